@@ -1,0 +1,85 @@
+package app.adapters;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.ActionClickListener2;
+import app.handlers.ActionClickListener3;
+
+import app.settings.callbacks.ListCallback;
+
+import com.ralnorix.jrcpabx.R;
+
+import java.util.List;
+
+import app.listeners.ItemSelectionCallback;
+
+import app.localization.LocalizationItem;
+
+/**
+ * One row per LocalizationItem, all using a single layout.
+ */
+public final class LocalizationAdapter extends RecyclerView.f_2 {
+    public List<LocalizationItem> localizations;
+    public ItemSelectionCallback listener;
+
+    public final class LocalizationViewHolder extends RecyclerView.c0_2 {
+        public LinearLayout layout;
+        public TextView nameText;
+        public TextView languageCodeText;
+        public RadioButton defaultRadio;
+
+        public LocalizationViewHolder(View view) {
+            super(view);
+            layout = (LinearLayout) view.findViewById(R.id.llLocalization);
+            nameText = (TextView) view.findViewById(R.id.tvLocalizationName);
+            languageCodeText = (TextView) view.findViewById(R.id.tvLanguageCode);
+            defaultRadio = (RadioButton) view.findViewById(R.id.rbSystemDefaultMode);
+        }
+    }
+
+    /**
+     * The ListCallback is stored in the ItemSelectionCallback field.
+     */
+    public LocalizationAdapter(List<LocalizationItem> localizations, ListCallback listener) {
+        this.localizations = localizations;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int a() {
+        return localizations.size();
+    }
+
+    @Override
+    public final void e(RecyclerView.c0_2 viewHolder, int index) {
+        LocalizationViewHolder localizationViewHolder = (LocalizationViewHolder) viewHolder;
+        LocalizationItem localizationItem = localizations.get(index);
+        if (localizationItem != null) {
+            Log.e("lstLocalization", "onBindViewHolder: " + localizationItem.getName());
+            Log.e("lstLocalization", "getSupportedLanguageName(): " + localizationItem.supportedLanguageName);
+            // The name and supported-language name are joined with no separator. For example,
+            // "English" and " (UK)" give "English (UK)".
+            localizationViewHolder.nameText.setText(localizationItem.getName().concat(localizationItem.supportedLanguageName));
+            localizationViewHolder.languageCodeText.setText(localizationItem.getLanguageCode());
+            // Only default items set the check. Non-default items leave the radio's checked state
+            // as it was.
+            if (localizationItem.isDefault()) {
+                localizationViewHolder.defaultRadio.setChecked(true);
+            }
+            // The row and the radio each get their own listener, both holding this item.
+            localizationViewHolder.layout.setOnClickListener(new ActionClickListener2(5, this, localizationItem));
+            localizationViewHolder.defaultRadio.setOnClickListener(new ActionClickListener3(3, this, localizationItem));
+        }
+    }
+
+    @Override
+    public final RecyclerView.c0_2 f(RecyclerView viewGroup, int i) {
+        return new LocalizationViewHolder(android.support.v4.media.a_2.a(viewGroup, R.layout.item_default_localization_view, viewGroup, false));
+    }
+}

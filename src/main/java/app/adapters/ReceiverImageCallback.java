@@ -1,0 +1,41 @@
+package app.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnorix.jrcpabx.R;
+
+import models.SmsMessage;
+
+/**
+ * Load callback for incoming image rows. holder must be a ReceiverHolder, and only the incoming
+ * image branch creates this callback.
+ */
+public final class ReceiverImageCallback implements z2.e_2<Drawable> {
+    public final SmsMessage message;
+    public final RecyclerView.ViewHolder holder;
+
+    public ReceiverImageCallback(RecyclerView.ViewHolder holder, SmsMessage message) {
+        this.holder = holder;
+        this.message = message;
+    }
+
+    // Image load failed: hide the preview and show the error text.
+    @Override
+    public void a() {
+        ((SmsConversationAdapter.ReceiverHolder) holder).receiverImage.setVisibility(View.GONE);
+        ((SmsConversationAdapter.ReceiverHolder) holder).imageFileError.setVisibility(View.VISIBLE);
+        ((SmsConversationAdapter.ReceiverHolder) holder).imageFileName.setText(message.f());
+        ((SmsConversationAdapter.ReceiverHolder) holder).imageFileError.setText(((SmsConversationAdapter.ReceiverHolder) holder).receiverImage.getContext().getString(R.string.image_file_load_error));
+    }
+
+    /**
+     * No work on success: binding already showed the image and hid the error before loading.
+     */
+    @Override
+    public void d(Object model) {
+        Drawable drawable = (Drawable) model;
+    }
+}

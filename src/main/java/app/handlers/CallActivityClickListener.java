@@ -1,0 +1,34 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnorix.hoduphone.activity.CallActivity;
+
+/**
+ * Both action ids do the same thing: dial the view's current text against the activity's remote
+ * address.
+ */
+public final class CallActivityClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final CallActivity activity;
+    public final TextView textView;
+
+    public CallActivityClickListener(CallActivity activity, TextView textView, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.actionId == 0) {
+            CallActivity callActivity = this.activity;
+            // The text is read at click time, so edits made after construction are included.
+            callActivity.dialNumber(callActivity.remoteAddress, this.textView.getText().toString());
+        } else {
+            CallActivity callActivity = this.activity;
+            callActivity.dialNumber(callActivity.remoteAddress, this.textView.getText().toString());
+        }
+    }
+}

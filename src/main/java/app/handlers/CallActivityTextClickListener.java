@@ -1,0 +1,36 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnorix.hoduphone.activity.CallActivity;
+
+/**
+ * Sends the label's text as DTMF on the active call. Both modes act the same, and the text is read
+ * at click time.
+ */
+public final class CallActivityTextClickListener implements View.OnClickListener {
+
+    public final CallActivity activity;
+    public final TextView textView;
+    public final int mode;
+
+    public CallActivityTextClickListener(CallActivity activity, TextView textView, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                activity.sendDtmf(activity.activeCall, textView.getText().toString());
+                break;
+            default:
+                activity.sendDtmf(activity.activeCall, textView.getText().toString());
+                break;
+        }
+    }
+
+}

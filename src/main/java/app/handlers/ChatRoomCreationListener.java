@@ -1,0 +1,36 @@
+package app.handlers;
+
+import android.util.Log;
+
+import com.ralnorix.hoduphone.activity.CallHistoryActivity;
+
+import org.linphone.core.ChatRoom;
+import org.linphone.core.ChatRoomListenerStub;
+
+// Listener for chat room state changes
+public final class ChatRoomCreationListener extends ChatRoomListenerStub {
+    public final CallHistoryActivity activity;
+    public final String remoteName;
+    public final String remoteNumber;
+
+    /**
+     * Other states are ignored.
+     */
+    @Override
+    public final void onStateChanged(ChatRoom room, ChatRoom.State state) {
+        if (state == ChatRoom.State.Created) {
+            // The addresses come from activity.chatRoom, not the room argument, so
+            // activity.chatRoom must be set before the Created state arrives.
+            activity.openChatRoom(remoteName, remoteNumber, activity.chatRoom.getLocalAddress(), activity.chatRoom.getPeerAddress());
+        } else if (state == ChatRoom.State.CreationFailed) {
+            Log.e("CallHistoryActivity", "chat room creation failed");
+            activity.uiHelper.showToast(activity, "chat room creation failed");
+        }
+    }
+
+    public ChatRoomCreationListener(CallHistoryActivity activity, String remoteName, String remoteNumber) {
+        this.activity = activity;
+        this.remoteName = remoteName;
+        this.remoteNumber = remoteNumber;
+    }
+}

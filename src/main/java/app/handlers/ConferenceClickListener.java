@@ -1,0 +1,85 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.ralnorix.hoduphone.activity.CallActivity;
+
+import org.linphone.core.Core;
+import org.linphone.core.tools.Log;
+
+import app.callbacks.ActivityRunnable;
+import app.calls.CallController;
+import app.telephony.CoreManager;
+
+/**
+ * 0 merges all calls into a conference, 1 runs the CallController action, 2 leaves the conference
+ * and 3 calls onCallAction. 4, 5 and any other mode click the first child of the hold, conference
+ * and transfer rows.
+ */
+public final class ConferenceClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CallActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CallActivity activity = this.activity;
+                int i = CallActivity.flags;
+                activity.getClass();
+                // The flag is cleared before the merge starts.
+                CoreManager.getCallManager().conferenceActive = false;
+                activity.conferenceManager.addAllToConference();
+                activity.updateCallControls();
+                return;
+            case 1:
+                CallActivity activity2 = this.activity;
+                int i2 = CallActivity.flags;
+                activity2.getClass();
+                CoreManager.getInstance().getClass();
+                CallController.performAction();
+                activity2.updateCallControls();
+                new Handler().postDelayed(new ActivityRunnable(5, activity2), 1000);
+                return;
+            case 2:
+                CallActivity activity3 = this.activity;
+                int i3 = CallActivity.flags;
+                activity3.getClass();
+                CoreManager.getInstance().getClass();
+                Core core = CoreManager.getCore();
+                // Controls are refreshed even when there is no Core and nothing is left.
+                if (core != null) {
+                    // leave() is only called while the core is in the conference. Otherwise a
+                    // warning is logged.
+                    if (core.getConference().isIn()) {
+                        Log.i("[Call Manager] Pausing conference");
+                        core.getConference().leave();
+                    } else {
+                        Log.w("[Call Manager] Core isn't in a conference, can't pause it");
+                    }
+                }
+                activity3.updateCallControls();
+                return;
+            case 3:
+                CallActivity activity4 = this.activity;
+                int i4 = CallActivity.flags;
+                activity4.onCallAction();
+                return;
+            case 4:
+                this.activity.holdRow.getChildAt(0).performClick();
+                return;
+            case 5:
+                this.activity.conferenceRow.getChildAt(0).performClick();
+                return;
+            default:
+                this.activity.transferRow.getChildAt(0).performClick();
+                return;
+        }
+    }
+
+    public ConferenceClickListener(CallActivity callActivity, int i) {
+        this.mode = i;
+        this.activity = callActivity;
+    }
+}

@@ -1,0 +1,21 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.ralnorix.hoduphone.activity.DialerActivity;
+
+public final class DialerLongClickListener2 implements View.OnLongClickListener{
+
+    public final DialerActivity dialer;
+
+    public DialerLongClickListener2(DialerActivity dialer) {
+        this.dialer = dialer;
+    }
+
+    @Override public boolean onLongClick(View view) {
+        // Passes the long press on to the first child of the first row. Returning false leaves
+        // this event unconsumed.
+        dialer.rowLayout1.getChildAt(0).performLongClick();
+        return false;
+    }
+}

@@ -1,0 +1,125 @@
+package app.handlers;
+
+import app.json.ErrorResponseType;
+import app.model.ErrorResponse;
+import app.telephony2.ForwardType;
+import app.telephony2.ForwardTypeResponse;
+import app.ui.PrefsManager;
+
+import com.ralnorix.hoduphone.activity.EditAndUpdateExtensionSettingActivity;
+import com.ralnorix.jrcpabx.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit {@link Callback} that loads the forward types into
+ * {@link EditAndUpdateExtensionSettingActivity} and shows the matching setting layout.
+ *
+ * <p>On HTTP {@code 403} a logged-in user is logged out with a password-change message,
+ * otherwise the login screen is opened. Other errors show the server message or a generic
+ * "something went wrong" toast.
+ */
+public final class ExtensionSettingCallback
+        implements Callback<ForwardTypeResponse> {
+
+    public final EditAndUpdateExtensionSettingActivity activity;
+    public final String extensionNumber;
+    public final String tenantId;
+    public final String accessToken;
+
+    /**
+     * The extension number, tenant ID and token are reused only for loadForwardValues in the
+     * general-setting branch.
+     */
+    public ExtensionSettingCallback(EditAndUpdateExtensionSettingActivity activity, String extensionNumber, String tenantId, String accessToken) {
+        this.activity = activity;
+        this.extensionNumber = extensionNumber;
+        this.tenantId = tenantId;
+        this.accessToken = accessToken;
+    }
+
+    @Override
+    public void onFailure(Call<ForwardTypeResponse> call, Throwable t) {
+        // A network error or exception only dismisses the loader and shows a generic toast.
+        activity.uiHelper.dismissDialog(activity.loaderDialog);
+        activity.uiHelper.showToast(activity, activity.getString(R.string.something_went_wrong));
+    }
+
+    @Override
+    public void onResponse(Call<ForwardTypeResponse> call, Response<ForwardTypeResponse> response) {
+        EditAndUpdateExtensionSettingActivity a = activity;
+        // A successful response with a null body is handled as an error.
+        if (response.isSuccessful() && response.body() != null) {
+            a.uiHelper.dismissDialog(a.loaderDialog);
+            ForwardTypeResponse body = response.body();
+            // Assumes the data and the types list are non-null.
+            for (int i = 0; i < body.getData().getTypes().size(); ++i) {
+                String selected = a.currentForwardType;
+                // Types match case-insensitively. Every match is flagged selected, but forwardType
+                // and selectedIndex keep the last match.
+                if (selected != null && selected.equalsIgnoreCase(((ForwardType) body.getData().getTypes().get(i)).getType())) {
+                    a.forwardType = ((ForwardType) body.getData().getTypes().get(i)).getType();
+                    a.selectedIndex = i;
+                    ((ForwardType) body.getData().getTypes().get(i)).selected = true;
+                }
+                // With no current type, every entry is flagged selected and the last one wins. For
+                // example, three types leave selectedIndex at 2.
+                if (a.currentForwardType == null) {
+                    a.forwardType = ((ForwardType) body.getData().getTypes().get(i)).getType();
+                    a.selectedIndex = i;
+                    ((ForwardType) body.getData().getTypes().get(i)).selected = true;
+                }
+                // forwardTypes is not cleared here; entries are appended to whatever it already
+                // holds.
+                a.forwardTypes.add((ForwardType) body.getData().getTypes().get(i));
+            }
+            if (a.settingName.equalsIgnoreCase("Follow Me")) {
+                // 8 is View.GONE and 0 is View.VISIBLE. setLayoutVisibility defines which of the
+                // twelve layouts each argument controls.
+                a.setLayoutVisibility(8, 0, 0, 0, 0, 8, 8, 8, 8, 8, 8, 0);
+                a.setExtensionFollowMeValue(a.settingName, a.followMeNumber, a.followMeRingTime, a.followMeTimeout);
+                a.uiHelper.dismissDialog(a.loaderDialog);
+                // 0 is View.VISIBLE.
+                a.llMain.setVisibility(0);
+                a.fabSaveExtensionSetting.setVisibility(0);
+            } else if (a.settingName.equalsIgnoreCase("External Caller ID Number")) {
+                a.setLayoutVisibility(8, 0, 0, 8, 8, 8, 8, 8, 8, 8, 8, 8);
+                a.setExtensionFollowMeValue(a.settingValue, "", "", "");
+                a.uiHelper.dismissDialog(a.loaderDialog);
+                a.llMain.setVisibility(0);
+                a.fabSaveExtensionSetting.setVisibility(0);
+            } else {
+                // If currentForwardType was set but matched no type, forwardType keeps its
+                // previous value for this load.
+                a.llOthers.setVisibility(0);
+                a.llFollowMe.setVisibility(8);
+                a.loadForwardValues(extensionNumber, tenantId, accessToken, a.forwardType);
+                a.uiHelper.dismissDialog(a.loaderDialog);
+                a.llMain.setVisibility(0);
+                a.fabSaveExtensionSetting.setVisibility(0);
+            }
+        } else {
+            a.uiHelper.dismissDialog(a.loaderDialog);
+            // On 403, a logged-in user is logged out with a password-change message. Otherwise the
+            // login screen opens.
+            if (response.code() == 403) {
+                if (PrefsManager.getInstance(a).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
+                    a.uiHelper.showToast(a.getApplicationContext(), a.getString(R.string.backend_pass_change_message));
+                    a.uiHelper.logout(a.baseView, a, a);
+                } else {
+                    a.uiHelper.redirectToLogin(a);
+                }
+            } else {
+                // If the error body cannot be parsed, the generic toast is shown instead.
+                ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new ErrorResponseType());
+                if (errorResponse != null) {
+                    a.uiHelper.showToast(a.getApplicationContext(), errorResponse.message);
+                } else {
+                    a.uiHelper.showToast(a, a.getString(R.string.something_went_wrong));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.widgets.PromptAnchor;
+import app.widgets.PromptPosition;
+import app.widgets.PromptView;
+import com.ralnorix.hoduphone.activity.FaxListingActivity;
+import com.ralnorix.jrcpabx.R;
+
+public final class FaxInfoClickListener implements View.OnClickListener {
+    public final int action;
+    public final FaxListingActivity activity;
+
+    @Override
+            public final void onClick(View v) {
+                // Action 0 shows an info prompt anchored to infoIcon. Any other value closes the
+                // options sheet.
+                switch (action) {
+                    case 0: {
+                        String title = activity.getString(R.string.info);
+                        String message = activity.getString(R.string.user_fax_message);
+                        PromptPosition position = PromptPosition.center;
+                        PromptAnchor anchor = PromptAnchor.outside;
+                        ImageView anchorView = activity.infoIcon;
+                        PromptView promptView = new PromptView(activity, anchorView);
+                        // The null checks fall back to auto position and targetView anchor.
+                        promptView.position = position == null ? PromptPosition.auto : position;
+                        promptView.anchor = anchor == null ? PromptAnchor.targetView : anchor;
+                        float density = activity.getResources().getDisplayMetrics().density;
+                        promptView.setTitle(title);
+                        // Content text is set only for a non-null message, so the prompt may show
+                        // a title alone.
+                        if (message != null) {
+                            promptView.setContentText(message);
+                        }
+                        // Stored on the activity before show() so the activity can reach it. The
+                        // attach-state listener is added after show().
+                        activity.promptView = promptView;
+                        promptView.show();
+                        activity.promptView.addOnAttachStateChangeListener(activity);
+                        return;
+                    }
+                    default: {
+                        // Runs only when the sheet exists. The list is refreshed before the
+                        // selection is cleared.
+                        if (activity.optionsSheet != null) {
+                            activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+                            activity.optionsSheet.dismiss();
+                            activity.clearSelection();
+                        }
+                        return;
+                    }
+                }
+            }
+
+    public FaxInfoClickListener(FaxListingActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,74 @@
+package app.handlers;
+
+import android.graphics.Canvas;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p_2;
+
+import com.ralnorix.hoduphone.activity.FaxListingActivity;
+import com.ralnorix.jrcpabx.R;
+
+import app.settings.ui.SwipeActionDecoration;
+import app.ui.ContactDialogs;
+
+public final class FaxSwipeCallback extends p_2.g_2 {
+    public final FaxListingActivity activity;
+
+    public FaxSwipeCallback(FaxListingActivity activity) {
+        super(12);
+        this.activity = activity;
+    }
+
+    /**
+     * Always returns false.
+     */
+    @Override
+    public final boolean e(RecyclerView.c0_2 viewHolder, RecyclerView.c0_2 target) {
+        return false;
+    }
+
+    @Override
+    public final void g(RecyclerView.c0_2 viewHolder, int direction) {
+        // 8 = swiped right (download), 4 = swiped left (delete)
+        if (direction == 8) {
+            // An empty or null URL shows a toast instead of downloading. In both branches the list
+            // is re-bound, which redraws the swiped row.
+            activity.fileUrl = activity.faxes.get(viewHolder.d()).getFileUrl();
+            if (TextUtils.isEmpty(activity.fileUrl)) {
+                activity.uiHelper.showToast(viewHolder.k.getContext(),
+                        activity.getString(R.string.file_not_available_on_server));
+                activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+            } else {
+                activity.selectedFax = activity.faxes.get(viewHolder.d());
+                activity.downloadFile();
+                activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+            }
+        } else if (direction == 4) {
+            // The row is marked selected so the confirm dialog's second listener,
+            // FaxDeleteClickListener mode 1, deletes it with the selection. Directions other than
+            // 4 and 8 do nothing.
+            activity.faxes.get(viewHolder.d()).selected = true;
+            activity.optionsSheet = ContactDialogs.showCommonDialog(activity, activity.getString(R.string.delete_fax),
+                    activity.getString(R.string.delete_fax_text_single), activity.getString(R.string.cancel),
+                    activity.getString(R.string.delete), false,
+                    new FaxInfoClickListener(activity, 1), new FaxDeleteClickListener(activity, 1));
+        }
+    }
+
+    @Override
+    public final void d(Canvas c, RecyclerView recyclerView,
+                        RecyclerView.c0_2 viewHolder, float dX, float dY,
+                        int actionState, boolean isCurrentlyActive) {
+        // The swipe background and icon are drawn before super, so the row is painted over them.
+        // The download colours go on the right and the delete colours on the left, matching the
+        // directions handled in g.
+        SwipeActionDecoration decoration = new SwipeActionDecoration(c, recyclerView, viewHolder, dX, actionState);
+        decoration.swipeRightBackgroundColor = b0.a_2.d.a(activity, R.color.download_bg_color);
+        decoration.swipeRightIcon = R.drawable.ic_file_download;
+        decoration.swipeLeftBackgroundColor = b0.a_2.d.a(activity, R.color.delete_bg_color);
+        decoration.swipeLeftIcon = R.drawable.ic_delete;
+        decoration.draw();
+        super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+}

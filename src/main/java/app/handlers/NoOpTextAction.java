@@ -1,0 +1,13 @@
+package app.handlers;
+
+import android.widget.TextView;
+
+/**
+ * A BaseActivity whose applyTextStyle does nothing. SessionCallback creates one only to read its
+ * pendingTask.
+ */
+public final class NoOpTextAction extends BaseActivity {
+    @Override
+    public final void applyTextStyle(TextView textView) {
+    }
+}

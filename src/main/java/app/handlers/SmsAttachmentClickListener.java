@@ -1,0 +1,77 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralnorix.hoduphone.activity.SmsConversationActivity;
+import com.ralnorix.jrcpabx.R;
+
+import app.guide.FaxFilter;
+import app.guidestyle.GuideAlign;
+import app.guidestyle.GuidePosition;
+
+/**
+ * One listener serves two actions on SmsConversationActivity, chosen by mode.
+ */
+public final class SmsAttachmentClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SmsConversationActivity activity;
+
+
+    public SmsAttachmentClickListener(SmsConversationActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+
+        switch (mode) {
+            case 0:
+            {
+                // Mode 0 discards the attached file only while an attachment dialog exists. With
+                // no dialog, nothing changes.
+                if (activity.attachmentDialog != null) {
+                    activity.attachedFile = null;
+                    activity.attachmentDialog.dismiss();
+                }
+                break;
+            }
+            default:
+            {
+                // Show a guide pointing at the attachment button
+                String title = activity.getString(R.string.sms_attachment);
+                String content = activity.getString(R.string.sms_attachment_required);
+                GuidePosition position = GuidePosition.auto;
+                GuideAlign align = GuideAlign.outside;
+                ImageView targetView = activity.ivAttachment;
+
+                // The guide is anchored to ivAttachment and placed outside it, with position
+                // chosen automatically.
+                FaxFilter session = new FaxFilter(activity, targetView);
+                if (position == null) {
+                    position = GuidePosition.auto;
+                }
+                session.position = position;
+
+                if (align == null) {
+                    align = GuideAlign.targetView;
+                }
+                session.align = align;
+
+                float scale = activity.getResources().getDisplayMetrics().density;
+
+
+                session.setTitle(title);
+                if (content != null) {
+                    session.setContentText(content);
+                }
+                // The guide is stored on the activity before it is shown. The activity then
+                // listens for its attach state changes.
+                activity.sessionHolder = session;
+                session.show();
+                activity.sessionHolder.addOnAttachStateChangeListener(activity);
+                break;
+            }
+        }
+    }
+}

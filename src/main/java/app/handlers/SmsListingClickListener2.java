@@ -1,0 +1,101 @@
+package app.handlers;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.ralnorix.hoduphone.activity.SmsListingActivity;
+import com.ralnorix.jrcpabx.R;
+
+import app.dialog.BaseDialog;
+import app.placement.Gravity;
+import app.placement.TargetGravity;
+import app.tooltip.FaxFilter;
+import app.ui.ActionClickListener;
+import app.ui.DismissClickListener2;
+import app.ui.MinLengthTextWatcher;
+import app.ui.SessionManager;
+
+/**
+ * Mode 0 shows an info tooltip on the info icon. Any other mode opens a bottom sheet for entering
+ * a new SMS number.
+ */
+public final class SmsListingClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final SmsListingActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                SmsListingActivity modelContext = activity;
+                int i = SmsListingActivity.INITIAL_STATE;
+                String title = modelContext.getString(R.string.info);
+                String contentText = modelContext.getString(R.string.user_sms_selection_message);
+                Gravity gravity = Gravity.center;
+
+                TargetGravity targetGravity = TargetGravity.outside;
+
+                ImageView tabButton = modelContext.infoIcon;
+
+                FaxFilter demo = new FaxFilter(modelContext, tabButton);
+
+                demo.gravity = gravity == null ? Gravity.auto : gravity;
+                demo.targetGravity = targetGravity == null ?
+                        TargetGravity.targetView : targetGravity;
+
+                float density = modelContext.getResources().getDisplayMetrics().density;
+
+                demo.setTitle(title);
+                if (contentText != null) {
+                    demo.setContentText(contentText);
+                }
+                // hintView is set before show(), and the attach-state listener is added after it.
+                // The activity therefore holds the same tooltip it listens to.
+                modelContext.hintView = demo;
+                // Start showing
+                demo.show();
+                modelContext.hintView.addOnAttachStateChangeListener(modelContext);
+
+                break;
+            default:
+                // Any sheet already open is dismissed first, so two sheets do not stack.
+                BaseDialog bottomSheetDialog2 = this.activity.secondBottomSheetDialog;
+                if (bottomSheetDialog2 != null) {
+                    bottomSheetDialog2.dismiss();
+                }
+                SmsListingActivity smsListingActivity = this.activity;
+                SessionManager sessionManager = smsListingActivity.utils;
+                SmsListingCallback smsHolder = new SmsListingCallback(smsListingActivity);
+                View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_set_new_sms_number, (ViewGroup) null);
+                BottomSheetDialog bottomSheetDialog3 = new BottomSheetDialog(this.activity);
+                TextView textView = (TextView) inflate.findViewById(R.id.tvDialogHeader);
+                EditText editText = (EditText) inflate.findViewById(R.id.etMobileNumber);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.tvCancel);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.tvOk);
+                // The sheet closes only through Cancel or Done, not by tapping outside it.
+                bottomSheetDialog3.setCanceledOnTouchOutside(false);
+                textView3.setText(this.activity.getString(R.string.done));
+                textView2.setText(this.activity.getString(R.string.cancel));
+                // Done starts disabled and dimmed to 0.5 alpha. The watcher added below is given
+                // both the number field and this button.
+                textView3.setEnabled(false);
+                textView3.setAlpha(0.5f);
+                textView3.setOnClickListener(new ActionClickListener(editText, this.activity, sessionManager, smsHolder, bottomSheetDialog3));
+                textView2.setOnClickListener(new DismissClickListener2(bottomSheetDialog3, 1));
+                editText.addTextChangedListener(new MinLengthTextWatcher(editText, textView3));
+                // -1, -1 is MATCH_PARENT for both width and height.
+                bottomSheetDialog3.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+                bottomSheetDialog3.show();
+                return;
+        }
+    }
+
+    public SmsListingClickListener2(SmsListingActivity smsListingActivity, int i) {
+        this.mode = i;
+        this.activity = smsListingActivity;
+    }
+}

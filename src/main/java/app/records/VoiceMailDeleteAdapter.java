@@ -1,0 +1,17 @@
+package app.records;
+
+import com.ralnorix.hoduphone.database.AppDatabase;
+
+import app.callbacks.SharedSqlStatement;
+
+public final class VoiceMailDeleteAdapter extends SharedSqlStatement {
+    public VoiceMailDeleteAdapter(AppDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // There is no WHERE clause, so every voicemail row is removed.
+        return "DELETE FROM TblVoiceMail";
+    }
+}

@@ -1,0 +1,511 @@
+package app.session;
+
+import android.app.Dialog;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.ActionClickListener;
+import app.handlers.ChatConversationCallback2;
+import app.handlers.ChatConversationScrollListener;
+import app.handlers.ContactClickListener;
+import app.handlers.DialerCallNavigationListener;
+import app.handlers.DialerClickListener;
+import app.handlers.DialerClickListener2;
+import app.handlers.DialerClickListener3;
+import app.handlers.DialerLongClickListener;
+import app.handlers.DialerLongClickListener2;
+import app.handlers.DialerTabClickListener;
+import app.handlers.MultiActionClickListener4;
+import app.handlers.NoOpClickListener;
+
+import app.adapters.MessageAdapter;
+import app.network.RetrofitClient;
+import app.settings.SessionManager;
+import app.telephony.CoreManager;
+import app.ui.AppUtils;
+import app.ui.PrefsManager;
+import app.ui.UiHelper;
+
+import butterknife.ButterKnife;
+
+import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
+import com.ralnorix.hoduphone.activity.ContactActivity;
+import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.call.callcustomviews.CallButton;
+import com.ralnorix.hoduphone.call.callcustomviews.CallButtonOld;
+import com.ralnorix.hoduphone.dialer.views.AddressText;
+import com.ralnorix.hoduphone.dialer.views.Digit;
+import com.ralnorix.hoduphone.dialer.views.EraseButton;
+import com.ralnorix.hoduphone.raterofit.ApiInterface;
+import com.ralnorix.jrcpabx.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.linphone.core.Address;
+import org.linphone.core.Core;
+import org.linphone.core.Factory;
+
+import app.session.s_2;
+
+/**
+ * One object serves several callback interfaces. mode picks the branch in d and b, and target is
+ * cast to the type that branch expects, so a mode given the wrong target fails with
+ * ClassCastException.
+ */
+public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d, m.a_2.e_2 {
+    public final int mode;
+    public final Object target;
+
+    public DispatchCallback(int type, Object obj) {
+        this.mode = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        // Deletes every dropped-event row first, then writes database.l.getTime() as the new last
+        // upload time. The value is appended to the SQL text as a literal, not bound.
+        s_2 database = (s_2) this.target;
+        SQLiteDatabase db = (SQLiteDatabase) t;
+        // Fails with NullPointerException on a null target before any SQL runs.
+        database.getClass();
+        db.compileStatement("DELETE FROM log_event_dropped").execute();
+        db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + database.l.getTime()).execute();
+        return null;
+    }
+
+    /**
+     * Called once the analytics connector can be provided. It registers a listener under origin
+     * "clx" and falls back to "crash".
+     */
+    @Override
+    public final void c(k7.b_2 provider) {
+        o6.a_2 analyticsProxy = (o6.a_2) this.target;
+        analyticsProxy.getClass();
+        a5.z logger = a5.z.s;
+        logger.k("AnalyticsConnector now available.");
+        l6.a_2 connector = (l6.a_2) provider.get();
+        e.n originLogger = new e.n(connector);
+        o6.b_2 analyticsListener = new o6.b_2();
+        l6.b_2 registration = connector.a("clx", analyticsListener);
+        // A null registration means the connector refused that origin.
+        if (registration == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
+            }
+            // Second attempt under the "crash" origin. Success here only logs a warning and
+            // otherwise works like the first path.
+            registration = connector.a("crash", analyticsListener);
+            if (registration != null) {
+                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
+            }
+        }
+        // The early return below means the warning at the end is logged only when both origins
+        // returned null.
+        if (registration != null) {
+            logger.k("Registered Firebase Analytics listener.");
+            q6.d breadcrumbReceiver = new q6.d();
+            q6.c_2 blockingLogger = new q6.c_2(originLogger, TimeUnit.MILLISECONDS);
+            // Entries already held in analyticsProxy.c are replayed into the new receiver before
+            // the receiver and logger are published. All of this runs under the proxy's monitor,
+            // so code that locks the same proxy never sees a half-switched state.
+            synchronized (analyticsProxy) {
+                Iterator it = analyticsProxy.c.iterator();
+                while (it.hasNext()) {
+                    breadcrumbReceiver.a((r6.a_2) it.next());
+                }
+                analyticsListener.b = breadcrumbReceiver;
+                analyticsListener.a = blockingLogger;
+                analyticsProxy.b = breadcrumbReceiver;
+                analyticsProxy.a = blockingLogger;
+            }
+            return;
+        }
+        // Reached only when both registration attempts returned null.
+        logger.q("Could not register Firebase Analytics listener; a listener is already registered.", null);
+    }
+
+    /**
+     * Mode 2 just releases a waiting latch and returns null whatever the task's outcome. Every
+     * other mode turns the task's Bundle into a string or an IOException.
+     */
+    @Override
+    public final Object d(e5.i_2 task) {
+        try {
+            switch (this.mode) {
+                case 2:
+                    CountDownLatch opAsyncCallbackHandler = (CountDownLatch) this.target;
+                    opAsyncCallbackHandler.countDown();
+                    return null;
+                default:
+                    q7.q_2 owner = (q7.q_2) this.target;
+                    // Null check on the owner before the task is read.
+                    owner.getClass();
+                    Bundle bundle = (Bundle) task.k(IOException.class);
+                    if (bundle != null) {
+                        // The keys are checked in order: registration_id, then unregistered, then
+                        // error. The first one present wins.
+                        String registrationId = bundle.getString("registration_id");
+                        if (registrationId != null) {
+                            return registrationId;
+                        }
+                        String unregistered = bundle.getString("unregistered");
+                        if (unregistered != null) {
+                            return unregistered;
+                        }
+                        String error = bundle.getString("error");
+                        // The error code "RST" is reported as INSTANCE_ID_RESET. Any other error
+                        // string becomes the message of the IOException as is.
+                        if ("RST".equals(error)) {
+                            throw new IOException("INSTANCE_ID_RESET");
+                        }
+                        if (error != null) {
+                            throw new IOException(error);
+                        }
+                        // A bundle with none of the three keys is logged with a stack trace. A
+                        // null bundle gives the same exception without a log.
+                        Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+        } catch (Throwable thrown) {
+            // The interface method cannot declare IOException. The original exception is rethrown
+            // unchanged, and the outer throw only satisfies the compiler, since sneakyThrow never
+            // returns.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Ignores the task and always passes null on.
+     */
+    @Override
+    public final void onComplete(e5.i_2 task) {
+        ((q7.k0_2.a_2) this.target).b.c(null);
+    }
+
+    // Attaches the inflated layout to the hosting screen and wires up its views.
+    @Override
+    public final void b(View view) {
+        // Mode 6 is the chat screen, 7 contacts, 8 contact selection, and any other value the
+        // dialer. Each branch first adds the inflated view to llFragmentContainer at MATCH_PARENT
+        // in both directions (-1, -1), because the lookups and bindings that follow read from that
+        // view.
+        switch (this.mode) {
+            case 6: {
+                final ChatConversationActivityNew chatConversationActivityNew = (ChatConversationActivityNew) this.target;
+                ((LinearLayout) chatConversationActivityNew.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                // Binds the activity's annotated fields from the view. This must run before
+                // rvChatConversation, message, ivSmsSend or dialerButton are used below.
+                ButterKnife.a(view, chatConversationActivityNew);
+                if (chatConversationActivityNew.getIntent() != null) {
+                    Bundle extras = chatConversationActivityNew.getIntent().getExtras();
+                    // localAddress is set only when the extra is present. It decides which chat
+                    // room lookup is used below.
+                    if (extras.getString("LocalSipUri") != null) {
+                        String localSipUri = extras.getString("LocalSipUri");
+                        chatConversationActivityNew.localAddress = Factory.instance().createAddress(localSipUri);
+                    }
+                    if (extras.getString("RemoteSipUri") != null) {
+                        String remoteSipUri = extras.getString("RemoteSipUri");
+                        chatConversationActivityNew.sipUri = remoteSipUri;
+                        chatConversationActivityNew.remoteAddress = Factory.instance().createAddress(remoteSipUri);
+                    }
+                    chatConversationActivityNew.toNumber = extras.getString("CHAT_TO_NUMBER");
+                    chatConversationActivityNew.toName = extras.getString("CHAT_TO_NAME");
+                    final String extensionNumber = SessionManager.getInstance().getExtensionNumber();
+                    final String tenantId = SessionManager.getInstance().getTenantId();
+                    final String authToken = SessionManager.getInstance().getAuthToken();
+                    // Chat history is requested only when the network is allowed. Otherwise the
+                    // progress dialog is closed and a toast shown, and the chat room lookup still
+                    // runs.
+                    if (AppUtils.isNetworkAllowed(chatConversationActivityNew)) {
+                        final ApiInterface retrofit = (ApiInterface) RetrofitClient.createApiService();
+                        final String authHeader = chatConversationActivityNew.getString(R.string.hoduAuth);
+                        JSONObject requestJson = new JSONObject();
+                        RequestBody body = null;
+                        try {
+                            requestJson.put("extension_number", extensionNumber);
+                            requestJson.put("tenant_id", tenantId);
+                            requestJson.put("auth_token", authToken);
+                            body = RequestBody.create(requestJson.toString(), MediaType.parse("application/json; charset=utf-8"));
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                        retrofit.getImRecordLis(authHeader, body).enqueue(new ChatConversationCallback2(chatConversationActivityNew));
+                    } else {
+                        UiHelper uiHelper = chatConversationActivityNew.uiHelper;
+                        Dialog dialog = chatConversationActivityNew.progressDialog;
+                        uiHelper.getClass();
+                        UiHelper.dismissDialog(dialog);
+                        chatConversationActivityNew.uiHelper.getClass();
+                        UiHelper.showToast(chatConversationActivityNew, chatConversationActivityNew.getString(R.string.error_no_internet_found));
+                    }
+                    Core core = CoreManager.getCore();
+                    Address localAddress = chatConversationActivityNew.localAddress;
+                    // With a local address the room is found by the remote/local pair. Without one
+                    // it is found by the remote URI string alone.
+                    if (localAddress != null) {
+                        chatConversationActivityNew.chatRoom = core.getChatRoom(chatConversationActivityNew.remoteAddress, localAddress);
+                    } else {
+                        chatConversationActivityNew.chatRoom = core.getChatRoomFromUri(chatConversationActivityNew.remoteAddress.asStringUriOnly());
+                    }
+                }
+                // Orientation 1 is vertical.
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                linearLayoutManager.g1(true);
+                linearLayoutManager.f1(true);
+                chatConversationActivityNew.messageAdapter = new MessageAdapter(chatConversationActivityNew.messages, chatConversationActivityNew);
+                chatConversationActivityNew.rvChatConversation.setLayoutManager(linearLayoutManager);
+                chatConversationActivityNew.rvChatConversation.setAdapter(chatConversationActivityNew.messageAdapter);
+                // The same layout manager is passed twice to the scroll listener.
+                chatConversationActivityNew.rvChatConversation.h(new ChatConversationScrollListener(chatConversationActivityNew, linearLayoutManager, linearLayoutManager));
+                // The activity becomes the room's listener, and the room is marked read as soon as
+                // the screen opens.
+                chatConversationActivityNew.chatRoom.addListener(chatConversationActivityNew);
+                chatConversationActivityNew.chatRoom.markAsRead();
+                final String extensionNumber = SessionManager.getInstance().getExtensionNumber();
+                final String tenantId = SessionManager.getInstance().getTenantId();
+                final String authToken = SessionManager.getInstance().getAuthToken();
+                final String toNumber = chatConversationActivityNew.toNumber;
+                // Loads the page numbered by the current pageNo, with credentials read again from
+                // the session.
+                chatConversationActivityNew.fetchMessages(chatConversationActivityNew.pageNo, extensionNumber, tenantId, authToken, toNumber);
+                chatConversationActivityNew.broadcastManager = a1.a_2.a(chatConversationActivityNew);
+                // The receiver listens on the local broadcast action "filter_string". Senders must
+                // use exactly that action.
+                chatConversationActivityNew.broadcastManager.b(chatConversationActivityNew.incomingReceiver, new IntentFilter("filter_string"));
+                // The send button starts disabled at half opacity. The activity is registered as
+                // text watcher on the message field right after.
+                chatConversationActivityNew.ivSmsSend.setEnabled(false);
+                chatConversationActivityNew.ivSmsSend.setAlpha(0.5f);
+                chatConversationActivityNew.message.addTextChangedListener(chatConversationActivityNew);
+                UiHelper uiHelper = chatConversationActivityNew.uiHelper;
+                CallButton callButton = chatConversationActivityNew.dialerButton;
+                uiHelper.getClass();
+                UiHelper.setupCallButton(callButton, chatConversationActivityNew, "CHAT_CONVERSATION_SCREEN");
+                return;
+            }
+            case 7: {
+                ContactActivity contactActivity = (ContactActivity) this.target;
+                ((LinearLayout) contactActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                ButterKnife.a(view, contactActivity);
+                if (contactActivity.getIntent() != null) {
+                    // The extra is read but its value is not kept.
+                    contactActivity.getIntent().getStringExtra("CONTACT_SELECTION");
+                }
+                contactActivity.broadcastManager = a1.a_2.a(contactActivity);
+                contactActivity.broadcastManager.b(contactActivity.contactReceiver, new IntentFilter("fetch_contact"));
+                contactActivity.srContact.setOnRefreshListener(contactActivity);
+                PrefsManager.getInstance(contactActivity).getClass();
+                // Device contacts are fetched in the background only when PREF_CONTACT is true
+                // (false if unset). loadContactList runs either way.
+                if (PrefsManager.getBoolean("PREF_CONTACT", false)) {
+                    contactActivity.new FetchContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }
+                contactActivity.loadContactList();
+                UiHelper uiHelper = contactActivity.uiHelper;
+                CallButton callButton = contactActivity.dialerButton;
+                uiHelper.getClass();
+                UiHelper.setupCallButton(callButton, contactActivity, "CONTACT");
+                contactActivity.etSearchText.addTextChangedListener(contactActivity);
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                contactActivity.setViewsVisibility(8, 0, 0, 8, 8, 8, 8);
+                contactActivity.firstActionButton.setOnClickListener(new MultiActionClickListener4(3, contactActivity));
+                contactActivity.fabAddContact.setOnClickListener(new ActionClickListener(0, contactActivity));
+                contactActivity.secondActionButton.setOnClickListener(new ContactClickListener(contactActivity, 0));
+                return;
+            }
+            case 8: {
+                ContactSelectionActivity selectionActivity = (ContactSelectionActivity) this.target;
+                ((LinearLayout) selectionActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                ButterKnife.a(view, selectionActivity);
+                if (selectionActivity.getIntent() != null) {
+                    selectionActivity.selectionType = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION_VALUE");
+                    selectionActivity.contactSelection = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION");
+                    selectionActivity.isShowFax = selectionActivity.getIntent().getBooleanExtra("IS_SHOW_FAX", false);
+                    selectionActivity.defaultSmsNumber = selectionActivity.getIntent().getStringExtra("DEFAULT_SMS_NUMBER");
+                    // Only "LOCAL" or "REMOTE" in any case change the title. Any other value
+                    // leaves it unchanged and also starts no load task below.
+                    if (selectionActivity.selectionType.equalsIgnoreCase("LOCAL")) {
+                        selectionActivity.titleView.setText(selectionActivity.getString(R.string.local_contact));
+                    } else if (selectionActivity.selectionType.equalsIgnoreCase("REMOTE")) {
+                        selectionActivity.titleView.setText(selectionActivity.getString(R.string.remote_contact));
+                    }
+                }
+                selectionActivity.broadcastManager = a1.a_2.a(selectionActivity);
+                selectionActivity.broadcastManager.b(selectionActivity.contactReceiver, new IntentFilter("fetch_contact"));
+                // Unlike selectionType, the feature flag must equal "ON" exactly, case included.
+                selectionActivity.isFeatureOn = SessionManager.getInstance().getFeatureStatus().equals("ON");
+                selectionActivity.etSearchText.addTextChangedListener(selectionActivity);
+                if (selectionActivity.selectionType.equalsIgnoreCase("LOCAL")) {
+                    // Runs on THREAD_POOL_EXECUTOR, so the load does not queue behind other
+                    // AsyncTasks on the default serial executor.
+                    selectionActivity.new LocalContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                } else if (selectionActivity.selectionType.equalsIgnoreCase("REMOTE")) {
+                    selectionActivity.new RemoteContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                }
+                selectionActivity.setupContactList();
+                return;
+            }
+            default: {
+                final DialerActivity dialerActivity = (DialerActivity) this.target;
+                ((LinearLayout) dialerActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                // Contact loading is delayed 1000 ms on a Handler bound to the calling thread's
+                // looper.
+                new Handler().postDelayed(new DialerActivity.ContactLoadRunner(dialerActivity), 1000L);
+                dialerActivity.broadcastManager = a1.a_2.a(dialerActivity);
+                dialerActivity.broadcastManager.b(dialerActivity.contactChangeReceiver, new IntentFilter("fetch_contact"));
+                UiHelper appSettings = dialerActivity.appSettings;
+                CallButton callButton = dialerActivity.dialerButton;
+                appSettings.getClass();
+                UiHelper.setupCallButton(callButton, dialerActivity, "DIALER");
+                // The suggestion list comes from the activity's layout. The widgets below come
+                // from the inflated view.
+                dialerActivity.suggestionList = (RecyclerView) dialerActivity.findViewById(R.id.rvContactSuggestions);
+                dialerActivity.addressText = (AddressText) view.findViewById(R.id.etAddressText);
+                dialerActivity.hintText = (TextView) view.findViewById(R.id.tvAddContact);
+                dialerActivity.eraseButton = (EraseButton) view.findViewById(R.id.ivEraseButton);
+                dialerActivity.primaryCallButton = (CallButtonOld) view.findViewById(R.id.start_call);
+                dialerActivity.secondaryCallButton = (CallButtonOld) view.findViewById(R.id.add_call);
+                dialerActivity.tertiaryCallButton = (CallButtonOld) view.findViewById(R.id.transfer_call);
+                dialerActivity.transferButton = (CallButtonOld) view.findViewById(R.id.ivCallVideo);
+                dialerActivity.optionButton = (CallButtonOld) view.findViewById(R.id.ivSMS);
+                dialerActivity.clearIcon = (ImageView) view.findViewById(R.id.add_contact);
+                dialerActivity.statusText = (TextView) view.findViewById(R.id.tvSuggestion);
+                dialerActivity.keypadIcon = (ImageView) view.findViewById(R.id.ivMessage);
+                TextView textView = (TextView) view.findViewById(R.id.tvTwo);
+                dialerActivity.rowLayout1 = (RelativeLayout) view.findViewById(R.id.rlOne);
+                dialerActivity.rowLayout2 = (RelativeLayout) view.findViewById(R.id.rlTwo);
+                dialerActivity.rowLayout3 = (RelativeLayout) view.findViewById(R.id.rlThree);
+                dialerActivity.rowLayout4 = (RelativeLayout) view.findViewById(R.id.rlFour);
+                dialerActivity.rowLayout5 = (RelativeLayout) view.findViewById(R.id.rlFive);
+                dialerActivity.rowLayout6 = (RelativeLayout) view.findViewById(R.id.rlSix);
+                dialerActivity.rowLayout7 = (RelativeLayout) view.findViewById(R.id.rlSeven);
+                dialerActivity.rowLayout8 = (RelativeLayout) view.findViewById(R.id.rlEight);
+                dialerActivity.rowLayout9 = (RelativeLayout) view.findViewById(R.id.rlNine);
+                dialerActivity.rowLayout10 = (RelativeLayout) view.findViewById(R.id.rlStar);
+                dialerActivity.rowLayout11 = (RelativeLayout) view.findViewById(R.id.rlZero);
+                dialerActivity.rowLayout12 = (RelativeLayout) view.findViewById(R.id.rlHash);
+                dialerActivity.contactIcon = (ImageView) view.findViewById(R.id.ivOne);
+                dialerActivity.menuIcon = (ImageView) view.findViewById(R.id.ivOneDark);
+                ImageView imageView = (ImageView) view.findViewById(R.id.img_11);
+                // Input comes only from the on-screen keypad, so focusing the field must not open
+                // the soft keyboard.
+                dialerActivity.addressText.setShowSoftInputOnFocus(false);
+                dialerActivity.keypadIcon.setVisibility(8);
+                // The contact icon is visible in both themes. Only menuIcon depends on dark mode.
+                if (SessionManager.getInstance().isDarkMode()) {
+                    dialerActivity.menuIcon.setVisibility(0);
+                    dialerActivity.contactIcon.setVisibility(0);
+                } else {
+                    dialerActivity.menuIcon.setVisibility(8);
+                    dialerActivity.contactIcon.setVisibility(0);
+                }
+                View iconView = dialerActivity.contactIcon;
+                SessionManager sessionManager = SessionManager.getInstance();
+                sessionManager.getClass();
+                PrefsManager prefsManager = PrefsManager.getInstance(SessionManager.appContext);
+                boolean defaultEnabled = sessionManager.voicemailEnabledDefault;
+                prefsManager.getClass();
+                // The icon is enabled by the stored voicemail flag. If nothing is stored, the
+                // session's voicemailEnabledDefault is used.
+                iconView.setEnabled(PrefsManager.getBoolean("PREF_VOICEMAIL_ENABLE_STATUS", defaultEnabled));
+                dialerActivity.showDbSuggestions();
+                // rowLayout1–12 are the keys 1–9, *, 0 and #. The listener class together with its
+                // int argument picks each key's action. Only keys 1 and 0 also take a long press.
+                dialerActivity.rowLayout1.setOnClickListener(new DialerClickListener(dialerActivity, 0));
+                dialerActivity.rowLayout1.setOnLongClickListener(new DialerLongClickListener2(dialerActivity));
+                dialerActivity.rowLayout2.setOnClickListener(new DialerClickListener2(dialerActivity, 2));
+                dialerActivity.rowLayout3.setOnClickListener(new DialerClickListener3(dialerActivity, 2));
+                dialerActivity.rowLayout4.setOnClickListener(new DialerTabClickListener(dialerActivity, 0));
+                dialerActivity.rowLayout5.setOnClickListener(new DialerCallNavigationListener(dialerActivity, 2));
+                dialerActivity.rowLayout6.setOnClickListener(new DialerClickListener(dialerActivity, 2));
+                dialerActivity.rowLayout7.setOnClickListener(new DialerClickListener2(dialerActivity, 3));
+                dialerActivity.rowLayout8.setOnClickListener(new DialerClickListener3(dialerActivity, 3));
+                dialerActivity.rowLayout9.setOnClickListener(new DialerTabClickListener(dialerActivity, 1));
+                dialerActivity.rowLayout10.setOnClickListener(new DialerClickListener2(dialerActivity, 0));
+                dialerActivity.rowLayout11.setOnClickListener(new DialerClickListener3(dialerActivity, 0));
+                dialerActivity.rowLayout11.setOnLongClickListener(new DialerLongClickListener(dialerActivity));
+                dialerActivity.rowLayout12.setOnClickListener(new DialerCallNavigationListener(dialerActivity, 0));
+                dialerActivity.keypadIcon.setOnClickListener(new DialerClickListener(dialerActivity, 1));
+                dialerActivity.optionButton.setOnClickListener(new DialerClickListener2(dialerActivity, 1));
+                dialerActivity.hintText.setOnClickListener(new DialerClickListener3(dialerActivity, 1));
+                dialerActivity.updateButtonsVisibility();
+                dialerActivity.addressText.setAddressListener(dialerActivity);
+                // The erase button, call buttons and every Digit all write into the same
+                // addressText.
+                dialerActivity.eraseButton.setAddressWidget(dialerActivity.addressText);
+                dialerActivity.dialerButton.setAddressWidget(dialerActivity.addressText);
+                dialerActivity.dialerButton.setActivity(dialerActivity);
+                dialerActivity.secondaryCallButton.setAddressWidget(dialerActivity.addressText);
+                dialerActivity.tertiaryCallButton.setAddressWidget(dialerActivity.addressText);
+                // Of the call buttons, only this one is flagged as a transfer.
+                dialerActivity.tertiaryCallButton.setIsTransfer(true);
+                dialerActivity.transferButton.setAddressWidget(dialerActivity.addressText);
+                dialerActivity.clearIcon.setEnabled(false);
+                dialerActivity.addressText.addTextChangedListener(dialerActivity);
+                dialerActivity.clearIcon.setOnClickListener(new NoOpClickListener(1));
+                ImageView backToCallView = (ImageView) view.findViewById(R.id.back_to_call);
+                dialerActivity.endCallIcon = backToCallView;
+                backToCallView.setOnClickListener(new DialerCallNavigationListener(dialerActivity, 1));
+                if (dialerActivity.getIntent() != null) {
+                    // Prefills the number from the SipUri extra. A pendingNumber applied below
+                    // replaces it.
+                    dialerActivity.addressText.setText(dialerActivity.getIntent().getStringExtra("SipUri"));
+                }
+                // Finds Digit views at any depth of the inflated tree, not only direct children.
+                for (Digit digit : (ArrayList<Digit>) DialerActivity.findViewsByType((ViewGroup) view, Digit.class)) {
+                    digit.setAddressWidget(dialerActivity.addressText);
+                }
+                dialerActivity.updateCallLayout();
+                SessionManager.getInstance().getClass();
+                // viewsCreated becomes true only after every widget is wired. A number left in
+                // pendingNumber before this point is applied now and then cleared, so it is used
+                // once.
+                dialerActivity.viewsCreated = true;
+                String pendingNumber = dialerActivity.pendingNumber;
+                if (pendingNumber != null) {
+                    dialerActivity.addressText.setText(pendingNumber);
+                    dialerActivity.pendingNumber = null;
+                }
+                StringBuilder logMessage = new StringBuilder("onCreatemmlmlm: ");
+                logMessage.append(DialerActivity.class.getName());
+                Log.e("TAG", logMessage.toString());
+                dialerActivity.setBottomMenuSelected(-2, true, false, false, false);
+                // Matches the "DIALER" tag given to setupCallButton above.
+                dialerActivity.currentScreen = "DIALER";
+                return;
+            }
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

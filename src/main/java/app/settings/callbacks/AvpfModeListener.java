@@ -1,0 +1,35 @@
+package app.settings.callbacks;
+
+import android.util.Log;
+
+import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
+
+import org.linphone.core.AVPFMode;
+import org.linphone.core.AccountParams;
+
+import app.settings.SettingListenerBase;
+
+public final class AvpfModeListener extends SettingListenerBase {
+
+    public final AccountSettingFragment fragment;
+
+    public AvpfModeListener(AccountSettingFragment f) {
+        super(0);
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onBoolValueChanged(boolean z) {
+        AccountParams params;
+        if (fragment.account != null) {
+            params = fragment.account.getParams();
+            params.clone();
+            params.setAvpfMode(z ? AVPFMode.Enabled : AVPFMode.Disabled);
+            // The RR interval setting stays usable only while the account reports AVPF as enabled.
+            fragment.tsPrefAvpfRrInterval.setEnabled(fragment.account.isAvpfEnabled());
+            fragment.account.setParams(params);
+            return;
+        }
+        Log.e("AccountSettingFragment", "[Account Settings] No proxy config !");
+    }
+}

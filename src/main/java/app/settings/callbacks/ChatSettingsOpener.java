@@ -1,0 +1,28 @@
+package app.settings.callbacks;
+
+import com.ralnorix.hoduphone.activity.SettingActivity;
+import com.ralnorix.hoduphone.fragments.ChatSettingFragment;
+import com.ralnorix.hoduphone.fragments.MenuSettingsFragment;
+import com.ralnorix.jrcpabx.R;
+
+import app.preferences.SettingListener;
+
+/**
+ * Opens chat settings from the menu.
+ */
+public final class ChatSettingsOpener extends SettingListener {
+    public final MenuSettingsFragment fragment;
+
+    public ChatSettingsOpener(MenuSettingsFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick() {
+        // Does nothing when g() returns null.
+        if (fragment.g() != null) {
+            ((SettingActivity) fragment.g()).showFragment(new ChatSettingFragment(), fragment.getString(R.string.pref_chat_title), true);
+        }
+    }
+}

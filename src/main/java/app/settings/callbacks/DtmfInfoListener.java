@@ -1,0 +1,29 @@
+package app.settings.callbacks;
+
+import app.widgets.BaseListener;
+
+import com.ralnorix.hoduphone.fragments.CallSettingFragment;
+
+import app.preferences.SessionManager;
+
+/**
+ * Switches DTMF sending over SIP INFO on the core; when no core exists, the toggle changes
+ * nothing.
+ */
+public final class DtmfInfoListener extends BaseListener {
+
+    public final CallSettingFragment fragment;
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        boolean value = isChecked;
+        if (SessionManager.getCore() != null) {
+            SessionManager.getCore().setUseInfoForDtmf(value);
+        }
+    }
+
+    public DtmfInfoListener(CallSettingFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.callbacks;
+
+import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
+
+import app.session.SessionManager;
+
+import app.settings.SettingListenerBase;
+
+public final class Ipv6EnabledListener extends SettingListenerBase {
+
+    public final NetworkSettingFragment fragment;
+
+    public Ipv6EnabledListener(NetworkSettingFragment f) {
+        super(0);
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onBoolValueChanged(boolean value) {
+        if (SessionManager.getCore() != null) {
+            SessionManager.getCore().setIpv6Enabled(value);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings.callbacks;
+
+import app.widgets.BaseListener;
+
+import com.ralnorix.hoduphone.fragments.CallSettingFragment;
+
+import app.preferences.SessionManager;
+
+/**
+ * Applies the mandatory media encryption switch straight to the core; with no core, the toggle
+ * changes nothing.
+ */
+public final class MediaEncryptionListener2 extends BaseListener {
+
+    public final CallSettingFragment fragment;
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        boolean value = isChecked;
+        if (SessionManager.getCore() != null) {
+            SessionManager.getCore().setMediaEncryptionMandatory(value);
+        }
+    }
+
+    public MediaEncryptionListener2(CallSettingFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

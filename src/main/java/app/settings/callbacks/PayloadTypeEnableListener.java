@@ -1,0 +1,23 @@
+package app.settings.callbacks;
+
+import org.linphone.core.PayloadType;
+
+import app.settings.SettingListenerBase;
+
+/**
+ * Tied to a single payload type, so the switch enables or disables only that one.
+ */
+public final class PayloadTypeEnableListener extends SettingListenerBase {
+
+    public final PayloadType payloadType;
+
+    public PayloadTypeEnableListener(PayloadType payloadType) {
+        super(0);
+        this.payloadType = payloadType;
+    }
+
+    @Override
+    public final void onBoolValueChanged(boolean isChecked) {
+        this.payloadType.enable(isChecked);
+    }
+}

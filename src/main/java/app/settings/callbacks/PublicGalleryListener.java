@@ -1,0 +1,25 @@
+package app.settings.callbacks;
+
+import com.ralnorix.hoduphone.fragments.ChatSettingFragment;
+
+import app.session.SessionManager;
+
+import app.settings.SettingListenerBase;
+
+public final class PublicGalleryListener extends SettingListenerBase {
+
+    public final ChatSettingFragment fragment;
+
+    public PublicGalleryListener(ChatSettingFragment f) {
+        super(0);
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onBoolValueChanged(boolean z) {
+        SessionManager manager = fragment.coreManager;
+        if (manager.getConfig() != null) {
+            manager.getConfig().setBool("app", "make_downloaded_images_public_in_gallery", z);
+        }
+    }
+}

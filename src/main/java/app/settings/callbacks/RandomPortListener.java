@@ -1,0 +1,34 @@
+package app.settings.callbacks;
+
+import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
+
+import app.session.SessionManager;
+
+import app.settings.SettingListenerBase;
+
+public final class RandomPortListener extends SettingListenerBase {
+
+    public final NetworkSettingFragment fragment;
+
+    public RandomPortListener(NetworkSettingFragment f) {
+        super(0);
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onBoolValueChanged(boolean z) {
+        if (fragment.coreManager.getConfig() != null) {
+            fragment.coreManager.getConfig().setBool("app", "random_port", z);
+            // Turning random port on sets the SIP port to -1. Turning it off resets the port to
+            // 5060, the standard SIP port.
+            if (z) {
+                SessionManager.setSipPort(-1);
+            } else {
+                SessionManager.setSipPort(5060);
+            }
+        }
+        // 8 is GONE and 0 is VISIBLE, so the port field is hidden while random port is on. This
+        // line runs even when there is no config.
+        fragment.tsPrefSipPort.setVisibility(fragment.coreManager.isRandomPortEnabled() ? 8 : 0);
+    }
+}

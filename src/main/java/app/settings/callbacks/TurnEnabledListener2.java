@@ -1,0 +1,40 @@
+package app.settings.callbacks;
+
+import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
+import com.ralnorix.hoduphone.utils.views.TextSetting;
+
+import org.linphone.core.NatPolicy;
+
+import app.session.SessionManager;
+
+import app.settings.SettingListenerBase;
+
+public final class TurnEnabledListener2 extends SettingListenerBase {
+
+    public final NetworkSettingFragment fragment;
+
+    public TurnEnabledListener2(NetworkSettingFragment f) {
+        super(0);
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onBoolValueChanged(boolean z) {
+        // The NAT policy is written back only when both the core and the policy exist.
+        if (SessionManager.getCore() != null) {
+            NatPolicy natPolicy = SessionManager.getNatPolicy();
+            if (natPolicy != null) {
+                natPolicy.setTurnEnabled(z);
+                SessionManager.getCore().setNatPolicy(natPolicy);
+            }
+        }
+        // The username and password fields follow SessionManager.isTurnEnabled() rather than z, so
+        // they show the state the session reports even when nothing was written.
+        TextSetting textSetting = fragment.tsPrefTurnUsername;
+        boolean isTurnEnabled = SessionManager.isTurnEnabled();
+        textSetting.setEnabled(isTurnEnabled);
+        textSetting = fragment.tsPrefTurnPasswd;
+        isTurnEnabled = SessionManager.isTurnEnabled();
+        textSetting.setEnabled(isTurnEnabled);
+    }
+}

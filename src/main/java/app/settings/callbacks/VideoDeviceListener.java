@@ -1,0 +1,22 @@
+package app.settings.callbacks;
+
+import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
+
+import app.session.SessionManager;
+
+import app.settings.SettingListenerBase;
+
+public final class VideoDeviceListener extends SettingListenerBase {
+
+    public final VideoSettingFragment fragment;
+
+    public VideoDeviceListener(VideoSettingFragment f) {
+        super(0);
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onListValueChanged(String device) {
+        SessionManager.getCore().setVideoDevice(device);
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import java.util.List;
+
+/**
+ * Empty subclass whose generic superclass records List<LocalizationItem>, so reflection can read
+ * that type at runtime.
+ */
+public final class ContactListHolder extends app.reflect.TypeCapture<List<app.models.LocalizationItem>> {
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import app.listeners.ContactScreen;
+
+import com.ralnorix.hoduphone.activity.ContactActivity;
+
+/**
+ * Switches the contact screen to local contacts: checks the selected button, unchecks the other,
+ * then closes the sheet.
+ */
+public final class ContactSecondaryOptionClickListener implements View.OnClickListener {
+    public final RadioButton selectedButton;
+    public final RadioButton otherButton;
+    public final ContactScreen contactScreen;
+    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+
+    /**
+     * Declared as ContactActivity, so the cast in onClick always succeeds.
+     */
+    public ContactSecondaryOptionClickListener(RadioButton radioButton, RadioButton rB, ContactActivity contactScreen, com.google.android.material.bottomsheet.b_2 b_2) {
+        this.selectedButton = radioButton;
+        this.otherButton = rB;
+        this.contactScreen = contactScreen;
+        this.bottomSheet = b_2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        selectedButton.setChecked(true);
+        otherButton.setChecked(false);
+        ((ContactActivity) contactScreen).switchToLocalContacts();
+        bottomSheet.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralnorix.hoduphone.activity;
+
+import android.view.View;
+
+import q1.b_2;
+
+/**
+ * Forwards clicks on the app UUID icon to the activity's itemClick(View), passing the clicked
+ * view.
+ */
+public final class AppUuidClickListener extends b_2 {
+    public AppUuidClickListener(PushNotificationSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.activity.itemClick(view);
+    }
+
+    public final PushNotificationSettingActivity activity;
+}

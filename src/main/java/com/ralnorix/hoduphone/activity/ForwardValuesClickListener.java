@@ -1,0 +1,21 @@
+package com.ralnorix.hoduphone.activity;
+
+import android.view.View;
+
+import binding.ClickListenerBase;
+
+/**
+ * Sends a forward-values row click to itemClick, which checks whether the row is enabled first.
+ */
+public final class ForwardValuesClickListener extends ClickListenerBase {
+    public final AddAndEditTimeConditionMappingActivity activity;
+
+    public ForwardValuesClickListener(AddAndEditTimeConditionMappingActivity addAndEditTimeConditionMappingActivity) {
+        this.activity = addAndEditTimeConditionMappingActivity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.activity.itemClick(view);
+    }
+}

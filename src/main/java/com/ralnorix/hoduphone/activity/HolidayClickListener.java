@@ -1,0 +1,21 @@
+package com.ralnorix.hoduphone.activity;
+
+import android.view.View;
+
+import q1.b_2;
+
+/**
+ * Forwards holiday row clicks to the activity's shared itemClick handler.
+ */
+public final class HolidayClickListener extends b_2 {
+  public final ExtensionSettingActivity activity;
+
+  public HolidayClickListener (ExtensionSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a (View view) {
+    activity.itemClick(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.ralnorix.hoduphone.activity;
+
+import android.view.View;
+
+import binding.ClickListenerBase;
+
+public final class ItemClickListener extends ClickListenerBase {
+    public final ContactSelectionActivity activity;
+
+    public ItemClickListener(ContactSelectionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the clicked view unchanged to itemClicked on the bound activity.
+     */
+    @Override
+    public final void doClick(View view) {
+        this.activity.itemClicked(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnorix.hoduphone.activity;
+
+import android.view.View;
+
+import q1.b_2;
+
+/**
+ * Forwards no-answer row clicks to the activity's shared itemClick handler.
+ */
+public final class NoAnsClickListener extends b_2 {
+  public final ExtensionSettingActivity activity;
+
+  public NoAnsClickListener (ExtensionSettingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a (View view) {
+    activity.itemClick(view);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ralnorix.hoduphone.activity;
+
+import android.view.View;
+
+import binding.ClickListenerBase;
+
+/**
+ * Sends a time-condition row click to itemClick, which picks its case by view id.
+ */
+public final class TimeConditionClickListener extends ClickListenerBase {
+    public final AddAndEditTimeConditionMappingActivity activity;
+    public TimeConditionClickListener(AddAndEditTimeConditionMappingActivity addAndEditTimeConditionMappingActivity) {
+        this.activity = addAndEditTimeConditionMappingActivity;
+    }
+    @Override
+    public final void doClick(View view) {
+        this.activity.itemClick(view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralnorix.hoduphone.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralnorix.jrcpabx.R;
+
+public class AddPDfFaxFileAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public AddPDfFaxFileAdapter$ViewHolder_ViewBinding(AddPDfFaxFileAdapter.ViewHolder holder, View view) {
+        holder.llMain = q1.c_2.a(q1.c_2.b(view, R.id.llMain, "field 'llMain'"), R.id.llMain, "field 'llMain'", LinearLayout.class);
+        holder.tvPdfFileName = q1.c_2.a(q1.c_2.b(view, R.id.tvPdfFileName, "field 'tvPdfFileName'"), R.id.tvPdfFileName, "field 'tvPdfFileName'", TextView.class);
+        holder.ivCancel = q1.c_2.a(q1.c_2.b(view, R.id.ivCancel, "field 'ivCancel'"), R.id.ivCancel, "field 'ivCancel'", ImageView.class);
+    }
+}

@@ -1,0 +1,195 @@
+package com.ralnorix.hoduphone.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.ralnorix.hoduphone.activity.FaxListingActivity;
+import com.ralnorix.jrcpabx.R;
+
+import compat.AndroidCompat;
+
+import contacts.Contact;
+import contacts.ContactManager;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fax.FaxItem;
+
+import java.util.List;
+
+import listeners.FaxCallback;
+
+import app.ui.PrefsManager;
+
+import session.SessionManager;
+
+/**
+ * Adapter for fax rows. It shows status, name, avatar, sender and recipient details, and an
+ * optional resend action.
+ */
+public final class FaxAdapter extends RecyclerView.Adapter {
+	public List<FaxItem> items;
+
+	public FaxCallback listener;
+	public float version;
+	/**
+	 * Changed only through updateItems. It starts false, so resend stays hidden until the first
+	 * update.
+	 */
+	public boolean resendEnabled;
+	public FaxAdapter(List<FaxItem> items, float version, FaxListingActivity listener) {
+		this.items = items;
+		this.listener = listener;
+		this.version = version;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View itemView = android.support.v4.media.a_2.a(parent, R.layout.item_fax_view, parent, false);
+
+		return new ViewHolder(itemView);
+	}
+
+	@Override
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+		ViewHolder myHolder = (ViewHolder) holder;
+		final FaxItem item = items.get(position);
+
+		if (item != null) {
+			// The name and avatar steps below write ivUserImage again after this, so only the
+			// background set here is left from this step.
+			if (item.selected) {
+				myHolder.clMain.setBackgroundResource(R.drawable.selection_bg);
+				myHolder.ivUserImage.setImageResource(R.drawable.ic_check);
+			} else {
+				myHolder.clMain.setBackgroundResource(R.drawable.un_selection_bg);
+				myHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
+			}
+			// tvFaxStatus setText
+			if (SessionManager.getInstance().getLanguage().equals("tr")) {
+				if (item.getStatus().equals("FAIL")) {
+					myHolder.tvFaxStatus.setText(myHolder.tvFaxStatus.getContext().getResources().getString(R.string.fail));
+				} else {
+					myHolder.tvFaxStatus.setText(item.getStatus());
+				}
+			} else {
+				myHolder.tvFaxStatus.setText(item.getStatus());
+			}
+
+			// This check ignores case, unlike the exact match above. A status of "fail" turns red
+			// but keeps its raw text.
+			if (item.getStatus().equalsIgnoreCase("FAIL")) {
+				myHolder.tvFaxStatus.setTextColor(AndroidCompat.ColorCompat.getColor(myHolder.itemView.getContext(), R.color.red_color));
+			} else {
+				myHolder.tvFaxStatus.setTextColor(AndroidCompat.ColorCompat.getColor(myHolder.itemView.getContext(), R.color.success_color));
+			}
+
+			// PREF_CONTACT defaults to true. When it is on, the name and photo come from the
+			// contact matching the phone number. With no match, the number and the default avatar
+			// are shown.
+			if (PrefsManager.getInstance(myHolder.itemView.getContext()).getBoolean("PREF_CONTACT", true)) {
+				String phoneNumber = item.getPhoneNumber();
+				Contact contact = ContactManager.getInstance().findByNumber(phoneNumber);
+
+				if (contact != null) {
+					myHolder.tvUserName.setText(contact.name);
+					Glide.with(myHolder.itemView.getContext())
+							.m(contact.photoUrl)
+							.i(R.drawable.ic_avatar)
+							.e(R.drawable.ic_avatar)
+							.into(myHolder.ivUserImage);
+				} else {
+					myHolder.tvUserName.setText(item.getPhoneNumber());
+					myHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
+				}
+			} else {
+				// With contact lookup off, a non-empty display name is shown, otherwise the phone
+				// number. The photo comes from the item's image URL.
+				if (item.getDisplayName() != null && !TextUtils.isEmpty(item.getDisplayName())) {
+					myHolder.tvUserName.setText(item.getDisplayName());
+				} else {
+					myHolder.tvUserName.setText(item.getPhoneNumber());
+				}
+				Glide.with(myHolder.itemView.getContext())
+						.o(item.getImageUrl())
+						.i(R.drawable.ic_avatar)
+						.e(R.drawable.ic_avatar)
+						.into(myHolder.ivUserImage);
+			}
+
+			myHolder.tvFaxDateTime.setText(item.getDateTime());
+			myHolder.tvSender.setText(item.getSenderName());
+			myHolder.tvSenderEmail.setText(item.getSenderEmail());
+			myHolder.tvRecipient.setText(item.getRecipientName());
+			myHolder.tvRecipientEmail.setText(item.getRecipientEmail());
+			myHolder.tvFaxType.setText(item.getType());
+			// Resend exists only when the version is above 2.1. With 2.1 it stays hidden. With 2.2
+			// it shows only when resendEnabled is true.
+			if (version > 2.1f) {
+				myHolder.llResend.setVisibility(resendEnabled ? View.VISIBLE : View.GONE);
+				// The click listener is attached even when resendEnabled hides the view.
+				myHolder.llResend.setOnClickListener(view -> listener.onResend(item));
+			} else {
+				myHolder.llResend.setVisibility(View.GONE);
+			}
+			myHolder.clMain.setOnClickListener(view -> listener.onRead(item));
+			myHolder.ivUserImage.setOnClickListener(view -> listener.onPhoto(item));
+
+		}
+	}
+
+	/**
+	 * Keeps a reference to the given list, replaces the resend flag, and redraws every row.
+	 */
+	public void updateItems(List<FaxItem> items, boolean resendEnabled) {
+		this.items = items;
+		this.resendEnabled = resendEnabled;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+	public class ViewHolder extends RecyclerView.ViewHolder {
+		@BindView
+		public ConstraintLayout clMain;
+		@BindView
+		public CircleImageView ivUserImage;
+		@BindView
+		public TextView tvUserName;
+		@BindView
+		public TextView tvFaxDateTime;
+		@BindView
+		public TextView tvFaxStatus;
+		@BindView
+		public TextView tvSender;
+		@BindView
+		public TextView tvSenderEmail;
+		@BindView
+		public TextView tvRecipient;
+		@BindView
+		public TextView tvRecipientEmail;
+		@BindView
+		public TextView tvFaxType;
+		@BindView
+		public LinearLayout llResend;
+
+		public ViewHolder(View itemView) {
+			super(itemView);
+			ButterKnife.a(itemView, this);
+		}
+	}
+
+}

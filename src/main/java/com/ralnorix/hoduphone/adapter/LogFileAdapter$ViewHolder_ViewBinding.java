@@ -1,0 +1,24 @@
+package com.ralnorix.hoduphone.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import binding.BindingUtils;
+
+import butterknife.Unbinder;
+
+import com.ralnorix.jrcpabx.R;
+
+/**
+ * Binding for the file row. It finds the file name text and the clickable row container by view id
+ * and casts each to the holder field's type.
+ */
+public class LogFileAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public LogFileAdapter$ViewHolder_ViewBinding(LogFileAdapter.ViewHolder target, View source) {
+    target.tvFileName = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvFileName,
+        "field 'tvFileName'"), R.id.tvFileName, "field 'tvFileName'", TextView.class);
+    target.llMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.llMain, "field 'llMain'"),
+        R.id.llMain, "field 'llMain'", LinearLayout.class);
+  }
+}

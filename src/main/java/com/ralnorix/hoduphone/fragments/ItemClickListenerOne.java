@@ -1,0 +1,21 @@
+package com.ralnorix.hoduphone.fragments;
+
+import android.view.View;
+
+import binding.ClickListenerBase;
+
+/**
+ * Forwards clicks on ivDrawer to StatusBarFragment.itemClick, passing along the clicked view.
+ */
+public final class ItemClickListenerOne extends ClickListenerBase {
+    public final StatusBarFragment fragment;
+
+    public ItemClickListenerOne(StatusBarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View arg) {
+        this.fragment.itemClick(arg);
+    }
+}
