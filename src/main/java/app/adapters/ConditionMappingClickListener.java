@@ -1,23 +1,24 @@
 package app.adapters;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
 import app.ui.setup.ScreenSetupListener;
 
 import com.ralnorix.hoduphone.activity.AddAndEditTimeConditionMappingActivity;
 
-import app.timeconditions.ConditionMappingItem;
+import app.timecondition.ConditionMappingItem;
 
 /**
  * Copies the chosen mapping's time condition and inbound rule into the edit screen, marks it
  * selected and closes the sheet.
  */
 public final class ConditionMappingClickListener implements View.OnClickListener {
-    public final ConditionMappingAdapterHost adapter;
+    public final ForwardTypeAdapter adapter;
     public final ConditionMappingItem mapping;
     public final int position;
 
-    public ConditionMappingClickListener(ConditionMappingAdapterHost adapter, ConditionMappingItem mapping, int position) {
+    public ConditionMappingClickListener(ForwardTypeAdapter adapter, ConditionMappingItem mapping, int position) {
         this.adapter = adapter;
         this.mapping = mapping;
         this.position = position;
@@ -25,7 +26,7 @@ public final class ConditionMappingClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ScreenSetupListener listener = adapter.setupListener;
+        ScreenSetupListener listener = adapter.listener;
         String timeCondition = mapping.getTimeCondition();
         String inboundRule = mapping.getInboundRule();
         // The cast requires the setup listener's target to be this activity.
@@ -41,7 +42,7 @@ public final class ConditionMappingClickListener implements View.OnClickListener
         }
         activity.timeConditions.get(position).selected = true;
         // The sheet may be null, so it is dismissed only when present.
-        e.l_2 sheet = activity.timeConditionSheet;
+        AppCompatDialog sheet = activity.timeConditionSheet;
         if (sheet != null) {
             sheet.dismiss();
         }

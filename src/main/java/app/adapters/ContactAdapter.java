@@ -1,8 +1,10 @@
 package app.adapters;
 
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ import app.listeners.ContactSelectionListener;
  * Shows contacts and status-group header rows. A row whose header name is non-empty is a header;
  * every other row is a contact. Filtering replaces the list that c, a and e read.
  */
-public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> implements Filterable {
+public final class ContactAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> implements Filterable {
     public List<ContactDataModel> contacts;
     public List<ContactDataModel> filteredContacts;
     public ContactListListener emptyStateListener;
@@ -59,7 +61,7 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
      * layout for anything else.
      */
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (!TextUtils.isEmpty(contacts.get(i).getHeaderName())) {
             return 0;
         }
@@ -70,7 +72,7 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
      * Counts the current filter result, not the full base list.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return contacts.size();
     }
 
@@ -79,7 +81,7 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
      * got. This includes a non-numeric status or a holder of the other type.
      */
     @Override
-    public final void e(RecyclerView.c0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         try {
             ContactDataModel contact = contacts.get(i);
             if (contact == null) {
@@ -145,8 +147,8 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
     }
 
     @Override
-    public final RecyclerView.c0_2 f(RecyclerView viewGroup, int i) {
-        RecyclerView.c0_2 viewHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder viewHolder;
         if (i == 0) {
             viewHolder = new HeaderViewHolder(android.support.v4.media.a_2.a(viewGroup, R.layout.item_contact_api_header_view, viewGroup, false));
         } else {
@@ -200,11 +202,11 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
             emptyStateListener2.showEmptyState(context
                             .getString(R.string.search_contact_not_found_for_remote_contact),
                     contacts == null || contacts.isEmpty());
-            d();
+            notifyDataSetChanged();
         }
     }
 
-    public final class HeaderViewHolder extends RecyclerView.c0_2 {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public TextView headerText;
 
         public HeaderViewHolder(View view) {
@@ -267,12 +269,12 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
                                     .setImageResource(R.drawable.ic_contact_offline_default);
                         } else {
                             setAvatarVisibility(contactViewHolder, 8, 0);
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(context)
-                                    .c(context)
-                                    .o(contacts.getProfileUrl())
-                                    .i(R.drawable.ic_avatar))
-                                    .e(R.drawable.ic_avatar))
-                                    .w(contactViewHolder.avatarImage);
+                            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+                                    .with(context)
+                                    .load(contacts.getProfileUrl())
+                                    .placeholder(R.drawable.ic_avatar))
+                                    .error(R.drawable.ic_avatar))
+                                    .into(contactViewHolder.avatarImage);
                         }
                         return context.getString(R.string.user_off_line);
                     }
@@ -282,12 +284,12 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
                         contactViewHolder.imgAvatar.setImageResource(R.drawable.ic_contact_busy_default);
                     } else {
                         setAvatarVisibility(contactViewHolder, 8, 0);
-                        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(context)
-                                .c(context)
-                                .o(contacts.getProfileUrl())
-                                .i(R.drawable.ic_avatar))
-                                .e(R.drawable.ic_avatar))
-                                .w(contactViewHolder.avatarImage);
+                        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+                                .with(context)
+                                .load(contacts.getProfileUrl())
+                                .placeholder(R.drawable.ic_avatar))
+                                .error(R.drawable.ic_avatar))
+                                .into(contactViewHolder.avatarImage);
                     }
                     return context.getString(R.string.user_busy);
                 }
@@ -297,12 +299,12 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
                     contactViewHolder.imgAvatar.setImageResource(R.drawable.ic_contact_dnd_default);
                 } else {
                     setAvatarVisibility(contactViewHolder, 8, 0);
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(context)
-                            .c(context)
-                            .o(contacts.getProfileUrl())
-                            .i(R.drawable.ic_avatar))
-                            .e(R.drawable.ic_avatar))
-                            .w(contactViewHolder.avatarImage);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+                            .with(context)
+                            .load(contacts.getProfileUrl())
+                            .placeholder(R.drawable.ic_avatar))
+                            .error(R.drawable.ic_avatar))
+                            .into(contactViewHolder.avatarImage);
                 }
                 return context.getString(R.string.user_do_not_disturb);
             }
@@ -312,12 +314,12 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
                 contactViewHolder.imgAvatar.setImageResource(R.drawable.ic_contact_away_default);
             } else {
                 setAvatarVisibility(contactViewHolder, 8, 0);
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(context)
-                        .c(context)
-                        .o(contacts.getProfileUrl())
-                        .i(R.drawable.ic_avatar))
-                        .e(R.drawable.ic_avatar))
-                        .w(contactViewHolder.avatarImage);
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+                        .with(context)
+                        .load(contacts.getProfileUrl())
+                        .placeholder(R.drawable.ic_avatar))
+                        .error(R.drawable.ic_avatar))
+                        .into(contactViewHolder.avatarImage);
             }
             return context.getString(R.string.user_away);
         }
@@ -327,12 +329,12 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
             contactViewHolder.imgAvatar.setImageResource(R.drawable.ic_contact_available_default);
         } else {
             setAvatarVisibility(contactViewHolder, 8, 0);
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(context)
-                    .c(context)
-                    .o(contacts.getProfileUrl())
-                    .i(R.drawable.ic_avatar))
-                    .e(R.drawable.ic_avatar))
-                    .w(contactViewHolder.avatarImage);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+                    .with(context)
+                    .load(contacts.getProfileUrl())
+                    .placeholder(R.drawable.ic_avatar))
+                    .error(R.drawable.ic_avatar))
+                    .into(contactViewHolder.avatarImage);
         }
         return context.getString(R.string.user_available);
     }
@@ -341,7 +343,7 @@ public final class ContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> i
      * statusBackground and avatarImage are always toggled opposite each other through
      * setAvatarVisibility.
      */
-    public final class ViewHolder extends RecyclerView.c0_2 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         public CircleImageView avatarImage;
         public TextView contactNameText;
         public TextView contactStatusText;

@@ -14,8 +14,8 @@ import com.ralnorix.jrcpabx.R;
 
 import java.util.List;
 
-import items.ConditionMappingItem;
-import compat.AndroidCompat;
+import app.timecondition.ConditionMappingItem;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists ConditionMappingItem rows, each with a checked or unchecked icon and a clickable label.
@@ -42,14 +42,12 @@ public final class ForwardTypeAdapter extends RecyclerView.Adapter {
         // A null entry is skipped and none of the holder's views are updated for it.
         ConditionMappingItem item = (ConditionMappingItem) this.items.get(i10);
         if (item != null) {
-            if (item.checked) {
-                Object lock = AndroidCompat.lock;
-                viewHolder.checkedIcon.setImageDrawable(AndroidCompat.DrawableLoader.load(this.context, R.drawable.ic_checked));
+            if (item.selected) {
+                viewHolder.checkedIcon.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_checked));
             } else {
-                Object lock = AndroidCompat.lock;
-                viewHolder.checkedIcon.setImageDrawable(AndroidCompat.DrawableLoader.load(this.context, R.drawable.ic_unchecked));
+                viewHolder.checkedIcon.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_unchecked));
             }
-            viewHolder.typeName.setText(item.getLabel());
+            viewHolder.typeName.setText(item.getTimeCondition());
 
             // The listener gets the position from bind time, not the holder's current position.
             viewHolder.typeName.setOnClickListener(new ConditionMappingClickListener(this,item,i10));

@@ -1,10 +1,14 @@
 package app.adapters;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -34,7 +38,7 @@ import app.listeners.ContactSelectionListener;
  * Shows device contacts and header rows. A row whose headerName is non-empty is a header. contacts
  * holds the current filter result; filteredContacts holds the full list.
  */
-public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0_2> implements Filterable {
+public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolder> implements Filterable {
     public List<Contact> contacts;
     public List<Contact> filteredContacts;
     public ContactListListener listener;
@@ -42,7 +46,7 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
     public LocalContactFilter contactFilter;
     public Context context;
 
-    public final class HeaderViewHolder extends RecyclerView.c0_2 {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public TextView headerText;
 
         public HeaderViewHolder(View view) {
@@ -66,9 +70,9 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
                     // number is matched as a plain substring of the unchanged query, and only
                     // entry 0 is checked. For example, "555" matches a number in entry 0 but not
                     // one in entry 1.
-                    if (!TextUtils.isEmpty(applicationContact.displayName) && applicationContact.displayName.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                    if (!TextUtils.isEmpty(applicationContact.name) && applicationContact.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         arrayList.add(applicationContact);
-                    } else if (applicationContact.getEntries() != null && !applicationContact.getEntries().isEmpty() && ((ContactEntry) applicationContact.getEntries().get(0)).number.contains(charSequence.toString())) {
+                    } else if (applicationContact.getEntries() != null && !applicationContact.getEntries().isEmpty() && ((ContactEntry) applicationContact.getEntries().get(0)).address.contains(charSequence.toString())) {
                         arrayList.add(applicationContact);
                     }
                 }
@@ -101,11 +105,11 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
             }
-            d();
+            notifyDataSetChanged();
         }
     }
 
-    public final class ContactViewHolder extends RecyclerView.c0_2 {
+    public final class ContactViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout container;
         public ImageView avatar;
         public CircleImageView avatarImage;
@@ -140,12 +144,12 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
      * there.
      */
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         return (long) i;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (!TextUtils.isEmpty(contacts.get(i).headerName)) {
             return 0;
         }
@@ -166,7 +170,7 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return contacts.size();
     }
 
@@ -174,7 +178,7 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
      * Null entries are skipped, so the holder keeps whatever it showed before.
      */
     @Override
-    public final void e(RecyclerView.c0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Contact applicationContact = contacts.get(i);
         if (applicationContact != null) {
             // Dispatches on the holder's class rather than on c, so neither branch casts the wrong
@@ -190,7 +194,7 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
                     contactViewHolder.avatar.setImageResource(R.drawable.ic_check);
                 } else {
                     contactViewHolder.container.setBackgroundResource(R.drawable.ripplebg);
-                    Uri uri = applicationContact.avatarUri;
+                    Uri uri = applicationContact.photoUri;
                     // A null or empty URI shows the busy-styled default icon. Otherwise the
                     // circular view loads the URI and the other two views are hidden.
                     if (uri == null || TextUtils.isEmpty(uri.toString())) {
@@ -199,23 +203,22 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
                         contactViewHolder.avatarImage.setVisibility(8);
                         RelativeLayout relativeLayout = contactViewHolder.statusBackground;
                         Context context2 = context;
-                        Object obj = b0.a_2.a;
-                        relativeLayout.setBackground(b0.a_2.c_2.b(context2, R.drawable.ic_contact_busy_default_bg));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context2, R.drawable.ic_contact_busy_default_bg));
                         contactViewHolder.avatar.setImageResource(R.drawable.ic_contact_busy_default);
                     } else {
                         contactViewHolder.statusBackground.setVisibility(8);
                         contactViewHolder.avatar.setVisibility(8);
                         contactViewHolder.avatarImage.setVisibility(0);
-                        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-                                .m(applicationContact.avatarUri)
-                                .d(j2.l_2.a))
-                                .n())
-                                .i(R.drawable.ic_avatar))
-                                .e(R.drawable.ic_avatar))
-                                .w(contactViewHolder.avatarImage);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                                .load(applicationContact.photoUri)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                                .dontAnimate())
+                                .placeholder(R.drawable.ic_avatar))
+                                .error(R.drawable.ic_avatar))
+                                .into(contactViewHolder.avatarImage);
                     }
                 }
-                contactViewHolder.nameText.setText(applicationContact.displayName);
+                contactViewHolder.nameText.setText(applicationContact.name);
                 // Both listeners capture this contact, so a rebound holder gets fresh ones.
                 contactViewHolder.container.setOnClickListener(new ClickDispatcher(4, this, applicationContact));
                 contactViewHolder.avatar.setOnClickListener(new MultiScreenClickListener(6, this, applicationContact));
@@ -224,8 +227,8 @@ public final class LocalContactAdapter extends RecyclerView.f_2 <RecyclerView.c0
     }
 
     @Override
-    public final RecyclerView.c0_2 f(RecyclerView viewGroup, int i) {
-        RecyclerView.c0_2 viewHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder viewHolder;
         // Sets the context that publishResults and e later read.
         context = viewGroup.getContext();
         // 1 is a contact row and 0 a header, matching c. Any other type throws.

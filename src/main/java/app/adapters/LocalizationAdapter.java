@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.handlers.ActionClickListener2;
 import app.handlers.ActionClickListener3;
 
-import app.settings.callbacks.ListCallback;
 
 import com.ralnorix.jrcpabx.R;
 
@@ -19,16 +19,16 @@ import java.util.List;
 
 import app.listeners.ItemSelectionCallback;
 
-import app.localization.LocalizationItem;
+import app.models.LocalizationItem;
 
 /**
  * One row per LocalizationItem, all using a single layout.
  */
-public final class LocalizationAdapter extends RecyclerView.f_2 {
+public final class LocalizationAdapter extends RecyclerView.Adapter {
     public List<LocalizationItem> localizations;
     public ItemSelectionCallback listener;
 
-    public final class LocalizationViewHolder extends RecyclerView.c0_2 {
+    public final class LocalizationViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout layout;
         public TextView nameText;
         public TextView languageCodeText;
@@ -44,20 +44,20 @@ public final class LocalizationAdapter extends RecyclerView.f_2 {
     }
 
     /**
-     * The ListCallback is stored in the ItemSelectionCallback field.
+     * The callback is stored in the listener field.
      */
-    public LocalizationAdapter(List<LocalizationItem> localizations, ListCallback listener) {
+    public LocalizationAdapter(List<LocalizationItem> localizations, ItemSelectionCallback listener) {
         this.localizations = localizations;
         this.listener = listener;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return localizations.size();
     }
 
     @Override
-    public final void e(RecyclerView.c0_2 viewHolder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         LocalizationViewHolder localizationViewHolder = (LocalizationViewHolder) viewHolder;
         LocalizationItem localizationItem = localizations.get(index);
         if (localizationItem != null) {
@@ -79,7 +79,7 @@ public final class LocalizationAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public final RecyclerView.c0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new LocalizationViewHolder(android.support.v4.media.a_2.a(viewGroup, R.layout.item_default_localization_view, viewGroup, false));
     }
 }

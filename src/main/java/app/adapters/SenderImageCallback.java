@@ -1,5 +1,9 @@
 package app.adapters;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -14,7 +18,7 @@ import models.SmsMessage;
  * Load callback for outgoing image rows. holder must be a SenderHolder, and only the outgoing
  * image branch creates this callback.
  */
-public final class SenderImageCallback implements z2.e_2<Drawable> {
+public final class SenderImageCallback implements RequestListener<Drawable> {
     public final SmsMessage message;
     public final RecyclerView.ViewHolder holder;
 
@@ -25,11 +29,12 @@ public final class SenderImageCallback implements z2.e_2<Drawable> {
 
     // Image load failed: hide the preview and show the error text.
     @Override
-    public void a() {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         ((SmsConversationAdapter.SenderHolder) holder).senderImage.setVisibility(View.GONE);
         ((SmsConversationAdapter.SenderHolder) holder).imageFileError.setVisibility(View.VISIBLE);
-        ((SmsConversationAdapter.SenderHolder) holder).imageFileName.setText(message.f());
+        ((SmsConversationAdapter.SenderHolder) holder).imageFileName.setText(message.getFileName());
         ((SmsConversationAdapter.SenderHolder) holder).imageFileError.setText(((SmsConversationAdapter.SenderHolder) holder).senderImage.getContext().getString(R.string.image_file_load_error));
+        return false;
     }
 
     /**
@@ -37,8 +42,9 @@ public final class SenderImageCallback implements z2.e_2<Drawable> {
      * began.
      */
     @Override
-    public void d(Object model) {
+    public boolean onResourceReady(Drawable model, Object dataModel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) model;
-        Log.e("TAG", "onResourceReady: please wait---> " + message.f());
+        Log.e("TAG", "onResourceReady: please wait---> " + message.getFileName());
+        return false;
     }
 }

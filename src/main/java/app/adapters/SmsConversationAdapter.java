@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.core.content.ContextCompat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -117,11 +119,11 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * The holder must match call: "OUT" is cast to SenderHolder and any other value to
-     * ReceiverHolder, as in getItemViewType. message.l picks the selected drawable; otherwise the
+     * ReceiverHolder, as in getItemViewType. message.selected picks the selected drawable; otherwise the
      * unselected one is set, so a reused row never keeps an old highlight.
      */
     public static void updateSelectionBackground(SmsMessage message, RecyclerView.ViewHolder holder, String call) {
-        if (message.l) {
+        if (message.selected) {
             if (call.equalsIgnoreCase("OUT")) {
                 ((SenderHolder) holder).mainContainer.setBackgroundResource(R.drawable.selection_bg);
             } else {
@@ -136,14 +138,14 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * Each branch sets all five content containers, not only the one it shows, because holders are
-     * reused across message types. A message whose h() is neither "OUT" nor "IN" gets the sender
+     * reused across message types. A message whose getDirection() is neither "OUT" nor "IN" gets the sender
      * layout but is left unbound here.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SmsMessage message = messages.get(position);
-        if (message.h().equalsIgnoreCase("OUT")) {
-            if (message.g().equalsIgnoreCase("Audio")) {
+        if (message.getDirection().equalsIgnoreCase("OUT")) {
+            if (message.getMediaType().equalsIgnoreCase("Audio")) {
                 ((SenderHolder) holder).audioContainer.setVisibility(View.VISIBLE);
                 ((SenderHolder) holder).senderImageContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).documentContainer.setVisibility(View.GONE);
@@ -156,7 +158,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 // switched to this one before updateProgressUi reads it.
                 if (position == playingPosition) {
                     senderHolder = (SenderHolder) holder;
-                    updateProgressUi(message.h());
+                    updateProgressUi(message.getDirection());
 
 
                 } else {
@@ -166,16 +168,16 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     resetProgress(holder);
                 }
 
-                ((SenderHolder) holder).audioFileName.setText(message.f());
-                ((SenderHolder) holder).senderTime.setText(message.a());
+                ((SenderHolder) holder).audioFileName.setText(message.getFileName());
+                ((SenderHolder) holder).senderTime.setText(message.getTime());
 
                 // When storage isn't mounted the parent is null, and File then treats the name as
                 // a path relative to the working directory.
-                File file = new File(getDownloadDirectory(), message.f());
+                File file = new File(getDownloadDirectory(), message.getFileName());
                 if (file.exists()) {
                     // Recording the local path here makes the play click use the downloaded file
-                    // instead of d().
-                    message.m = file.getAbsolutePath();
+                    // instead of getMediaUrl().
+                    message.localPath = file.getAbsolutePath();
 
                     ((SenderHolder) holder).downloadLayout.setVisibility(View.GONE);
                     ((SenderHolder) holder).playPauseLayout.setVisibility(View.VISIBLE);
@@ -184,9 +186,9 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     ((SenderHolder) holder).playPauseLayout.setVisibility(View.GONE);
 
                 }
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
 
-            } else if (message.g().equalsIgnoreCase("Image")) {
+            } else if (message.getMediaType().equalsIgnoreCase("Image")) {
                 ((SenderHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).senderImageContainer.setVisibility(View.VISIBLE);
                 ((SenderHolder) holder).documentContainer.setVisibility(View.GONE);
@@ -194,28 +196,28 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 ((SenderHolder) holder).videoContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).senderImage.setVisibility(View.VISIBLE);
                 ((SenderHolder) holder).imageFileError.setVisibility(View.GONE);
-                ((SenderHolder) holder).imageFileName.setText(message.f());
-                if (message.e().equalsIgnoreCase("png")) {
+                ((SenderHolder) holder).imageFileName.setText(message.getFileName());
+                if (message.getFileExtension().equalsIgnoreCase("png")) {
                     ((SenderHolder) holder).image.setImageResource(R.drawable.ic_png_file);
-                } else if (message.e().equalsIgnoreCase("jpeg")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("jpeg")) {
                     ((SenderHolder) holder).image.setImageResource(R.drawable.ic_jpeg_file);
-                } else if (message.e().equalsIgnoreCase("gif")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("gif")) {
                     ((SenderHolder) holder).image.setImageResource(R.drawable.ic_gif_file);
-                } else if (message.e().equalsIgnoreCase("jpg")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("jpg")) {
                     ((SenderHolder) holder).image.setImageResource(R.drawable.ic_jpg_file);
                 }
 
                 // The failure callback hides the image and shows the error text. Both are restored
                 // above before every load, so a reused holder never keeps an earlier failure.
-                Glide.with(holder.itemView.getContext()).load(message.d())
-                        .i(R.drawable.image_loading_progress).x(new SenderImageCallback(holder, message))
+                Glide.with(holder.itemView.getContext()).load(message.getMediaUrl())
+                        .placeholder(R.drawable.image_loading_progress).listener(new SenderImageCallback(holder, message))
                         .into(((SenderHolder) holder).senderImage);
 
-                ((SenderHolder) holder).senderTime.setText(message.a());
+                ((SenderHolder) holder).senderTime.setText(message.getTime());
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
 
-            } else if (message.g().equalsIgnoreCase("Video")) {
+            } else if (message.getMediaType().equalsIgnoreCase("Video")) {
                 ((SenderHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).senderImageContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).documentContainer.setVisibility(View.GONE);
@@ -224,7 +226,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
                 ((SenderHolder) holder).videoPlayIcon.setVisibility(View.VISIBLE);
 
-                if (message.e().equalsIgnoreCase("mp4")) {
+                if (message.getFileExtension().equalsIgnoreCase("mp4")) {
                     ((SenderHolder) holder).videoIcon.setImageResource(R.drawable.ic_video_file);
                 }
 
@@ -234,34 +236,34 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     senderHolder = (SenderHolder) holder;
 
                 }
-                ((SenderHolder) holder).videoFileName.setText(message.f());
+                ((SenderHolder) holder).videoFileName.setText(message.getFileName());
 
-                Glide.with(holder.itemView.getContext()).load(message.d()).into(((SenderHolder) holder).videoPreview);
+                Glide.with(holder.itemView.getContext()).load(message.getMediaUrl()).into(((SenderHolder) holder).videoPreview);
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
 
-            } else if (message.g().equalsIgnoreCase("text")) {
+            } else if (message.getMediaType().equalsIgnoreCase("text")) {
                 ((SenderHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).senderImageContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).documentContainer.setVisibility(View.VISIBLE);
                 ((SenderHolder) holder).textContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).videoContainer.setVisibility(View.GONE);
 
-                ((SenderHolder) holder).fileName.setText(message.f());
-                ((SenderHolder) holder).senderTime.setText(message.a());
-                // A g() value of "text" is a file attachment shown in the document container;
+                ((SenderHolder) holder).fileName.setText(message.getFileName());
+                ((SenderHolder) holder).senderTime.setText(message.getTime());
+                // A getMediaType() value of "text" is a file attachment shown in the document container;
                 // plain messages reach the last else. Only vcf files get a download check.
-                if (message.e().equalsIgnoreCase("pdf")) {
+                if (message.getFileExtension().equalsIgnoreCase("pdf")) {
                     ((SenderHolder) holder).fileTypeIcon.setImageResource(R.drawable.ic_pdf_file);
-                } else if (message.e().equalsIgnoreCase("vcf")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("vcf")) {
                     ((SenderHolder) holder).fileTypeIcon.setImageResource(R.drawable.ic_vcf_file);
 
                     // Same Downloads lookup as audio: a found file records its path in m and hides
                     // the download icon.
-                    File file = new File(getDownloadDirectory(), message.f());
+                    File file = new File(getDownloadDirectory(), message.getFileName());
                     if (file.exists()) {
 
-                        message.m = file.getAbsolutePath();
+                        message.localPath = file.getAbsolutePath();
 
                         ((SenderHolder) holder).fileDownloadIcon.setVisibility(View.GONE);
                     } else {
@@ -273,11 +275,11 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
                 // This hides the icon for every non-vcf type, so a reused holder that last showed
                 // a missing vcf doesn't keep the icon visible.
-                if (!message.e().equalsIgnoreCase("vcf")) {
+                if (!message.getFileExtension().equalsIgnoreCase("vcf")) {
                     ((SenderHolder) holder).fileDownloadIcon.setVisibility(View.GONE);
                 }
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
             } else {
                 ((SenderHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((SenderHolder) holder).senderImageContainer.setVisibility(View.GONE);
@@ -285,17 +287,17 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 ((SenderHolder) holder).textContainer.setVisibility(View.VISIBLE);
                 ((SenderHolder) holder).videoContainer.setVisibility(View.GONE);
 
-                ((SenderHolder) holder).senderMessage.setText(message.b());
-                ((SenderHolder) holder).senderMessage.setLinkTextColor(b0.a_2.d.a(((SenderHolder) holder).senderMessage.getContext(), R.color.white));
-                ((SenderHolder) holder).senderTime.setText(message.a());
+                ((SenderHolder) holder).senderMessage.setText(message.getBody());
+                ((SenderHolder) holder).senderMessage.setLinkTextColor(ContextCompat.getColor(((SenderHolder) holder).senderMessage.getContext(), R.color.white));
+                ((SenderHolder) holder).senderTime.setText(message.getTime());
                 // addLinks scans the text already set, so it must follow setText. The link color
                 // here is white; incoming rows use black_color.
                 Linkify.addLinks(((SenderHolder) holder).senderMessage, Linkify.WEB_URLS);
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
             }
-        } else if (message.h().equalsIgnoreCase("IN")) {
-            if (message.g().equalsIgnoreCase("Image")) {
+        } else if (message.getDirection().equalsIgnoreCase("IN")) {
+            if (message.getMediaType().equalsIgnoreCase("Image")) {
                 ((ReceiverHolder) holder).receiverImageContainer.setVisibility(View.VISIBLE);
                 ((ReceiverHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).documentContainer.setVisibility(View.GONE);
@@ -304,27 +306,27 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
                 ((ReceiverHolder) holder).receiverImage.setVisibility(View.VISIBLE);
                 ((ReceiverHolder) holder).imageFileError.setVisibility(View.GONE);
-                ((ReceiverHolder) holder).imageFileName.setText(message.f());
+                ((ReceiverHolder) holder).imageFileName.setText(message.getFileName());
 
-                if (message.e().equalsIgnoreCase("png")) {
+                if (message.getFileExtension().equalsIgnoreCase("png")) {
                     ((ReceiverHolder) holder).image.setImageResource(R.drawable.ic_png_file);
-                } else if (message.e().equalsIgnoreCase("jpeg")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("jpeg")) {
                     ((ReceiverHolder) holder).image.setImageResource(R.drawable.ic_jpeg_file);
-                } else if (message.e().equalsIgnoreCase("gif")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("gif")) {
                     ((ReceiverHolder) holder).image.setImageResource(R.drawable.ic_gif_file);
-                } else if (message.e().equalsIgnoreCase("jpg")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("jpg")) {
                     ((ReceiverHolder) holder).image.setImageResource(R.drawable.ic_jpg_file);
                 }
                 // Same restore-then-load order as the outgoing image branch.
-                Glide.with(holder.itemView.getContext()).load(message.d())
-                        .i(R.drawable.image_loading_progress).x(new ReceiverImageCallback(holder, message))
+                Glide.with(holder.itemView.getContext()).load(message.getMediaUrl())
+                        .placeholder(R.drawable.image_loading_progress).listener(new ReceiverImageCallback(holder, message))
                         .into(((ReceiverHolder) holder).receiverImage);
 
-                ((ReceiverHolder) holder).receiverTime.setText(message.a());
+                ((ReceiverHolder) holder).receiverTime.setText(message.getTime());
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
 
-            } else if (message.g().equalsIgnoreCase("Audio")) {
+            } else if (message.getMediaType().equalsIgnoreCase("Audio")) {
                 ((ReceiverHolder) holder).textContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).receiverImageContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).audioContainer.setVisibility(View.VISIBLE);
@@ -335,19 +337,19 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 // Same holder switch and reset rules as the outgoing audio branch.
                 if (position == playingPosition) {
                     receiverHolder = (ReceiverHolder) holder;
-                    updateProgressUi(message.h());
+                    updateProgressUi(message.getDirection());
 
                 } else {
                     resetProgress(holder);
                 }
 
-                ((ReceiverHolder) holder).audioFileName.setText(message.f());
-                ((ReceiverHolder) holder).receiverTime.setText(message.a());
+                ((ReceiverHolder) holder).audioFileName.setText(message.getFileName());
+                ((ReceiverHolder) holder).receiverTime.setText(message.getTime());
 
-                File file = new File(getDownloadDirectory(), message.f());
+                File file = new File(getDownloadDirectory(), message.getFileName());
 
                 if (file.exists()) {
-                    message.m = file.getAbsolutePath();
+                    message.localPath = file.getAbsolutePath();
 
                     ((ReceiverHolder) holder).downloadLayout.setVisibility(View.GONE);
                     ((ReceiverHolder) holder).playPauseLayout.setVisibility(View.VISIBLE);
@@ -356,14 +358,14 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     ((ReceiverHolder) holder).playPauseLayout.setVisibility(View.GONE);
                 }
 
-                updateSelectionBackground(message, holder, message.h());
-            } else if (message.g().equalsIgnoreCase("Video")) {
+                updateSelectionBackground(message, holder, message.getDirection());
+            } else if (message.getMediaType().equalsIgnoreCase("Video")) {
                 ((ReceiverHolder) holder).textContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).receiverImageContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).documentContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).videoContainer.setVisibility(View.VISIBLE);
-                if (message.e().equalsIgnoreCase("mp4")) {
+                if (message.getFileExtension().equalsIgnoreCase("mp4")) {
                     ((ReceiverHolder) holder).videoIcon.setImageResource(R.drawable.ic_video_file);
                 }
                 // Only the tracked holder changes here; no seek bar update is made.
@@ -372,29 +374,29 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
                 }
                 ((ReceiverHolder) holder).videoPlayIcon.setVisibility(View.VISIBLE);
-                ((ReceiverHolder) holder).videoFileName.setText(message.f());
-                Glide.with(holder.itemView.getContext()).load(message.d()).into(((ReceiverHolder) holder).videoPreview);
+                ((ReceiverHolder) holder).videoFileName.setText(message.getFileName());
+                Glide.with(holder.itemView.getContext()).load(message.getMediaUrl()).into(((ReceiverHolder) holder).videoPreview);
 
-                updateSelectionBackground(message, holder, message.h());
-            } else if (message.g().equalsIgnoreCase("Text")) {
+                updateSelectionBackground(message, holder, message.getDirection());
+            } else if (message.getMediaType().equalsIgnoreCase("Text")) {
                 ((ReceiverHolder) holder).textContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).receiverImageContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).audioContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).documentContainer.setVisibility(View.VISIBLE);
                 ((ReceiverHolder) holder).videoContainer.setVisibility(View.GONE);
 
-                ((ReceiverHolder) holder).fileName.setText(message.f());
-                ((ReceiverHolder) holder).receiverTime.setText(message.a());
+                ((ReceiverHolder) holder).fileName.setText(message.getFileName());
+                ((ReceiverHolder) holder).receiverTime.setText(message.getTime());
                 // As on the outgoing side, "Text" means a file attachment and only vcf is checked
                 // in Downloads.
-                if (message.e().equalsIgnoreCase("pdf")) {
+                if (message.getFileExtension().equalsIgnoreCase("pdf")) {
                     ((ReceiverHolder) holder).fileTypeIcon.setImageResource(R.drawable.ic_pdf_file);
-                } else if (message.e().equalsIgnoreCase("vcf")) {
+                } else if (message.getFileExtension().equalsIgnoreCase("vcf")) {
                     ((ReceiverHolder) holder).fileTypeIcon.setImageResource(R.drawable.ic_vcf_file);
 
-                    File file = new File(getDownloadDirectory(), message.f());
+                    File file = new File(getDownloadDirectory(), message.getFileName());
                     if (file.exists()) {
-                        message.m = file.getAbsolutePath();
+                        message.localPath = file.getAbsolutePath();
                         ((ReceiverHolder) holder).fileDownloadIcon.setVisibility(View.GONE);
                     } else {
                         ((ReceiverHolder) holder).fileDownloadIcon.setVisibility(View.VISIBLE);
@@ -403,11 +405,11 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     ((ReceiverHolder) holder).fileTypeIcon.setImageResource(R.drawable.ic_txt_file);
                 }
 
-                if (!message.e().equalsIgnoreCase("vcf")) {
+                if (!message.getFileExtension().equalsIgnoreCase("vcf")) {
                     ((ReceiverHolder) holder).fileDownloadIcon.setVisibility(View.GONE);
                 }
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
             } else {
                 ((ReceiverHolder) holder).textContainer.setVisibility(View.VISIBLE);
                 ((ReceiverHolder) holder).receiverImageContainer.setVisibility(View.GONE);
@@ -415,13 +417,13 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 ((ReceiverHolder) holder).documentContainer.setVisibility(View.GONE);
                 ((ReceiverHolder) holder).videoContainer.setVisibility(View.GONE);
 
-                ((ReceiverHolder) holder).receiverMessage.setLinkTextColor(b0.a_2.d.a(((ReceiverHolder) holder).receiverMessage.getContext(), R.color.black_color));
-                ((ReceiverHolder) holder).receiverMessage.setText(message.b());
+                ((ReceiverHolder) holder).receiverMessage.setLinkTextColor(ContextCompat.getColor(((ReceiverHolder) holder).receiverMessage.getContext(), R.color.black_color));
+                ((ReceiverHolder) holder).receiverMessage.setText(message.getBody());
                 // Link color is set before the text here, and addLinks still comes after setText.
                 Linkify.addLinks(((ReceiverHolder) holder).receiverMessage, Linkify.WEB_URLS);
-                ((ReceiverHolder) holder).receiverTime.setText(message.a());
+                ((ReceiverHolder) holder).receiverTime.setText(message.getTime());
 
-                updateSelectionBackground(message, holder, message.h());
+                updateSelectionBackground(message, holder, message.getDirection());
             }
         }
     }
@@ -431,7 +433,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
      * receiver layout.
      */
     @Override
-    public RecyclerView.ViewHolder f(RecyclerView viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == MESSAGE_USER_SENT) {
             View view = android.support.v4.media.a_2.a(viewGroup, R.layout.item_sender_sms_view, viewGroup, false);
             return new SenderHolder(view);
@@ -447,11 +449,11 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
      * playing.
      */
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof SenderHolder) {
             // The -1 guard keeps messages.get from being called with -1.
-            if (holder.d() != -1 && playingPosition == holder.d()) {
-                if (messages.get(holder.d()).g().equalsIgnoreCase("Video")) {
+            if (holder.getAdapterPosition() != -1 && playingPosition == holder.getAdapterPosition()) {
+                if (messages.get(holder.getAdapterPosition()).getMediaType().equalsIgnoreCase("Video")) {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         ((SenderHolder) holder).videoPreview.setVisibility(View.VISIBLE);
 
@@ -464,8 +466,8 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
             }
         } else if (holder instanceof ReceiverHolder) {
-            if (holder.d() != -1 && playingPosition == holder.d()) {
-                if (messages.get(holder.d()).g().equalsIgnoreCase("Video")) {
+            if (holder.getAdapterPosition() != -1 && playingPosition == holder.getAdapterPosition()) {
+                if (messages.get(holder.getAdapterPosition()).getMediaType().equalsIgnoreCase("Video")) {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         ((ReceiverHolder) holder).videoPreview.setVisibility(View.VISIBLE);
 
@@ -483,17 +485,17 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
      * reference is dropped. onBindViewHolder reattaches a holder when that index is bound again.
      */
     @Override
-    public void h(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof SenderHolder) {
             // A null tracked holder is harmless, since both reset methods do nothing when
             // instanceof fails.
-            if (playingPosition == holder.d()) {
+            if (playingPosition == holder.getAdapterPosition()) {
                 resetProgress(senderHolder);
                 resetPlayIcon(senderHolder);
                 senderHolder = null;
             }
         } else if (holder instanceof ReceiverHolder) {
-            if (playingPosition == holder.d()) {
+            if (playingPosition == holder.getAdapterPosition()) {
                 resetProgress(receiverHolder);
                 resetPlayIcon(receiverHolder);
                 receiverHolder = null;
@@ -521,7 +523,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
         // Only "IN", in any case, selects the receiver layout; "OUT" and every other value use the
         // sender layout.
-        if (message.h().equalsIgnoreCase("IN")) {
+        if (message.getDirection().equalsIgnoreCase("IN")) {
             return MESSAGE_USER_RECEIVED;
         }
 
@@ -628,7 +630,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
         this.messages = messages;
         notifyDataSetChanged();
         if (code == 1) {
-            recyclerView.c0(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -740,18 +742,18 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 // Opening needs host to be a SmsConversationActivity; the index comes from d() at
                 // click time.
                 case R.id.clAudio: {
-                    ((SmsConversationActivity) host).openAttachment(messages.get(d()));
+                    ((SmsConversationActivity) host).openAttachment(messages.get(getAdapterPosition()));
                     break;
                 }
                 case R.id.ivFileDownload:
                 // The index from d() is passed along with the message.
                 case R.id.llDownload: {
-                    ((SmsConversationActivity) host).downloadAttachment(messages.get(d()), d());
+                    ((SmsConversationActivity) host).downloadAttachment(messages.get(getAdapterPosition()), getAdapterPosition());
                     break;
                 }
                 case R.id.llPlayPause: {
                     // Same item toggles play/pause; another item replaces the current player.
-                    if (d() == playingPosition) {
+                    if (getAdapterPosition() == playingPosition) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         } else {
@@ -761,7 +763,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                         // playingPosition changes before the old player is released. The release
                         // here bypasses releasePlayer, so playingPosition is never reset to -1 on
                         // this path.
-                        playingPosition = d();
+                        playingPosition = getAdapterPosition();
                         if (mediaPlayer != null) {
                             if (senderHolder != null) {
                                 resetProgress(senderHolder);
@@ -774,17 +776,17 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                         senderHolder = this;
                         currentHolder = this;
                         String url = "";
-                        // A local path recorded during binding wins; otherwise d() is played.
-                        if (TextUtils.isEmpty(messages.get(playingPosition).m)) {
-                            url = messages.get(playingPosition).d();
+                        // A local path recorded during binding wins; otherwise getMediaUrl() is played.
+                        if (TextUtils.isEmpty(messages.get(playingPosition).localPath)) {
+                            url = messages.get(playingPosition).getMediaUrl();
                         } else {
-                            url = messages.get(playingPosition).m;
+                            url = messages.get(playingPosition).localPath;
                         }
-                        startPlayback(SmsConversationAdapter.this, url, messages.get(playingPosition).g());
+                        startPlayback(SmsConversationAdapter.this, url, messages.get(playingPosition).getMediaType());
                     }
                     // Runs after both a toggle and a fresh start, so the icon, bar range and tick
                     // loop follow the player's new state.
-                    updateProgressUi(messages.get(playingPosition).h());
+                    updateProgressUi(messages.get(playingPosition).getDirection());
                     break;
                 }
             }
@@ -816,7 +818,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 case R.id.clDocuments:
                 case R.id.clMain:
                 case R.id.clAudio: {
-                    ((SmsConversationActivity) host).selectedMessage = messages.get(d());
+                    ((SmsConversationActivity) host).selectedMessage = messages.get(getAdapterPosition());
                     break;
                 }
             }
@@ -899,7 +901,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     // An exception from openAttachment is printed and the click is otherwise
                     // ignored; the outgoing row has no such guard.
                     try {
-                        ((SmsConversationActivity) host).openAttachment(messages.get(d()));
+                        ((SmsConversationActivity) host).openAttachment(messages.get(getAdapterPosition()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -907,13 +909,13 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 case R.id.llDownload:
                 case R.id.ivFileDownload: {
-                    ((SmsConversationActivity) host).downloadAttachment(messages.get(d()), d());
+                    ((SmsConversationActivity) host).downloadAttachment(messages.get(getAdapterPosition()), getAdapterPosition());
                     break;
 
                 }
                 case R.id.llPlayPause: {
                     // Same item toggles play/pause; another item replaces the current player.
-                    if (d() == playingPosition) {
+                    if (getAdapterPosition() == playingPosition) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                         } else {
@@ -921,7 +923,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                         }
 
                     } else {
-                        playingPosition = d();
+                        playingPosition = getAdapterPosition();
                         if (mediaPlayer != null) {
                             if (receiverHolder != null) {
                                 resetProgress(receiverHolder);
@@ -933,14 +935,14 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                         currentHolder = this;
 
                         String url = "";
-                        if (TextUtils.isEmpty(messages.get(playingPosition).m)) {
-                            url = messages.get(playingPosition).d();
+                        if (TextUtils.isEmpty(messages.get(playingPosition).localPath)) {
+                            url = messages.get(playingPosition).getMediaUrl();
                         } else {
-                            url = messages.get(playingPosition).m;
+                            url = messages.get(playingPosition).localPath;
                         }
-                        startPlayback(SmsConversationAdapter.this, url, messages.get(playingPosition).g());
+                        startPlayback(SmsConversationAdapter.this, url, messages.get(playingPosition).getMediaType());
                     }
-                    updateProgressUi(messages.get(playingPosition).h());
+                    updateProgressUi(messages.get(playingPosition).getDirection());
                     break;
                 }
             }
@@ -955,7 +957,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 case R.id.clMain:
                 case R.id.ivVideoPlay:
                 case R.id.clAudio: {
-                    ((SmsConversationActivity) host).selectedMessage = messages.get(d());
+                    ((SmsConversationActivity) host).selectedMessage = messages.get(getAdapterPosition());
                     break;
                 }
             }

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,12 +19,12 @@ import java.util.List;
 
 import app.listeners.ConditionListener;
 
-import app.timeconditions.TimeConditionItem;
+import timecondition.TimeConditionItem;
 
 /**
  * context is taken from the parent in f, not from the constructor.
  */
-public final class TimeConditionAdapter extends RecyclerView.f_2 implements TimeMappingSwipeCallback.Adapter {
+public final class TimeConditionAdapter extends RecyclerView.Adapter implements TimeMappingSwipeCallback.Adapter {
     public Context context;
     public List<TimeConditionItem> items;
     public ConditionListener listener;
@@ -37,14 +38,14 @@ public final class TimeConditionAdapter extends RecyclerView.f_2 implements Time
     }
 
     @Override
-    public final RecyclerView.c0_2 f(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = android.support.v4.media.a_2.a(viewGroup, R.layout.item_time_condition_mapping_view, viewGroup, false);
         context = viewGroup.getContext();
         return new TimeConditionViewHolder(inflate);
     }
 
     @Override
-    public final void e(RecyclerView.c0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TimeConditionViewHolder holder = (TimeConditionViewHolder) viewHolder;
         TimeConditionItem timeConditionItem = items.get(i);
         if (timeConditionItem != null) {
@@ -63,11 +64,12 @@ public final class TimeConditionAdapter extends RecyclerView.f_2 implements Time
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
-    public final class TimeConditionViewHolder extends RecyclerView.c0_2 {
+    public final class TimeConditionViewHolder extends RecyclerView.ViewHolder {
+        public final TimeConditionAdapter adapter = TimeConditionAdapter.this;
         public TextView forwardTypeText;
         public TextView forwardValuesText;
         public ConstraintLayout mainLayout;

@@ -1,15 +1,19 @@
 package app.callbacks;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ContactAdapter;
 import app.adapters.SmsConversationAdapter;
@@ -25,25 +29,27 @@ import app.handlers.SmsConversationScrollListener;
 import app.handlers.SmsConversationSendListener;
 import app.handlers.SmsListingClickListener;
 import app.handlers.SmsListingClickListener2;
-import app.handlers.SmsNumberDialogListener;
+import app.handlers.ConversationCancelAction;
 import app.handlers.SmsPermissionClickListener;
 import app.handlers.SmsSelectAllClickListener;
 import app.handlers.SmsSwipeCallback;
 
 import app.network.RetrofitClient;
 
-import app.session.ResultCallable;
-
-import session.SessionManager;
+import app.session.SessionManager;
 import session.TokenHelper;
 
 import app.ui.AppState;
 import app.ui.ContactDialogs;
-import ui.NetworkUtils;
+import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ralnorix.hoduphone.activity.AboutActivity;
 import com.ralnorix.hoduphone.activity.AddFaxActivity;
@@ -61,28 +67,9 @@ import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.hoduphone.utils.views.ContactSlideBar;
 import com.ralnorix.jrcpabx.R;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import tasks.GmsTask;
-import tasks.TaskFailureListener;
-import tasks.TaskListener;
-import tasks.TaskSuccessListener;
-
-import deferred.DeferredHandle;
-import deferred.DeferredRegistry;
-
-import layout.ActivityLayoutBinder;
-
-import crash.CrashlyticsDeferred;
-import crash.CrashlyticsNative;
-
-import sync.FcmSyncTask;
-
-import model.FilterItem;
-
-import registry.ModuleRegistry;
-
-import concurrency.ExecutorHolder;
+import app.model.FilterItem;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -97,16 +84,13 @@ import org.json.JSONObject;
  * Shared callback; {@code kind} selects which screen or task it serves.
  */
 public final class ActivityCallbacks
-        implements ModuleRegistry.ModuleListener,
-        DeferredRegistry.DeferredListener,
-        TaskListener,
-        TaskSuccessListener,
-        TaskFailureListener,
-        ActivityLayoutBinder.ListenerCallback,
+        implements Continuation,
+        OnCompleteListener,
+        AsyncLayoutInflater.OnInflateFinishedListener,
         ContactSlideBar.SlideBarListener {
 
     /**
-     * kind picks the branch in setUpScreen, scrollToHeader and onComplete. target is cast to the
+     * kind picks the branch in onInflateFinished, scrollToHeader and onComplete. target is cast to the
      * type that branch expects, so a mismatched pair throws ClassCastException on the first call.
      */
     public final int kind;
@@ -120,62 +104,22 @@ public final class ActivityCallbacks
         this.target = target;
     }
 
-    @Override
-    public Object execute() {
-        return ((ResultCallable) target).compute();
-    }
-
-    /**
-     * Starts a sync only when auto-init is enabled, an operation is queued and no sync is already
-     * running.
-     */
-    @Override
-    public void startFcmSyncIfNeeded(Object arg) {
-        FcmSyncTask task = (FcmSyncTask) arg;
-        FirebaseMessaging fm = (FirebaseMessaging) target;
-
-        com.google.firebase.messaging.a_2 store = FirebaseMessaging.m;
-        FirebaseMessaging.a_2 autoInit = fm.g;
-        boolean enabled;
-
-        // A non-null Boolean held by autoInit takes precedence over the value from fm.a.g(); the
-        // choice is made while holding autoInit's lock.
-        synchronized (autoInit) {
-            autoInit.a();
-            Boolean v = autoInit.c;
-            enabled = (v != null) ? v : fm.a.g();
-        }
-
-        // peek() leaves the queue untouched; a null head means nothing is pending, so no sync
-        // starts.
-        if (enabled && task.pendingOperations.peek() != null) {
-            boolean alreadyDone;
-            synchronized (task) {
-                alreadyDone = task.syncInProgress;
-            }
-            // A sync that is already in progress is left alone rather than restarted.
-            if (!alreadyDone) {
-                task.startSync(0L);
-            }
-        }
-    }
-
     /**
      * Each screen is added to llFragmentContainer with -1, which is MATCH_PARENT for both width
      * and height. Any kind not listed falls to the SmsListingActivity branch.
      */
     @Override
-    public void setUpScreen(View view) {
+    public void onInflateFinished(View view, int resid, ViewGroup parent) {
         switch (kind) {
             case 7: { // AboutActivity
                 AboutActivity a = (AboutActivity) target;
                 int id = AboutActivity.DEFAULT_MODE;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, a);
-                a.initViews();
+                ButterKnife.bind(a, view);
+                a.hideBottomBar();
                 a.isFirstLoad = false;
-                a.settings.setupCallButton(a.callButton, a, "ABOUT");
+                a.settings.setupCallButton(a.dialerButton, a, "ABOUT");
                 // The tenant-info request is only sent while connected; offline, a toast is shown
                 // instead. The back button is wired in both cases.
                 if (NetworkUtils.isConnected(a)) {
@@ -208,15 +152,15 @@ public final class ActivityCallbacks
                 } else {
                     a.settings.showToast(a, a.getString(R.string.error_no_internet_found));
                 }
-                a.backButton.setOnClickListener(new MultiActionClickListener(a, 0));
+                a.backIcon.setOnClickListener(new MultiActionClickListener(a, 0));
                 break;
             }
             case 8: { // AddFaxActivity
                 AddFaxActivity a = (AddFaxActivity) target;
-                int id = AddFaxActivity.DEFAULT_INDEX;
+                int id = AddFaxActivity.DEFAULT_VALUE;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, a);
+                ButterKnife.bind(a, view);
 
                 // PREF_API_VERSION falls back to "2.0" when unset; a stored non-numeric value
                 // makes parseFloat throw NumberFormatException.
@@ -233,8 +177,8 @@ public final class ActivityCallbacks
                 if (a.faxBodyConfig.equalsIgnoreCase("ON")) a.llFaxBody.setVisibility(View.VISIBLE);
                 else a.llFaxBody.setVisibility(View.GONE);
 
-                a.initViews();
-                LinearLayoutManager lm = new LinearLayoutManager(1);
+                a.hideBottomBar();
+                LinearLayoutManager lm = new LinearLayoutManager(a, RecyclerView.VERTICAL, false);
                 a.faxFileAdapter = new AddPDfFaxFileAdapter(a.faxFiles, a);
                 a.rvAddFaxFile.setLayoutManager(lm);
                 a.rvAddFaxFile.setAdapter(a.faxFileAdapter);
@@ -248,16 +192,16 @@ public final class ActivityCallbacks
                 int id = CallHistoryActivity.DEFAULT_POSITION;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, a);
-                a.settings.setupCallButton(a.callButton, a, "HISTORY");
+                ButterKnife.bind(a, view);
+                a.appHelper.setupCallButton(a.dialerButton, a, "HISTORY");
 
-                a.isLoading = true;
-                LinearLayoutManager lm = new LinearLayoutManager(1);
+                a.loading = true;
+                LinearLayoutManager lm = new LinearLayoutManager(a, RecyclerView.VERTICAL, false);
                 a.historyAdapter = new CallHistoryAdapter(a.historyItems, a);
                 a.rvCallHistory.setLayoutManager(lm);
                 a.rvCallHistory.setAdapter(a.historyAdapter);
                 CallHistoryScrollListener scroll = new CallHistoryScrollListener(a, lm, lm);
-                a.rvCallHistory.h(scroll);
+                a.rvCallHistory.addOnScrollListener(scroll);
 
                 // THREAD_POOL_EXECUTOR lets this load run in parallel with other AsyncTasks
                 // instead of queuing behind them, so it runs while the filter list below is
@@ -278,33 +222,33 @@ public final class ActivityCallbacks
                 a.filterItems.add(new FilterItem(a.getString(R.string.missed), "Missed",
                         type.equalsIgnoreCase("Missed")));
 
-                a.filterButton.setOnClickListener(new MultiActionClickListener(a, 2));
+                a.moreIcon.setOnClickListener(new MultiActionClickListener(a, 2));
                 break;
             }
             case 13: { // SmsConversationActivity
                 SmsConversationActivity a = (SmsConversationActivity) target;
-                int id = SmsConversationActivity.DEFAULT_FLAG;
+                int id = SmsConversationActivity.DEFAULT_VALUE;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, a);
+                ButterKnife.bind(a, view);
                 a.registerForContextMenu(a.rvConversation);
 
                 a.apiVersion = Float.parseFloat(PrefsManager.getInstance(a)
                         .getString("PREF_API_VERSION", "2.0"));
-                a.initViews();
+                a.hideBottomBar();
 
-                // With no intent or no extras, contactName, phoneNumber and fromNumber keep
+                // With no intent or no extras, contactName, toNumber and fromNumber keep
                 // whatever values they already had.
                 if (a.getIntent() != null) {
                     BaseBundle b = a.getIntent().getExtras();
                     if (b != null) {
                         a.contactName = b.getString("TO_NAME");
-                        a.phoneNumber = b.getString("TO_NUMBER");
+                        a.toNumber = b.getString("TO_NUMBER");
                         a.fromNumber = b.getString("SMS_NUMBER");
                         b.getString("MESSAGE_ID");
-                        // This comes from the static SmsListNumberActivity.allowSms, not from the
+                        // This comes from the static SmsListNumberActivity.lastStatusMessage, not from the
                         // intent extras.
-                        a.draftText = SmsListNumberActivity.allowSms;
+                        a.draftText = SmsListNumberActivity.lastStatusMessage;
                         a.swapNumbers = b.getBoolean("Is_Notification");
                         AppState.isShowPush = b.getBoolean("IS_SHOW_PUSH");
                         Log.d("allowSMS", android.support.v4.media.a_2.g("getIntentData: ")
@@ -326,9 +270,9 @@ public final class ActivityCallbacks
                 // or empty name shows the number alone.
                 if (!TextUtils.isEmpty(a.contactName)) {
                     a.titleView.setText(a.contactName
-                            .concat("(").concat(a.phoneNumber).concat(")"));
+                            .concat("(").concat(a.toNumber).concat(")"));
                 } else {
-                    a.titleView.setText(a.phoneNumber);
+                    a.titleView.setText(a.toNumber);
                 }
 
                 // Sending, typing and attaching are enabled only when draftText is "ON", in any
@@ -343,9 +287,9 @@ public final class ActivityCallbacks
                     a.ivSmsAttached.setEnabled(false);
                 }
 
-                LinearLayoutManager lm = new LinearLayoutManager(1);
-                lm.g1(true);
-                lm.f1(true);
+                LinearLayoutManager lm = new LinearLayoutManager(a, RecyclerView.VERTICAL, false);
+                lm.setStackFromEnd(true);
+                lm.setReverseLayout(true);
 
                 a.conversationAdapter = new SmsConversationAdapter(
                         a.messages, a.fileNames, a.downloadedFiles, a);
@@ -353,7 +297,7 @@ public final class ActivityCallbacks
                 a.rvConversation.setAdapter(a.conversationAdapter);
                 SmsConversationScrollListener scroll =
                         new SmsConversationScrollListener(a, lm, lm);
-                a.rvConversation.h(scroll);
+                a.rvConversation.addOnScrollListener(scroll);
 
                 // Send starts disabled and dimmed to half opacity; the activity itself is
                 // registered as the message field's TextWatcher.
@@ -361,20 +305,20 @@ public final class ActivityCallbacks
                 a.ivSmsSend.setAlpha(0.5f);
                 a.etTextMessage.addTextChangedListener(a);
 
-                a.backButton.setOnClickListener(new SmsConversationSendListener(a, 0));
-                a.searchButton.setOnClickListener(new ActionClickListener(7, a));
-                a.selectAllButton.setOnClickListener(new MultiActionClickListener4(3, a));
-                a.deleteButton.setOnClickListener(new SmsAttachmentClickListener(a, 1));
+                a.backIcon.setOnClickListener(new SmsConversationSendListener(a, 0));
+                a.deleteContactIcon.setOnClickListener(new ActionClickListener(7, a));
+                a.selectAllIcon.setOnClickListener(new MultiActionClickListener4(3, a));
+                a.infoIcon.setOnClickListener(new SmsAttachmentClickListener(a, 1));
 
-                a.localBroadcastManager = a1.a_2.a(a);
+                a.localBroadcastManager = LocalBroadcastManager.getInstance(a);
                 // The receiver only gets broadcasts whose action is "smsConversation".
-                a.localBroadcastManager.b(a.smsReceiver,
+                a.localBroadcastManager.registerReceiver(a.smsReceiver,
                         new IntentFilter("smsConversation"));
 
-                a.settings.setupCallButton(a.callButton, a, "SMS_LIST_SCREEN");
+                a.uiHelper.setupCallButton(a.dialerButton, a, "SMS_LIST_SCREEN");
 
                 Log.e("SmsConversation", "onCreate: API CALLED");
-                a.loadConversation(
+                a.callSMSConversationRequestData(
                         SessionManager.getInstance().getExtension(),
                         SessionManager.getInstance().getTenantId(),
                         SessionManager.getInstance().getAuthToken(),
@@ -386,7 +330,7 @@ public final class ActivityCallbacks
                 int id = SmsListingActivity.defaultIndex;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, a);
+                ButterKnife.bind(a, view);
 
                 BaseBundle bundle = a.getIntent().getExtras();
                 if (bundle != null) {
@@ -395,7 +339,7 @@ public final class ActivityCallbacks
                     a.hasLoaded = bundle.getBoolean("Is_Notification");
                 }
 
-                a.initViews();
+                a.hideBottomBar();
 
                 if (a.getIntent() != null) {
                     a.smsNumber = a.getIntent().getStringExtra("SMSNumber");
@@ -404,22 +348,22 @@ public final class ActivityCallbacks
                     a.updateTitle();
                     // 0 is View.VISIBLE and 8 is View.GONE: the first view is shown and the other
                     // six are hidden.
-                    a.setViewVisibilities(0, 8, 8, 8, 8, 8, 8);
+                    a.setToolbarVisibility(0, 8, 8, 8, 8, 8, 8);
 
                     // The read-status control shows while PREF_IS_SMS_LIST_READ_STATUS is false or
                     // unset.
                     if (!PrefsManager.getInstance(a)
                             .getBoolean("PREF_IS_SMS_LIST_READ_STATUS", false)) {
-                        a.setReadStatusVisibility(0);
+                        a.setInfoVisibility(0);
                     } else {
-                        a.setReadStatusVisibility(8);
+                        a.setInfoVisibility(8);
                     }
                 }
 
                 // If building the list, adapter or swipe handler throws, the error is printed and
                 // setup goes on without whatever was not yet attached.
                 try {
-                    LinearLayoutManager lm = new LinearLayoutManager(1);
+                    LinearLayoutManager lm = new LinearLayoutManager(a, RecyclerView.VERTICAL, false);
                     a.conversationAdapter = new SmsConversationListAdapter(
                             a.conversations, a, a.selectedNumber,
                             a.lastRequestedNumber, a, a.hasLoaded);
@@ -434,17 +378,17 @@ public final class ActivityCallbacks
                 }
 
                 a.srl_messages.setOnRefreshListener(a);
-                a.searchButton.setOnClickListener(new SmsListingClickListener(a, 0));
-                a.fabAddSMSNumber.setOnClickListener(new SmsNumberDialogListener(a, 0));
-                a.backButton.setOnClickListener(new SmsPermissionClickListener(a, 0));
-                a.selectAllButton.setOnClickListener(new SmsSelectAllClickListener(a, 0));
+                a.deleteContactIcon.setOnClickListener(new SmsListingClickListener(a, 0));
+                a.fabAddSMSNumber.setOnClickListener(new ConversationCancelAction(a, 0));
+                a.backIcon.setOnClickListener(new SmsPermissionClickListener(a, 0));
+                a.selectAllIcon.setOnClickListener(new SmsSelectAllClickListener(a, 0));
 
-                a.localBroadcastManager = a1.a_2.a(a);
-                a.localBroadcastManager.b(a.smsReceiver,
+                a.localBroadcastManager = LocalBroadcastManager.getInstance(a);
+                a.localBroadcastManager.registerReceiver(a.smsReceiver,
                         new IntentFilter("smsConversation"));
 
-                a.deleteButton.setOnClickListener(new SmsListingClickListener2(a, 0));
-                a.settings.setupCallButton(a.callButton, a, "SMS_LIST_SCREEN");
+                a.infoIcon.setOnClickListener(new SmsListingClickListener2(a, 0));
+                a.utils.setupCallButton(a.dialerButton, a, "SMS_LIST_SCREEN");
 
                 // A new loader opens only when none is showing, so repeated calls do not stack
                 // dialogs.
@@ -462,32 +406,21 @@ public final class ActivityCallbacks
         }
     }
 
-    @Override
-    public void onCrashlyticsAvailable(DeferredHandle handle) {
-        CrashlyticsDeferred cd = (CrashlyticsDeferred) target;
-        // 3 is Log.DEBUG; the message is logged only when that level is enabled for the tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        cd.nativeComponent.set((CrashlyticsNative) handle.get());
-    }
-
     /**
      * Passes the task's outcome to tcs: the result on success, the exception on failure. Always
      * returns null.
      */
     @Override
-    public Object onTaskResult(GmsTask task) {
-        e5.j_2 tcs = (e5.j_2) target;
-        ExecutorService executor = ExecutorHolder.EXECUTOR;
+    public Object then(Task task) {
+        TaskCompletionSource tcs = (TaskCompletionSource) target;
         if (task.isSuccessful()) {
-            tcs.c(task.getResult());
+            tcs.setResult(task.getResult());
         } else {
             Exception e = task.getException();
             // A failed task that carries no exception throws NullPointerException here instead of
             // being forwarded.
             Objects.requireNonNull(e);
-            tcs.b(e);
+            tcs.setException(e);
         }
         return null;
     }
@@ -511,25 +444,25 @@ public final class ActivityCallbacks
                     }
                 }
                 if (pos != -1) {
-                    a.rvContact.c0(pos);
+                    a.rvContact.scrollToPosition(pos);
                     LinearLayoutManager lm =
                             (LinearLayoutManager) a.rvContact.getLayoutManager();
                     // A RecyclerView without a layout manager throws NullPointerException here.
                     Objects.requireNonNull(lm);
-                    lm.d1(pos, 0);
+                    lm.scrollToPositionWithOffset(pos, 0);
                 }
                 break;
             }
             // Every other kind asks the adapter for the position; -1 means no header matched.
             default: { // ContactSelectionActivity
                 ContactSelectionActivity a = (ContactSelectionActivity) target;
-                int pos = a.contactAdapter.getHeaderPosition(header);
+                int pos = a.mAdapter.findPosition(header);
                 if (pos != -1) {
-                    a.rvContact.c0(pos);
+                    a.rvContact.scrollToPosition(pos);
                     LinearLayoutManager lm =
                             (LinearLayoutManager) a.rvContact.getLayoutManager();
                     Objects.requireNonNull(lm);
-                    lm.d1(pos, 0);
+                    lm.scrollToPositionWithOffset(pos, 0);
                 }
                 break;
             }
@@ -540,7 +473,7 @@ public final class ActivityCallbacks
      * Every kind except 6 takes the LoginActivity path.
      */
     @Override
-    public void onComplete(GmsTask task) {
+    public void onComplete(Task task) {
         switch (kind) {
             default: { // LoginActivity
                 LoginActivity a = (LoginActivity) target;

@@ -1,21 +1,26 @@
 package app.callbacks;
 
-import app.sqlite.SqlDatabase;
-import app.sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.io.IOException;
 
 /**
  * Open helper stand-in whose operations are not available.
  */
-public final class NullSupportDatabase implements SqlOpenHelper, OpenHelperWrapper {
+public final class NullSupportDatabase implements SupportSQLiteOpenHelper, OpenHelperWrapper {
 
     /**
      * Every operation throws NullPointerException through throw null, except getDelegate, which
      * returns null.
      */
     @Override
-    public final SqlDatabase openDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
         throw null;
     }
 
@@ -30,7 +35,7 @@ public final class NullSupportDatabase implements SqlOpenHelper, OpenHelperWrapp
     }
 
     @Override
-    public final SqlOpenHelper getDelegate() {
+    public final SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 
@@ -42,7 +47,7 @@ public final class NullSupportDatabase implements SqlOpenHelper, OpenHelperWrapp
     /**
      * close also throws NullPointerException.
      */
-    public static final class NullStatement implements SqlDatabase {
+    public abstract static class NullStatement implements SupportSQLiteDatabase {
         @Override
         public final void close() throws IOException {
             throw null;

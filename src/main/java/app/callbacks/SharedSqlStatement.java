@@ -1,6 +1,7 @@
 package app.callbacks;
 
-import app.sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
@@ -10,8 +11,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Hands out one shared compiled statement; callers that find it in use get a fresh one.
  */
 public abstract class SharedSqlStatement {
-    public final BaseDatabase mDatabase;
-    public volatile SqlStatement mStmt;
+    public final RoomDatabase mDatabase;
+    public volatile SupportSQLiteStatement mStmt;
     /*
         this flag ensures only a single caller can hold the shared statement at a given time.
     */
@@ -30,24 +31,24 @@ public abstract class SharedSqlStatement {
      * Only the caller that wins the compare-and-set gets the shared statement, compiled on first
      * use. Callers that lose get a freshly compiled one.
      */
-    public final SqlStatement acquire() {
-        mDatabase.ensureAccess();
-        SqlStatement statement;
+    public final SupportSQLiteStatement acquire() {
+        mDatabase.assertNotMainThread();
+        SupportSQLiteStatement statement;
         if (mLock.compareAndSet(false, true)) {
             if (mStmt == null) {
                 String query = createQuery();
-                BaseDatabase database = mDatabase;
-                database.ensureAccess();
-                database.ensureReady();
-                mStmt = database.openHelper.openDatabase().compile(query);
+                RoomDatabase database = mDatabase;
+                database.assertNotMainThread();
+                database.assertNotSuspendingTransaction();
+                mStmt = database.getOpenHelper().getWritableDatabase().compileStatement(query);
             }
             statement = mStmt;
         } else {
             String query = createQuery();
-            BaseDatabase database = mDatabase;
-            database.ensureAccess();
-            database.ensureReady();
-            statement = database.openHelper.openDatabase().compile(query);
+            RoomDatabase database = mDatabase;
+            database.assertNotMainThread();
+            database.assertNotSuspendingTransaction();
+            statement = database.getOpenHelper().getWritableDatabase().compileStatement(query);
         }
         return statement;
     }
@@ -56,7 +57,7 @@ public abstract class SharedSqlStatement {
      * Only handing back the shared statement clears the flag. Statements compiled on the contended
      * path leave it set as it is.
      */
-    public final void release(SqlStatement statement) {
+    public final void release(SupportSQLiteStatement statement) {
         if (statement == mStmt) {
             mLock.set(false);
         }

@@ -1,8 +1,9 @@
 package app.errors;
 
-import x9.f_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends s9.a_2 {
+public class ThrowableSuppressor extends PlatformImplementations {
     public static final class SdkVersion {
         // Build.VERSION.SDK_INT read reflectively; null when unavailable or not positive
         public static final Integer sdkVersion;
@@ -29,11 +30,11 @@ public class ThrowableSuppressor extends s9.a_2 {
         }
     }
 
-    @Override // s9.a_2
-    public final void a(Throwable cause, Throwable exception) {
+    @Override // kotlin.internal.PlatformImplementations
+    public final void addSuppressed(Throwable cause, Throwable exception) {
         boolean canSuppress;
-        f_2.e("cause", cause);
-        f_2.e("exception", exception);
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Integer sdkVersion = SdkVersion.sdkVersion;
         // An unknown SDK (null) counts as able to suppress. Only a known level below 19 falls
         // back, because Throwable.addSuppressed arrived in API 19.
@@ -45,7 +46,7 @@ public class ThrowableSuppressor extends s9.a_2 {
         if (canSuppress) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }

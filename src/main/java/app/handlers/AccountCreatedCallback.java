@@ -7,7 +7,7 @@ import android.os.Bundle;
 import org.linphone.core.tools.Log;
 
 import app.contacts.ContactManager;
-import app.settings.PhonePreferences;
+import app.session.SessionManager;
 
 /**
  * Runs once the sync account is added. It disables friend storage in the config and reloads
@@ -24,11 +24,11 @@ public final class AccountCreatedCallback implements AccountManagerCallback<Bund
             bnd = future.getResult();
             Log.i("Account was created");
             ContactManager.getInstance();
-            PhonePreferences preferences = PhonePreferences.getInstance();
+            SessionManager preferences = SessionManager.getInstance();
             if (preferences.getConfig() != null) {
                 preferences.getConfig().setBool("misc", "store_friends", false);
             }
-            ContactManager.getInstance().refreshContacts();
+            ContactManager.getInstance().fetchContactsAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,15 +26,14 @@ import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
 import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.jrcpabx.R;
 
-import app.guide.HelpTipView;
+import app.guide.FaxFilter;
 import app.guide.TipDismissType;
 import app.guide.TipGravity;
-import app.ui.DialogUtils;
+import app.ui.ContactDialogs;
 import app.ui.GenericClickListener;
-import app.ui.LocalContactRadioClickListener;
+import app.ui.ContactSecondaryOptionClickListener;
 import app.ui.PrefsManager;
-import app.ui.RadioOptionClickListener;
-import app.ui.RemoteContactRowClickListener;
+import app.ui.ContactPrimaryOptionClickListener;
 
 // Click listener shared by several screens; the type selects the action.
 public final class ActionClickListener
@@ -58,7 +57,7 @@ public final class ActionClickListener
         FaxNumberPickerClickListener fileSelectListener =
             (FaxNumberPickerClickListener) target;
         // The remote source is chosen on the picker's activity before its popup is dismissed.
-        AddFaxActivity.selectedFile(fileSelectListener.activity, "REMOTE");
+        AddFaxActivity.openContactSelection(fileSelectListener.activity, "REMOTE");
         AppCompatDialog popupDialog = fileSelectListener.activity.popupDialog;
         if (popupDialog != null) popupDialog.dismiss();
         break;
@@ -95,13 +94,13 @@ public final class ActionClickListener
           remoteButton.setChecked(!isLocalContact);
           // Both rows and both radio buttons get listeners that hold both buttons and the sheet.
           remoteRow.setOnClickListener(
-              new RemoteContactRowClickListener(remoteButton, localButton, contactActivity, bottomSheet));
+              new ContactPrimaryOptionClickListener(remoteButton, localButton, contactActivity, bottomSheet));
           localRow.setOnClickListener(
               new GenericClickListener(remoteButton, localButton, contactActivity, bottomSheet, 1));
           localButton.setOnClickListener(
-              new LocalContactRadioClickListener(localButton, remoteButton, contactActivity, bottomSheet));
+              new ContactSecondaryOptionClickListener(localButton, remoteButton, contactActivity, bottomSheet));
           remoteButton.setOnClickListener(
-              new RadioOptionClickListener(localButton, remoteButton, contactActivity, bottomSheet, 0));
+              new app.ui.MultiActionClickListener(localButton, remoteButton, contactActivity, bottomSheet, 0));
           // The sheet content fills the dialog in both dimensions.
           bottomSheet.setContentView(sheetView, new ViewGroup.LayoutParams(-1, -1));
           bottomSheet.show();
@@ -117,7 +116,7 @@ public final class ActionClickListener
       case 6:
         RemoteContactAddAndUpdateActivity remoteContactActivity =
             (RemoteContactAddAndUpdateActivity) target;
-        DialogUtils.showContactTypeDialog(
+        ContactDialogs.showContactTypeDialog(
             remoteContactActivity,
             remoteContactActivity.titleView.getText().toString(),
             remoteContactActivity.getString(R.string.add_contact),
@@ -129,8 +128,8 @@ public final class ActionClickListener
         SmsConversationActivity conversationActivity =
             (SmsConversationActivity) target;
         // The confirmation dialog is kept on the activity.
-        conversationActivity.attachmentDialog =
-            DialogUtils.showCommonDialog(
+        conversationActivity.bottomSheetDialog =
+            ContactDialogs.showCommonDialog(
                 conversationActivity,
                 conversationActivity.getString(R.string.delete_single_message_title),
                 conversationActivity.getString(R.string.delete_single_message),
@@ -149,7 +148,7 @@ public final class ActionClickListener
         // The tip places itself automatically and is dismissed by a tap outside it.
         TipDismissType dismissType = TipDismissType.outside;
         ImageView infoIcon = voiceMailActivity.infoIcon;
-        HelpTipView helpTip = new HelpTipView(voiceMailActivity, infoIcon);
+        FaxFilter helpTip = new FaxFilter(voiceMailActivity, infoIcon);
         helpTip.gravity = gravity == null ? TipGravity.auto : gravity;
         helpTip.dismissType = dismissType == null ? TipDismissType.targetView : dismissType;
         float density = voiceMailActivity.getResources().getDisplayMetrics().density;
@@ -159,9 +158,9 @@ public final class ActionClickListener
         }
         // The tip is stored on the activity before it is shown. The activity then listens for its
         // attach and detach.
-        voiceMailActivity.helpTipView = helpTip;
+        voiceMailActivity.faxFilter = helpTip;
         helpTip.show();
-        voiceMailActivity.helpTipView.addOnAttachStateChangeListener(voiceMailActivity);
+        voiceMailActivity.faxFilter.addOnAttachStateChangeListener(voiceMailActivity);
         break;
       case 9:
         // This closes the transcript activity's sheet, if one is open.
@@ -172,15 +171,15 @@ public final class ActionClickListener
       case 10:
         ContactSettingFragment contactSettingFragment =
             (ContactSettingFragment) target;
-        ((SettingActivity) contactSettingFragment.getActivity()).closeFragment();
+        ((SettingActivity) contactSettingFragment.getActivity()).closeActivity();
         break;
       case 11:
         VideoSettingFragment videoSettingFragment =
             (VideoSettingFragment) target;
-        ((SettingActivity) videoSettingFragment.getActivity()).closeFragment();
+        ((SettingActivity) videoSettingFragment.getActivity()).closeActivity();
         break;
       default:
-        ((TextSetting) target).editText.requestFocus();
+        ((TextSetting) target).textField.requestFocus();
     }
   }
 }

@@ -10,11 +10,11 @@ import app.adapters.LocalizationAdapter;
 import app.calllog.CallLogEntry;
 import app.contacts.Contact;
 import app.fax.FaxItem;
-import app.model.LocalizationItem;
+import app.models.LocalizationItem;
 import app.network.RetrofitClient;
 import app.session.SessionManager;
-import app.settings.LocalizationPicker;
-import app.ui.AppUtils;
+import app.listeners.ItemSelectionCallback;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.VoiceMailPlayerDialog;
 import app.voicemail.VoiceMail;
@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CallLogEntry entry = (CallLogEntry) payload;
                 // The branch runs only when validation returns non-null; otherwise the click does
                 // nothing.
-                if (AppUtils.validatePhoneNumber(activity, entry.getNumber(), activity.uiHelper) != null) {
+                if (NetworkUtils.validatePhoneNumber(activity, entry.getNumber(), activity.appHelper) != null) {
                     // A new loader is shown only if none is visible, so loaders do not stack.
                     if (activity.loaderDialog == null || !activity.loaderDialog.isShowing())
                         activity.loaderDialog = ContactDialogs.showLoaderDialog(activity);
@@ -77,7 +77,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String number = entry.getNumber();
                     String name = entry.getName();
 
-                    if (AppUtils.isNetworkAllowed(activity)) {
+                    if (NetworkUtils.isNetworkAllowed(activity)) {
                         ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                         String hoduAuth = activity.getString(R.string.hoduAuth);
                         // If building the JSON throws, body stays null and the request is still
@@ -100,11 +100,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                         // The callback carries the number and name so it can continue once the
                         // number list arrives.
-                        apiInterface.getSMSNumberList(hoduAuth, body).enqueue(new SmsNumberListCallback(activity, number, name));
+                        apiInterface.getSMSNumberList(hoduAuth, body).enqueue(new CallHistoryFetchCallback(activity, number, name));
                     } else {
                         // Offline, the loader shown just above is dismissed again.
-                        activity.uiHelper.dismissDialog(activity.loaderDialog);
-                        activity.uiHelper.showToast(activity, activity.getString(R.string.error_no_internet_found));
+                        activity.appHelper.dismissDialog(activity.loaderDialog);
+                        activity.appHelper.showToast(activity, activity.getString(R.string.error_no_internet_found));
                     }
                 }
             }
@@ -120,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The launching intent is reused as result data, so its original extras are
                 // returned alongside FaxSelectedNo.
                 Intent data = activity.getIntent();
-                data.putExtra("FaxSelectedNo", contact.faxNumber);
+                data.putExtra("FaxSelectedNo", contact.number);
                 activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             }
@@ -130,7 +130,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DialerActivity dialer = (DialerActivity) adapter.listener;
                 // The typed address is cleared before dialing the suggestion.
                 dialer.addressText.setText("");
-                dialer.dial(contact.dialNumber, false);
+                dialer.startCall(contact.number, false);
             }
             case 4 -> {
                 FaxAdapter adapter = (FaxAdapter) target;
@@ -142,12 +142,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
 
-                if (AppUtils.isNetworkAllowed(fax_listing)) {
+                if (NetworkUtils.isNetworkAllowed(fax_listing)) {
                     ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String hoduAuth = fax_listing.getString(R.string.hoduAuth);
                     // Progress is shown only on the online path. The offline path dismisses
                     // loaderDialog instead.
-                    fax_listing.showProgress();
+                    fax_listing.showLoadingDialog();
                     RequestBody body = null;
                     JSONObject obj = new JSONObject();
                     try {
@@ -165,16 +165,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                     apiInterface.faxResend(hoduAuth, body).enqueue(new FaxListingCallback(fax_listing));
                 } else {
-                    fax_listing.uiHelper.dismissDialog(fax_listing.loaderDialog);
+                    fax_listing.uiHelper.dismissDialog(fax_listing.progressDialog);
                     fax_listing.uiHelper.showToast(fax_listing, fax_listing.getString(R.string.error_no_internet_found));
                 }
             }
             case 5 -> {
                 LocalizationAdapter adapter = (LocalizationAdapter) target;
-                // The listener must be a LocalizationPicker.ListCallback. The whole list is passed
+                // The listener must be an ItemSelectionCallback. The whole list is passed
                 // along with the chosen item.
                 LocalizationItem item = (LocalizationItem) payload;
-                ((LocalizationPicker.ListCallback) adapter.listener).onItemSelected(item, adapter.localizations);
+                ((ItemSelectionCallback) adapter.listener).onItemSelected(item, adapter.localizations);
             }
             case 6 -> {
                 VoiceMailAdapter adapter = (VoiceMailAdapter) target;
@@ -193,7 +193,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // NullPointerException.
                 if (voiceMail.getStatus().equalsIgnoreCase("true")) {
                     activity.markVoiceMailRead(voiceMail);
-                    new VoiceMailPlayerDialog(activity, voiceMail.getAudioUrl(), voiceMail.getCallerName(), voiceMail.getCallerNumber()).show();
+                    new VoiceMailPlayerDialog(activity, voiceMail.getRecordingUrl(), voiceMail.getName(), voiceMail.getNumber()).show();
                 } else {
                     activity.uiHelper.showToast(activity, voiceMail.getStatus());
                 }

@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -28,13 +30,13 @@ import java.util.Locale;
 
 import app.adapters.LocalizationAdapter;
 import app.network.RetrofitClient;
-import app.settings.callbacks.LocalizationPicker;
+import app.listeners.ItemSelectionCallback;
 import app.settings.callbacks.LogoutRunnable;
 import app.session.SessionManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
 import app.voicemail.VoiceMail;
-import app.menu.SideMenuItem;
+import menu.SideMenuItem;
 import app.models.LocalizationItem;
 import app.fax.FaxItem;
 import app.sms.SmsNumber;
@@ -65,14 +67,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ContactDataModel contact = (ContactDataModel) data;
                 // The bottom sheet is dismissed before the number is checked, so it closes even
                 // when validation rejects the number and nothing else happens.
-                e.l_2 dialog = activity.bottomSheet;
+                AppCompatDialog dialog = activity.mContactOptionBottomSheet;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // The conversation opens only for a non-null number that validatePhoneNumber
                 // accepts with a non-null result. The search box is cleared and unfocused first so
                 // the list is not left filtered.
-                if (contact.getSelectedContactNo() != null && AppUtils.validatePhoneNumber(
+                if (contact.getSelectedContactNo() != null && NetworkUtils.validatePhoneNumber(
                         activity, contact.getSelectedContactNo(), activity.dialogUtils) != null) {
                     activity.etSearchText.setText("");
                     activity.etSearchText.clearFocus();
@@ -100,14 +102,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Clearing first means that afterwards only this fax is selected, not added to an
                 // earlier selection.
                 activity.clearSelection();
-                activity.selectFax(fax.getId(), false);
+                activity.selectFax(fax.getFaxId(), false);
                 break;
             }
 
             case 3: {
                 LocalizationAdapter adapter = (LocalizationAdapter) target;
                 LocalizationItem localization = (LocalizationItem) data;
-                ((LocalizationPicker.SelectionListener) adapter.listener)
+                ((ItemSelectionCallback) adapter.listener)
                         .onItemSelected(localization, adapter.localizations);
                 break;
             }
@@ -142,10 +144,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         // the old state, and the value read back after the write goes as the new
                         // one.
                         boolean dnd =
-                                PrefsManager.getInstance(fragment.g())
+                                PrefsManager.getInstance(fragment.getActivity())
                                         .getBoolean("PREF_DND", false);
 
-                        PrefsManager.getInstance(fragment.g())
+                        PrefsManager.getInstance(fragment.getActivity())
                                 .putBoolean("PREF_DND", !dnd);
 
                         // The menu is rebuilt and handed to the adapter so the item shows the new
@@ -155,11 +157,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         fragment.menuAdapter.notifyDataSetChanged();
 
                         boolean callReceived =
-                                PrefsManager.getInstance(fragment.g())
+                                PrefsManager.getInstance(fragment.getActivity())
                                         .getBoolean("Receive VOIP Call", true);
 
                         boolean dndNow =
-                                PrefsManager.getInstance(fragment.g())
+                                PrefsManager.getInstance(fragment.getActivity())
                                         .getBoolean("PREF_DND", false);
 
                         fragment.updateVoipDndStatus(
@@ -169,15 +171,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
                     case "Receive VOIP Call": {
                         boolean incoming =
-                                !PrefsManager.getInstance(fragment.g())
+                                !PrefsManager.getInstance(fragment.getActivity())
                                         .getBoolean("Receive VOIP Call", true);
 
                         boolean currentValue =
-                                !PrefsManager.getInstance(fragment.g())
+                                !PrefsManager.getInstance(fragment.getActivity())
                                         .getBoolean("Receive VOIP Call", true);
 
                         boolean dndNow =
-                                PrefsManager.getInstance(fragment.g())
+                                PrefsManager.getInstance(fragment.getActivity())
                                         .getBoolean("PREF_DND", false);
 
                         fragment.updateVoipDndStatus(
@@ -200,7 +202,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                                 Locale.getDefault().getLanguage());
                         Locale.setDefault(locale);
 
-                        Resources res = fragment.g().getResources();
+                        Resources res = fragment.getActivity().getResources();
                         Configuration config = res.getConfiguration();
                         config.setLocale(locale);
                         res.updateConfiguration(config, res.getDisplayMetrics());
@@ -220,7 +222,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 VoiceMailActivity activity =
                         (VoiceMailActivity) adapter.callback;
 
-                if (AppUtils.isNetworkAllowed(activity)) {
+                if (NetworkUtils.isNetworkAllowed(activity)) {
 
                     ApiInterface api =
                             (ApiInterface) RetrofitClient.createApiService();
@@ -288,8 +290,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Activity activity = (Activity) target;
                 // May be null, in which case the transfer still runs and only the dismiss is
                 // skipped.
-                e.l_2 dialog =
-                        (com.google.android.material.bottomsheet.b_2) data;
+                AppCompatDialog dialog =
+                        (BottomSheetDialog) data;
 
                 // The transferring flag is cleared before transferCall runs. The transfer target
                 // is the clicked view's tag, so a view without a tag throws NullPointerException

@@ -4,13 +4,13 @@ import com.ralnorix.hoduphone.activity.AddAndEditTimeConditionMappingActivity;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import json.JsonConverter;
-import models.ErrorResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 import app.network.RetrofitClient;
-import session.SessionManager;
-import timecondition.ConditionMappingItem;
+import app.session.SessionManager;
+import app.timecondition.ConditionMappingItem;
 import timecondition.TimeConditionListResponse;
-import utils.NetworkUtils;
+import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
 
 import okhttp3.MediaType;
@@ -41,14 +41,14 @@ public final class AddAndEditTimeConditionMappingCallback implements Callback<Ti
             // holder of the old list also sees it empty.
             activity.timeConditions.clear();
             TimeConditionListResponse timeConditionListResponse = response.body();
-            activity.timeConditions = timeConditionListResponse.getItems();
+            activity.timeConditions = timeConditionListResponse.getTimeConditions();
             if (activity.actionType.equalsIgnoreCase("edit_time_condition_mapping")) {
                 // Ids are matched case-insensitively; if several items match, the last one sets
                 // inboundRule.
                 for (ConditionMappingItem item : activity.timeConditions) {
-                    if (item.getId().equalsIgnoreCase(activity.unusedText2)) {
+                    if (item.getId().equalsIgnoreCase(activity.timeConditionName)) {
                         item.selected = true;
-                        activity.inboundRule = item.getValue();
+                        activity.inboundRule = item.getInboundRule();
                     }
                 }
             }
@@ -57,7 +57,7 @@ public final class AddAndEditTimeConditionMappingCallback implements Callback<Ti
             String authToken = SessionManager.getInstance().getAuthToken();
             // Load the forward types once the time conditions are known
             if (NetworkUtils.isConnected(activity)) {
-                ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+                ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                 String authHeader = activity.getString(R.string.hoduAuth);
                 JSONObject object = new JSONObject();
                 RequestBody body;
@@ -71,33 +71,33 @@ public final class AddAndEditTimeConditionMappingCallback implements Callback<Ti
                     e.printStackTrace();
                     body = null;
                 }
-                apiInterface.getForwardType(authHeader, body).enqueue(new ForwardTypeCallback(activity));
+                apiInterface.getForwardType(authHeader, body).enqueue(new AddEditTimeConditionListCallback(activity));
             } else {
                 // Offline, the chain stops here: the dialog closes and the no-internet message is
                 // shown.
-                activity.utils.dismissDialog(activity.progressDialog);
-                androidx.activity.result.d.g(activity, R.string.error_no_internet_found, activity.utils, activity);
+                activity.appHelper2.dismissDialog(activity.progressDialog);
+                androidx.activity.result.d.g(activity, R.string.error_no_internet_found, activity.appHelper2, activity);
             }
         } else {
-            activity.utils.dismissDialog(activity.progressDialog);
+            activity.appHelper2.dismissDialog(activity.progressDialog);
             // A 403 logs a signed-in user out after the password-change message; a signed-out user
             // goes straight to login.
             if (response.code() == 403) {
                 if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
-                    activity.utils.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.utils.logout(activity.pendingTask, activity, activity);
+                    activity.appHelper2.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
+                    activity.appHelper2.logout(activity.pendingTask, activity, activity);
                 } else {
-                    activity.utils.redirectToLogin(activity);
+                    activity.appHelper2.redirectToLogin(activity);
                 }
             } else {
                 ErrorResponse errorResponse =
-                        (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                        (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 // The server's message is shown when the error body parses; otherwise the generic
                 // message is shown.
                 if (errorResponse != null) {
-                    activity.utils.showToast(activity.getApplicationContext(), errorResponse.message);
+                    activity.appHelper2.showToast(activity.getApplicationContext(), errorResponse.message);
                 } else {
-                    androidx.activity.result.d.g(activity, R.string.something_went_wrong, activity.utils, activity);
+                    androidx.activity.result.d.g(activity, R.string.something_went_wrong, activity.appHelper2, activity);
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class AddAndEditTimeConditionMappingCallback implements Callback<Ti
     @Override
     public void onFailure(Call<TimeConditionListResponse> call, Throwable t) {
         // On network failure the dialog always closes before the generic message.
-        activity.utils.dismissDialog(activity.progressDialog);
-        androidx.activity.result.d.g(activity, R.string.something_went_wrong, activity.utils, activity);
+        activity.appHelper2.dismissDialog(activity.progressDialog);
+        androidx.activity.result.d.g(activity, R.string.something_went_wrong, activity.appHelper2, activity);
     }
 }

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.api.ErrorResponse;
-import app.json.JsonConverter;
-import app.session.UserSession;
+import common.ErrorResponse;
+import com.google.gson.Gson;
+import app.session.SessionManager;
 import app.telephony2.ForwardType;
 import app.telephony2.ForwardTypeResponse;
 import app.ui.PrefsManager;
@@ -37,7 +37,7 @@ public final class AddEditTimeConditionListCallback implements Callback<ForwardT
 		if (response.isSuccessful() && response.body() != null) {
 			// "Disable" is never offered (compared ignoring case). Entries are appended to the
 			// existing list without clearing it first.
-			for (ForwardType forwardType : response.body().getData().getTypes()) {
+			for (ForwardType forwardType : response.body().getData().getForwardTypeList()) {
 				if (!forwardType.getValue().equalsIgnoreCase("Disable"))
 					activity.forwardTypes.add(forwardType);
 			}
@@ -45,11 +45,11 @@ public final class AddEditTimeConditionListCallback implements Callback<ForwardT
 				// Every case-insensitive match is marked selected and starts a forward-value
 				// fetch. With several matches, the last one sets forwardType.
 				for (ForwardType forwardType : activity.forwardTypes) {
-					if (forwardType.getValue().equalsIgnoreCase(activity.unusedText)) {
+					if (forwardType.getValue().equalsIgnoreCase(activity.forwardType)) {
 						forwardType.selected = true;
 						activity.forwardType = forwardType.getType();
 
-						activity.fetchForwardValues(UserSession.getInstance().getBaseUrl(), UserSession.getInstance().getAccessToken(), UserSession.getInstance().getUserId(), activity.forwardType);
+						activity.fetchForwardValues(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), activity.forwardType);
 					}
 				}
 			}
@@ -60,12 +60,12 @@ public final class AddEditTimeConditionListCallback implements Callback<ForwardT
 			if (response.code() == 403) {
 				if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
 					activity.appHelper2.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-					activity.appHelper2.logout(activity.logoutTask, activity, activity);
+					activity.appHelper2.logout(activity.pendingTask, activity, activity);
 				} else {
 					activity.appHelper2.redirectToLogin(activity);
 				}
 			} else {
-				ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+				ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
 				if (error != null) {
 					activity.appHelper2.showToast(activity.getApplicationContext(), error.message);
 				} else {

@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.app.Activity;
 
-import app.api.ErrorResponse;
-import app.json.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.ui.PrefsManager;
 
 import com.ralnorix.hoduphone.activity.AddAndEditTimeConditionMappingActivity;
@@ -41,12 +41,12 @@ public final class AddEditTimeConditionResultCallback implements Callback<ErrorR
 		} else if (response.code() == 403) {
 			if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
 				activity.appHelper2.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-				activity.appHelper2.logout(activity.logoutTask, activity, activity);
+				activity.appHelper2.logout(activity.pendingTask, activity, activity);
 			} else {
 				activity.appHelper2.redirectToLogin(activity);
 			}
 		} else {
-			ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+			ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
 			// Shows the returned error's message when there is one, otherwise the generic message.
 			if (error != null) {
 				activity.appHelper2.showToast(activity.getApplicationContext(), error.message);

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.ralnorix.hoduphone.activity.AddFaxActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.model.ErrorResponse;
-import app.parsing.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
 import okhttp3.ResponseBody;
@@ -30,7 +30,7 @@ public final class AddFaxCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        Dialog progressDialog = activity.progressDialog;
+        Dialog progressDialog = activity.dialog;
         SessionManager.dismissDialog(progressDialog);
         if (response.isSuccessful() && response.body() != null) {
             // The toast shows the HTTP status message, not body content. The screen then closes,
@@ -44,14 +44,14 @@ public final class AddFaxCallback implements Callback<ResponseBody> {
                 Context applicationContext = this.activity.getApplicationContext();
                 SessionManager.showToast(applicationContext, this.activity.getString(R.string.backend_pass_change_message));
                 AddFaxActivity faxActivity = this.activity;
-                faxActivity.dialogHelper.logout(faxActivity.pendingTask, faxActivity, faxActivity);
+                faxActivity.sessionManager.logout(faxActivity.pendingTask, faxActivity, faxActivity);
             } else {
-                this.activity.dialogHelper.redirectToLogin(this.activity);
+                this.activity.sessionManager.redirectToLogin(this.activity);
             }
         } else {
             // Covers non-403 errors and 2xx replies without a body. It falls back to a generic
             // message when no ErrorResponse is available.
-            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (errorResponse != null) {
                 Context applicationContext = this.activity.getApplicationContext();
                 SessionManager.showToast(applicationContext, errorResponse.message);
@@ -64,7 +64,7 @@ public final class AddFaxCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        Dialog progressDialog = activity.progressDialog;
+        Dialog progressDialog = activity.dialog;
         SessionManager.dismissDialog(progressDialog);
         SessionManager.showToast(activity, activity.getString(R.string.something_went_wrong));
 

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import app.api.ErrorResponse;
-import app.json.JsonConverter;
-import app.timecondition.TimeConditionListResponse;
+import common.ErrorResponse;
+import com.google.gson.Gson;
+import timecondition.TimeConditionListResponse;
 import app.ui.PrefsManager;
 
 import com.ralnorix.hoduphone.activity.TimeConditionMappingActivity;
@@ -54,12 +54,12 @@ public final class AddTimeConditionCallback implements Callback<TimeConditionLis
 		} else if (response.code() == 403) {
 			if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
 				activity.utils.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-				activity.utils.logout(activity.logoutTask, activity, activity);
+				activity.utils.logout(activity.pendingTask, activity, activity);
 			} else {
 				activity.utils.redirectToLogin(activity);
 			}
 		} else {
-			ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+			ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
 			if (error != null) {
 				activity.utils.showToast(activity.getApplicationContext(), error.message);
 			} else {

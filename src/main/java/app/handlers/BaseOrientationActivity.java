@@ -4,8 +4,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import app.compat.ThemeManager;
-import app.compat.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.session.SessionManager;
 import app.ui.PrefsManager;
 import com.ralnorix.jrcpabx.R;
@@ -13,11 +13,11 @@ import com.ralnorix.jrcpabx.R;
 /**
  * Base activity that applies the portrait lock and the night mode settings.
  */
-public abstract class BaseOrientationActivity extends ThemedActivity {
+public abstract class BaseOrientationActivity extends AppCompatActivity {
 
     /**
      * Applies the portrait lock when the orientation_portrait_only resource is true. The rest is
-     * left to ThemedActivity.
+     * left to AppCompatActivity.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public abstract class BaseOrientationActivity extends ThemedActivity {
                 // preference is true when unset.
                 if (SessionManager.getInstance().isDarkModeAllowed()) {
                     if (PrefsManager.getInstance(getBaseContext()).getBoolean("PREF_IS_SYSTEM_DEFAULT_MODE", true)) {
-                        ThemeManager.setNightMode(-1);
+                        AppCompatDelegate.setDefaultNightMode(-1);
                     } else {
-                        ThemeManager.setNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(2);
                     }
                 }
                 break;
@@ -60,9 +60,9 @@ public abstract class BaseOrientationActivity extends ThemedActivity {
         // Additional logic for non-dark mode allowed scenarios
         if (!SessionManager.getInstance().isDarkModeAllowed()) {
             if (PrefsManager.getInstance(getBaseContext()).getBoolean("PREF_IS_SYSTEM_DEFAULT_MODE", true)) {
-                ThemeManager.setNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             } else {
-                ThemeManager.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         }
     }

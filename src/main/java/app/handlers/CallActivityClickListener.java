@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.ralnorix.hoduphone.activity.CallActivity;
 
 /**
- * Both action ids do the same thing: dial the view's current text against the activity's remote
- * address.
+ * Both action ids do the same thing: send the view's current text as DTMF on the active
+ * call.
  */
 public final class CallActivityClickListener implements View.OnClickListener {
     public final int actionId;
@@ -25,10 +25,10 @@ public final class CallActivityClickListener implements View.OnClickListener {
         if (this.actionId == 0) {
             CallActivity callActivity = this.activity;
             // The text is read at click time, so edits made after construction are included.
-            callActivity.dialNumber(callActivity.remoteAddress, this.textView.getText().toString());
+            callActivity.sendDtmf(callActivity.activeCall, this.textView.getText().toString());
         } else {
             CallActivity callActivity = this.activity;
-            callActivity.dialNumber(callActivity.remoteAddress, this.textView.getText().toString());
+            callActivity.sendDtmf(callActivity.activeCall, this.textView.getText().toString());
         }
     }
 }

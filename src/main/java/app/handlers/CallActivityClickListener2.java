@@ -18,16 +18,15 @@ import org.linphone.core.Call;
 
 import app.calls.CallController;
 import app.network.RetrofitClient;
-import app.session.UserSession;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.SessionManager;
 
 /**
  * Mode picks the action. 0 sends a conference request, 1 runs the CallController action and hides
  * the timer, 2 calls onCallAction, and 3 shows the controls. 4, 5 and any other mode click the
- * first child of the speaker, dialpad and hangup rows.
+ * first child (the digit) of the keypad keys 1, 6 and *.
  */
 public final class CallActivityClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -40,7 +39,7 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                 CallActivity activity = this.activity;
                 int i = CallActivity.flags;
                 // With no network only a toast is shown and no request is sent.
-                if (AppUtils.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
                     String string = activity.getString(R.string.hoduAuth);
                     Dialog dialog = activity.loaderDialog;
@@ -53,9 +52,9 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                     // If building the JSON throws, the trace is printed and the request is still
                     // enqueued, with requestBody left null.
                     try {
-                        jSONObject.put("extension_number", UserSession.getInstance().getExtensionNumber());
-                        jSONObject.put("tenant_id", UserSession.getInstance().getTenantId());
-                        jSONObject.put("auth_token", UserSession.getInstance().getAuthToken());
+                        jSONObject.put("extension_number", app.session.SessionManager.getInstance().getExtensionNumber());
+                        jSONObject.put("tenant_id", app.session.SessionManager.getInstance().getTenantId());
+                        jSONObject.put("auth_token", app.session.SessionManager.getInstance().getAuthToken());
                         jSONObject.put("call_id", CallActivity.getCurrentCallId());
                         // Id of the first call whose streams are running, or empty
                         String str = "";
@@ -113,13 +112,13 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                 activity4.setCallControlsVisible(true);
                 return;
             case 4:
-                this.activity.speakerRow.getChildAt(0).performClick();
+                this.activity.keyOne.getChildAt(0).performClick();
                 return;
             case 5:
-                this.activity.dialpadRow.getChildAt(0).performClick();
+                this.activity.keySix.getChildAt(0).performClick();
                 return;
             default:
-                this.activity.hangupRow.getChildAt(0).performClick();
+                this.activity.keyStar.getChildAt(0).performClick();
                 return;
         }
     }

@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.util.Log;
 
-import app.api.ErrorResponse;
-import app.json.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.telephony.CoreManager;
 import app.ui.SessionManager;
 
@@ -34,8 +34,8 @@ public final class CallActivityResponseCallback implements Callback<ErrorRespons
 	 */
 	@Override
 	public void onFailure(Call<ErrorResponse> call, Throwable t) {
-		if (activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if (activity.loaderDialog.isShowing()) {
+			activity.loaderDialog.dismiss();
 		}
 		SessionManager.getInstance().showToast(activity, activity.getString(R.string.something_went_wrong));
 	}
@@ -60,7 +60,7 @@ public final class CallActivityResponseCallback implements Callback<ErrorRespons
 			} else {
 				// A 2xx with an empty body has no error body, so requireNonNull throws and no
 				// toast appears. A null parse shows the generic message.
-				ErrorResponse error = (ErrorResponse) new JsonConverter().fromJson(Objects.requireNonNull(response.errorBody()).charStream());
+				ErrorResponse error = (ErrorResponse) new Gson().fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
 				if (error != null) {
 					SessionManager.getInstance().showToast(activity.getApplicationContext(), error.message);
 				} else {
@@ -71,8 +71,8 @@ public final class CallActivityResponseCallback implements Callback<ErrorRespons
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (activity.progressDialog.isShowing()) {
-				activity.progressDialog.dismiss();
+			if (activity.loaderDialog.isShowing()) {
+				activity.loaderDialog.dismiss();
 			}
 		}
 	}

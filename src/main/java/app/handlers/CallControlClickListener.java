@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.call.AudioRouteManager;
+import audio.CalibrationState;
 import app.telephony.CoreManager;
 import app.ui.PrefsManager;
 
@@ -30,28 +30,28 @@ public final class CallControlClickListener implements View.OnClickListener {
                 CallActivity callActivity = activity;
                 // The caller info is shown and the DTMF text hidden in both directions of the
                 // toggle.
-                callActivity.callerInfoLayout.setVisibility(0);
-                callActivity.dtmfTextView.setVisibility(8);
+                callActivity.dtmfLabel.setVisibility(0);
+                callActivity.dtmfText.setVisibility(8);
                 // Visibility is read once, before any change. Every toggle below derives from this
                 // snapshot, so the numpad and its buttons flip together while the caller details
                 // and call controls take the opposite state.
                 boolean numpadVisible = callActivity.findViewById(R.id.numpad).getVisibility() == 0;
                 callActivity.findViewById(R.id.numpad).setVisibility(numpadVisible ? 8 : 0);
-                callActivity.numpadButton.setSelected(!numpadVisible);
-                callActivity.callerDetailsLayout.setVisibility(numpadVisible ? 0 : 8);
+                callActivity.dialpadButton.setSelected(!numpadVisible);
+                callActivity.callInfoLayout.setVisibility(numpadVisible ? 0 : 8);
                 callActivity.hideNumpadButton.setVisibility(numpadVisible ? 8 : 0);
                 callActivity.numpadEndCallButton.setVisibility(numpadVisible ? 8 : 0);
-                callActivity.numpadSpeakerButton.setVisibility(numpadVisible ? 8 : 0);
+                callActivity.speakerButtonAlt.setVisibility(numpadVisible ? 8 : 0);
                 callActivity.numpadMuteButton.setVisibility(numpadVisible ? 8 : 0);
                 callActivity.numpadActionsLayout.setVisibility(numpadVisible ? 8 : 0);
                 callActivity.callControlsLayout.setVisibility(numpadVisible ? 0 : gone);
-                TextView textView = callActivity.dtmfTextView;
+                TextView textView = callActivity.dtmfText;
                 // Clears typed digits and makes the field non-interactive, so reopening the numpad
                 // starts empty.
                 if (textView != null) {
                     textView.setText("");
-                    callActivity.dtmfTextView.setFocusable(false);
-                    callActivity.dtmfTextView.setClickable(false);
+                    callActivity.dtmfText.setFocusable(false);
+                    callActivity.dtmfText.setClickable(false);
                     return;
                 }
                 return;
@@ -61,9 +61,9 @@ public final class CallControlClickListener implements View.OnClickListener {
             case 2:
                 CallActivity callActivity2 = activity;
                 int recordIndex = CallActivity.DEFAULT_INDEX;
-                // onRecordAudioGranted() runs here only when hasPermission() reports the
+                // onRecordAudioGranted() runs here only when requestPermission() reports the
                 // permission as held.
-                if (callActivity2.hasPermission(1, "android.permission.RECORD_AUDIO")) {
+                if (callActivity2.requestPermission(1, "android.permission.RECORD_AUDIO")) {
                     callActivity2.onRecordAudioGranted();
                 }
                 return;
@@ -83,23 +83,23 @@ public final class CallControlClickListener implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             case 4:
-                // Clicking the layout's first child runs that child's own handler, so hold behaves
-                // exactly like a direct tap.
-                activity.holdLayout.getChildAt(0).performClick();
+                // Clicking the layout's first child runs that child's own handler, so a tap on the 5
+                // key's container behaves exactly like a tap on its digit.
+                activity.keyFive.getChildAt(0).performClick();
                 return;
             case 5:
-                activity.transferLayout.getChildAt(0).performClick();
+                activity.keyNine.getChildAt(0).performClick();
                 return;
             default:
                 CallActivity callActivity3 = activity;
-                AudioRouteManager audioRouteManager = callActivity3.audioRouteManager;
+                CalibrationState audioRouteManager = callActivity3.calibrationState;
                 audioRouteManager.getClass();
-                AudioRouteManager.routeToSpeaker(true);
+                CalibrationState.setSpeakerEnabled(true);
                 callActivity3.speakerIcon.setImageResource(R.drawable.ic_volume_selection);
                 // Selection state is read back from the audio route manager rather than assumed.
                 // Both speaker buttons mirror the actual route.
-                callActivity3.speakerButton.setSelected(callActivity3.audioRouteManager.isSpeakerOn());
-                callActivity3.numpadSpeakerButton.setSelected(callActivity3.audioRouteManager.isSpeakerOn());
+                callActivity3.speakerButton.setSelected(callActivity3.calibrationState.isSpeakerEnabled());
+                callActivity3.speakerButtonAlt.setSelected(callActivity3.calibrationState.isSpeakerEnabled());
                 PrefsManager.getInstance(callActivity3).putInt(2, "PREF_SPEAKER");
                 return;
         }

@@ -8,7 +8,6 @@ import com.ralnorix.hoduphone.activity.CallActivity;
 import com.ralnorix.jrcpabx.R;
 
 import app.session.SessionManager;
-import app.ui.DialogUtils;
 import app.ui.PrefsManager;
 
 /**
@@ -251,7 +250,7 @@ public final class CallControlClickListener2 implements View.OnClickListener {
                 activity.setHoldButtonsEnabled(false);
                 activity.setTransferEnabled(false);
 
-                DialogUtils.getInstance().showToast(
+                app.ui.SessionManager.getInstance().showToast(
                         activity,
                         activity.getString(R.string.park_message));
 
@@ -279,19 +278,19 @@ public final class CallControlClickListener2 implements View.OnClickListener {
                 break;
 
             case 2:
-                if (activity.calibrationState.isRunning()) {
-                    activity.calibrationState.start();
+                if (activity.calibrationState.isHeadsetAvailable()) {
+                    activity.calibrationState.routeAudioToHeadset();
                 } else {
-                    activity.calibrationState.setRunning(false);
+                    activity.calibrationState.setSpeakerEnabled(false);
                 }
 
-                activity.audioRouteButton
-                        .setSelected(activity.calibrationState.isEnabled());
+                activity.speakerButton
+                        .setSelected(activity.calibrationState.isAudioRoutedToBluetooth());
 
-                // The route icon is selected only when the state is neither paused nor enabled.
-                activity.audioRouteIcon.setSelected(
-                        !activity.calibrationState.isPaused()
-                                && !activity.calibrationState.isEnabled());
+                // The route icon is selected only when audio is on neither a headset nor Bluetooth.
+                activity.speakerIcon.setSelected(
+                        !activity.calibrationState.isAudioRoutedToHeadset()
+                                && !activity.calibrationState.isAudioRoutedToBluetooth());
                 break;
 
             case 3:
@@ -309,16 +308,16 @@ public final class CallControlClickListener2 implements View.OnClickListener {
             default:
                 // This goes with the Bluetooth icon, and 3 is stored under PREF_SPEAKER. putInt
                 // takes the value first and the key second.
-                activity.calibrationState.reset();
+                activity.calibrationState.routeAudioToBluetooth();
 
                 activity.speakerIcon.setImageResource(
                         R.drawable.ic_bluetooth_selection);
 
                 activity.speakerButton
-                        .setSelected(activity.calibrationState.isEnabled());
+                        .setSelected(activity.calibrationState.isAudioRoutedToBluetooth());
 
                 activity.speakerButtonAlt
-                        .setSelected(activity.calibrationState.isEnabled());
+                        .setSelected(activity.calibrationState.isAudioRoutedToBluetooth());
 
                 PrefsManager.getInstance(activity)
                         .putInt(3, "PREF_SPEAKER");

@@ -24,7 +24,7 @@ public final class CallControlsVisibilityListener implements View.OnClickListene
                     }
                     activity.noControlsView.setVisibility(videoEnabled || audioEnabled ? View.GONE : View.VISIBLE);
 
-                    activity.controlsContainer.setVisibility(View.VISIBLE);
+                    activity.callControlsLayout.setVisibility(View.VISIBLE);
                     activity.overlayView.setVisibility(View.GONE);
                     activity.hangupButton.setEnabled(false);
                     activity.endCallButton.setEnabled(false);

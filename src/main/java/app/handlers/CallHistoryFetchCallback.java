@@ -6,8 +6,8 @@ import android.content.Context;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.model.ErrorResponse;
-import app.parsing.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.sms.SmsNumberListResponse;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
@@ -34,10 +34,9 @@ public final class CallHistoryFetchCallback implements Callback<SmsNumberListRes
 
     @Override
     public final void onResponse(Call<SmsNumberListResponse> call, Response<SmsNumberListResponse> response) {
-        // Success dismisses both progressDialog and loaderDialog. The error and failure paths
-        // dismiss only progressDialog.
+        // Every path dismisses the loader shown while the numbers were fetched.
         if (response.isSuccessful() && response.body() != null) {
-            Dialog progressDialog = activity.progressDialog;
+            Dialog progressDialog = activity.loaderDialog;
             SessionManager.dismissDialog(progressDialog);
             SmsNumberListResponse smsNumberResponse = response.body();
             // smsNumbers is stored on the activity even when it is null or empty.
@@ -53,7 +52,7 @@ public final class CallHistoryFetchCallback implements Callback<SmsNumberListRes
                 SessionManager.showToast(activity.getApplicationContext(), response.body().getMessage());
             }
         } else {
-            Dialog progressDialog = activity.progressDialog;
+            Dialog progressDialog = activity.loaderDialog;
             SessionManager.dismissDialog(progressDialog);
             if (response.code() == 403) {
                 // On 403, a logged-in user is warned that the backend password changed and is
@@ -62,14 +61,14 @@ public final class CallHistoryFetchCallback implements Callback<SmsNumberListRes
                     Context applicationContext = activity.getApplicationContext();
                     SessionManager.showToast(applicationContext, activity.getString(R.string.backend_pass_change_message));
                     CallHistoryActivity historyActivity = activity;
-                    historyActivity.dialogHelper.logout(historyActivity.pendingTask, historyActivity, historyActivity);
+                    historyActivity.appHelper.logout(historyActivity.pendingTask, historyActivity, historyActivity);
                 } else {
-                    activity.dialogHelper.redirectToLogin(activity);
+                    activity.appHelper.redirectToLogin(activity);
                 }
             } else {
                 // Reached for non-403 errors and for 2xx replies with no body. The fallback is a
                 // generic message.
-                ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (errorResponse != null) {
                     Context applicationContext = activity.getApplicationContext();
                     SessionManager.showToast(applicationContext, errorResponse.message);
@@ -83,8 +82,8 @@ public final class CallHistoryFetchCallback implements Callback<SmsNumberListRes
 
     @Override
     public final void onFailure(Call<SmsNumberListResponse> call, Throwable t) {
-        // A transport failure does not close loaderDialog.
-        Dialog progressDialog = activity.progressDialog;
+        // A transport failure closes the loader as well.
+        Dialog progressDialog = activity.loaderDialog;
         SessionManager.dismissDialog(progressDialog);
         SessionManager.showToast(activity, activity.getString(R.string.something_went_wrong));
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
 
-import app.session.UserSession;
+import app.session.SessionManager;
 import app.ui.EndlessScrollListener;
 
 /**
@@ -34,8 +34,8 @@ public final class CallHistoryScrollListener extends EndlessScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         activity.visibleItemCount = recyclerView.getChildCount();
-        activity.totalItemCount = layoutManager2.F();
-        activity.firstVisibleItem = layoutManager2.N0();
+        activity.totalItemCount = layoutManager2.getItemCount();
+        activity.firstVisibleItem = layoutManager2.findFirstVisibleItemPosition();
         // loading is cleared only when the item count grows past the previous total. Once
         // allLoaded is set, loading stays true and no further page is requested.
         if (activity.loading && !activity.allLoaded) {
@@ -47,9 +47,9 @@ public final class CallHistoryScrollListener extends EndlessScrollListener {
 
         // Request the next page when the list is scrolled near its end
         if (!activity.loading && activity.totalItemCount - activity.visibleItemCount <= activity.firstVisibleItem + 5) {
-            String extensionNumber = UserSession.getInstance().getExtensionNumber();
-            String tenantId = UserSession.getInstance().getTenantId();
-            String authToken = UserSession.getInstance().getAuthToken();
+            String extensionNumber = SessionManager.getInstance().getExtensionNumber();
+            String tenantId = SessionManager.getInstance().getTenantId();
+            String authToken = SessionManager.getInstance().getAuthToken();
             // currentPage is incremented before the request. For example, 40 items, 10 visible and
             // first index 26 gives 30 <= 31, so the next page loads.
             activity.loadCallHistory(extensionNumber, tenantId, authToken, ++activity.currentPage, false);

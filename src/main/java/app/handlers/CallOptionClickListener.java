@@ -75,13 +75,13 @@ public final class CallOptionClickListener implements View.OnClickListener {
             }
 
             case 3:
-                activity.calibrationState.reset();
-                activity.audioRouteButton
-                        .setSelected(activity.calibrationState.isEnabled());
+                activity.calibrationState.routeAudioToBluetooth();
+                activity.speakerButton
+                        .setSelected(activity.calibrationState.isAudioRoutedToBluetooth());
 
-                activity.audioRouteIcon
-                        .setSelected(!activity.calibrationState.isPaused()
-                                && !activity.calibrationState.isEnabled());
+                activity.speakerIcon
+                        .setSelected(!activity.calibrationState.isAudioRoutedToHeadset()
+                                && !activity.calibrationState.isAudioRoutedToBluetooth());
                 break;
 
             case 4:
@@ -89,7 +89,7 @@ public final class CallOptionClickListener implements View.OnClickListener {
                 break;
 
             default:
-                activity.calibrationState.setRunning(false);
+                activity.calibrationState.setSpeakerEnabled(false);
                 // This goes with the volume icon, clears both speaker buttons and stores 1 under
                 // PREF_SPEAKER, the value order being the same as in CallControlClickListener2.
                 activity.speakerIcon.setImageResource(R.drawable.ic_volume_selection);

@@ -15,7 +15,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (activity.hasPermission(Manifest.permission.CAMERA)) {
-            activity.setVideoEnabled(true);
+            activity.updateCallState(true);
         } else {
             // Without camera permission, video is not turned on here. Only the request is made,
             // with code 3.
@@ -23,7 +23,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
         }
         // The dialog is closed and its reference cleared on both paths, so the activity keeps no
         // closed dialog.
-        activity.videoDialog.dismiss();
-        activity.videoDialog = null;
+        activity.endCallDialog.dismiss();
+        activity.endCallDialog = null;
     }
 }

@@ -2,9 +2,9 @@ package app.handlers;
 
 import androidx.annotation.NonNull;
 
-import app.network.converters.JsonConverter;
-import app.network.models.ErrorResponse;
-import app.network.models.ImRecordResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
+import chat.ImRecordResponse;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.jrcpabx.R;
@@ -37,12 +37,12 @@ public final class ChatConversationCallback implements Callback<ImRecordResponse
 
                 activity.updateEmptyView();
                 // The adapter shares the same list instance, not a copy.
-                activity.messageAdapter.messages = activity.messages;
-                activity.messageAdapter.d();
+                activity.messageAdapter.items = activity.messages;
+                activity.messageAdapter.notifyDataSetChanged();
                 // Only loadMode 1 makes the extra call on the list. Other modes leave the list as
                 // it is.
                 if (loadMode == 1) {
-                    activity.rvChatConversation.c0(0);
+                    activity.rvChatConversation.scrollToPosition(0);
                 }
             } else {
                 activity.uiHelper.dismissDialog(activity.progressDialog);
@@ -50,13 +50,13 @@ public final class ChatConversationCallback implements Callback<ImRecordResponse
                     // Handle forbidden error
                     if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                         activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                        activity.uiHelper.logout(activity.logoutTask, activity, activity);
+                        activity.uiHelper.logout(activity.pendingTask, activity, activity);
                     } else {
                         activity.uiHelper.redirectToLogin(activity);
                     }
                 } else {
                     // Handle error response
-                    ErrorResponse errorHandler = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                    ErrorResponse errorHandler = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                     // A null parse result falls back to the generic message.
                     if (errorHandler != null) {
                         activity.uiHelper.showToast(activity.getApplicationContext(), errorHandler.getMessage());

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.jrcpabx.R;
 
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.models.ChatItem;
 import app.models.ChatListResponse;
-import app.models.ErrorResponse;
+import common.ErrorResponse;
 import app.tasks.ChatListTask;
 import app.ui.PrefsManager;
 
@@ -30,13 +30,13 @@ public final class ChatConversationCallback2 implements Callback<ChatListRespons
         if (response.isSuccessful() && response.body() != null) {
             activity.uiHelper.dismissDialog(activity.progressDialog);
             ChatListResponse chatListResponse = response.body();
-            // The whole body is turned back into JSON and passed with the message list.
+            // The whole body is turned back into JSON and passed with the reply's status.
             // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks, not queued
             // behind them.
-            new ChatListTask(activity, new JsonConverter().toJson(response.body()), chatListResponse.getMessages()).
+            new ChatListTask(activity, new Gson().toJson(response.body()), chatListResponse.getStatus()).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             // Look up the display name of the conversation partner by number
-            for (ChatItem chatItem : chatListResponse.getContacts()) {
+            for (ChatItem chatItem : chatListResponse.getChatList()) {
                 // Every contact needs a non-null number. The match ignores case and the first one
                 // wins. With no match, toName keeps whatever value it held before.
                 if (chatItem.getNumber().equalsIgnoreCase(activity.toNumber)) {
@@ -57,13 +57,13 @@ public final class ChatConversationCallback2 implements Callback<ChatListRespons
                 boolean isLoggedIn = PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false);
                 if (isLoggedIn) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.sessionState, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
                 ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response,
-                        new JsonConverter());
+                        new Gson());
                 // If no error message can be read from the response, the generic message is shown.
                 if (errorResponse != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), errorResponse.message);

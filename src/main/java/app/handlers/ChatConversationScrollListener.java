@@ -16,10 +16,10 @@ public final class ChatConversationScrollListener extends EndlessScrollListener 
         @Override
         public final void onLoadNextPage() {
             // Uses the second layout manager passed in, not the one handed to the superclass.
-            int lastPosition = layoutManager3.O0();
+            int lastPosition = layoutManager3.findLastVisibleItemPosition();
             // Loads only when the last adapter item is visible and scrollEnabled is false.
             // ChatConversationCallback sets scrollEnabled from the server response.
-            if (lastPosition == activity.messageAdapter.a() - 1) {
+            if (lastPosition == activity.messageAdapter.getItemCount() - 1) {
                 if (!activity.scrollEnabled) {
                     // Retrieve SessionManager instance and values
                     String extensionNumber = SessionManager.getInstance().getExtensionNumber();
@@ -27,7 +27,7 @@ public final class ChatConversationScrollListener extends EndlessScrollListener 
                     String authToken = SessionManager.getInstance().getAuthToken();
                     String remoteNumber = activity.toNumber;
                     // Pre-increment: with pageNo at 1, page 2 is requested and pageNo stays 2.
-                    activity.loadMessages(++activity.pageNo, extensionNumber, tenantId, authToken, remoteNumber);
+                    activity.loadConversation(++activity.pageNo, extensionNumber, tenantId, authToken, remoteNumber);
                 }
             }
         }

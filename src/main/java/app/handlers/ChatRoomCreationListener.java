@@ -24,7 +24,7 @@ public final class ChatRoomCreationListener extends ChatRoomListenerStub {
             activity.openChatRoom(remoteName, remoteNumber, activity.chatRoom.getLocalAddress(), activity.chatRoom.getPeerAddress());
         } else if (state == ChatRoom.State.CreationFailed) {
             Log.e("CallHistoryActivity", "chat room creation failed");
-            activity.uiHelper.showToast(activity, "chat room creation failed");
+            activity.appHelper.showToast(activity, "chat room creation failed");
         }
     }
 

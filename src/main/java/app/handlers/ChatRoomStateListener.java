@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.util.Log;
 
-import app.ui.DialogUtils;
+import app.ui.SessionManager;
 
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 
@@ -33,7 +33,7 @@ public final class ChatRoomStateListener extends ChatRoomListenerStub {
         } else if (state == ChatRoom.State.CreationFailed) {
             Log.e("ConSelectionActivity", "chat room creation failed");
             this.activity.dialogUtils.getClass();
-            DialogUtils.showToast(this.activity, "chat room creation failed");
+            SessionManager.showToast(this.activity, "chat room creation failed");
         }
     }
 }

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import app.adapters.ContactAdapter;
 import app.adapters.LocalContactAdapter;
 import app.calllog.CallLogEntry;
-import app.calllog.FilterItem;
+import app.model.FilterItem;
 import app.contacts.Contact;
 import app.session.SessionManager;
 import app.sms.SmsConversation;
 import app.telephony.CoreManager;
-import app.transport.TransportItem;
+import app.models.TransportItem;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
@@ -115,14 +115,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 // This runs on every path, including a null address or the user's own identity.
-                if (activity.optionsDialog != null) activity.optionsDialog.dismiss();
+                if (activity.dialog != null) activity.dialog.dismiss();
             }
             case 1 -> {
                 ContactActivity activity = (ContactActivity) target;
                 ContactDataModel model = (ContactDataModel) payload;
                 activity.etSearchText.setText("");
                 activity.etSearchText.clearFocus();
-                activity.showContactDetails(model.getId(), model.getExtension(), model.getPhoneNumber(), model.getCellNumber(), model.getFname(), model.getLname(), model.getPbEmail(), model.getPbType());
+                activity.openRemoteContactEdit(model.getId(), model.getExtension(), model.getPhoneNumber(), model.getCellNumber(), model.getFname(), model.getLname(), model.getPbEmail(), model.getPbType());
             }
             case 2 -> {
                 CallHistoryAdapter adapter = (CallHistoryAdapter) target;
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // ms and 1250 ms dial once; a tap at 1300 ms dials again.
                     activity.lastClickTime = SystemClock.elapsedRealtime();
                     activity.callStarted = true;
-                    activity.dial(address.asStringUriOnly(), false);
+                    activity.startCall(address.asStringUriOnly(), false);
                 }
             }
             case 3 -> {
@@ -157,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6 -> {
                 SmsConversationListAdapter adapter = (SmsConversationListAdapter) target;
                 SmsConversation conversation = (SmsConversation) payload;
-                ((SmsListingActivity) adapter.callback).openConversation(conversation.getFromNumber(), conversation.getToNumber(), conversation.getDisplayName());
+                ((SmsListingActivity) adapter.callback).openConversation(conversation.getToNumber(), conversation.getToName(), conversation.getMessageId());
             }
             case 7 -> {
                 TransportAdapter adapter = (TransportAdapter) target;

@@ -8,14 +8,14 @@ import com.ralnorix.hoduphone.activity.CallActivity;
 import org.linphone.core.Core;
 import org.linphone.core.tools.Log;
 
-import app.callbacks.ActivityRunnable;
+import androidx.emoji2.text.l_2;
 import app.calls.CallController;
 import app.telephony.CoreManager;
 
 /**
  * 0 merges all calls into a conference, 1 runs the CallController action, 2 leaves the conference
- * and 3 calls onCallAction. 4, 5 and any other mode click the first child of the hold, conference
- * and transfer rows.
+ * and 3 calls onCallAction. 4, 5 and any other mode click the first child (the digit)
+ * of the keypad keys 2, 7 and 0.
  */
 public final class ConferenceClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,7 +30,7 @@ public final class ConferenceClickListener implements View.OnClickListener {
                 activity.getClass();
                 // The flag is cleared before the merge starts.
                 CoreManager.getCallManager().conferenceActive = false;
-                activity.conferenceManager.addAllToConference();
+                activity.core.addAllToConference();
                 activity.updateCallControls();
                 return;
             case 1:
@@ -40,7 +40,7 @@ public final class ConferenceClickListener implements View.OnClickListener {
                 CoreManager.getInstance().getClass();
                 CallController.performAction();
                 activity2.updateCallControls();
-                new Handler().postDelayed(new ActivityRunnable(5, activity2), 1000);
+                new Handler().postDelayed(new l_2(5, activity2), 1000);
                 return;
             case 2:
                 CallActivity activity3 = this.activity;
@@ -67,13 +67,13 @@ public final class ConferenceClickListener implements View.OnClickListener {
                 activity4.onCallAction();
                 return;
             case 4:
-                this.activity.holdRow.getChildAt(0).performClick();
+                this.activity.keyTwo.getChildAt(0).performClick();
                 return;
             case 5:
-                this.activity.conferenceRow.getChildAt(0).performClick();
+                this.activity.keySeven.getChildAt(0).performClick();
                 return;
             default:
-                this.activity.transferRow.getChildAt(0).performClick();
+                this.activity.keyZero.getChildAt(0).performClick();
                 return;
         }
     }

@@ -16,9 +16,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.adapters.ContactAdapter;
-import app.contactresponses.ContactsResponse;
-import app.json.JsonConverter;
-import app.responses.ErrorResponse;
+import contact.ContactsResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 import app.tasks.LoginTask;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
@@ -94,7 +94,7 @@ public final class ContactCallback implements Callback<ContactsResponse> {
             ContactAdapter contactAdapter = contactActivity4.contactAdapter;
             // Both adapter lists and activity.contacts are now the same list object.
             contactAdapter.filteredContacts = contactAdapter.contacts = contactActivity4.contacts;
-            contactAdapter.refresh();
+            contactAdapter.notifyDataSetChanged();
             return;
         }
         ContactActivity contactActivity5 = this.activity;
@@ -123,7 +123,7 @@ public final class ContactCallback implements Callback<ContactsResponse> {
         }
         // Other failures show the parsed error message if there is one, otherwise a generic
         // message.
-        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
         if (errorResponse != null) {
             ContactActivity contactActivity9 = this.activity;
             SessionManager sessionManager4 = contactActivity9.helper;

@@ -38,7 +38,7 @@ public final class ContactClickListener implements View.OnClickListener{
                 activity.etSearchText.clearFocus();
                 SessionManager.getInstance().setDirectCall(true);
                 // The tag must be non-null, and its toString is used as the address.
-                activity.startCall(v.getTag().toString(), true);
+                activity.transferCall(v.getTag().toString(), true);
                 break;
         }
     }

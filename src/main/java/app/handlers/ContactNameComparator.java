@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.models.Contact;
+import app.contacts.Contact;
 
 import java.util.Comparator;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import app.adapters.ContactAdapter;
-import app.converters.JsonConverter;
-import app.errors.ErrorResponse;
-import app.responses.ContactsResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
+import contact.ContactsResponse;
 import app.tasks.LoginTask;
-import app.ui.DialogUtils;
+import app.ui.SessionManager;
 import app.ui.PrefsManager;
 
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
@@ -35,13 +35,13 @@ public final class ContactSelectionCallback implements Callback<ContactsResponse
     @Override
     public final void onFailure(Call<ContactsResponse> call, Throwable throwable) {
         ContactSelectionActivity contactSelectionActivity = this.activity;
-        DialogUtils dialogUtils = contactSelectionActivity.dialogUtils;
-        Dialog dialog = contactSelectionActivity.progressDialog;
+        SessionManager dialogUtils = contactSelectionActivity.dialogUtils;
+        Dialog dialog = contactSelectionActivity.smsDialog;
         dialogUtils.getClass();
-        DialogUtils.dismissDialog(dialog);
+        SessionManager.dismissDialog(dialog);
         String string = contactSelectionActivity.getString(R.string.something_went_wrong);
         dialogUtils.getClass();
-        DialogUtils.showToast(contactSelectionActivity, string);
+        SessionManager.showToast(contactSelectionActivity, string);
     }
 
     @Override
@@ -50,14 +50,14 @@ public final class ContactSelectionCallback implements Callback<ContactsResponse
         // error handling below.
         if (response.isSuccessful() && response.body() != null) {
             ContactSelectionActivity contactSelectionActivity = this.activity;
-            DialogUtils dialogUtils = contactSelectionActivity.dialogUtils;
-            Dialog dialog = contactSelectionActivity.progressDialog;
+            SessionManager dialogUtils = contactSelectionActivity.dialogUtils;
+            Dialog dialog = contactSelectionActivity.smsDialog;
             dialogUtils.getClass();
-            DialogUtils.dismissDialog(dialog);
+            SessionManager.dismissDialog(dialog);
             ContactsResponse contactsResponse = response.body();
             // Grouping runs only while the list is empty, so a repeated response does not add
             // headers or contacts twice.
-            if (this.activity.remoteContacts.isEmpty()) {
+            if (this.activity.remoteList.isEmpty()) {
                 // Groups contacts by status 1..5, each group headed by a label entry
                 for (int status = 1; status <= 5; status++) {
                     boolean headerAdded = false;
@@ -67,13 +67,13 @@ public final class ContactSelectionCallback implements Callback<ContactsResponse
                             // none. The header goes in just before the first matching contact.
                             // Contacts with a status outside 1..5 never enter remoteContacts, and
                             // the contains() check skips entries already present.
-                            if (!this.activity.remoteContacts.contains(contactDataModel) && String.valueOf(status).equalsIgnoreCase(contactDataModel.getStatus())) {
-                                this.activity.remoteContacts.add(new ContactDataModel(contactDataModel.getStatusLabel(), contactDataModel.getStatus()));
-                                this.activity.remoteContacts.add(contactDataModel);
+                            if (!this.activity.remoteList.contains(contactDataModel) && String.valueOf(status).equalsIgnoreCase(contactDataModel.getStatus())) {
+                                this.activity.remoteList.add(new ContactDataModel(contactDataModel.getStatusLabel(), contactDataModel.getStatus()));
+                                this.activity.remoteList.add(contactDataModel);
                                 headerAdded = true;
                             }
-                        } else if (!this.activity.remoteContacts.contains(contactDataModel) && String.valueOf(status).equalsIgnoreCase(contactDataModel.getStatus())) {
-                            this.activity.remoteContacts.add(contactDataModel);
+                        } else if (!this.activity.remoteList.contains(contactDataModel) && String.valueOf(status).equalsIgnoreCase(contactDataModel.getStatus())) {
+                            this.activity.remoteList.add(contactDataModel);
                         }
                     }
                 }
@@ -81,27 +81,27 @@ public final class ContactSelectionCallback implements Callback<ContactsResponse
             // LoginTask gets the full response list, not the grouped one.
             new LoginTask(this.activity, contactsResponse.getContacts()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             ContactSelectionActivity contactSelectionActivity2 = this.activity;
-            Dialog dialog2 = contactSelectionActivity2.progressDialog;
+            Dialog dialog2 = contactSelectionActivity2.smsDialog;
             // The progress dialog was dismissed above. The empty message is set only when that
             // dialog exists and is not showing.
             if (dialog2 != null && !dialog2.isShowing()) {
-                contactSelectionActivity2.setEmptyMessage(contactSelectionActivity2.getString(R.string.no_contact), contactSelectionActivity2.remoteContacts.isEmpty());
+                contactSelectionActivity2.setEmptyMessage(contactSelectionActivity2.getString(R.string.no_contact), contactSelectionActivity2.remoteList.isEmpty());
             }
             // The sort runs after headers are inserted, so the final order is whatever
             // SortComparator(2) gives.
-            Collections.sort(contactSelectionActivity2.remoteContacts, new SortComparator(2));
-            ContactAdapter contactAdapter = contactSelectionActivity2.remoteAdapter;
+            Collections.sort(contactSelectionActivity2.remoteList, new SortComparator(2));
+            ContactAdapter contactAdapter = contactSelectionActivity2.mRemoteAdapter;
             // Both adapter fields point at the same list object as remoteContacts, so later
             // changes to it appear in both.
-            contactAdapter.filteredContacts = contactAdapter.contacts = contactSelectionActivity2.remoteContacts;
-            contactAdapter.d();
+            contactAdapter.filteredContacts = contactAdapter.contacts = contactSelectionActivity2.remoteList;
+            contactAdapter.notifyDataSetChanged();
             return;
         }
         ContactSelectionActivity contactSelectionActivity3 = this.activity;
-        DialogUtils dialogUtils2 = contactSelectionActivity3.dialogUtils;
-        Dialog dialog3 = contactSelectionActivity3.progressDialog;
+        SessionManager dialogUtils2 = contactSelectionActivity3.dialogUtils;
+        Dialog dialog3 = contactSelectionActivity3.smsDialog;
         dialogUtils2.getClass();
-        DialogUtils.dismissDialog(dialog3);
+        SessionManager.dismissDialog(dialog3);
         // On 403, a user recorded as logged in is told the password changed and offered re-login.
         // Anyone else, including a missing preference (default false), goes straight to login.
         if (response.code() == 403) {
@@ -110,25 +110,25 @@ public final class ContactSelectionCallback implements Callback<ContactsResponse
                 Context applicationContext = contactSelectionActivity3.getApplicationContext();
                 String string2 = contactSelectionActivity3.getString(R.string.backend_pass_change_message);
                 dialogUtils2.getClass();
-                DialogUtils.showToast(applicationContext, string2);
+                SessionManager.showToast(applicationContext, string2);
                 dialogUtils2.showReLoginDialog(contactSelectionActivity3.alertDialog, contactSelectionActivity3, contactSelectionActivity3);
                 return;
             }
             dialogUtils2.redirectToLogin(contactSelectionActivity3);
             return;
         }
-        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
         // When the converter yields an ErrorResponse, its message is shown. Otherwise the generic
         // error is shown.
         if (errorResponse != null) {
             Context applicationContext2 = contactSelectionActivity3.getApplicationContext();
             String message = errorResponse.message;
             dialogUtils2.getClass();
-            DialogUtils.showToast(applicationContext2, message);
+            SessionManager.showToast(applicationContext2, message);
             return;
         }
         String string3 = contactSelectionActivity3.getString(R.string.something_went_wrong);
         dialogUtils2.getClass();
-        DialogUtils.showToast(contactSelectionActivity3, string3);
+        SessionManager.showToast(contactSelectionActivity3, string3);
     }
 }

@@ -67,16 +67,16 @@ public final class ConversationCancelAction implements View.OnClickListener{
                 break;
             }
             case 1:
-                activity.deleteConversations(SessionManager.getInstance().getUserId(), SessionManager.getInstance().getAuthToken(),
-                        SessionManager.getInstance().getDomain(), activity.smsNumber);
+                activity.deleteConversations(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(),
+                        SessionManager.getInstance().getAuthToken(), activity.smsNumber);
                 activity.resetSelection();
                 // This branch needs bottomSheetDialog to be set. The default branch below
                 // tolerates null.
                 activity.bottomSheetDialog.dismiss();
                 break;
             default:
-                activity.deleteConversations(SessionManager.getInstance().getUserId(), SessionManager.getInstance().getAuthToken(),
-                        SessionManager.getInstance().getDomain(), activity.smsNumber);
+                activity.deleteConversations(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(),
+                        SessionManager.getInstance().getAuthToken(), activity.smsNumber);
                 if (activity.bottomSheetDialog != null) {
                     activity.bottomSheetDialog.dismiss();
                 }

@@ -4,12 +4,11 @@ import com.ralnorix.hoduphone.activity.ExtensionSettingActivity;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import app.dialogs.PopupDialog;
-import app.items.TransportItem;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.models.TransportItem;
 import app.listeners.TransportCallback;
 import app.network.RetrofitClient;
-import app.session.UserSession;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.SessionManager;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -29,7 +28,7 @@ public final class DefaultContactSelectListener implements TransportCallback {
         this.activity = activity;
     }
     @Override
-    public final void onItemSelected(TransportItem selectedItem) {
+    public final void onTransportSelected(TransportItem selectedItem) {
         // Every other item in contactNames is cleared first, so only the picked item stays marked
         // selected.
         for (TransportItem contactType : (ArrayList<TransportItem>) this.activity.contactNames) {
@@ -40,21 +39,21 @@ public final class DefaultContactSelectListener implements TransportCallback {
 
 
         selectedItem.selected = true;
-        activity.tvDefaultContactType.setText(selectedItem.label);
+        activity.tvDefaultContactType.setText(selectedItem.name);
 
         // The picker sheet may not exist yet, hence the null check.
-        PopupDialog contactPickerSheet = activity.contactPickerSheet;
+        BottomSheetDialog contactPickerSheet = activity.contactPickerSheet;
         if (contactPickerSheet != null) {
             contactPickerSheet.dismiss();
         }
-        String extensionNumber = UserSession.getInstance().getExtensionNumber();
-        String tenantId = UserSession.getInstance().getTenantId();
-        String authToken = UserSession.getInstance().getAuthToken();
+        String extensionNumber = app.session.SessionManager.getInstance().getExtensionNumber();
+        String tenantId = app.session.SessionManager.getInstance().getTenantId();
+        String authToken = app.session.SessionManager.getInstance().getAuthToken();
         String defaultContact = selectedItem.value;
         // With no network nothing is sent, but the selection and the label above have already
         // changed.
-        if (AppUtils.isNetworkAvailable(activity)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
             String authHeader = activity.getString(R.string.hoduAuth);
             JSONObject object = new JSONObject();
             RequestBody body;

@@ -3,12 +3,11 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import app.account.SessionManager;
-import app.dialog.PopupDialog;
+import app.session.SessionManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.network.RetrofitClient;
 import app.timecondition.ConditionMappingItem;
-import app.ui.AppUtils;
-import app.ui.DialogUtils;
+import app.ui.NetworkUtils;
 
 import com.ralnorix.hoduphone.activity.TimeConditionMappingActivity;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
@@ -43,8 +42,8 @@ public final class DeleteTimeConditionClickListener implements View.OnClickListe
         // `position` indexes activity.mappings at click time. It must still be in range then, and
         // it is read before the network check, so this holds offline too.
         String etfId = timeConditionMappingActivity.mappings.get(index).getId();
-        if (AppUtils.isNetworkAvailable(timeConditionMappingActivity)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+        if (NetworkUtils.isNetworkAvailable(timeConditionMappingActivity)) {
+            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
             String authHeader = timeConditionMappingActivity.getString(R.string.hoduAuth);
             // The progress dialog is shown before the request is queued. The offline branch below
             // dismisses it instead.
@@ -61,19 +60,19 @@ public final class DeleteTimeConditionClickListener implements View.OnClickListe
                 requestBody = null;
             }
             // The same credentials sent in the body are handed to the callback.
-            apiInterface.deleteTimeCondition(authHeader, requestBody).enqueue(new DeleteTimeConditionCallback(timeConditionMappingActivity, extension, tenantId, authToken));
+            apiInterface.deleteTimeCondition(authHeader, requestBody).enqueue(new TimeConditionCallback(timeConditionMappingActivity, extension, tenantId, authToken));
         } else {
-            DialogUtils dialogUtils = timeConditionMappingActivity.dialogUtils;
+            app.ui.SessionManager dialogUtils = timeConditionMappingActivity.utils;
             Dialog dialog = timeConditionMappingActivity.progressDialog;
             dialogUtils.getClass();
-            DialogUtils.dismissDialog(dialog);
+            app.ui.SessionManager.dismissDialog(dialog);
             String string = timeConditionMappingActivity.getString(R.string.error_no_internet_found);
             dialogUtils.getClass();
-            DialogUtils.showToast(timeConditionMappingActivity, string);
+            app.ui.SessionManager.showToast(timeConditionMappingActivity, string);
         }
         // Runs on both the online and offline paths, after the request is queued.
         // bottomSheetDialog is null when no sheet was shown.
-        PopupDialog popupDialog = timeConditionMappingActivity.bottomSheetDialog;
+        BottomSheetDialog popupDialog = timeConditionMappingActivity.bottomSheetDialog;
         if (popupDialog != null) {
             popupDialog.dismiss();
         }

@@ -32,7 +32,7 @@ public final class EchoCalibrationListener extends CoreListenerStub {
         if (status != EcCalibratorStatus.InProgress) {
             // Removed first so later results from the core cannot repeat the cleanup.
             core.removeListener(this);
-            CoreManager.getCalibrationState().setInProgress(false);
+            CoreManager.getCalibrationState().setIsInEcCalibration(false);
             // The audio mode is reset to normal after the activity has been notified.
             activity.onCalibrationDone();
             ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);

@@ -8,10 +8,10 @@ import com.ralnorix.hoduphone.activity.ExtensionSettingActivity;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import app.model.ErrorResponse;
+import common.ErrorResponse;
 import app.network.RetrofitClient;
-import app.parsing.JsonConverter;
-import app.ui.AppUtils;
+import com.google.gson.Gson;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
@@ -63,14 +63,14 @@ public final class ExtensionContactUpdateCallback implements Callback<ErrorRespo
             PrefsManager.getInstance(activity).putBoolean("PREF_CONTACT", defaultContact.equalsIgnoreCase("LOCAL"));
             if (!defaultContact.equalsIgnoreCase("LOCAL")) {
                 // Load the contacts from the server when they are not kept locally
-                if (AppUtils.isNetworkAvailable(activity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String authHeader = activity.getString(R.string.hoduAuth);
-                    Dialog loaderDialog = activity.loaderDialog;
+                    Dialog loaderDialog = activity.progressDialog;
                     // A loader dialog that is already showing is reused, so a second one is not
                     // stacked.
                     if (loaderDialog == null || !loaderDialog.isShowing()) {
-                        activity.loaderDialog = ContactDialogs.showProgressDialog(activity);
+                        activity.progressDialog = ContactDialogs.showLoaderDialog(activity);
                     }
                     JSONObject object = new JSONObject();
                     RequestBody requestBody;
@@ -83,11 +83,11 @@ public final class ExtensionContactUpdateCallback implements Callback<ErrorRespo
                         exception.printStackTrace();
                         requestBody = null;
                     }
-                    apiInterface.getApiContacts(authHeader, requestBody).enqueue(new ApiContactsCallback(activity));
+                    apiInterface.getApiContacts(authHeader, requestBody).enqueue(new ExtensionSettingCallback2(activity));
                 } else {
                     // With no network, the saved preferences still point to server contacts. Only
                     // the loader is closed and a message shown.
-                    SessionManager.dismissDialog(activity.loaderDialog);
+                    SessionManager.dismissDialog(activity.progressDialog);
                     SessionManager.showToast(activity, activity.getString(R.string.error_no_internet_found));
                 }
             }
@@ -103,7 +103,7 @@ public final class ExtensionContactUpdateCallback implements Callback<ErrorRespo
             }
         } else {
 
-            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (errorResponse != null) {
                 Context applicationContext = activity.getApplicationContext();
                 SessionManager.showToast(applicationContext, errorResponse.message);

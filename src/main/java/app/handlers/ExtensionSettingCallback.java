@@ -1,7 +1,7 @@
 package app.handlers;
 
-import app.json.ErrorResponseType;
-import app.model.ErrorResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 import app.telephony2.ForwardType;
 import app.telephony2.ForwardTypeResponse;
 import app.ui.PrefsManager;
@@ -43,7 +43,7 @@ public final class ExtensionSettingCallback
     @Override
     public void onFailure(Call<ForwardTypeResponse> call, Throwable t) {
         // A network error or exception only dismisses the loader and shows a generic toast.
-        activity.uiHelper.dismissDialog(activity.loaderDialog);
+        activity.uiHelper.dismissDialog(activity.progressDialog);
         activity.uiHelper.showToast(activity, activity.getString(R.string.something_went_wrong));
     }
 
@@ -52,68 +52,68 @@ public final class ExtensionSettingCallback
         EditAndUpdateExtensionSettingActivity a = activity;
         // A successful response with a null body is handled as an error.
         if (response.isSuccessful() && response.body() != null) {
-            a.uiHelper.dismissDialog(a.loaderDialog);
+            a.uiHelper.dismissDialog(a.progressDialog);
             ForwardTypeResponse body = response.body();
             // Assumes the data and the types list are non-null.
-            for (int i = 0; i < body.getData().getTypes().size(); ++i) {
-                String selected = a.currentForwardType;
+            for (int i = 0; i < body.getData().getForwardTypeList().size(); ++i) {
+                String selected = a.settingType;
                 // Types match case-insensitively. Every match is flagged selected, but forwardType
                 // and selectedIndex keep the last match.
-                if (selected != null && selected.equalsIgnoreCase(((ForwardType) body.getData().getTypes().get(i)).getType())) {
-                    a.forwardType = ((ForwardType) body.getData().getTypes().get(i)).getType();
+                if (selected != null && selected.equalsIgnoreCase(((ForwardType) body.getData().getForwardTypeList().get(i)).getType())) {
+                    a.forwardType = ((ForwardType) body.getData().getForwardTypeList().get(i)).getType();
                     a.selectedIndex = i;
-                    ((ForwardType) body.getData().getTypes().get(i)).selected = true;
+                    ((ForwardType) body.getData().getForwardTypeList().get(i)).selected = true;
                 }
                 // With no current type, every entry is flagged selected and the last one wins. For
                 // example, three types leave selectedIndex at 2.
-                if (a.currentForwardType == null) {
-                    a.forwardType = ((ForwardType) body.getData().getTypes().get(i)).getType();
+                if (a.settingType == null) {
+                    a.forwardType = ((ForwardType) body.getData().getForwardTypeList().get(i)).getType();
                     a.selectedIndex = i;
-                    ((ForwardType) body.getData().getTypes().get(i)).selected = true;
+                    ((ForwardType) body.getData().getForwardTypeList().get(i)).selected = true;
                 }
                 // forwardTypes is not cleared here; entries are appended to whatever it already
                 // holds.
-                a.forwardTypes.add((ForwardType) body.getData().getTypes().get(i));
+                a.forwardTypes.add((ForwardType) body.getData().getForwardTypeList().get(i));
             }
             if (a.settingName.equalsIgnoreCase("Follow Me")) {
                 // 8 is View.GONE and 0 is View.VISIBLE. setLayoutVisibility defines which of the
                 // twelve layouts each argument controls.
                 a.setLayoutVisibility(8, 0, 0, 0, 0, 8, 8, 8, 8, 8, 8, 0);
-                a.setExtensionFollowMeValue(a.settingName, a.followMeNumber, a.followMeRingTime, a.followMeTimeout);
-                a.uiHelper.dismissDialog(a.loaderDialog);
+                a.setExtensionFollowMeValue(a.settingName, a.followMeOneValue, a.followMeTwoValue, a.followMeThreeValue);
+                a.uiHelper.dismissDialog(a.progressDialog);
                 // 0 is View.VISIBLE.
                 a.llMain.setVisibility(0);
                 a.fabSaveExtensionSetting.setVisibility(0);
             } else if (a.settingName.equalsIgnoreCase("External Caller ID Number")) {
                 a.setLayoutVisibility(8, 0, 0, 8, 8, 8, 8, 8, 8, 8, 8, 8);
-                a.setExtensionFollowMeValue(a.settingValue, "", "", "");
-                a.uiHelper.dismissDialog(a.loaderDialog);
+                a.setExtensionFollowMeValue(a.extensionValue, "", "", "");
+                a.uiHelper.dismissDialog(a.progressDialog);
                 a.llMain.setVisibility(0);
                 a.fabSaveExtensionSetting.setVisibility(0);
             } else {
-                // If currentForwardType was set but matched no type, forwardType keeps its
+                // If settingType was set but matched no type, forwardType keeps its
                 // previous value for this load.
                 a.llOthers.setVisibility(0);
                 a.llFollowMe.setVisibility(8);
                 a.loadForwardValues(extensionNumber, tenantId, accessToken, a.forwardType);
-                a.uiHelper.dismissDialog(a.loaderDialog);
+                a.uiHelper.dismissDialog(a.progressDialog);
                 a.llMain.setVisibility(0);
                 a.fabSaveExtensionSetting.setVisibility(0);
             }
         } else {
-            a.uiHelper.dismissDialog(a.loaderDialog);
+            a.uiHelper.dismissDialog(a.progressDialog);
             // On 403, a logged-in user is logged out with a password-change message. Otherwise the
             // login screen opens.
             if (response.code() == 403) {
                 if (PrefsManager.getInstance(a).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                     a.uiHelper.showToast(a.getApplicationContext(), a.getString(R.string.backend_pass_change_message));
-                    a.uiHelper.logout(a.baseView, a, a);
+                    a.uiHelper.logout(a.pendingTask, a, a);
                 } else {
                     a.uiHelper.redirectToLogin(a);
                 }
             } else {
                 // If the error body cannot be parsed, the generic toast is shown instead.
-                ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new ErrorResponseType());
+                ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (errorResponse != null) {
                     a.uiHelper.showToast(a.getApplicationContext(), errorResponse.message);
                 } else {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.network.converters.JsonConverter;
-import app.network.models.ContactsResponse;
-import app.network.models.ErrorResponse;
+import com.google.gson.Gson;
+import contact.ContactsResponse;
+import common.ErrorResponse;
 import app.tasks.LoginTask;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.activity.ExtensionSettingActivity;
@@ -41,13 +41,13 @@ public final class ExtensionSettingCallback2 implements Callback<ContactsRespons
                 // Handle backend password change
                 if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.logoutTask, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
                 // A null parse result falls back to the generic message.
-                ErrorResponse errorHandler = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                ErrorResponse errorHandler = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (errorHandler != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), errorHandler.getMessage());
                 } else {

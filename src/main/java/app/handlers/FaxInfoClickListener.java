@@ -3,9 +3,9 @@ package app.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.widgets.PromptAnchor;
-import app.widgets.PromptPosition;
-import app.widgets.PromptView;
+import app.guide.TipDismissType;
+import app.guide.TipGravity;
+import app.guide.FaxFilter;
 import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
@@ -21,13 +21,13 @@ public final class FaxInfoClickListener implements View.OnClickListener {
                     case 0: {
                         String title = activity.getString(R.string.info);
                         String message = activity.getString(R.string.user_fax_message);
-                        PromptPosition position = PromptPosition.center;
-                        PromptAnchor anchor = PromptAnchor.outside;
+                        TipGravity position = TipGravity.center;
+                        TipDismissType anchor = TipDismissType.outside;
                         ImageView anchorView = activity.infoIcon;
-                        PromptView promptView = new PromptView(activity, anchorView);
+                        FaxFilter promptView = new FaxFilter(activity, anchorView);
                         // The null checks fall back to auto position and targetView anchor.
-                        promptView.position = position == null ? PromptPosition.auto : position;
-                        promptView.anchor = anchor == null ? PromptAnchor.targetView : anchor;
+                        promptView.gravity = position == null ? TipGravity.auto : position;
+                        promptView.dismissType = anchor == null ? TipDismissType.targetView : anchor;
                         float density = activity.getResources().getDisplayMetrics().density;
                         promptView.setTitle(title);
                         // Content text is set only for a non-null message, so the prompt may show
@@ -37,16 +37,16 @@ public final class FaxInfoClickListener implements View.OnClickListener {
                         }
                         // Stored on the activity before show() so the activity can reach it. The
                         // attach-state listener is added after show().
-                        activity.promptView = promptView;
+                        activity.faxFilter = promptView;
                         promptView.show();
-                        activity.promptView.addOnAttachStateChangeListener(activity);
+                        activity.faxFilter.addOnAttachStateChangeListener(activity);
                         return;
                     }
                     default: {
                         // Runs only when the sheet exists. The list is refreshed before the
                         // selection is cleared.
                         if (activity.optionsSheet != null) {
-                            activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+                            activity.faxAdapter.updateItems(activity.faxes, activity.showAddButton);
                             activity.optionsSheet.dismiss();
                             activity.clearSelection();
                         }

@@ -3,9 +3,9 @@ package app.handlers;
 import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.json.JsonConverter;
-import app.models.ErrorResponse;
-import app.models.FaxResendResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
+import fax.FaxResendResponse;
 import app.session.SessionManager;
 import app.ui.PrefsManager;
 
@@ -38,13 +38,13 @@ public final class FaxListingCallback implements Callback<FaxResendResponse> {
                         .getBoolean("PREF_IS_USER_LOGGED_IN", false);
                 if (isLoggedIn) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.sessionState, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
                 ErrorResponse errorResponse =
-                        (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                        (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 // If no error message can be read, the generic message is shown.
                 if (errorResponse != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(),

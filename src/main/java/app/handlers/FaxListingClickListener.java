@@ -16,7 +16,7 @@ public final class FaxListingClickListener implements View.OnClickListener {
                 // other value closes the options sheet.
                 switch (action) {
                     case 0: {
-                        String faxStatus = activity.bundleFaxStatus;
+                        String faxStatus = activity.faxStatus;
                         activity.startActivity(new Intent(activity, AddFaxActivity.class).putExtra("FAX_BODY_CONFIG", faxStatus));
                         return;
                     }
@@ -24,7 +24,7 @@ public final class FaxListingClickListener implements View.OnClickListener {
                         if (activity.optionsSheet != null) {
                             // Runs only when the sheet exists. The list is refreshed before the
                             // selection is cleared.
-                            activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+                            activity.faxAdapter.updateItems(activity.faxes, activity.showAddButton);
                             activity.optionsSheet.dismiss();
                             activity.clearSelection();
                         }

@@ -40,6 +40,6 @@ public final class FaxNumberPickerClickListener implements View.OnClickListener 
         dialog.setContentView(content, new ViewGroup.LayoutParams(-1, -1));
         dialog.show();
         // Every click creates a new sheet and overwrites this reference.
-        activity.faxNumberDialog = dialog;
+        activity.popupDialog = dialog;
     }
 }

@@ -35,8 +35,8 @@ public final class FaxScrollListener extends EndlessScrollListener{
 
         // totalPages holds the visible child count here.
         activity.totalPages = recyclerView.getChildCount();
-        activity.totalCount = layoutManager5.F();
-        int firstVisibleItem = layoutManager5.N0();
+        activity.totalCount = layoutManager5.getItemCount();
+        int firstVisibleItem = layoutManager5.findFirstVisibleItemPosition();
         activity.pageSize = firstVisibleItem;
         FaxListingActivity activity = this.activity;
         // After loading with no more pages flagged, a list grown past offset clears initialized
@@ -53,8 +53,8 @@ public final class FaxScrollListener extends EndlessScrollListener{
         if (activity.initialized || activity.totalCount - activity.totalPages > firstVisibleItem + 0)
             return;
         Log.e("FaxListingActivity", "onScrolled: last item");
-        activity.loadFaxes(SessionManager.getInstance().getUserId(), SessionManager.getInstance().getAuthToken(),
-                SessionManager.getInstance().getDomain(), ++activity.pageNo, false);
+        activity.loadFaxes(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(),
+                SessionManager.getInstance().getAuthToken(), ++activity.pageNo, false);
         activity.initialized = true;
     }
 }

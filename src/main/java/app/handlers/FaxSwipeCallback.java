@@ -1,10 +1,11 @@
 package app.handlers;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
@@ -12,11 +13,11 @@ import com.ralnorix.jrcpabx.R;
 import app.settings.ui.SwipeActionDecoration;
 import app.ui.ContactDialogs;
 
-public final class FaxSwipeCallback extends p_2.g_2 {
+public final class FaxSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final FaxListingActivity activity;
 
     public FaxSwipeCallback(FaxListingActivity activity) {
-        super(12);
+        super(0, 12);
         this.activity = activity;
     }
 
@@ -24,31 +25,31 @@ public final class FaxSwipeCallback extends p_2.g_2 {
      * Always returns false.
      */
     @Override
-    public final boolean e(RecyclerView.c0_2 viewHolder, RecyclerView.c0_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public final void g(RecyclerView.c0_2 viewHolder, int direction) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // 8 = swiped right (download), 4 = swiped left (delete)
         if (direction == 8) {
             // An empty or null URL shows a toast instead of downloading. In both branches the list
             // is re-bound, which redraws the swiped row.
-            activity.fileUrl = activity.faxes.get(viewHolder.d()).getFileUrl();
+            activity.fileUrl = activity.faxes.get(viewHolder.getAdapterPosition()).getFileUrl();
             if (TextUtils.isEmpty(activity.fileUrl)) {
-                activity.uiHelper.showToast(viewHolder.k.getContext(),
+                activity.uiHelper.showToast(viewHolder.itemView.getContext(),
                         activity.getString(R.string.file_not_available_on_server));
-                activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+                activity.faxAdapter.updateItems(activity.faxes, activity.showAddButton);
             } else {
-                activity.selectedFax = activity.faxes.get(viewHolder.d());
+                activity.selectedFax = activity.faxes.get(viewHolder.getAdapterPosition());
                 activity.downloadFile();
-                activity.faxAdapter.updateList(activity.faxes, activity.showAddButton);
+                activity.faxAdapter.updateItems(activity.faxes, activity.showAddButton);
             }
         } else if (direction == 4) {
             // The row is marked selected so the confirm dialog's second listener,
             // FaxDeleteClickListener mode 1, deletes it with the selection. Directions other than
             // 4 and 8 do nothing.
-            activity.faxes.get(viewHolder.d()).selected = true;
+            activity.faxes.get(viewHolder.getAdapterPosition()).selected = true;
             activity.optionsSheet = ContactDialogs.showCommonDialog(activity, activity.getString(R.string.delete_fax),
                     activity.getString(R.string.delete_fax_text_single), activity.getString(R.string.cancel),
                     activity.getString(R.string.delete), false,
@@ -57,18 +58,18 @@ public final class FaxSwipeCallback extends p_2.g_2 {
     }
 
     @Override
-    public final void d(Canvas c, RecyclerView recyclerView,
-                        RecyclerView.c0_2 viewHolder, float dX, float dY,
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView,
+                        RecyclerView.ViewHolder viewHolder, float dX, float dY,
                         int actionState, boolean isCurrentlyActive) {
         // The swipe background and icon are drawn before super, so the row is painted over them.
         // The download colours go on the right and the delete colours on the left, matching the
         // directions handled in g.
         SwipeActionDecoration decoration = new SwipeActionDecoration(c, recyclerView, viewHolder, dX, actionState);
-        decoration.swipeRightBackgroundColor = b0.a_2.d.a(activity, R.color.download_bg_color);
-        decoration.swipeRightIcon = R.drawable.ic_file_download;
-        decoration.swipeLeftBackgroundColor = b0.a_2.d.a(activity, R.color.delete_bg_color);
-        decoration.swipeLeftIcon = R.drawable.ic_delete;
+        decoration.leftColor = ContextCompat.getColor(activity, R.color.download_bg_color);
+        decoration.leftIcon = R.drawable.ic_file_download;
+        decoration.rightColor = ContextCompat.getColor(activity, R.color.delete_bg_color);
+        decoration.rightIcon = R.drawable.ic_delete;
         decoration.draw();
-        super.d(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -30,7 +30,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // existing contact, when there is one.
         switch (mode) {
             case 0: {
-                activity.entries.remove(item);
+                activity.contactEntries.remove(item);
                 // GONE hides the row without leaving space.
                 this.view.setVisibility(View.GONE);
                 return;
@@ -38,10 +38,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
             default: {
                 Contact contact = activity.contact;
                 if (contact != null) {
-                    contact.deleteEntry(item);
+                    contact.removeEntry(item);
                 }
 
-                activity.entries.remove(item);
+                activity.contactEntries.remove(item);
                 this.view.setVisibility(View.GONE);
                 return;
             }

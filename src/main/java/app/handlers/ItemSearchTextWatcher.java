@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import app.contacts.ContactEntry;
 
 /**
- * Keeps the entry's searchText equal to the full current text on every change, including when it
+ * Keeps the entry's address equal to the full current text on every change, including when it
  * is cleared to empty.
  */
 public final class ItemSearchTextWatcher implements TextWatcher {
@@ -21,7 +21,7 @@ public final class ItemSearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        item.searchText = s.toString();
+        item.address = s.toString();
     }
 
     public ItemSearchTextWatcher(ContactEntry item) {

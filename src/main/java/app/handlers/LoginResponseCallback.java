@@ -6,9 +6,9 @@ import android.util.Log;
 import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.api.ContactsResponse;
-import app.models.ErrorResponse;
-import app.parsing.JsonConverter;
+import com.ralnorix.hoduphone.model.LoginUserModel;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.tasks.LoginTask;
 
 import retrofit2.Call;
@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Handles the login request's result. The progress dialog is closed on every path; only a
  * successful response with a body starts LoginTask.
  */
-public final class LoginResponseCallback implements Callback<ContactsResponse>
+public final class LoginResponseCallback implements Callback<LoginUserModel>
 {
     public final LoginActivity activity;
 
@@ -28,23 +28,23 @@ public final class LoginResponseCallback implements Callback<ContactsResponse>
         this.activity = activity;
     }
     @Override
-    public void onResponse(Call<ContactsResponse> call, Response<ContactsResponse> response)
+    public void onResponse(Call<LoginUserModel> call, Response<LoginUserModel> response)
     {
         activity.uiUtils.dismissDialog(activity.progressDialog);
 
         if (response.isSuccessful() && response.body() != null)
         {
-            ContactsResponse loginResponse = response.body();
-            Log.e("aaaaaaaaa", loginResponse.getMessage());
+            LoginUserModel loginResponse = response.body();
+            Log.e("aaaaaaaaa", String.valueOf(loginResponse.getExtNumber()));
             // Runs on the thread pool executor, so LoginTask does not wait behind other AsyncTasks
             // on the serial default executor.
-            new LoginTask(activity, loginResponse.getContacts()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new LoginTask(activity, loginResponse).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else
         {
             // Reached for non-2xx responses and for 2xx responses with a null body. A null
             // conversion result falls back to the generic message.
-            ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+            ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (error != null)
                 activity.uiUtils.showToast(activity, error.message);
             else
@@ -60,7 +60,7 @@ public final class LoginResponseCallback implements Callback<ContactsResponse>
     }
 
     @Override
-    public void onFailure(Call<ContactsResponse> call, Throwable t)
+    public void onFailure(Call<LoginUserModel> call, Throwable t)
     {
         activity.uiUtils.dismissDialog(activity.progressDialog);
         if (LoginActivity.appPackage.equals("com.example.softphone"))

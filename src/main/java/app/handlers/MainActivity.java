@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.telecom.TelecomManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -60,6 +62,7 @@ import org.linphone.core.Account;
 import org.linphone.core.AccountCreator;
 import org.linphone.core.AuthInfo;
 import org.linphone.core.Call;
+import org.linphone.core.CallParams;
 import org.linphone.core.ChatMessage;
 import org.linphone.core.ChatRoom;
 import org.linphone.core.Core;
@@ -72,16 +75,15 @@ import org.linphone.mediastream.Version;
 import app.contacts.Contact;
 import app.contacts.ContactManager;
 import app.listeners.HostCallback;
-import app.listeners.SideMenuListener;
+import listeners.SideMenuListener;
 import app.logging.AppLogger;
 import app.network.RetrofitClient;
 import app.notify.NotificationDisplayManager;
-import app.settings.PhonePreferences;
 import app.telephony.AppContext;
 import app.telephony.CallRecord;
 import app.telephony.CoreManager;
 import app.ui.AppState;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
@@ -118,7 +120,6 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
 
     public ArrayList<CallRecord> bottomMenuItems = new ArrayList<>();
 
-    public SideMenuFragment sideMenuFragment;
     public StatusBarFragment statusBarFragment;
 
     public boolean isReady;
@@ -126,8 +127,8 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
 
     public FirebaseAnalytics analytics;
 
-    public AsyncTask pendingTask;
     public BottomSheetDialog permissionDialog;
+    public BottomSheetDialog popupDialog;
     public String[] permissions;
 
     public static volatile AsyncTask syncTask;
@@ -158,7 +159,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
      * notification if no notifier exists, or stops the existing one.
      */
     public static void initCore(final MainActivity mainActivity, Core core) {
-        if (core != null && AppContext.instance != null && !isAppInForeground(mainActivity) && !PhonePreferences.getInstance().isLoggedIn()) {
+        if (core != null && AppContext.instance != null && !isAppInForeground(mainActivity) && !app.session.SessionManager.getInstance().isLoggedIn()) {
             SessionManager.setRegisterEnabled(core, false);
             if (AppContext.instance.notifier == null) {
                 new NotificationDisplayManager(mainActivity).startForegroundNotification();
@@ -215,7 +216,20 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
         if (instance == null) {
             instance = this;
         }
-        return getInstance();
+        return instance;
+    }
+
+    /**
+     * Shows the user's presence in the status bar: its icon before the screen name, the name in
+     * its colour, the label for accessibility.
+     */
+    public void updateStatus(int icon, String label, int color) {
+        if (statusBarFragment == null || statusBarFragment.tvMenuName == null) return;
+        TextView name = statusBarFragment.tvMenuName;
+        Drawable[] drawables = name.getCompoundDrawablesRelative();
+        name.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(this, icon), null, drawables[2], null);
+        name.setTextColor(color);
+        name.setContentDescription(label);
     }
 
     /**
@@ -252,8 +266,8 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
     public final void transferCall(String dest, boolean isFromMenu) {
         if (dest.length() > 0) {
             // set transfer mode
-            PhonePreferences.getInstance().setTransferMode(isFromMenu);
-            PhonePreferences.getInstance().setBlindTransfer(isFromMenu);
+            app.session.SessionManager.getInstance().setTransferMode(isFromMenu);
+            app.session.SessionManager.getInstance().setBlindTransfer(isFromMenu);
             // While a transfer is pending, the current call is sent to dest. With no current call
             // it returns and the transferring flag stays set. Otherwise dest is dialled as a new
             // call.
@@ -268,6 +282,19 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                 CoreManager.getCallManager().startCall(dest, null);
             }
         }
+    }
+
+    /**
+     * Calls the address; with video, as a video call when video is on in the settings.
+     */
+    public void startCall(String address, boolean video) {
+        Core core = CoreManager.getCore();
+        if (core == null || TextUtils.isEmpty(address)) {
+            return;
+        }
+        CallParams params = core.createCallParams(null);
+        params.setVideoEnabled(video && app.session.SessionManager.getInstance().isVideoEnabled());
+        CoreManager.getCallManager().startCall(address, params);
     }
 
     /**
@@ -294,11 +321,11 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
         android.util.Log.e("TAG", "onCreate: onCreate called");
         isReady = true;
         isSecondLevel = false;
-        PhonePreferences.getInstance();
+        app.session.SessionManager.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);
         // Crash reporting is switched on at every start, overriding any earlier disable.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        PhonePreferences.getInstance().setInitialized(true);
+        app.session.SessionManager.getInstance().setInitialized(true);
 
         bottomAppBar = findViewById(R.id.bottomAppBar);
         moreIcon = findViewById(R.id.ivMore);
@@ -332,8 +359,8 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                     PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
                     AppLogger.log("Application Name", getString(R.string.app_name));
                     AppLogger.log("Application Version", pInfo.versionName);
-                    AppLogger.log("Application Extension", PhonePreferences.getInstance().getExtension());
-                    AppLogger.log("Application Tenant", PhonePreferences.getInstance().getTenant());
+                    AppLogger.log("Application Extension", app.session.SessionManager.getInstance().getExtension());
+                    AppLogger.log("Application Tenant", app.session.SessionManager.getInstance().getTenant());
                     PrefsManager.getInstance(this).putBoolean("PREF_IS_WRITE_COMMON_LOGS_IN_FILE", false);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -368,7 +395,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
         // and onPause dereference it, so the layout must contain frSideMenu.
         sideMenuFragment = (SideMenuFragment) getSupportFragmentManager().findFragmentById(R.id.frSideMenu);
         sideMenuFragment.drawerLayout = sideMenuLayout;
-        sideMenuFragment.sideMenuContent = rlSideMenuContent;
+        sideMenuFragment.defaultAccountLayout = rlSideMenuContent;
 
         // Added to the core in onResume and removed in onPause, so these callbacks only fire while
         // this activity is resumed.
@@ -409,7 +436,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                 if (!PrefsManager.getInstance(MainActivity.this).getBoolean("PREF_CAME_FROM_LOGIN", true) && state == RegistrationState.Failed) {
                     android.util.Log.e("MAIN ACTIVITY", "onRegistrationStateChanged: Continue Call");
 
-                    appHelper.fetchRegistrationDetails(MainActivity.this, PhonePreferences.getInstance().getDomain(), PhonePreferences.getInstance().getAuthToken(), sideMenuFragment, false);
+                    appHelper.fetchRegistrationDetails(MainActivity.this, app.session.SessionManager.getInstance().getExtensionNumber(), app.session.SessionManager.getInstance().getAuthToken(), sideMenuFragment, false);
                 } else if (state == RegistrationState.Ok) {
                     PrefsManager.getInstance(MainActivity.this).putBoolean("PREF_CAME_FROM_LOGIN", false);
                 }
@@ -430,14 +457,14 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                                 // Anything else makes parseLong throw.
                                 long now = new Timestamp(new Date().getTime()).getTime();
                                 AccountCreator accountCreator = coreManager.getAccountCreator();
-                                if (PhonePreferences.getInstance().getLinkPopupTime() == null || Long.parseLong(PhonePreferences.getInstance().getLinkPopupTime()) < now) {
+                                if (app.session.SessionManager.getInstance().getLinkPopupTime() == null || Long.parseLong(app.session.SessionManager.getInstance().getLinkPopupTime()) < now) {
                                     accountCreator.reset();
                                     // Find the index of the default proxy config
                                     int defaultIndex = -1;
-                                    if (PhonePreferences.getCore() != null) {
-                                        ProxyConfig defaultProxyConfig = PhonePreferences.getCore().getDefaultProxyConfig();
+                                    if (app.session.SessionManager.getCore() != null) {
+                                        ProxyConfig defaultProxyConfig = app.session.SessionManager.getCore().getDefaultProxyConfig();
                                         if (defaultProxyConfig != null) {
-                                            ProxyConfig[] proxyConfigList = PhonePreferences.getCore().getProxyConfigList();
+                                            ProxyConfig[] proxyConfigList = app.session.SessionManager.getCore().getProxyConfigList();
                                             for (int index = 0; index < proxyConfigList.length; index++) {
                                                 if (defaultProxyConfig.getIdentityAddress().equals(proxyConfigList[index].getIdentityAddress())) {
                                                     defaultIndex = index;
@@ -446,12 +473,12 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                                             }
                                         }
                                     }
-                                    AuthInfo defaultAuthInfo = PhonePreferences.getAuthInfo(defaultIndex);
+                                    AuthInfo defaultAuthInfo = app.session.SessionManager.getAuthInfo(defaultIndex);
                                     accountCreator.setUsername(defaultAuthInfo != null ? defaultAuthInfo.getUsername() : null);
                                     accountCreator.isAccountExist();
                                 }
                             } else {
-                                PhonePreferences preferences = PhonePreferences.getInstance();
+                                app.session.SessionManager preferences = app.session.SessionManager.getInstance();
                                 if (preferences.getConfig() != null) {
                                     // Without a default account, the stored popup time is cleared,
                                     // so the check runs again once an account becomes default.
@@ -626,7 +653,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                 }
             } else if (permissions[index].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 boolean isGranted = (grantResults[index] == PackageManager.PERMISSION_GRANTED);
-                PhonePreferences preferences = PhonePreferences.getInstance();
+                app.session.SessionManager preferences = app.session.SessionManager.getInstance();
                 if (preferences.getConfig() != null) {
                     // The storage result is also the device-ringtone setting. It is persisted only
                     // when a config exists, but always applied to the core manager.
@@ -636,7 +663,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                 CoreManager.getInstance().setDeviceRingtone(isGranted);
             } else if (permissions[index].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                    AppUtils.reloadCameraDevices();
+                    NetworkUtils.reloadCameraDevices();
                 } else {
                     if (permissionDialog != null && permissionDialog.isShowing()) {
                         permissionDialog.dismiss();
@@ -712,14 +739,14 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
         // Runs only when the preference is false, so account 0 always has VoIP calls turned off
         // here, never on.
         if (!PrefsManager.getInstance(this).getBoolean("Receive VOIP Call", true))
-            PhonePreferences.getInstance().setVoipCallEnabled(0, PrefsManager.getInstance(this).getBoolean("Receive VOIP Call", true));
+            app.session.SessionManager.getInstance().setVoipCallEnabled(0, PrefsManager.getInstance(this).getBoolean("Receive VOIP Call", true));
 
         // Sends the current version whenever it differs from PREF_APP_VERSION. This repeats on
         // every resume until the stored value matches. If JSON building fails, body stays null.
         if (!PrefsManager.getInstance(this).getString("PREF_APP_VERSION", "").equalsIgnoreCase(appHelper.getAppVersion(this, false))) {
             android.util.Log.e("TAG", "appIsUpdated: app is Updated");
             String version = appHelper.getAppVersion(this, false);
-            if (AppUtils.isNetworkAllowed(this)) {
+            if (NetworkUtils.isNetworkAllowed(this)) {
                 ApiInterface service = (ApiInterface) RetrofitClient.createLegacyApiService();
                 String auth = getString(R.string.hoduAuth);
                 JSONObject json = new JSONObject();
@@ -941,7 +968,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                         for (Contact contact : contacts) {
                             if (contact != null && !contact.getEntries().isEmpty()) {
                                 // Disabled contacts are synced with a null address.
-                                ContactManager.getInstance().syncContacts(MainActivity.this, contact.isEnabled() ? contact.address : null, contact.getEntries(), contact.groupName);
+                                ContactManager.getInstance().syncContacts(MainActivity.this, contact.isEnabled() ? contact.address : null, contact.getEntries(), contact.name);
                             }
                         }
                         // Cleared only after a full pass. An exception before this line leaves the
@@ -972,7 +999,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
                 if (SessionManager.getInstance().showProgress(MainActivity.this) != null) {
                     if (SessionManager.getInstance().progressDialog.isShowing()) {
                         SessionManager.getInstance().progressDialog.dismiss();
-                        SessionManager.getInstance().showProgressBar = false;
+                        SessionManager.getInstance().progressShowing = false;
                     }
                 }
             }

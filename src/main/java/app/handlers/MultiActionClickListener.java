@@ -3,7 +3,7 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import app.account.SessionManager;
+import app.session.SessionManager;
 import app.timecondition.ConditionMappingItem;
 import app.ui.ContactDialogs;
 
@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((AboutActivity) this.listener).onBackButtonClicked();
                 return;
             case 1:
-                int faxIndex = AddFaxActivity.DEFAULT_INDEX;
+                int faxIndex = AddFaxActivity.DEFAULT_VALUE;
                 ((AddFaxActivity) this.listener).finish();
                 return;
             case 2:
@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int historyIndex = CallHistoryActivity.DEFAULT_INDEX;
                 // The returned dialog is kept in selectionDialog. The activity is also passed as
                 // the selection listener.
-                callHistoryActivity.selectionDialog = ContactDialogs.showSelectionDialog(callHistoryActivity, callHistoryActivity.getString(R.string.recent_selection), callHistoryActivity.recentOptions, callHistoryActivity);
+                callHistoryActivity.selectionDialog = ContactDialogs.showRecentTypeDialog(callHistoryActivity, callHistoryActivity.getString(R.string.recent_selection), callHistoryActivity.filterItems, callHistoryActivity);
                 return;
             case 3:
                 String tag = QrCodeConfigurationActivity.TAG;
@@ -78,12 +78,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6:
                 int accountIndex = AccountSettingFragment.defaultIndex;
                 AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.listener;
-                ((SettingActivity) accountSettingFragment.g()).showSettingsList();
+                ((SettingActivity) accountSettingFragment.getActivity()).closeActivity();
                 return;
             case 7:
                 int networkValue = NetworkSettingFragment.DEFAULT_VALUE;
                 NetworkSettingFragment networkSettingFragment = (NetworkSettingFragment) this.listener;
-                ((SettingActivity) networkSettingFragment.g()).showSettingsList();
+                ((SettingActivity) networkSettingFragment.getActivity()).closeActivity();
                 return;
             default:
                 Dialog dialog = (Dialog) this.listener;

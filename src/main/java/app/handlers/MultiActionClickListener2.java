@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.fragment.app.FragmentActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,18 +32,18 @@ import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
 import app.adapters.TimeConditionAdapter;
-import contacts.Contact;
-import contacts.ContactEntry;
-import contacts.ContactManager;
-import contacts.ContactProjection;
+import app.contacts.Contact;
+import app.contacts.ContactEntry;
+import app.contacts.ContactManager;
+import app.contacts.ContactProjection;
 import app.network.RetrofitClient;
-import session.SessionManager;
+import app.session.SessionManager;
 import app.telephony.AppContext;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.BalanceCallback;
 import app.ui.ContactDialogs;
-import utils.NetworkUtils;
+import app.ui.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,7 +88,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 if (!activity.hasAllPermissions((activity.permissions))) {
                     activity.requestMissingPermissions(2, activity.permissions);
                 } else {
-                    AddFaxActivity.selectedFile(activity, "LOCAL");
+                    AddFaxActivity.openContactSelection((AddFaxActivity) activity, "LOCAL");
                 }
 
                 // The popup closes whether or not permissions were still missing.
@@ -118,7 +120,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             // A new contact needs at least one entry with a non-empty address, or
                             // nothing is saved.
                             boolean noContactNumber = true;
-                            for (ContactEntry contactEntry : act.entries) {
+                            for (ContactEntry contactEntry : act.contactEntries) {
                                 if (!TextUtils.isEmpty(contactEntry.address)) {
                                     noContactNumber = false;
                                     break;
@@ -133,7 +135,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             }
 
                             act.contact = new Contact();
-                            if (ContactManager.getInstance().hasLinphoneAccount()) {
+                            if (ContactManager.getInstance().hasReadContactsAccess()) {
                                 // Inserts the raw contact under the app's sync account when
                                 // use_linphone_tag is set. Otherwise account type and name are
                                 // null.
@@ -170,7 +172,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 friend.setUserData(friendContact);
                             }
                         }
-                        for (ContactEntry contactEntry : act.entries) {
+                        for (ContactEntry contactEntry : act.contactEntries) {
                             // Rejects addresses that start or end with '.' or '@', e.g. ".bob" or
                             // "alice@". The check returns before the name is set.
                             if (!TextUtils.isEmpty(contactEntry.address) && (contactEntry.address.startsWith(".")
@@ -187,19 +189,19 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 setName(android.support.v4.media.a_2.b(act.etFirstName),
                                         act.etLastName.getText().toString().trim(), true);
 
-                        if (act.photo != null) {
+                        if (act.photoBytes != null) {
                             act.
                                     contact.
-                                    setPhoto(act.photo);
+                                    setPhoto(act.photoBytes);
                         }
 
-                        // Rebuilds the entry list. A selected entry with an empty address is
-                        // removed from the contact. A selected entry without '@' gets the session
-                        // domain appended, so "1001" becomes "1001@" plus the domain. Unselected
+                        // Rebuilds the entry list. A SIP entry with an empty address is
+                        // removed from the contact. A SIP entry without '@' gets the session
+                        // domain appended, so "1001" becomes "1001@" plus the domain. Phone
                         // entries are kept as they are.
                         ArrayList<ContactEntry> newEntries = new ArrayList<>();
-                        for (ContactEntry contactEntry : act.entries) {
-                            if (contactEntry.selected) {
+                        for (ContactEntry contactEntry : act.contactEntries) {
+                            if (contactEntry.isSip) {
                                 if (TextUtils.isEmpty(contactEntry.address)) {
                                     act.contact.removeEntry(contactEntry);
                                 } else if (!contactEntry.address.contains("@")) {
@@ -214,9 +216,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         }
                         // Entries are added to the contact only after the list is rebuilt, so
                         // appended domains are what gets saved.
-                        act.entries.clear();
-                        act.entries.addAll(newEntries);
-                        for (ContactEntry contactEntry : act.entries) {
+                        act.contactEntries.clear();
+                        act.contactEntries.addAll(newEntries);
+                        for (ContactEntry contactEntry : act.contactEntries) {
                             act.contact.addEntry(contactEntry);
                         }
                         // When editing, company and email are written even if empty, so clearing a
@@ -294,7 +296,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // mid-loop without a ConcurrentModificationException.
                     while (iterator.hasNext()) {
                         Contact contact = iterator.next();
-                        if (contact.toDelete) {
+                        if (contact.selected) {
                             if (contact.isAndroidContact()) {
                                 contact.removeFromCore();
                                 // Android contacts are collected by raw id and deleted in one
@@ -343,7 +345,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 act.getString(R.string.push_test_message, "notification"),
                                 act.getString(R.string.cancel),
                                 act.getString(R.string.ok),
-                                new PushNotificationSettingActivity.PushNotificationTestListener(act));
+                                new com.ralnorix.hoduphone.activity.PushNotificationTestListener(act));
                 break;
             }
             case 5: {
@@ -357,7 +359,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The adapter is pointed back at the activity's full mapping list and refreshed
                 // before the sheet closes.
                 mappingAdapter.items = activity.mappings;
-                mappingAdapter.refresh();
+                mappingAdapter.notifyDataSetChanged();
                 if (activity.bottomSheetDialog != null) {
                     activity.bottomSheetDialog.dismiss();
                 }
@@ -366,29 +368,29 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
             case 7: {
                 AudioSettingFragment fragment = (AudioSettingFragment) target;
-                ((SettingActivity) fragment.g()).goBack();
+                ((SettingActivity) fragment.getActivity()).closeActivity();
                 break;
             }
             case 8: {
                 SideMenuFragment fragment = (SideMenuFragment) target;
-                AppUtils utils = AppUtils.getInstance();
-                AsyncTask task = ((MainActivity) fragment.g()).pendingTask;
+                app.ui.SessionManager utils = app.ui.SessionManager.getInstance();
+                AsyncTask task = ((MainActivity) fragment.getActivity()).pendingTask;
                 // The same host is used for the connectivity check, the dialog and the callback;
                 // it must be a MainActivity, or the cast above throws.
-                androidx.fragment.app.q_2 activity = fragment.g();
+                FragmentActivity activity = fragment.getActivity();
                 String extensionNumber = SessionManager.getInstance().getExtensionNumber();
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
                 TextView tvBalance = fragment.tvBalance;
                 // Refresh the user's balance from the server
                 if (NetworkUtils.isConnected(activity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String authHeader = activity.getString(R.string.hoduAuth);
-                    Dialog progressDialog = utils.progressDialog;
+                    Dialog progressDialog = utils.dialog;
                     // A new progress dialog is shown only when none is already showing, so
                     // repeated taps do not stack dialogs.
                     if (progressDialog == null || !progressDialog.isShowing()) {
-                        utils.progressDialog = ContactDialogs.showProgressDialog(activity);
+                        utils.dialog = ContactDialogs.showLoaderDialog(activity);
                     }
                     JSONObject object = new JSONObject();
                     RequestBody body = null;
@@ -406,13 +408,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 } else {
                     // Offline, no request is made; any open dialog is dismissed and the
                     // no-internet message is shown.
-                    utils.dismissDialog(utils.progressDialog);
+                    utils.dismissDialog(utils.dialog);
                     utils.showToast(activity, activity.getString(R.string.error_no_internet_found));
                 }
                 break;
             }
             default: {
-                ((com.google.android.material.bottomsheet.b_2) target).dismiss();
+                ((BottomSheetDialog) target).dismiss();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.network.RetrofitClient;
 import app.session.SessionManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import com.ralnorix.hoduphone.activity.AddFaxActivity;
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
@@ -55,67 +55,67 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 boolean isValid = true;
                 if (TextUtils.isEmpty(activity.etFaxNumber.getText().toString().trim())) {
                     isValid = false;
-                    activity.uiHelper.showToast(activity, activity.getString(R.string.error_fax_recipient_number));
-                } else if (activity.faxFile == null) {
+                    activity.sessionManager.showToast(activity, activity.getString(R.string.error_fax_recipient_number));
+                } else if (activity.selectedFile == null) {
                     isValid = false;
-                    activity.uiHelper.showToast(activity, activity.getString(R.string.error_fax_file_attachment));
+                    activity.sessionManager.showToast(activity, activity.getString(R.string.error_fax_file_attachment));
                 } else {
                     // Only ".pdf" and ".PDF" pass. A mixed-case name such as "scan.Pdf" is
                     // rejected.
-                    boolean endsWithPdf = activity.faxFile.getName().endsWith(".pdf") || activity.faxFile.getName().endsWith(".PDF");
+                    boolean endsWithPdf = activity.selectedFile.getName().endsWith(".pdf") || activity.selectedFile.getName().endsWith(".PDF");
                     if (!endsWithPdf) {
                         isValid = false;
-                        activity.uiHelper.showToast(activity, activity.getString(R.string.error_fax_file_extension));
+                        activity.sessionManager.showToast(activity, activity.getString(R.string.error_fax_file_extension));
                     }
                 }
                 if (isValid) {
                     // An existing loader is reused if it is already on screen, so a second one is
                     // not stacked over it.
-                    if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
-                        activity.progressDialog = ContactDialogs.showLoaderDialog(activity);
+                    if (activity.dialog == null || !activity.dialog.isShowing()) {
+                        activity.dialog = ContactDialogs.showLoaderDialog(activity);
                     }
                     // Each text field is sent as its own plain-text multipart part.
-                    final RequestBody user_id = RequestBody.create(SessionManager.getInstance().getUserId(), MediaType.parse("text/plain"));
-                    final RequestBody pbx_id = RequestBody.create(SessionManager.getInstance().getPbxId(), MediaType.parse("text/plain"));
-                    final RequestBody extension = RequestBody.create(SessionManager.getInstance().getExtension(), MediaType.parse("text/plain"));
+                    final RequestBody user_id = RequestBody.create(SessionManager.getInstance().getExtensionNumber(), MediaType.parse("text/plain"));
+                    final RequestBody pbx_id = RequestBody.create(SessionManager.getInstance().getTenantId(), MediaType.parse("text/plain"));
+                    final RequestBody extension = RequestBody.create(SessionManager.getInstance().getAuthToken(), MediaType.parse("text/plain"));
                     final RequestBody recipient_number = RequestBody.create(android.support.v4.media.a_2.b(activity.etFaxNumber), MediaType.parse("text/plain"));
                     final RequestBody mesasge = RequestBody.create(android.support.v4.media.a_2.b(activity.etFaxDetail), MediaType.parse("text/plain"));
 
 
                     // Without network, the loader opened above is closed and a notice is shown.
                     // Nothing is sent.
-                    if (AppUtils.isNetworkAllowed(activity)) {
+                    if (NetworkUtils.isNetworkAllowed(activity)) {
                         // The upload sends the attachments list. faxFile is only validated above
                         // and is not part of this request.
-                        if (!activity.attachments.isEmpty()) {
+                        if (!activity.faxFiles.isEmpty()) {
                             // Multiple Files Start
-                            MultipartBody.Part[] fileToUploads = new MultipartBody.Part[activity.attachments.size()];
-                            for (int i = 0; i < activity.attachments.size(); i++) {
-                                Log.d("SendFaxFragment", "requestUploadFile: file " + i + "  " + activity.attachments.get(i).getPath());
+                            MultipartBody.Part[] fileToUploads = new MultipartBody.Part[activity.faxFiles.size()];
+                            for (int i = 0; i < activity.faxFiles.size(); i++) {
+                                Log.d("SendFaxFragment", "requestUploadFile: file " + i + "  " + activity.faxFiles.get(i).getPath());
                                 // create RequestBody instance from file
-                                RequestBody requestFile = RequestBody.create(activity.attachments.get(i), MediaType.parse("application/pdf"));
+                                RequestBody requestFile = RequestBody.create(activity.faxFiles.get(i), MediaType.parse("application/pdf"));
                                 // Every file uses the same field name "fax_file[]". For example,
                                 // two attachments give two parts under that one name.
-                                MultipartBody.Part filePart = MultipartBody.Part.createFormData("fax_file[]", activity.attachments.get(i).getName(), requestFile);
+                                MultipartBody.Part filePart = MultipartBody.Part.createFormData("fax_file[]", activity.faxFiles.get(i).getName(), requestFile);
                                 fileToUploads[i] = filePart;
                                 Log.e("AddFaxActivity", "sentFAXAPICall: " + fileToUploads[i]);
 
                             }
                             // Multiple Files End
                             ApiInterface dataService = (ApiInterface) RetrofitClient.createApiService();
-                            dataService.sendfax(activity.getString(R.string.hoduAuth), user_id, pbx_id, extension, recipient_number, mesasge, fileToUploads).enqueue(new FaxSendCallback(activity));
+                            dataService.sendfax(activity.getString(R.string.hoduAuth), user_id, pbx_id, extension, recipient_number, mesasge, fileToUploads).enqueue(new AddFaxCallback(activity));
                         }
 
                     } else {
-                        activity.uiHelper.dismissDialog(activity.progressDialog);
-                        activity.uiHelper.showToast(activity, activity.getString(R.string.error_no_internet_found));
+                        activity.sessionManager.dismissDialog(activity.dialog);
+                        activity.sessionManager.showToast(activity, activity.getString(R.string.error_no_internet_found));
                     }
                 }
                 break;
             case 1:
                 final AddOrEditContactActivity activity1 = (AddOrEditContactActivity) target;
                 ContactDialogs.showContactTypeDialog(activity1, activity1.getString(R.string.add_remote_contact),
-                        activity1.numberInput.getText().toString(), false,true,
+                        activity1.titleView.getText().toString(), false,true,
                         activity1);
                 break;
             case 2:
@@ -151,14 +151,14 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 // show a guide tooltip with the priority info on the info icon
                 String title = timeConditionMappingActivity.getString(R.string.info);
                 String contentText = timeConditionMappingActivity.getString(R.string.tc_priority_message);
-                qa.b_2 gravity = qa.b_2.center;
-                qa.a_2 dismissType = qa.a_2.outside;
-                ImageView targetView = timeConditionMappingActivity.priorityInfoView;
-                pa.b_2 guide = new pa.b_2(timeConditionMappingActivity, targetView);
+                app.guide.TipGravity gravity = app.guide.TipGravity.center;
+                app.guide.TipDismissType dismissType = app.guide.TipDismissType.outside;
+                ImageView targetView = timeConditionMappingActivity.infoIcon;
+                app.guide.FaxFilter guide = new app.guide.FaxFilter(timeConditionMappingActivity, targetView);
                 // A null gravity or dismiss type would fall back to auto and targetView. Both are
                 // set here, so center and outside apply.
-                guide.H = gravity == null ? qa.b_2.auto : gravity;
-                guide.I = dismissType == null ? qa.a_2.targetView : dismissType;
+                guide.gravity = gravity == null ? app.guide.TipGravity.auto : gravity;
+                guide.dismissType = dismissType == null ? app.guide.TipDismissType.targetView : dismissType;
                 float density = timeConditionMappingActivity.getResources().getDisplayMetrics().density;
                 guide.setTitle(title);
                 if (contentText != null) {
@@ -166,13 +166,13 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 }
                 // The guide is stored on the activity before it is shown. The activity then
                 // listens for the guide's attach and detach events.
-                timeConditionMappingActivity.guideView = guide;
-                guide.e();
-                timeConditionMappingActivity.guideView.addOnAttachStateChangeListener(timeConditionMappingActivity);
+                timeConditionMappingActivity.compositeDisposable = guide;
+                guide.show();
+                timeConditionMappingActivity.compositeDisposable.addOnAttachStateChangeListener(timeConditionMappingActivity);
                 break;
             case 7 :
                 AdvanceSettingFragment fragment = (AdvanceSettingFragment) target;
-                ((SettingActivity) fragment.g()).handleAdvanceSettingClick();
+                ((SettingActivity) fragment.getActivity()).closeActivity();
                 break;
             case 8 :
                 SideMenuFragment sideMenuFragment = (SideMenuFragment) target;
@@ -189,7 +189,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 BasicSetting basicSetting = (BasicSetting) target;
                 // A click on a disabled setting does nothing, and a null listener is skipped
                 // without error.
-                if (basicSetting.enabledView.isEnabled()) {
+                if (basicSetting.contentView.isEnabled()) {
                     if (basicSetting.listener != null) {
                         basicSetting.listener.onSettingClicked();
                     }

@@ -17,7 +17,7 @@ import com.ralnorix.jrcpabx.R;
 
 import app.adapters.TimeConditionAdapter;
 import app.listeners.ConditionListener;
-import app.models.SmsMessage;
+import models.SmsMessage;
 import app.network.RetrofitClient;
 import app.session.SessionManager;
 import app.ui.NetworkUtils;
@@ -66,14 +66,14 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 }
                 break;
             case 8:
-                ((SettingActivity) ((MenuSettingsFragment) target).g()).exitToHome();
+                ((SettingActivity) ((MenuSettingsFragment) target).getActivity()).exitToHome();
                 break;
             case 7: {
                 TimeConditionAdapter.TimeConditionViewHolder viewHolder = (TimeConditionAdapter.TimeConditionViewHolder) target;
                 ConditionListener listener = viewHolder.adapter.listener;
                 // The holder's position indexes mappings directly, so the list must match what the
                 // adapter shows. The adapter's listener must be a TimeConditionMappingActivity.
-                int position = viewHolder.d();
+                int position = viewHolder.getAdapterPosition();
                 TimeConditionMappingActivity mappingActivity = (TimeConditionMappingActivity) listener;
                 mappingActivity.openAddEditMapping("edit_time_condition_mapping", mappingActivity.mappings.get(position).getId(),
                         mappingActivity.mappings.get(position).getName(),
@@ -87,7 +87,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAvailable(mappingActivity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String authHeader = mappingActivity.getString(R.string.hoduAuth);
                     mappingActivity.showProgressDialog();
                     // The request carries the session's extension, tenant and token, with action
@@ -107,10 +107,10 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         // sent.
                         body = null;
                     }
-                    apiInterface.getTimeConditionList(authHeader, body).enqueue(new TimeConditionListCallback(mappingActivity));
+                    apiInterface.getTimeConditionList(authHeader, body).enqueue(new AddTimeConditionCallback(mappingActivity));
                 } else {
-                    mappingActivity.uiHelper.dismissDialog(mappingActivity.progressDialog);
-                    mappingActivity.uiHelper.showToast(mappingActivity, mappingActivity.getString(R.string.error_no_internet_found));
+                    mappingActivity.utils.dismissDialog(mappingActivity.progressDialog);
+                    mappingActivity.utils.showToast(mappingActivity, mappingActivity.getString(R.string.error_no_internet_found));
                 }
                 break;
             }

@@ -54,15 +54,15 @@ import org.linphone.core.ChatRoomParams;
 import org.linphone.core.Core;
 
 import app.calllog.CallLogEntry;
-import app.chat.ChatItem;
-import app.compat.AndroidCompat;
+import app.models.ChatItem;
+import androidx.core.content.ContextCompat;
 import app.fax.FaxItem;
 import app.session.SessionManager;
 import app.sms.SmsConversation;
 import app.telephony.CallRecord;
 import app.telephony.CoreManager;
 import app.telephony2.ParcelablePair;
-import app.transport.TransportItem;
+import app.models.TransportItem;
 import app.ui.ContactUtils;
 import app.ui.GenericClickListener;
 import app.voicemail.VoiceMail;
@@ -99,7 +99,7 @@ public final class MultiClickListener
           SessionManager.getInstance().setTransferring(false);
         }
         callHistoryActivity.transferCall(callLogEntry.getAddress().asStringUriOnly(), false);
-        AppCompatDialog callOptionsDialog = callHistoryActivity.callOptionsDialog;
+        AppCompatDialog callOptionsDialog = callHistoryActivity.dialog;
         if (callOptionsDialog != null) {
           callOptionsDialog.dismiss();
         }
@@ -111,14 +111,14 @@ public final class MultiClickListener
         // contact list.
         if (ContactUtils.findContact(contactActivity, contactDataModel.getSelectedContactNo(),
             contactActivity.contacts) != null) {
-          // The search text is cleared and the keyboard hidden before the conversation opens.
+          // The search text is cleared and the loader shown before the SMS numbers are fetched.
           contactActivity.etSearchText.setText("");
           contactActivity.etSearchText.clearFocus();
-          contactActivity.hideSearchKeyboard();
-          contactActivity.openConversation(
-              SessionManager.getInstance().getUsername(),
+          contactActivity.showLoadingDialog();
+          contactActivity.fetchSmsNumbers(
+              SessionManager.getInstance().getExtensionNumber(),
               SessionManager.getInstance().getTenantId(),
-              SessionManager.getInstance().getDomain(),
+              SessionManager.getInstance().getAuthToken(),
               contactDataModel.getSelectedContactNo(),
               contactDataModel.getDisplayName()
           );
@@ -165,8 +165,8 @@ public final class MultiClickListener
               if (selectionActivity.chatRoom != null) {
                 // The listener gets the extension and display name, because this branch does not
                 // open the room itself.
-                ChatRoomCreationListener creationListener =
-                    new ChatRoomCreationListener(selectionActivity, extension, displayName);
+                ChatRoomStateListener creationListener =
+                    new ChatRoomStateListener(selectionActivity, extension, displayName);
                 selectionActivity.chatRoom.addListener(creationListener);
               } else {
                 Log.e("ConSelectionActivity",
@@ -183,7 +183,7 @@ public final class MultiClickListener
               chatRoom = core.getChatRoom(address);
             }
             if (chatRoom != null) {
-              selectionActivity.openChatRoom(extension, displayName,
+              selectionActivity.openChatConversation(extension, displayName,
                   chatRoom.getLocalAddress(), chatRoom.getPeerAddress());
             }
           }
@@ -194,10 +194,10 @@ public final class MultiClickListener
         CallRecord menuItem = (CallRecord) data;
         // Menu ids 1 to 7 map to screens. Id 4 opens the overflow dialog, and other ids do
         // nothing.
-        switch (menuItem.id) {
+        switch (menuItem.callId) {
           case 1:
             // Tapping the tab that is already selected does nothing.
-            if (!menuItem.selected) {
+            if (!menuItem.handled) {
               Intent historyIntent = new Intent(mainActivity, CallHistoryActivity.class);
               // 196608 is 0x30000, which is FLAG_ACTIVITY_REORDER_TO_FRONT |
               // FLAG_ACTIVITY_NO_ANIMATION. finishAffinity then closes the current screen's task
@@ -208,12 +208,12 @@ public final class MultiClickListener
             }
             break;
           case 2:
-            if (!menuItem.selected) {
+            if (!menuItem.handled) {
               String[] permissions = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
               // When permission is missing, the request goes out with code 2 and the tap ends
               // here. Contacts opens only on a later tap once both permissions are granted.
-              if (!mainActivity.hasPermissions(permissions)) {
-                mainActivity.askPermissions(2, permissions);
+              if (!mainActivity.hasAllPermissions(permissions)) {
+                mainActivity.requestMissingPermissions(2, permissions);
                 break;
               }
               Intent contactIntent = new Intent(mainActivity, ContactActivity.class);
@@ -224,7 +224,7 @@ public final class MultiClickListener
             }
             break;
           case 3:
-            if (!menuItem.selected) {
+            if (!menuItem.handled) {
               Intent chatIntent = new Intent(mainActivity, ChatActivityNew.class);
               chatIntent.addFlags(196608);
               mainActivity.startActivity(chatIntent);
@@ -232,7 +232,7 @@ public final class MultiClickListener
             }
             break;
           case 4: // Show the remaining menu items in a dialog
-            ArrayList list = mainActivity.menuItems;
+            ArrayList list = mainActivity.bottomMenuItems;
             Dialog moreDialog = new Dialog(mainActivity);
             moreDialog.setContentView(R.layout.dialog_more_view);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -252,20 +252,20 @@ public final class MultiClickListener
             moreMenu.removeAllViews();
             for (CallRecord item : (ArrayList<CallRecord>) list) {
               // Only items with visible set appear in the overflow dialog.
-              if (item.visible) {
+              if (item.active) {
                 View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.item_bottom_view, null);
                 View menuLayout = (LinearLayout) itemView.findViewById(R.id.llMenu);
                 ImageView menuIcon = (ImageView) itemView.findViewById(R.id.ivBottomMenu);
                 TextView menuName = (TextView) itemView.findViewById(R.id.tvBottomMenuName);
-                menuIcon.setSelected(item.selected);
-                menuName.setSelected(item.selected);
+                menuIcon.setSelected(item.handled);
+                menuName.setSelected(item.handled);
                 menuLayout.setBackgroundResource(R.drawable.ic_circle_with_shadow);
                 if (SessionManager.getInstance().isDarkMode()) {
                   Drawable background = menuLayout.getBackground();
-                  background.setTint(AndroidCompat.ColorCompat.getColor(mainActivity, R.color.bottom_drak_color));
+                  background.setTint(ContextCompat.getColor(mainActivity, R.color.bottom_drak_color));
                 }
-                menuIcon.setImageResource(item.icon);
-                menuName.setText(item.title);
+                menuIcon.setImageResource(item.missedCount);
+                menuName.setText(item.label);
                 // Each item wraps its width, fills the height and has weight 17, with a 30 px
                 // bottom margin.
                 ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(-2, -1, 17.0F);
@@ -280,7 +280,7 @@ public final class MultiClickListener
             moreDialog.show();
             break;
           case 5:
-            if (!menuItem.selected) {
+            if (!menuItem.handled) {
               Intent smsIntent = new Intent(mainActivity, SmsListNumberActivity.class);
               smsIntent.addFlags(196608);
               mainActivity.startActivity(smsIntent);
@@ -288,7 +288,7 @@ public final class MultiClickListener
             }
             break;
           case 6:
-            if (!menuItem.selected) {
+            if (!menuItem.handled) {
               Intent faxIntent = new Intent(mainActivity, FaxListingActivity.class);
               faxIntent.addFlags(196608);
               mainActivity.startActivity(faxIntent);
@@ -296,7 +296,7 @@ public final class MultiClickListener
             }
             break;
           case 7:
-            if (!menuItem.selected) {
+            if (!menuItem.handled) {
               Intent voiceMailIntent = new Intent(mainActivity, VoiceMailActivity.class);
               voiceMailIntent.addFlags(196608);
               mainActivity.startActivity(voiceMailIntent);
@@ -311,8 +311,8 @@ public final class MultiClickListener
         // data is the key's TextView, so the text on the key is the DTMF string sent on the
         // current call.
         TextView textView = (TextView) data;
-        ((OutgoingCallActivity) target).sendDtmf(
-            ((OutgoingCallActivity) target).currentCall,
+        ((OutgoingCallActivity) target).appendDtmf(
+            ((OutgoingCallActivity) target).dtmfText,
             textView.getText().toString()
         );
         break;
@@ -321,17 +321,17 @@ public final class MultiClickListener
       case 6: // Chat list item click
         ChatListAdapter chatListAdapter = (ChatListAdapter) target;
         ChatItem chatItem = (ChatItem) data;
-        ChatActivityNew chatActivity = (ChatActivityNew) chatListAdapter.listener;
+        ChatActivityNew chatActivity = (ChatActivityNew) chatListAdapter.mItemListener;
         try {
           // The selected number and name are stored before the address is built, so they stay set
           // even if opening the room throws.
-          chatActivity.selectedNumber = chatItem.getNumber();
-          chatActivity.selectedName = chatItem.getName();
+          chatActivity.toNumber = chatItem.getNumber();
+          chatActivity.toName = chatItem.getName();
           Address chatAddress = CoreManager.getCore().interpretUrl(
               SessionManager.getInstance().getTenantId() + chatItem.getNumber());
           chatAddress.setPort(0);
           Log.e("ChatActivityNew", "setOnChatListItemClickListener: " + chatAddress.asString());
-          chatActivity.openChatRoom(chatAddress);
+          chatActivity.startChatWith(chatAddress);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public final class MultiClickListener
       case 7: // Extension forward listener
         ExtensionFollowMeForwardTypeAdapter extensionAdapter = (ExtensionFollowMeForwardTypeAdapter) target;
         ParcelablePair parcelablePair = (ParcelablePair) data;
-        extensionAdapter.listener.onSelected(parcelablePair.second, extensionAdapter.defaultType);
+        extensionAdapter.listener.onSelected(parcelablePair.second, extensionAdapter.secondOptionTitle);
         break;
       case 8: // Fax item click toggles its selection
         FaxAdapter faxAdapter = (FaxAdapter) target;
@@ -348,8 +348,8 @@ public final class MultiClickListener
         // The fax item's selection flips. The activity then updates its selection, and the whole
         // list is re-bound with the current selection mode.
         faxItem.selected ^= true;
-        faxListingActivity.updateSelection(faxItem);
-        faxListingActivity.faxAdapter.updateList(faxListingActivity.faxList, faxListingActivity.selectionMode);
+        faxListingActivity.updateSelectionCount(faxItem);
+        faxListingActivity.faxAdapter.updateItems(faxListingActivity.faxes, faxListingActivity.showAddButton);
         break;
       case 9: // Log file item click: send it by e-mail
         LogFileAdapter logFileAdapter = (LogFileAdapter) target;
@@ -370,27 +370,27 @@ public final class MultiClickListener
       case 10: // Sms conversation item click toggles its selection
         SmsConversationListAdapter conversationListAdapter = (SmsConversationListAdapter) target;
         SmsConversation smsConversation = (SmsConversation) data;
-        SmsListingActivity smsListingActivity = (SmsListingActivity) conversationListAdapter.listener;
+        SmsListingActivity smsListingActivity = (SmsListingActivity) conversationListAdapter.callback;
         // The conversation's selection flips. The adapter then takes the activity's list and fully
         // refreshes.
         smsConversation.selected ^= true;
         smsListingActivity.updateSelection(smsConversation);
         SmsConversationListAdapter conversationAdapter = smsListingActivity.conversationAdapter;
-        conversationAdapter.items = smsListingActivity.conversations;
+        conversationAdapter.conversations = smsListingActivity.conversations;
         conversationAdapter.notifyDataSetChanged();
         break;
       case 11: // TransportItem listener
         TransportAdapter transportAdapter = (TransportAdapter) target;
         TransportItem transportItem = (TransportItem) data;
-        transportAdapter.listener.onSelected(transportItem);
+        transportAdapter.callback.onTransportSelected(transportItem);
         break;
       case 12: // Voice mail item click calls back the caller
         VoiceMailAdapter voiceMailAdapter = (VoiceMailAdapter) target;
         VoiceMail voiceMail = (VoiceMail) data;
         // This assignment compiles only because VoiceMailActivity is a MainActivity. The caller's
         // number is dialled as a plain call (false), not a transfer.
-        MainActivity voiceMailActivity = (VoiceMailActivity) voiceMailAdapter.listener;
-        voiceMailActivity.transferCall(voiceMail.getCallerNumber(), false);
+        MainActivity voiceMailActivity = (VoiceMailActivity) voiceMailAdapter.callback;
+        voiceMailActivity.transferCall(voiceMail.getNumber(), false);
         break;
       default: // Transfer the call to the tapped number
         Activity activity = (Activity) target;

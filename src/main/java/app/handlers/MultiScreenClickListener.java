@@ -61,11 +61,11 @@ public final class MultiScreenClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         switch (mode) {
             // Mode 0: target is a CallActivity, and data is the TextView whose current text goes
-            // to showAddress.
+            // to sendDtmf on the active call.
             case 0: {
                 CallActivity activity = ((CallActivity)target);
                 TextView data = (TextView) this.data;
-                activity.showAddress(activity.callAddress, data.getText().toString());
+                activity.sendDtmf(activity.activeCall, data.getText().toString());
                 break;
             }
             // Mode 1: target is a CallHistoryActivity and data a CallLogEntry. The detail sheet in
@@ -76,7 +76,7 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                 // The direct-call flag is set before startCall, so it is already in place when the
                 // call starts.
                 SessionManager.getInstance().setDirectCall(true);
-                activity.startCall(data.getRemoteAddress().asStringUriOnly(), true);
+                activity.startCall(data.getAddress().asStringUriOnly(), true);
                 // Null-checked because the call can start without the detail sheet ever having
                 // been shown.
                 if (activity.dialog != null) {
@@ -90,7 +90,7 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                 // The search box is cleared and unfocused before the detail opens.
                 activity.etSearchText.setText("");
                 activity.etSearchText.clearFocus();
-                activity.showContactDetail(contact.getId(), contact.getExtension(),
+                activity.openRemoteContactEdit(contact.getId(), contact.getExtension(),
                         contact.getPhoneNumber(), contact.getCellNumber(),
                         contact.getFname(),
                         contact.getLname(), contact.getPbEmail(), contact.getPbType());
@@ -113,7 +113,7 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                 CallHistoryAdapter adapter = (CallHistoryAdapter)target;
                 CallLogEntry item = (CallLogEntry)data;
                 Contact contact = adapter.contact;
-                final CallHistoryActivity activity = ((CallHistoryActivity)adapter.listener);
+                final CallHistoryActivity activity = ((CallHistoryActivity)adapter.callback);
                 if (item != null) {
                     // Debounce on the elapsedRealtime clock, which is not moved by wall-clock
                     // changes. Taps under 300 ms apart are dropped, e.g. last tap 10000, now 10250
@@ -126,7 +126,7 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                     // row.
                     boolean chatEnable = activity.videoEnabled;
                     View.OnClickListener call = new MultiClickListener(0, activity, item);
-                    View.OnClickListener chatListener = new CallHistoryClickListener(0, activity, item);
+                    View.OnClickListener chatListener = new ClickDispatcher(0, activity, item);
                     View.OnClickListener video = new MultiScreenClickListener(1, activity, item);
                     View.OnClickListener sms = new ActionClickListener2(0, activity, item);
                     View view = activity.getLayoutInflater().inflate(R.layout.call_history_detail_dialog_view, null);
@@ -175,15 +175,15 @@ public final class MultiScreenClickListener implements View.OnClickListener{
 
                         String item1 = item.getNumber();
 
-                        contact = ContactManager.getInstance().findByNumber(item1);
+                        contact = ContactManager.getInstance().getContactByNumber(item1);
                         if (contact != null) {
-                            tvSpeedDialName.setText(contact.displayName);
-                            ((RequestBuilder) ((RequestBuilder) Glide.c(activity)
-                                    .b(activity)
-                                    .m(contact.photoUrl)
-                                    .i(R.drawable.ic_avatar))
-                                    .e(R.drawable.ic_avatar))
-                                    .w(ivProfilePic);
+                            tvSpeedDialName.setText(contact.name);
+                            ((RequestBuilder) ((RequestBuilder) Glide
+                                    .with(activity)
+                                    .load(contact.photoUri)
+                                    .placeholder(R.drawable.ic_avatar))
+                                    .error(R.drawable.ic_avatar))
+                                    .into(ivProfilePic);
                             tvContactNoOrName.setText(item.getNumber());
                         } else {
                             tvSpeedDialName.setText(item.getNumber());
@@ -197,12 +197,12 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                         else
                             tvSpeedDialName.setText(item.getNumber());
                         tvContactNoOrName.setText(item.getNumber());
-                        ((RequestBuilder) ((RequestBuilder) Glide.c(activity)
-                                .b(activity)
-                                .o(item.getImageUri())
-                                .i(R.drawable.ic_avatar))
-                                .e(R.drawable.ic_avatar))
-                                .w(ivProfilePic);
+                        ((RequestBuilder) ((RequestBuilder) Glide
+                                .with(activity)
+                                .load(item.getImage())
+                                .placeholder(R.drawable.ic_avatar))
+                                .error(R.drawable.ic_avatar))
+                                .into(ivProfilePic);
                     }
 
                     // Splits on a single space and uses the first two parts as date and time. A
@@ -233,7 +233,7 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                     // Each row wraps one of the action listeners built above, with the row as
                     // data. Mode 9 falls to the default branch here, which forwards the click to
                     // chatListener.
-                    llCall.setOnClickListener(new CallHistoryClickListener(8, call, llCall));
+                    llCall.setOnClickListener(new ClickDispatcher(8, call, llCall));
                     llChat.setOnClickListener(new MultiScreenClickListener(9, chatListener, llChat));
                     llSms.setOnClickListener(new ActionClickListener2(7, sms, llSms));
                     llVideo.setOnClickListener(new ActionClickListener3(6, video, llVideo));
@@ -293,7 +293,7 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                 VoiceMail data = (VoiceMail)this.data;
                 VoiceMailActivity activity = (VoiceMailActivity)adapter.callback;
                 data.selected = !data.selected;
-                activity.updateSelection(data);
+                activity.onItemSelectionChanged(data);
                 activity.voiceMailAdapter.updateList(activity.voiceMails);
                 break;
             }

@@ -25,13 +25,13 @@ public final class OutgoingCallAudioRouteClickListener implements View.OnClickLi
         int n = this.actionId;
         if (n == 0) {
             OutgoingCallActivity outgoingCallActivity = this.activity;
-            outgoingCallActivity.audioRouter.switchToBluetooth();
+            outgoingCallActivity.audioRouter.routeAudioToBluetooth();
             outgoingCallActivity.speakerButton.setImageResource(R.drawable.ic_bluetooth_selection);
             outgoingCallActivity.speakerIcon.setImageResource(R.drawable.ic_bluetooth_selection);
             // Selection reads back the router's Bluetooth state, so both layouts stay unselected
             // if the switch did not take.
-            outgoingCallActivity.speakerLayout.setSelected(outgoingCallActivity.audioRouter.isBluetoothActive());
-            outgoingCallActivity.dtmfSpeakerLayout.setSelected(outgoingCallActivity.audioRouter.isBluetoothActive());
+            outgoingCallActivity.speakerLayout.setSelected(outgoingCallActivity.audioRouter.isAudioRoutedToBluetooth());
+            outgoingCallActivity.dtmfSpeakerLayout.setSelected(outgoingCallActivity.audioRouter.isAudioRoutedToBluetooth());
             // 3 is stored under PREF_SPEAKER; the volume listener writes 1 under the same key.
             PrefsManager.getInstance(outgoingCallActivity).putInt(3, "PREF_SPEAKER");
             return;

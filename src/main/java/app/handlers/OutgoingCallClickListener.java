@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.audio.CalibrationState;
+import audio.CalibrationState;
 import app.ui.PrefsManager;
 
 import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
@@ -25,13 +25,13 @@ public class OutgoingCallClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (mode) {
 			case 0 -> {
-				CalibrationState.setEnabled(true);
+				CalibrationState.setSpeakerEnabled(true);
 				activity.speakerButton.setImageResource(R.drawable.ic_volume_selection);
 				activity.speakerIcon.setImageResource(R.drawable.ic_volume_selection);
 				// Selection follows the router's actual speaker state. The preference stores 2
 				// under PREF_SPEAKER.
-				activity.speakerLayout.setSelected(activity.audioRouter.isSpeakerOn());
-				activity.dtmfSpeakerLayout.setSelected(activity.audioRouter.isSpeakerOn());
+				activity.speakerLayout.setSelected(activity.audioRouter.isSpeakerEnabled());
+				activity.dtmfSpeakerLayout.setSelected(activity.audioRouter.isSpeakerEnabled());
 				PrefsManager.getInstance(activity).putInt(2, "PREF_SPEAKER");
 			}
 			case 1 -> activity.keyZeroLayout.getChildAt(0).performClick();

@@ -25,7 +25,7 @@ public final class OutgoingCallVolumeClickListener implements View.OnClickListen
         int n = this.actionId;
         if (n == 0) {
             OutgoingCallActivity outgoingCallActivity = this.activity;
-            outgoingCallActivity.audioRouter.switchToBuiltInSpeaker(false);
+            outgoingCallActivity.audioRouter.setSpeakerEnabled(false);
             outgoingCallActivity.speakerButton.setImageResource(R.drawable.ic_volume_selection);
             outgoingCallActivity.speakerIcon.setImageResource(R.drawable.ic_volume_selection);
             // Both layouts are cleared unconditionally, unlike the Bluetooth route, which reads

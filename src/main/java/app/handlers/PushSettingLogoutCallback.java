@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.ralnorix.hoduphone.activity.PushNotificationSettingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.model.ErrorResponse;
-import app.parsing.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
 import retrofit2.Call;
@@ -54,7 +54,7 @@ public final class PushSettingLogoutCallback implements Callback<ErrorResponse> 
 
             // Covers non-403 errors and 2xx replies with no body. A non-null ErrorResponse gives
             // the message; otherwise a generic one is shown.
-            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (errorResponse != null) {
                 Context applicationContext = activity.getApplicationContext();
                 SessionManager.showToast(applicationContext, errorResponse.message);

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.ralnorix.hoduphone.activity.PushNotificationSettingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.model.ErrorResponse;
-import app.parsing.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
 import retrofit2.Call;
@@ -61,7 +61,7 @@ public final class PushSettingResponseCallback implements Callback<ErrorResponse
 
             // Reached by any non-403 failure and also by a 2xx reply with no body. A non-null
             // ErrorResponse supplies the message shown; otherwise a generic message appears.
-            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (errorResponse != null) {
                 Context applicationContext = this.activity.getApplicationContext();
                 SessionManager.showToast(applicationContext, errorResponse.message);

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -7,7 +8,7 @@ import com.ralnorix.jrcpabx.R;
 
 import org.linphone.core.Core;
 
-import app.responses.ErrorResponse;
+import common.ErrorResponse;
 import app.telephony.CoreManager;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
@@ -20,9 +21,9 @@ import retrofit2.Response;
  * Only a 403 response is acted on. Every other status code, including errors, is ignored.
  */
 public final class SessionCallback implements Callback<ErrorResponse> {
-    public final OwnerActivity activity;
+    public final Activity activity;
 
-    public SessionCallback(OwnerActivity ownerActivity) {
+    public SessionCallback(Activity ownerActivity) {
         this.activity = ownerActivity;
     }
 
@@ -51,7 +52,7 @@ public final class SessionCallback implements Callback<ErrorResponse> {
                 SessionManager.showToast(this.activity.getApplicationContext(), this.activity.getString(R.string.backend_pass_change_message));
                 SessionManager sessionManager = SessionManager.getInstance();
                 AsyncTask asyncTask = noOpTextAction.pendingTask;
-                OwnerActivity ownerActivity = this.activity;
+                Activity ownerActivity = this.activity;
                 sessionManager.logout(asyncTask, ownerActivity, ownerActivity.getApplicationContext());
                 return;
             }

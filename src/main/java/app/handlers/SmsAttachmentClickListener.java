@@ -7,8 +7,8 @@ import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.jrcpabx.R;
 
 import app.guide.FaxFilter;
-import app.guidestyle.GuideAlign;
-import app.guidestyle.GuidePosition;
+import app.guide.TipDismissType;
+import app.guide.TipGravity;
 
 /**
  * One listener serves two actions on SmsConversationActivity, chosen by mode.
@@ -30,9 +30,9 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
             {
                 // Mode 0 discards the attached file only while an attachment dialog exists. With
                 // no dialog, nothing changes.
-                if (activity.attachmentDialog != null) {
+                if (activity.bottomSheetDialog != null) {
                     activity.attachedFile = null;
-                    activity.attachmentDialog.dismiss();
+                    activity.bottomSheetDialog.dismiss();
                 }
                 break;
             }
@@ -41,22 +41,22 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
                 // Show a guide pointing at the attachment button
                 String title = activity.getString(R.string.sms_attachment);
                 String content = activity.getString(R.string.sms_attachment_required);
-                GuidePosition position = GuidePosition.auto;
-                GuideAlign align = GuideAlign.outside;
-                ImageView targetView = activity.ivAttachment;
+                TipGravity position = TipGravity.auto;
+                TipDismissType align = TipDismissType.outside;
+                ImageView targetView = activity.ivSmsAttached;
 
-                // The guide is anchored to ivAttachment and placed outside it, with position
+                // The guide is anchored to ivSmsAttached and placed outside it, with position
                 // chosen automatically.
                 FaxFilter session = new FaxFilter(activity, targetView);
                 if (position == null) {
-                    position = GuidePosition.auto;
+                    position = TipGravity.auto;
                 }
-                session.position = position;
+                session.gravity = position;
 
                 if (align == null) {
-                    align = GuideAlign.targetView;
+                    align = TipDismissType.targetView;
                 }
-                session.align = align;
+                session.dismissType = align;
 
                 float scale = activity.getResources().getDisplayMetrics().density;
 
@@ -67,9 +67,9 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
                 }
                 // The guide is stored on the activity before it is shown. The activity then
                 // listens for its attach state changes.
-                activity.sessionHolder = session;
+                activity.faxFilter = session;
                 session.show();
-                activity.sessionHolder.addOnAttachStateChangeListener(activity);
+                activity.faxFilter.addOnAttachStateChangeListener(activity);
                 break;
             }
         }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.network.converters.JsonConverter;
-import app.network.models.ConversationResponse;
-import app.network.models.ErrorResponse;
+import com.google.gson.Gson;
+import sms.ConversationResponse;
+import common.ErrorResponse;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.jrcpabx.R;
@@ -64,13 +64,13 @@ public final class SmsConversationCallback implements Callback<ConversationRespo
                 // Handle unauthorized response
                 if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.logoutTask, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
                 // Parse the error body of the response
-                ErrorResponse errorHandler = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                ErrorResponse errorHandler = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 // A null parse result falls back to the generic message.
                 if (errorHandler != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), errorHandler.getMessage());

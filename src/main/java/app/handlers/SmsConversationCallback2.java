@@ -3,8 +3,8 @@ package app.handlers;
 import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.json.JsonConverter;
-import app.models.ErrorResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 import app.session.SessionManager;
 import app.ui.PrefsManager;
 
@@ -28,7 +28,7 @@ public final class SmsConversationCallback2 implements Callback<ErrorResponse> {
             activity.clearSelection();
             activity.messages.clear();
             activity.pageNumber = 1;
-            activity.loadConversation(SessionManager.getInstance().getExtensionNumber(),
+            activity.callSMSConversationRequestData(SessionManager.getInstance().getExtensionNumber(),
                     SessionManager.getInstance().getTenantId(),
                     SessionManager.getInstance().getAuthToken(), activity.pageNumber);
         } else {
@@ -38,13 +38,13 @@ public final class SmsConversationCallback2 implements Callback<ErrorResponse> {
                 boolean isLoggedIn = PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false);
                 if (isLoggedIn) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.sessionState, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
                 ErrorResponse errorResponse =
-                        (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                        (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 // If no error message can be read, the generic message is shown.
                 if (errorResponse != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(),

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.google.gson.Gson;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -10,10 +11,10 @@ import com.ralnorix.jrcpabx.R;
 
 import java.util.List;
 
-import app.ui.DialogUtils;
+import app.ui.SessionManager;
 import app.ui.PrefsManager;
-import app.models.ErrorResponse;
-import app.sms.ConversationListResponse;
+import common.ErrorResponse;
+import sms.ConversationListResponse;
 import app.sms.SmsConversation;
 
 import retrofit2.Call;
@@ -30,9 +31,9 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
 
     @Override
     public final void onFailure(Call<ConversationListResponse> call, Throwable t) {
-        DialogUtils utils = activity.utils;
+        SessionManager utils = activity.utils;
         utils.dismissDialog(activity.progressDialog);
-        DialogUtils utils2 = activity.utils;
+        SessionManager utils2 = activity.utils;
         SmsListingActivity activityValue = activity;
         // Only the progress dialog is closed on failure. The swipe-refresh indicator is not
         // changed here.
@@ -43,7 +44,7 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
     public final void onResponse(Call<ConversationListResponse> call, Response<ConversationListResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             activity.srl_messages.setRefreshing(false);
-            DialogUtils utils = activity.utils;
+            SessionManager utils = activity.utils;
             Dialog value = activity.progressDialog;
             utils.dismissDialog(value);
             activity.srl_messages.setVisibility(View.VISIBLE);
@@ -77,7 +78,7 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
             adapter.conversations = activity.conversations;
             adapter.notifyDataSetChanged();
         } else {
-            DialogUtils utils = activity.utils;
+            SessionManager utils = activity.utils;
             Dialog value = activity.progressDialog;
             utils.dismissDialog(value);
             // With 403 from a logged-in user, a toast is shown and the user is logged out. If no
@@ -85,28 +86,28 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
             if (response.code() == 403) {
                 PrefsManager instance = PrefsManager.getInstance(activity);
                 if (instance.getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
-                    DialogUtils utils2 = activity.utils;
+                    SessionManager utils2 = activity.utils;
                     Context applicationContext = activity.getApplicationContext();
                     utils2.showToast(applicationContext,
                             activity.getString(R.string.backend_pass_change_message));
-                    DialogUtils utils3 = activity.utils;
+                    SessionManager utils3 = activity.utils;
                     SmsListingActivity activityValue2 = activity;
-                    utils3.logout(activityValue2.logoutTask, activityValue2, activityValue2);
+                    utils3.logout(activityValue2.pendingTask, activityValue2, activityValue2);
                 } else {
-                    DialogUtils utils2 = activity.utils;
+                    SessionManager utils2 = activity.utils;
                     SmsListingActivity activityValue2 = activity;
                     utils2.redirectToLogin(activityValue2);
                 }
             } else {
                 ErrorResponse errorResponse =
-                        (ErrorResponse) androidx.activity.result.d.b(response, new u7.h_2());
+                        (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 // If the error body yields no ErrorResponse, the generic error text is used.
                 if (errorResponse != null) {
-                    DialogUtils utils2 = activity.utils;
+                    SessionManager utils2 = activity.utils;
                     Context applicationContext = activity.getApplicationContext();
                     utils2.showToast(applicationContext, errorResponse.message);
                 } else {
-                    DialogUtils utils2 = activity.utils;
+                    SessionManager utils2 = activity.utils;
                     SmsListingActivity activityValue2 = activity;
                     utils2.showToast(activityValue2,
                             activityValue2.getString(R.string.something_went_wrong));

@@ -19,21 +19,21 @@ public final class SmsConversationScrollListener extends EndlessScrollListener {
 
         // Scroll callback; reloads the first page once the top item is reached
         @Override
-        public final void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             if (activity.finishAfterPause) {
-                View firstVisibleChild = layoutManager4.Q0(0, layoutManager4.x(), true, false);
+                View firstVisibleChild = layoutManager4.findViewByPosition(layoutManager4.findFirstCompletelyVisibleItemPosition());
                 // With no visible child the position is -1, so no reload happens.
                 int firstVisibleItemPosition = firstVisibleChild == null
                         ? -1
-                        : RecyclerView.n.K(firstVisibleChild);
+                        : layoutManager4.getPosition(firstVisibleChild);
                 if (firstVisibleItemPosition == 0) {
                     activity.pageNumber = 1;
                     // The callback appends to messages, so the list is cleared first to avoid
                     // stacking page 1 onto the old pages.
                     activity.messages.clear();
-                    activity.loadConversation(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), activity.pageNumber);
+                    activity.callSMSConversationRequestData(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), activity.pageNumber);
                     activity.finishAfterPause = false;
                 }
             }
@@ -41,13 +41,13 @@ public final class SmsConversationScrollListener extends EndlessScrollListener {
 
         @Override
         public final void onLoadNextPage() {
-            int lastVisibleItemPosition = layoutManager4.O0();
+            int lastVisibleItemPosition = layoutManager4.findLastVisibleItemPosition();
             // Stops paging once the response has set unusedFlag.
-            if (lastVisibleItemPosition == activity.conversationAdapter.a() - 1 && !activity.unusedFlag) {
+            if (lastVisibleItemPosition == activity.conversationAdapter.getItemCount() - 1 && !activity.unusedFlag) {
                 Log.e("SmsConversation", "onLoadMore: API CALLED");
                 // Increments before the call: with pageNumber at 3, page 4 is requested.
                 activity.pageNumber++;
-                activity.loadConversation(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), activity.pageNumber);
+                activity.callSMSConversationRequestData(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), activity.pageNumber);
             }
         }
 

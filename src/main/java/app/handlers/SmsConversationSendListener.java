@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import app.network.RetrofitClient;
-import app.network.models.SmsMessage;
+import models.SmsMessage;
 import app.session.SessionManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
@@ -30,7 +30,7 @@ public final class SmsConversationSendListener implements View.OnClickListener {
                 case 0: {
                     // The result is set before finishing so the caller receives RESULT_OK.
                     activity.setResult(Activity.RESULT_OK);
-                    activity.finishConversation();
+                    activity.finish();
                     if (activity.conversationAdapter.mediaPlayer != null) {
                         activity.conversationAdapter.releasePlayer();
                     }
@@ -44,7 +44,7 @@ public final class SmsConversationSendListener implements View.OnClickListener {
 
                     // Offline, no request is sent and only a toast is shown. The popup is
                     // dismissed in both cases.
-                    if (AppUtils.isNetworkAllowed(activity)) {
+                    if (NetworkUtils.isNetworkAllowed(activity)) {
 
                         // Use the Retrofit client for deletion
                         ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();

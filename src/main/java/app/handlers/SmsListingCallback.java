@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.ralnorix.hoduphone.activity.SmsListingActivity;
 
-import app.listeners.SmsHolder;
+import app.callbacks.SmsHolder;
 
 /**
  * SmsHolder bound to an SmsListingActivity. It declares no members beyond the activity reference.

@@ -31,14 +31,14 @@ public final class SmsListingClickListener implements View.OnClickListener {
                         activity.getString(R.string.delete_conversion_message),
                         activity.getString(R.string.cancel), activity.getString(R.string.delete), true,
                         new SmsListingClickListener(activity, 2),
-                        new SmsNumberDialogListener(activity, 2));
+                        new ConversationCancelAction(activity, 2));
                 break;
             case 1:
                 // Does nothing if no dialog was ever shown. The full conversations list is put
                 // back on the adapter before the selection is reset.
                 if(activity.bottomSheetDialog != null) {
                     activity.conversationAdapter.conversations = activity.conversations;
-                    activity.conversationAdapter.d();
+                    activity.conversationAdapter.notifyDataSetChanged();
                     activity.bottomSheetDialog.dismiss();
                     activity.resetSelection();
                 }

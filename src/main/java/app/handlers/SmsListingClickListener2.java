@@ -10,10 +10,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralnorix.hoduphone.activity.SmsListingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.dialog.BaseDialog;
-import app.placement.Gravity;
-import app.placement.TargetGravity;
-import app.tooltip.FaxFilter;
+import app.guide.TipGravity;
+import app.guide.TipDismissType;
+import app.guide.FaxFilter;
 import app.ui.ActionClickListener;
 import app.ui.DismissClickListener2;
 import app.ui.MinLengthTextWatcher;
@@ -32,20 +31,20 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SmsListingActivity modelContext = activity;
-                int i = SmsListingActivity.INITIAL_STATE;
+                int i = SmsListingActivity.defaultIndex;
                 String title = modelContext.getString(R.string.info);
                 String contentText = modelContext.getString(R.string.user_sms_selection_message);
-                Gravity gravity = Gravity.center;
+                TipGravity gravity = TipGravity.center;
 
-                TargetGravity targetGravity = TargetGravity.outside;
+                TipDismissType targetGravity = TipDismissType.outside;
 
                 ImageView tabButton = modelContext.infoIcon;
 
                 FaxFilter demo = new FaxFilter(modelContext, tabButton);
 
-                demo.gravity = gravity == null ? Gravity.auto : gravity;
-                demo.targetGravity = targetGravity == null ?
-                        TargetGravity.targetView : targetGravity;
+                demo.gravity = gravity == null ? TipGravity.auto : gravity;
+                demo.dismissType = targetGravity == null ?
+                        TipDismissType.targetView : targetGravity;
 
                 float density = modelContext.getResources().getDisplayMetrics().density;
 
@@ -55,15 +54,15 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 }
                 // hintView is set before show(), and the attach-state listener is added after it.
                 // The activity therefore holds the same tooltip it listens to.
-                modelContext.hintView = demo;
+                modelContext.compositeDisposable = demo;
                 // Start showing
                 demo.show();
-                modelContext.hintView.addOnAttachStateChangeListener(modelContext);
+                modelContext.compositeDisposable.addOnAttachStateChangeListener(modelContext);
 
                 break;
             default:
                 // Any sheet already open is dismissed first, so two sheets do not stack.
-                BaseDialog bottomSheetDialog2 = this.activity.secondBottomSheetDialog;
+                BottomSheetDialog bottomSheetDialog2 = this.activity.secondBottomSheetDialog;
                 if (bottomSheetDialog2 != null) {
                     bottomSheetDialog2.dismiss();
                 }

@@ -21,7 +21,7 @@ public final class SmsPermissionClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                activity.navigateBack();
+                activity.onBackPressed();
                 break;
             default:
                 activity.permissions = new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS};

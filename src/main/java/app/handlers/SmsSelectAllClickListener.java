@@ -34,7 +34,7 @@ public final class SmsSelectAllClickListener implements View.OnClickListener{
                     activity.allSelected = true;
                     SmsConversationListAdapter conversationAdapter = activity.conversationAdapter;
                     // The adapter gets the same list instance and is then fully redrawn.
-                    conversationAdapter.conversationList = activity.conversations;
+                    conversationAdapter.conversations = activity.conversations;
                     conversationAdapter.notifyDataSetChanged();
                 } else {
                     activity.resetSelection();

@@ -3,7 +3,7 @@ package app.handlers;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 
-import app.model.Contact;
+import app.contacts.Contact;
 
 import java.util.Comparator;
 

@@ -3,10 +3,10 @@ package app.handlers;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.converters.JsonConverter;
-import app.errors.ErrorResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 import app.timecondition.ConditionMappingItem;
-import app.ui.DialogUtils;
+import app.ui.SessionManager;
 import app.ui.PrefsManager;
 
 import com.ralnorix.hoduphone.activity.TimeConditionMappingActivity;
@@ -38,13 +38,13 @@ public final class TimeConditionCallback implements Callback<ErrorResponse> {
     @Override
     public final void onFailure(Call<ErrorResponse> call, Throwable throwable) {
         TimeConditionMappingActivity timeConditionMappingActivity = this.activity;
-        DialogUtils dialogUtils = timeConditionMappingActivity.dialogUtils;
+        SessionManager dialogUtils = timeConditionMappingActivity.utils;
         Dialog dialog = timeConditionMappingActivity.progressDialog;
         dialogUtils.getClass();
-        DialogUtils.dismissDialog(dialog);
+        SessionManager.dismissDialog(dialog);
         String string = timeConditionMappingActivity.getString(R.string.something_went_wrong);
         dialogUtils.getClass();
-        DialogUtils.showToast(timeConditionMappingActivity, string);
+        SessionManager.showToast(timeConditionMappingActivity, string);
     }
 
     @Override
@@ -58,41 +58,41 @@ public final class TimeConditionCallback implements Callback<ErrorResponse> {
             String authToken = this.authToken;
             List<ConditionMappingItem> list = TimeConditionMappingActivity.cachedMappings;
             // Reloads the time conditions with the stored credentials, passing true.
-            timeConditionMappingActivity.fetchTimeConditions(extension, tenantId, authToken, true);
+            timeConditionMappingActivity.loadMappings(extension, tenantId, authToken, true);
         } else if (response.code() == 403) {
             PrefsManager.getInstance(this.activity).getClass();
             // A missing preference counts as logged out (default false) and leads to
             // redirectToLogin().
             if (PrefsManager.getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                 TimeConditionMappingActivity timeConditionMappingActivity2 = this.activity;
-                DialogUtils dialogUtils = timeConditionMappingActivity2.dialogUtils;
+                SessionManager dialogUtils = timeConditionMappingActivity2.utils;
                 Context applicationContext = timeConditionMappingActivity2.getApplicationContext();
                 String string = this.activity.getString(R.string.backend_pass_change_message);
                 dialogUtils.getClass();
-                DialogUtils.showToast(applicationContext, string);
+                SessionManager.showToast(applicationContext, string);
                 // The activity is passed twice, once in each of the last two parameters.
-                this.activity.dialogUtils.showReLoginDialog(this.activity.alertDialog, timeConditionMappingActivity2, timeConditionMappingActivity2);
+                this.activity.utils.showReLoginDialog(this.activity.alertDialog, timeConditionMappingActivity2, timeConditionMappingActivity2);
                 return;
             }
             TimeConditionMappingActivity timeConditionMappingActivity3 = this.activity;
-            timeConditionMappingActivity3.dialogUtils.redirectToLogin(timeConditionMappingActivity3);
+            timeConditionMappingActivity3.utils.redirectToLogin(timeConditionMappingActivity3);
         } else {
-            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             // A parsed ErrorResponse's message takes priority. The generic text is the fallback.
             if (errorResponse != null) {
                 TimeConditionMappingActivity timeConditionMappingActivity4 = this.activity;
-                DialogUtils dialogUtils2 = timeConditionMappingActivity4.dialogUtils;
+                SessionManager dialogUtils2 = timeConditionMappingActivity4.utils;
                 Context applicationContext2 = timeConditionMappingActivity4.getApplicationContext();
                 String message = errorResponse.message;
                 dialogUtils2.getClass();
-                DialogUtils.showToast(applicationContext2, message);
+                SessionManager.showToast(applicationContext2, message);
                 return;
             }
             TimeConditionMappingActivity timeConditionMappingActivity5 = this.activity;
-            DialogUtils dialogUtils3 = timeConditionMappingActivity5.dialogUtils;
+            SessionManager dialogUtils3 = timeConditionMappingActivity5.utils;
             String string2 = timeConditionMappingActivity5.getString(R.string.something_went_wrong);
             dialogUtils3.getClass();
-            DialogUtils.showToast(timeConditionMappingActivity5, string2);
+            SessionManager.showToast(timeConditionMappingActivity5, string2);
         }
     }
 }

@@ -3,8 +3,8 @@ package app.handlers;
 import com.ralnorix.hoduphone.activity.TimeConditionMappingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import json.JsonConverter;
-import models.ErrorResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 import app.ui.PrefsManager;
 
 import retrofit2.Call;
@@ -45,7 +45,7 @@ public final class TimeConditionMappingCallback implements Callback<ErrorRespons
             }
         } else {
             ErrorResponse errorResponse =
-                    (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                    (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             // The server's message is shown when the error body parses; otherwise the generic
             // message is shown.
             if (errorResponse != null) {

@@ -1,8 +1,9 @@
 package app.handlers;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 
-import app.response.ErrorResponse;
+import common.ErrorResponse;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.activity.AddAndEditTimeConditionMappingActivity;
 import com.ralnorix.jrcpabx.R;
@@ -40,13 +41,13 @@ public final class TimeConditionSaveCallback implements Callback<ErrorResponse> 
             if (response.code() == 403) {
                 if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                     activity.appHelper2.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.appHelper2.logout(activity.logoutTask, activity, activity);
+                    activity.appHelper2.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.appHelper2.redirectToLogin(activity);
                 }
             } else {
                 // If the error body can't be read, the generic message is shown instead.
-                ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new u7.h_2());
+                ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (error != null) {
                     activity.appHelper2.showToast(activity.getApplicationContext(), error.message);
                 } else {

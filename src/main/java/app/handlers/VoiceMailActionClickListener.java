@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.session.UserSession;
+import app.session.SessionManager;
 import app.voicemail.VoiceMail;
 
 import com.ralnorix.hoduphone.activity.VoiceMailActivity;
@@ -34,7 +34,7 @@ public class VoiceMailActionClickListener implements View.OnClickListener {
 						activity.onItemSelectionChanged(vm);
 					}
 					activity.isAllSelected = true;
-					activity.voiceMailAdapter.refresh(activity.voiceMails);
+					activity.voiceMailAdapter.updateList(activity.voiceMails);
 				} else {
 					activity.clearSelection();
 					activity.isAllSelected = false;
@@ -43,7 +43,7 @@ public class VoiceMailActionClickListener implements View.OnClickListener {
 			default -> {
 				// The selected ids are read as an argument before clearSelection runs. Swapping
 				// these two calls would send them after clearing.
-				activity.deleteSelectedVoiceMails(UserSession.getInstance().getBaseUrl(), UserSession.getInstance().getAccessToken(), UserSession.getInstance().getUserId(), activity.getSelectedIds());
+				activity.deleteSelectedVoiceMails(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), activity.getSelectedIds());
 				activity.clearSelection();
 				activity.bottomSheet.dismiss();
 			}

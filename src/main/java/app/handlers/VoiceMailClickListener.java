@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.ui.DialogUtils;
+import app.ui.ContactDialogs;
 
 import com.ralnorix.hoduphone.activity.VoiceMailActivity;
 import com.ralnorix.jrcpabx.R;
@@ -27,7 +27,7 @@ public class VoiceMailClickListener implements View.OnClickListener {
 			case 0 -> {
 				// Cancel reuses this class with mode 1, and delete uses the action listener with
 				// mode 1.
-				activity.bottomSheet = DialogUtils.showCommonDialog(activity,
+				activity.bottomSheet = ContactDialogs.showCommonDialog(activity,
 						activity.getString(R.string.delete_voice_mail),
 						activity.getString(R.string.delete_voice_text_multiple),
 						activity.getString(R.string.cancel),
@@ -40,7 +40,7 @@ public class VoiceMailClickListener implements View.OnClickListener {
 				// Does nothing when no dialog is held. Otherwise it redraws the list and drops the
 				// selection.
 				if (activity.bottomSheet != null) {
-					activity.voiceMailAdapter.refresh(activity.voiceMails);
+					activity.voiceMailAdapter.updateList(activity.voiceMails);
 					activity.bottomSheet.dismiss();
 					activity.clearSelection();
 				}

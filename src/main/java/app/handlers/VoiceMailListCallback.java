@@ -1,10 +1,11 @@
 package app.handlers;
 
+import com.google.gson.Gson;
 import android.os.AsyncTask;
 import android.view.View;
 
 import app.model.VoiceMailListResponse;
-import app.response.ErrorResponse;
+import common.ErrorResponse;
 import app.tasks.VoiceMailTranscriptTask;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.activity.VoiceMailActivity;
@@ -48,7 +49,7 @@ public final class VoiceMailListCallback implements Callback<VoiceMailListRespon
                     activity.shouldClearList = true;
                     // Only on refresh, the whole response body and the total count (as text) go to
                     // a background transcript task.
-                    VoiceMailTranscriptTask voiceMailTranscriptTask = new VoiceMailTranscriptTask(activity, new u7.h_2().j(response.body()), String.valueOf(voiceMailsResponse.getTotalCount()));
+                    VoiceMailTranscriptTask voiceMailTranscriptTask = new VoiceMailTranscriptTask(activity, new Gson().toJson(response.body()), String.valueOf(voiceMailsResponse.getTotalCount()));
                     voiceMailTranscriptTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 // Clearing before addAll means a refresh that returns 3 items leaves exactly 3
@@ -77,12 +78,12 @@ public final class VoiceMailListCallback implements Callback<VoiceMailListRespon
             if (response.code() == 403) {
                 if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.logoutTask, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
-                ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new u7.h_2());
+                ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (error != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), error.message);
                 } else {

@@ -42,8 +42,8 @@ public final class VoiceMailScrollListener extends EndlessScrollListener {
         super.onScrolled(recycler, dx, dy);
 
         activity.totalItems = recycler.getChildCount();
-        activity.unreadCount = manager.F();
-        activity.totalPages = manager.N0();
+        activity.unreadCount = manager.getItemCount();
+        activity.totalPages = manager.findFirstVisibleItemPosition();
 
         // A running load is finished once the item count has grown
         if (activity.isAutoRefreshEnabled) {

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.AndroidCompat;
+import androidx.core.content.ContextCompat;
 import app.settings.ui.SwipeActionDecoration;
-import app.ui.DialogUtils;
+import app.ui.ContactDialogs;
 import com.ralnorix.hoduphone.activity.VoiceMailActivity;
 import com.ralnorix.jrcpabx.R;
 
@@ -54,9 +54,9 @@ public final class VoiceMailSwipeCallback
     // The background is drawn first, and super then translates the item by dX over it.
     SwipeActionDecoration decoration =
         new SwipeActionDecoration(c, recyclerView, viewHolder, dX, actionState);
-    decoration.leftColor = AndroidCompat.ColorCompat.getColor(activity, R.color.download_bg_color);
+    decoration.leftColor = ContextCompat.getColor(activity, R.color.download_bg_color);
     decoration.leftIcon = R.drawable.ic_file_download;
-    decoration.rightColor = AndroidCompat.ColorCompat.getColor(activity, R.color.delete_bg_color);
+    decoration.rightColor = ContextCompat.getColor(activity, R.color.delete_bg_color);
     decoration.rightIcon = R.drawable.ic_delete;
     decoration.draw();
 
@@ -79,7 +79,7 @@ public final class VoiceMailSwipeCallback
       // confirmation is showing.
       activity.voiceMails.get(viewHolder.getAdapterPosition()).pendingDelete = true;
 
-      activity.bottomSheet = DialogUtils.showCommonDialog(
+      activity.bottomSheet = ContactDialogs.showCommonDialog(
           activity,
           activity.getString(R.string.delete_voice_mail),
           activity.getString(
@@ -90,14 +90,14 @@ public final class VoiceMailSwipeCallback
           activity.getString(R.string.cancel),
           activity.getString(R.string.delete),
           false,
-          new DialogActionClickListener(5, activity),
+          new MultiActionClickListener4(5, activity),
           new MultiActionClickListener(activity, 5)
       );
     }
 
     // 8 is ItemTouchHelper.RIGHT.
     if (direction == 8) {
-      activity.downloadUrl = activity.voiceMails.get(viewHolder.getAdapterPosition()).getUrl();
+      activity.downloadUrl = activity.voiceMails.get(viewHolder.getAdapterPosition()).getRecordingUrl();
       // The position is captured before clearSelection and the list re-bind, and it picks the item
       // to mark read.
       int swipePosition = viewHolder.getAdapterPosition();

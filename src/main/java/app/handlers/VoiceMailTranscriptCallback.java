@@ -1,7 +1,8 @@
 package app.handlers;
 
-import app.response.ErrorResponse;
-import app.response.TranscriptResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
+import common.TranscriptResponse;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.activity.VoiceMailActivity;
@@ -57,12 +58,12 @@ public final class VoiceMailTranscriptCallback implements Callback<TranscriptRes
             if (response.code() == 403) {
                 if (PrefsManager.getInstance(activity).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.backend_pass_change_message));
-                    activity.uiHelper.logout(activity.logoutTask, activity, activity);
+                    activity.uiHelper.logout(activity.pendingTask, activity, activity);
                 } else {
                     activity.uiHelper.redirectToLogin(activity);
                 }
             } else {
-                ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new u7.h_2());
+                ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (error != null) {
                     activity.uiHelper.showToast(activity.getApplicationContext(), error.message);
                 } else {

@@ -7,9 +7,15 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import androidx.core.content.ContextCompat;
+
 import butterknife.ButterKnife;
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import com.ralnorix.hoduphone.activity.AddAndEditTimeConditionMappingActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
@@ -17,20 +23,13 @@ import com.ralnorix.hoduphone.call.callcustomviews.CallButton;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import app.compat.ContextHelper;
-import app.format.DataFormat;
 import app.handlers.ActionClickListener;
 import app.handlers.AddAndEditTimeConditionMappingCallback;
 import app.handlers.MultiActionClickListener2;
-import app.inflate.ContentInflater;
 import app.network.RetrofitClient;
-import app.restore.StateRestorer;
 import app.session.SessionManager;
-import app.state.StateHolder;
-import app.storage.SqlStore;
-import app.sync.StoreGuard;
 import app.task.TaskContext;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.NetworkUtils;
 
 import java.util.HashSet;
@@ -44,56 +43,33 @@ import org.json.JSONObject;
 
 /**
  * Shared callback; {@code type} selects which activity is set up in
- * {@link #onContentViewInflated(View)}, {@code target} holds the object acted on.
+ * {@link #onInflateFinished(View, int, ViewGroup)}, {@code target} holds the object acted on.
  */
-public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.CursorFunction, StateRestorer, ContentInflater.OnInflatedListener {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, AsyncLayoutInflater.OnInflateFinishedListener {
     public final int type;
     public final Object target;
 
     /**
-     * Which interface method is called decides what target must be: a Map for apply, an activity
-     * for onContentViewInflated, a SyncTask for execute, a StateHolder for restoreState.
+     * Which interface method is called decides what target must be: an activity for
+     * onInflateFinished, a SyncTask for execute.
      */
     public CallbackDispatcher(int type, Object target) {
         this.type = type;
         this.target = target;
     }
 
-    /**
-     * Adds to the sets already in the map instead of replacing them, so repeated calls accumulate
-     * rows. Reads the cursor from its current position to the end and always returns null.
-     */
     @Override
-    public final Object apply(Object obj) {
-        Map map = (Map) this.target;
-        Cursor cursor = (Cursor) obj;
-        DataFormat defaultFormat = SqlStore.DEFAULT_FORMAT;
-        // Groups the rows by the id in column 0.
-        while (cursor.moveToNext()) {
-            long id = cursor.getLong(0);
-            Set set = (Set) map.get(id);
-            if (set == null) {
-                set = new HashSet<>();
-                map.put(id, set);
-            }
-            // Columns 1 and 2 of each row form the entry stored under that row's id.
-            set.add(new SqlStore.Entry(cursor.getString(1), cursor.getString(2)));
-        }
-        return null;
-    }
-
-    @Override
-    public final void onContentViewInflated(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         // Only type 4 is special; every other value takes the remote contact branch.
         switch (this.type) {
             case 4: {
                 AddAndEditTimeConditionMappingActivity activity = (AddAndEditTimeConditionMappingActivity) this.target;
-                int screenId = AddAndEditTimeConditionMappingActivity.SCREEN_ID;
+                int screenId = AddAndEditTimeConditionMappingActivity.DEFAULT_INT;
                 ((LinearLayout) activity.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, activity);
-                CallButton button = activity.callButton;
-                AppUtils.setupCallButton(button, activity, "ADD_AND_EDIT_TIME_CONDITION_MAPPING");
+                ButterKnife.bind(activity, view);
+                CallButton button = activity.dialerButton;
+                app.ui.SessionManager.setupCallButton(button, activity, "ADD_AND_EDIT_TIME_CONDITION_MAPPING");
                 if (activity.getIntent() != null) {
                     BaseBundle extras = activity.getIntent().getExtras();
                     if (extras != null) {
@@ -102,9 +78,9 @@ public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.Cu
                         activity.actionType = extras.getString("type_time_condition_mapping", "");
                         activity.timeConditionId = extras.getString("etfId", "");
                         if (activity.actionType.equalsIgnoreCase("edit_time_condition_mapping")) {
-                            activity.unusedText = extras.getString("forwardType", "");
+                            activity.forwardType = extras.getString("forwardType", "");
                             activity.selectedTimeConditionId = extras.getString("forwardValue", "");
-                            activity.unusedText2 = extras.getString("timeCondition", "");
+                            activity.timeConditionName = extras.getString("timeCondition", "");
                         }
                         // An action type matching neither value leaves the button and header text
                         // unchanged.
@@ -114,19 +90,18 @@ public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.Cu
                         } else if (activity.actionType.equalsIgnoreCase("edit_time_condition_mapping")) {
                             activity.btnUpdateAndUpdate.setText(activity.getString(R.string.update));
                             activity.headerTextView.setText(activity.getString(R.string.edit_time_mapping));
-                            activity.tvForwardTypeValue.setText(activity.unusedText);
+                            activity.tvForwardTypeValue.setText(activity.forwardType);
                             // Visibility 0 is VISIBLE and 8 is GONE. External shows the editable
                             // field, VOICEMAIL shows the value disabled and dimmed, and any other
                             // type shows it enabled.
-                            if (activity.unusedText.equalsIgnoreCase("External")) {
+                            if (activity.forwardType.equalsIgnoreCase("External")) {
                                 activity.tvForwardValuesValue.setVisibility(8);
                                 activity.etForwardValue.setVisibility(0);
                                 View etForwardValue = activity.etForwardValue;
-                                Object lock = ContextHelper.LOCK;
-                                etForwardValue.setBackground(ContextHelper.DrawableLoader.getDrawable(activity, R.drawable.bg_tcm_add_drawable));
+                                etForwardValue.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_tcm_add_drawable));
                                 activity.etForwardValue.setHint(activity.getString(R.string.ext_add_no));
                                 activity.etForwardValue.setText(activity.selectedTimeConditionId);
-                            } else if (activity.unusedText.equalsIgnoreCase("VOICEMAIL")) {
+                            } else if (activity.forwardType.equalsIgnoreCase("VOICEMAIL")) {
                                 activity.tvForwardValuesValue.setVisibility(0);
                                 activity.etForwardValue.setVisibility(8);
                                 activity.clForwardValues.setEnabled(false);
@@ -139,7 +114,7 @@ public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.Cu
                                 activity.clForwardValues.setEnabled(true);
                                 activity.tvForwardValuesValue.setEnabled(true);
                             }
-                            activity.tvTimeConditionValue.setText(activity.unusedText2);
+                            activity.tvTimeConditionValue.setText(activity.timeConditionName);
                         }
                     }
                 }
@@ -179,17 +154,17 @@ public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.Cu
                     git.getTimeConditionList(authHeader, requestbody).enqueue(new AddAndEditTimeConditionMappingCallback(activity));
                 } else {
                     Dialog dialog = activity.progressDialog;
-                    AppUtils.dismissDialog(dialog);
+                    app.ui.SessionManager.dismissDialog(dialog);
                     androidx.activity.result.d.g(activity, R.string.error_no_internet_found, activity.appHelper2, activity);
                 }
                 return;
             }
             default: {
                 RemoteContactAddAndUpdateActivity activity = (RemoteContactAddAndUpdateActivity) this.target;
-                int screenId = RemoteContactAddAndUpdateActivity.SCREEN_ID;
+                int screenId = RemoteContactAddAndUpdateActivity.DEFAULT_FLAG;
                 ((LinearLayout) activity.findViewById(R.id.llFragmentContainer))
                         .addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, activity);
+                ButterKnife.bind(activity, view);
                 activity.fabAddAndUpdateContact.setImageResource(R.drawable.ic_save);
                 if (activity.getIntent() != null) {
                     BaseBundle extras = activity.getIntent().getExtras();
@@ -235,8 +210,8 @@ public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.Cu
                 // THREAD_POOL_EXECUTOR lets this task run in parallel instead of waiting behind
                 // AsyncTask's default serial queue.
                 activity.new LoadContactTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                activity.primaryActionView.setOnClickListener(new MultiActionClickListener2(5, activity));
-                activity.secondaryActionView.setOnClickListener(new ActionClickListener(6, activity));
+                activity.backIcon.setOnClickListener(new MultiActionClickListener2(5, activity));
+                activity.moreIcon.setOnClickListener(new ActionClickListener(6, activity));
                 return;
             }
         }
@@ -251,10 +226,5 @@ public final class CallbackDispatcher implements StoreGuard.Section, SqlStore.Cu
             syncTask.listener.onTaskStateChanged(task, 1);
         }
         return null;
-    }
-
-    @Override
-    public final void restoreState(Bundle bundle) {
-        ((StateHolder) this.target).delegate.restore(bundle);
     }
 }

@@ -15,9 +15,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import converter.MapperConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Both factories share one Retrofit instance, so whichever runs first fixes the base URL for both.
@@ -29,7 +29,7 @@ public final class RetrofitClient {
         "https://".concat("").concat("/hoduphone_api/v1.5/");
     }
 
-    public static Object createApiService() {
+    public static ApiInterface createApiService() {
         // Reads and connects time out after 60 seconds and writes after 120 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
@@ -50,8 +50,8 @@ public final class RetrofitClient {
                 AppContext appContext3 = AppContext.instance;
                 PrefsManager.getInstance(appContext3.context);
                 Retrofit.Builder baseUrl = builder2.baseUrl(domainUrl.concat(sb2.append(PrefsManager.getString("PREF_API_VERSION", "")).append("/").toString()));
-                JsonConverter jsonConverter = new JsonConverter();
-                baseUrl.addConverterFactory(new MapperConverterFactory(jsonConverter));
+                Gson jsonConverter = new Gson();
+                baseUrl.addConverterFactory(GsonConverterFactory.create(jsonConverter));
                 retrofit = baseUrl.client(builder.build()).build();
             } catch (Exception e10) {
                 e10.printStackTrace();
@@ -64,7 +64,7 @@ public final class RetrofitClient {
      * Uses the unversioned path "/hoduphone_api/". It reuses the shared instance if
      * createApiService built it first.
      */
-    public static Object createLegacyApiService() {
+    public static ApiInterface createLegacyApiService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -85,8 +85,8 @@ public final class RetrofitClient {
             AppContext appContext2 = AppContext.instance;
             PrefsManager.getInstance(appContext2.context);
             builder2.baseUrl("https://".concat(PrefsManager.getString("PREF_DOMAIN_NAME", "")).concat("/hoduphone_api/"));
-            JsonConverter jsonConverter = new JsonConverter();
-            builder2.addConverterFactory(new MapperConverterFactory(jsonConverter));
+            Gson jsonConverter = new Gson();
+            builder2.addConverterFactory(GsonConverterFactory.create(jsonConverter));
             retrofit = builder2.client(builder.build()).build();
         }
         return retrofit.create(ApiInterface.class);

@@ -21,18 +21,18 @@ import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
 import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.jrcpabx.R;
 
-import app.broadcast.LocalBroadcaster;
-import app.compat.AndroidCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 import app.contacts.Contact;
 import app.contacts.ContactEntry;
 import app.contacts.ContactManager;
 import app.files.FileTransferListener;
-import app.notification.ContactNames;
+import contacts.ContactNames;
 import app.notification.ModernNotifications;
 import app.notification.NotificationBuilder;
 import app.session.SessionManager;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.AvatarLoader;
 import app.ui.PrefsManager;
 
@@ -141,7 +141,7 @@ public final class NotificationDisplayManager {
                         .setContentIntent(pendingNotifIntent)
                         .setCategory(Notification.CATEGORY_SERVICE)
                         .setVisibility(Notification.VISIBILITY_SECRET)
-                        .setLights(AndroidCompat.ColorCompat.getColor(z, R.color.notification_led_color), z.getResources().getInteger(R.integer.notification_ms_on), z.getResources().getInteger(R.integer.notification_ms_off))
+                        .setLights(ContextCompat.getColor(z, R.color.notification_led_color), z.getResources().getInteger(R.integer.notification_ms_on), z.getResources().getInteger(R.integer.notification_ms_off))
                         .setWhen(System.currentTimeMillis())
                         .setPriority(Notification.PRIORITY_MIN)
                         .setShowWhen(true)
@@ -156,7 +156,7 @@ public final class NotificationDisplayManager {
                         .setContentIntent(pendingNotifIntent)
                         .setCategory(Notification.CATEGORY_SERVICE)
                         .setVisibility(Notification.VISIBILITY_SECRET)
-                        .setLights(AndroidCompat.ColorCompat.getColor(z, R.color.notification_led_color), z.getResources().getInteger(R.integer.notification_ms_on), z.getResources().getInteger(R.integer.notification_ms_off))
+                        .setLights(ContextCompat.getColor(z, R.color.notification_led_color), z.getResources().getInteger(R.integer.notification_ms_on), z.getResources().getInteger(R.integer.notification_ms_off))
                         .setPriority(Notification.PRIORITY_MIN)
                         .setWhen(System.currentTimeMillis())
                         .setShowWhen(true)
@@ -221,10 +221,10 @@ public final class NotificationDisplayManager {
                         // The sender number is the address username with the session's username
                         // prefix removed.
                         intent.putExtra("fromNumber", from.getUsername().replace(SessionManager.getInstance().getUsernamePrefix(), ""));
-                        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     } else {
                         Intent intent = new Intent("filter_string");
-                        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         Intent notifIntent;
                         notifIntent = new Intent(context, ChatActivityNew.class);
@@ -360,7 +360,7 @@ public final class NotificationDisplayManager {
                                 .setContentIntent(pendingNotifIntent)
                                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
                                 .setLargeIcon((Bitmap) null)
-                                .setLights(AndroidCompat.ColorCompat.getColor(context, R.color.notification_led_color), context.getResources().getInteger(R.integer.notification_ms_on), context.getResources().getInteger(R.integer.notification_ms_off))
+                                .setLights(ContextCompat.getColor(context, R.color.notification_led_color), context.getResources().getInteger(R.integer.notification_ms_on), context.getResources().getInteger(R.integer.notification_ms_off))
                                 .setCategory(Notification.CATEGORY_MESSAGE)
                                 .setVisibility(Notification.VISIBILITY_PRIVATE)
                                 .setPriority(Notification.PRIORITY_HIGH)
@@ -497,8 +497,8 @@ public final class NotificationDisplayManager {
                 // display name is used.
                 String name = PrefsManager.getInstance(context).getBoolean("PREF_CONTACT", true) ?
                         (contact == null ? addr.getUsername() :
-                                !TextUtils.isEmpty(contact.fullName) ? contact.fullName : ((ContactEntry) ((ArrayList) contact.getNumbers()).get(0)).number) :
-                        AppUtils.getAddressDisplayName(addr);
+                                !TextUtils.isEmpty(contact.name) ? contact.name : ((ContactEntry) ((ArrayList) contact.getEntries()).get(0)).address) :
+                        NetworkUtils.getAddressDisplayName(addr);
 
                 boolean isInReceivedCallState = notifIntentClass == CallIncomingActivity.class;
                 android.util.Log.e("Notification Manager", "displayCallNotification: "+ name);
@@ -581,6 +581,17 @@ public final class NotificationDisplayManager {
      */
     public final void showNotification(int i, Notification notification) {
         notificationManager.notify(i, notification);
+    }
+
+    /**
+     * Removes the notifications of a session that has ended and forgets its calls and chats.
+     * The system keeps the one that holds the service in the foreground.
+     */
+    public final void reset() {
+        notificationManager.cancelAll();
+        callNotifications.clear();
+        chatNotifications.clear();
+        nextNotifId = 5;
     }
 
 }

@@ -4,20 +4,20 @@ import android.database.Cursor;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.callbacks.w_2;
-import app.callbacks.y_2;
-import g1.b_2;
-import h1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
 /**
- * Every query here closes its cursor and calls z() on its statement in finally, so a failure while
+ * Every query here closes its cursor and calls release() on its statement in finally, so a failure while
  * reading still runs the cleanup.
  */
 public final class CallHistoryDaoImpl implements CallHistoryDao {
 
-    public final w_2 database;
+    public final RoomDatabase database;
 
     public final CallHistoryInsertAdapter insertAdapter;
 
@@ -31,15 +31,15 @@ public final class CallHistoryDaoImpl implements CallHistoryDao {
 
     @Override
     public void insert(CallHistoryEntity... callHistoryDataArr) {
-        database.b();
-        database.c();
-        // j() is in finally and runs even if inserting throws; l() is reached only after every
+        database.assertNotMainThread();
+        database.beginTransaction();
+        // endTransaction() is in finally and runs even if inserting throws; setTransactionSuccessful() is reached only after every
         // item was inserted.
         try {
-            insertAdapter.e(callHistoryDataArr);
-            database.l();
+            insertAdapter.insert(callHistoryDataArr);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -50,12 +50,12 @@ public final class CallHistoryDaoImpl implements CallHistoryDao {
     public String getLastItemId() {
         String _result = null;
         final String _sql = "SELECT lastCallHistoryItemId from TblCallHistory Where callHistoryId=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The bound value is always the literal 1, whatever the caller wants.
-        _statement.B(_argIndex, 1);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        _statement.bindLong(_argIndex, 1);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // With several matching rows only the first is read, and without ORDER BY which one is
             // first is not fixed.
@@ -68,39 +68,39 @@ public final class CallHistoryDaoImpl implements CallHistoryDao {
             }
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
         return _result;
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // The statement is taken before the try and handed back in finally after j(), even when
+        database.assertNotMainThread();
+        // The statement is taken before the try and handed back in finally after endTransaction(), even when
         // the delete throws.
-        f_2 acquire = deleteAdapter.a();
-        database.c();
+        SupportSQLiteStatement acquire = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-            acquire.l();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteAdapter.c(acquire);
+            database.endTransaction();
+            deleteAdapter.release(acquire);
         }
     }
 
     @Override
     public ArrayList getAll() {
         final String _sql = "SELECT * FROM TblCallHistory";
-        final y_2 _statement = y_2.a(0, _sql);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Columns are found by name, so the column order of SELECT * does not matter.
-            final int _cursorIndexOfRowId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfCallHistoryId = b_2.a(_cursor, "callHistoryId");
-            final int _cursorIndexOfCallHistoryData = b_2.a(_cursor, "callHistoryData");
-            final int _cursorIndexOfLastCallHistoryItemId = b_2.a(_cursor, "lastCallHistoryItemId");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfCallHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "callHistoryId");
+            final int _cursorIndexOfCallHistoryData = CursorUtil.getColumnIndexOrThrow(_cursor, "callHistoryData");
+            final int _cursorIndexOfLastCallHistoryItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCallHistoryItemId");
             // Sized to the row count; an empty table yields an empty list.
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -123,7 +123,7 @@ public final class CallHistoryDaoImpl implements CallHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 }

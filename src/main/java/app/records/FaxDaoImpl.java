@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.callbacks.w_2;
-import app.callbacks.y_2;
-import g1.b_2;
-import h1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class FaxDaoImpl implements FaxDao {
 
-    public final w_2 database;
+    public final RoomDatabase database;
 
     public final FaxInsertAdapter insertAdapter;
 
@@ -35,12 +35,12 @@ public final class FaxDaoImpl implements FaxDao {
     public String getLastItemId() {
         String _result = null;
         final String _sql = "SELECT lastFaxItemId from TblFax Where faxId=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The bound value is always the literal 1; no caller input reaches this query.
-        _statement.B(_argIndex, 1);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        _statement.bindLong(_argIndex, 1);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Only the first matching row is read, and without ORDER BY which row that is is not
             // fixed.
@@ -53,52 +53,52 @@ public final class FaxDaoImpl implements FaxDao {
             }
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
         return _result;
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // Acquired before the try and handed back in finally after j(), even if the delete throws.
-        f_2 acquire = deleteAdapter.a();
-        database.c();
+        database.assertNotMainThread();
+        // Acquired before the try and handed back in finally after endTransaction(), even if the delete throws.
+        SupportSQLiteStatement acquire = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-            acquire.l();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteAdapter.c(acquire);
+            database.endTransaction();
+            deleteAdapter.release(acquire);
         }
     }
 
     @Override
     public void insert(FaxEntity... items) {
-        database.b();
-        // j() is in finally so it runs on failure too; l() runs only after all items were
+        database.assertNotMainThread();
+        // endTransaction() is in finally so it runs on failure too; setTransactionSuccessful() runs only after all items were
         // inserted.
-        database.c();
+        database.beginTransaction();
         try {
-            insertAdapter.e(items);
-            database.l();
+            insertAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public ArrayList getAll() {
         final String _sql = "SELECT * FROM TblFax";
-        final y_2 _statement = y_2.a(0, _sql);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Lookup by column name keeps this independent of the column order of SELECT *.
-            final int _cursorIndexOfRowId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfFaxId = b_2.a(_cursor, "faxId");
-            final int _cursorIndexOfFaxData = b_2.a(_cursor, "faxData");
-            final int _cursorIndexOfLastFaxItemId = b_2.a(_cursor, "lastFaxItemId");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFaxId = CursorUtil.getColumnIndexOrThrow(_cursor, "faxId");
+            final int _cursorIndexOfFaxData = CursorUtil.getColumnIndexOrThrow(_cursor, "faxData");
+            final int _cursorIndexOfLastFaxItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFaxItemId");
             // Pre-sized to the row count; an empty table gives an empty list.
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -121,7 +121,7 @@ public final class FaxDaoImpl implements FaxDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 }

@@ -4,20 +4,20 @@ import android.database.Cursor;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.callbacks.w_2;
-import app.callbacks.y_2;
-import g1.b_2;
-import h1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
 /**
- * Every query closes its cursor and calls z() on its statement in finally, even when reading
+ * Every query closes its cursor and calls release() on its statement in finally, even when reading
  * throws.
  */
 public final class ImRecordDaoImpl implements ImRecordDao {
 
-    public final w_2 database;
+    public final RoomDatabase database;
 
     public final ImRecordInsertAdapter insertAdapter;
 
@@ -32,15 +32,15 @@ public final class ImRecordDaoImpl implements ImRecordDao {
     @Override
     public ArrayList getAll() {
         final String _sql = "SELECT * FROM TblIMRecordList";
-        final y_2 _statement = y_2.a(0, _sql);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Columns are resolved by name, so SELECT * column order does not matter.
-            final int _cursorIndexOfRowId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfImRecordId = b_2.a(_cursor, "imRecordId");
-            final int _cursorIndexOfImRecordData = b_2.a(_cursor, "imRecordData");
-            final int _cursorIndexOfLastImRecordId = b_2.a(_cursor, "lastImRecordId");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfImRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "imRecordId");
+            final int _cursorIndexOfImRecordData = CursorUtil.getColumnIndexOrThrow(_cursor, "imRecordData");
+            final int _cursorIndexOfLastImRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastImRecordId");
             // Capacity is the row count; an empty table gives an empty list.
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -63,36 +63,36 @@ public final class ImRecordDaoImpl implements ImRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // Acquired before the try and returned in finally after j(), whether or not the delete
+        database.assertNotMainThread();
+        // Acquired before the try and returned in finally after endTransaction(), whether or not the delete
         // succeeds.
-        f_2 acquire = deleteAdapter.a();
-        database.c();
+        SupportSQLiteStatement acquire = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-            acquire.l();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteAdapter.c(acquire);
+            database.endTransaction();
+            deleteAdapter.release(acquire);
         }
     }
 
     @Override
     public void insert(ImRecordEntity... items) {
-        database.b();
-        // j() in finally runs even if an insert throws; l() only follows a complete insert.
-        database.c();
+        database.assertNotMainThread();
+        // endTransaction() in finally runs even if an insert throws; setTransactionSuccessful() only follows a complete insert.
+        database.beginTransaction();
         try {
-            insertAdapter.e(items);
-            database.l();
+            insertAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -4,20 +4,20 @@ import android.database.Cursor;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.callbacks.w_2;
-import app.callbacks.y_2;
-import g1.b_2;
-import h1.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 
 /**
- * Every query closes its cursor and calls z() on its statement in finally, so an exception while
+ * Every query closes its cursor and calls release() on its statement in finally, so an exception while
  * reading still runs the cleanup.
  */
 public final class RemoteContactDaoImpl implements RemoteContactDao {
 
-    public final w_2 database;
+    public final RoomDatabase database;
 
     public final RemoteContactInsertAdapter insertAdapter;
 
@@ -36,26 +36,26 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
     @Override
     public ArrayList getAll() {
         final String _sql = "SELECT * FROM TblRemoteContact";
-        final y_2 _statement = y_2.a(0, _sql);
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Indexes are looked up by column name, so the column order of SELECT * does not
             // matter.
-            final int _cursorIndexOfRowId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfContactId = b_2.a(_cursor, "contactId");
-            final int _cursorIndexOfFName = b_2.a(_cursor, "fName");
-            final int _cursorIndexOfLName = b_2.a(_cursor, "lName");
-            final int _cursorIndexOfDisplayName = b_2.a(_cursor, "displayName");
-            final int _cursorIndexOfPbEmail = b_2.a(_cursor, "pbEmail");
-            final int _cursorIndexOfExtension = b_2.a(_cursor, "extension");
-            final int _cursorIndexOfPhoneNumber = b_2.a(_cursor, "phoneNumber");
-            final int _cursorIndexOfCellNumber = b_2.a(_cursor, "cellNumber");
-            final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-            final int _cursorIndexOfStatusLabel = b_2.a(_cursor, "statusLabel");
-            final int _cursorIndexOfTenantId = b_2.a(_cursor, "tenantId");
-            final int _cursorIndexOfProfileUrl = b_2.a(_cursor, "profileUrl");
-            final int _cursorIndexOfPbType = b_2.a(_cursor, "pbType");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfLName = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfPbEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "pbEmail");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfCellNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "cellNumber");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStatusLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "statusLabel");
+            final int _cursorIndexOfTenantId = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantId");
+            final int _cursorIndexOfProfileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profileUrl");
+            final int _cursorIndexOfPbType = CursorUtil.getColumnIndexOrThrow(_cursor, "pbType");
             // Pre-sized to the row count of the cursor.
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -134,23 +134,23 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
     /**
-     * j() in finally runs even when an insert throws; l() is reached only after every item was
+     * endTransaction() in finally runs even when an insert throws; setTransactionSuccessful() is reached only after every item was
      * inserted.
      */
     @Override
     public void insert(ContactEntity... items) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.e(items);
-            database.l();
+            insertAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -164,30 +164,30 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
         // results.
         final String _sql =
                 "SELECT TblRemoteContact.id,TblRemoteContact.displayName,TblRemoteContact.pbType, TblRemoteContact.profileUrl from TblRemoteContact Where extension=? OR phoneNumber=? OR cellNumber=?";
-        final y_2 _statement = y_2.a(3, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         // The same number is matched against all three number columns.
         int _argIndex = 1;
         // A null number binds SQL NULL, and NULL equals nothing in SQL, so the search then returns
         // an empty list.
         if (number == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         _argIndex = 2;
         if (number == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         _argIndex = 3;
         if (number == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -216,7 +216,7 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -228,16 +228,16 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
     public String getDisplayNameByExtension(String extension) {
         String _result = null;
         final String _sql = "SELECT displayName from TblRemoteContact Where extension=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null extension binds SQL NULL, which matches no row, so null is returned.
         if (extension == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, extension);
+            _statement.bindString(_argIndex, extension);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Without ORDER BY, which row comes first is not fixed when several contacts share an
             // extension.
@@ -250,7 +250,7 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             }
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
         return _result;
     }
@@ -263,16 +263,16 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
     public String getProfileUrlByDisplayName(String displayName) {
         String _result = null;
         final String _sql = "SELECT profileUrl from TblRemoteContact Where displayName=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null displayName binds SQL NULL and so finds nothing.
         if (displayName == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, displayName);
+            _statement.bindString(_argIndex, displayName);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Several contacts may share a displayName; only the first, in no fixed order, is
             // read.
@@ -285,7 +285,7 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             }
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
         return _result;
     }
@@ -298,15 +298,15 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
     public String findDisplayName(String displayName) {
         String _result = null;
         final String _sql = "SELECT displayName from TblRemoteContact Where displayName=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (displayName == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, displayName);
+            _statement.bindString(_argIndex, displayName);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             if(_cursor.moveToFirst()) {
                 if (_cursor.isNull(0)) {
@@ -317,24 +317,24 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             }
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
         return _result;
     }
 
     @Override
     public void deleteAll() {
-        database.b();
-        // The statement is taken before the try and handed back in finally after j(), even when
+        database.assertNotMainThread();
+        // The statement is taken before the try and handed back in finally after endTransaction(), even when
         // the delete fails.
-        f_2 acquire = deleteAdapter.a();
-        database.c();
+        SupportSQLiteStatement acquire = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-            acquire.l();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteAdapter.c(acquire);
+            database.endTransaction();
+            deleteAdapter.release(acquire);
         }
     }
 
@@ -346,16 +346,16 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
     public String getProfileUrlByExtension(String extension) {
         String _result = null;
         final String _sql = "SELECT profileUrl from TblRemoteContact Where extension=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null extension binds SQL NULL, which matches no row.
         if (extension == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, extension);
+            _statement.bindString(_argIndex, extension);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
             if(_cursor.moveToFirst()) {
                 if (_cursor.isNull(0)) {
@@ -366,7 +366,7 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             }
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
         return _result;
     }
@@ -378,30 +378,30 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
     @Override
     public ContactEntity getByContactId(String contactId) {
         final String _sql = "SELECT * FROM TblRemoteContact WHERE contactId=?";
-        final y_2 _statement = y_2.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (contactId == null) {
-            _statement.Q(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, contactId);
+            _statement.bindString(_argIndex, contactId);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.k(_statement);
+        this.database.assertNotMainThread();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfRowId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfContactId = b_2.a(_cursor, "contactId");
-            final int _cursorIndexOfFName = b_2.a(_cursor, "fName");
-            final int _cursorIndexOfLName = b_2.a(_cursor, "lName");
-            final int _cursorIndexOfDisplayName = b_2.a(_cursor, "displayName");
-            final int _cursorIndexOfPbEmail = b_2.a(_cursor, "pbEmail");
-            final int _cursorIndexOfExtension = b_2.a(_cursor, "extension");
-            final int _cursorIndexOfPhoneNumber = b_2.a(_cursor, "phoneNumber");
-            final int _cursorIndexOfCellNumber = b_2.a(_cursor, "cellNumber");
-            final int _cursorIndexOfStatus = b_2.a(_cursor, "status");
-            final int _cursorIndexOfStatusLabel = b_2.a(_cursor, "statusLabel");
-            final int _cursorIndexOfTenantId = b_2.a(_cursor, "tenantId");
-            final int _cursorIndexOfProfileUrl = b_2.a(_cursor, "profileUrl");
-            final int _cursorIndexOfPbType = b_2.a(_cursor, "pbType");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfLName = CursorUtil.getColumnIndexOrThrow(_cursor, "lName");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfPbEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "pbEmail");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfCellNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "cellNumber");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStatusLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "statusLabel");
+            final int _cursorIndexOfTenantId = CursorUtil.getColumnIndexOrThrow(_cursor, "tenantId");
+            final int _cursorIndexOfProfileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profileUrl");
+            final int _cursorIndexOfPbType = CursorUtil.getColumnIndexOrThrow(_cursor, "pbType");
             final ContactEntity _result;
             // Only the first row is read, so duplicate contactIds go unnoticed.
             if(_cursor.moveToFirst()) {
@@ -478,7 +478,7 @@ public final class RemoteContactDaoImpl implements RemoteContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 }

@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.callbacks.QueryStatement;
-import app.callbacks.SharedDatabase;
-import app.statements.ResultListener;
-import app.util.CursorHelper;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 
 public final class VoiceMailDao implements RecordDao {
-    public final SharedDatabase db;
+    public final RoomDatabase db;
     public final VoiceMailInsertAdapter insertAdapter;
     public final VoiceMailDeleteAdapter deleteAdapter;
 
@@ -25,7 +25,7 @@ public final class VoiceMailDao implements RecordDao {
     @Override
     public final String getLastItemId() {
         // The lookup is fixed to voiceMailId 1, bound below.
-        QueryStatement statement = QueryStatement.create(1, "SELECT lastVoicemailItemId from TblVoiceMail Where voiceMailId=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT lastVoicemailItemId from TblVoiceMail Where voiceMailId=?", 1);
         statement.bindLong(1, 1);
         // Checked before querying, so a main-thread call fails before any database work.
         db.assertNotMainThread();
@@ -45,14 +45,14 @@ public final class VoiceMailDao implements RecordDao {
     public final ArrayList getAll() {
         // With SELECT *, columns are found by name below, so the table's column order does not
         // matter here.
-        QueryStatement statement = QueryStatement.create(0, "SELECT * FROM TblVoiceMail");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM TblVoiceMail", 0);
         this.db.assertNotMainThread();
         Cursor cursor = this.db.query(statement);
         try {
-            int idIndex = CursorHelper.getColumnIndex(cursor, "id");
-            int voiceMailIdIndex = CursorHelper.getColumnIndex(cursor, "voiceMailId");
-            int voiceMailDataIndex = CursorHelper.getColumnIndex(cursor, "voiceMailData");
-            int lastItemIdIndex = CursorHelper.getColumnIndex(cursor, "lastVoicemailItemId");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+            int voiceMailIdIndex = CursorUtil.getColumnIndex(cursor, "voiceMailId");
+            int voiceMailDataIndex = CursorUtil.getColumnIndex(cursor, "voiceMailData");
+            int lastItemIdIndex = CursorUtil.getColumnIndex(cursor, "lastVoicemailItemId");
             // The row count only sizes the list up front. An empty table gives an empty list,
             // never null.
             ArrayList<RecordEntity> arrayList = new ArrayList<>(cursor.getCount());
@@ -85,7 +85,7 @@ public final class VoiceMailDao implements RecordDao {
         db.assertNotMainThread();
         // The statement is taken before the transaction and handed back in finally, after the
         // transaction ends.
-        ResultListener statement = deleteAdapter.acquire();
+        SupportSQLiteStatement statement = deleteAdapter.acquire();
         db.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -2,9 +2,9 @@ package app.records;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.callbacks.SharedSqlStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class VoiceMailDeleteAdapter extends SharedSqlStatement {
+public final class VoiceMailDeleteAdapter extends SharedSQLiteStatement {
     public VoiceMailDeleteAdapter(AppDatabase database) {
         super(database);
     }

@@ -1,14 +1,14 @@
 package app.records;
 
-import app.callbacks.InsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import com.ralnorix.hoduphone.database.AppDatabase;
 
-import app.statements.ResultListener;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class VoiceMailInsertAdapter extends InsertAdapter {
+public final class VoiceMailInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final void bind(ResultListener statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         RecordEntity entity = (RecordEntity) o;
         // Bind indexes 1 to 4 follow the column order in createQuery, so reordering either side
         // means changing both.

@@ -1,5 +1,6 @@
 package app.session;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,16 +35,18 @@ import app.handlers.NoOpClickListener;
 
 import app.adapters.MessageAdapter;
 import app.network.RetrofitClient;
-import app.settings.SessionManager;
+import app.session.SessionManager;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
-import app.ui.UiHelper;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.ContactActivity;
+import com.ralnorix.hoduphone.activity.ContactLoadRunner;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.call.callcustomviews.CallButton;
@@ -67,14 +71,12 @@ import org.linphone.core.Address;
 import org.linphone.core.Core;
 import org.linphone.core.Factory;
 
-import app.session.s_2;
-
 /**
  * One object serves several callback interfaces. mode picks the branch in d and b, and target is
  * cast to the type that branch expects, so a mode given the wrong target fails with
  * ClassCastException.
  */
-public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d, m.a_2.e_2 {
+public final class DispatchCallback implements Continuation, AsyncLayoutInflater.OnInflateFinishedListener {
     public final int mode;
     public final Object target;
 
@@ -83,76 +85,12 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
         this.target = obj;
     }
 
-    @Override
-    public final Object apply(Object t) {
-        // Deletes every dropped-event row first, then writes database.l.getTime() as the new last
-        // upload time. The value is appended to the SQL text as a literal, not bound.
-        s_2 database = (s_2) this.target;
-        SQLiteDatabase db = (SQLiteDatabase) t;
-        // Fails with NullPointerException on a null target before any SQL runs.
-        database.getClass();
-        db.compileStatement("DELETE FROM log_event_dropped").execute();
-        db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + database.l.getTime()).execute();
-        return null;
-    }
-
-    /**
-     * Called once the analytics connector can be provided. It registers a listener under origin
-     * "clx" and falls back to "crash".
-     */
-    @Override
-    public final void c(k7.b_2 provider) {
-        o6.a_2 analyticsProxy = (o6.a_2) this.target;
-        analyticsProxy.getClass();
-        a5.z logger = a5.z.s;
-        logger.k("AnalyticsConnector now available.");
-        l6.a_2 connector = (l6.a_2) provider.get();
-        e.n originLogger = new e.n(connector);
-        o6.b_2 analyticsListener = new o6.b_2();
-        l6.b_2 registration = connector.a("clx", analyticsListener);
-        // A null registration means the connector refused that origin.
-        if (registration == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
-            }
-            // Second attempt under the "crash" origin. Success here only logs a warning and
-            // otherwise works like the first path.
-            registration = connector.a("crash", analyticsListener);
-            if (registration != null) {
-                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
-            }
-        }
-        // The early return below means the warning at the end is logged only when both origins
-        // returned null.
-        if (registration != null) {
-            logger.k("Registered Firebase Analytics listener.");
-            q6.d breadcrumbReceiver = new q6.d();
-            q6.c_2 blockingLogger = new q6.c_2(originLogger, TimeUnit.MILLISECONDS);
-            // Entries already held in analyticsProxy.c are replayed into the new receiver before
-            // the receiver and logger are published. All of this runs under the proxy's monitor,
-            // so code that locks the same proxy never sees a half-switched state.
-            synchronized (analyticsProxy) {
-                Iterator it = analyticsProxy.c.iterator();
-                while (it.hasNext()) {
-                    breadcrumbReceiver.a((r6.a_2) it.next());
-                }
-                analyticsListener.b = breadcrumbReceiver;
-                analyticsListener.a = blockingLogger;
-                analyticsProxy.b = breadcrumbReceiver;
-                analyticsProxy.a = blockingLogger;
-            }
-            return;
-        }
-        // Reached only when both registration attempts returned null.
-        logger.q("Could not register Firebase Analytics listener; a listener is already registered.", null);
-    }
-
     /**
      * Mode 2 just releases a waiting latch and returns null whatever the task's outcome. Every
      * other mode turns the task's Bundle into a string or an IOException.
      */
     @Override
-    public final Object d(e5.i_2 task) {
+    public final Object then(Task task) {
         try {
             switch (this.mode) {
                 case 2:
@@ -160,10 +98,10 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                     opAsyncCallbackHandler.countDown();
                     return null;
                 default:
-                    q7.q_2 owner = (q7.q_2) this.target;
+                    Object owner = this.target;
                     // Null check on the owner before the task is read.
                     owner.getClass();
-                    Bundle bundle = (Bundle) task.k(IOException.class);
+                    Bundle bundle = (Bundle) task.getResult(IOException.class);
                     if (bundle != null) {
                         // The keys are checked in order: registration_id, then unregistered, then
                         // error. The first one present wins.
@@ -199,17 +137,9 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
         }
     }
 
-    /**
-     * Ignores the task and always passes null on.
-     */
-    @Override
-    public final void onComplete(e5.i_2 task) {
-        ((q7.k0_2.a_2) this.target).b.c(null);
-    }
-
     // Attaches the inflated layout to the hosting screen and wires up its views.
     @Override
-    public final void b(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         // Mode 6 is the chat screen, 7 contacts, 8 contact selection, and any other value the
         // dialer. Each branch first adds the inflated view to llFragmentContainer at MATCH_PARENT
         // in both directions (-1, -1), because the lookups and bindings that follow read from that
@@ -220,7 +150,7 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                 ((LinearLayout) chatConversationActivityNew.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
                 // Binds the activity's annotated fields from the view. This must run before
                 // rvChatConversation, message, ivSmsSend or dialerButton are used below.
-                ButterKnife.a(view, chatConversationActivityNew);
+                ButterKnife.bind(chatConversationActivityNew, view);
                 if (chatConversationActivityNew.getIntent() != null) {
                     Bundle extras = chatConversationActivityNew.getIntent().getExtras();
                     // localAddress is set only when the extra is present. It decides which chat
@@ -242,7 +172,7 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                     // Chat history is requested only when the network is allowed. Otherwise the
                     // progress dialog is closed and a toast shown, and the chat room lookup still
                     // runs.
-                    if (AppUtils.isNetworkAllowed(chatConversationActivityNew)) {
+                    if (NetworkUtils.isNetworkAllowed(chatConversationActivityNew)) {
                         final ApiInterface retrofit = (ApiInterface) RetrofitClient.createApiService();
                         final String authHeader = chatConversationActivityNew.getString(R.string.hoduAuth);
                         JSONObject requestJson = new JSONObject();
@@ -257,12 +187,12 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                         }
                         retrofit.getImRecordLis(authHeader, body).enqueue(new ChatConversationCallback2(chatConversationActivityNew));
                     } else {
-                        UiHelper uiHelper = chatConversationActivityNew.uiHelper;
+                        app.ui.SessionManager uiHelper = chatConversationActivityNew.uiHelper;
                         Dialog dialog = chatConversationActivityNew.progressDialog;
                         uiHelper.getClass();
-                        UiHelper.dismissDialog(dialog);
+                        app.ui.SessionManager.dismissDialog(dialog);
                         chatConversationActivityNew.uiHelper.getClass();
-                        UiHelper.showToast(chatConversationActivityNew, chatConversationActivityNew.getString(R.string.error_no_internet_found));
+                        app.ui.SessionManager.showToast(chatConversationActivityNew, chatConversationActivityNew.getString(R.string.error_no_internet_found));
                     }
                     Core core = CoreManager.getCore();
                     Address localAddress = chatConversationActivityNew.localAddress;
@@ -275,14 +205,14 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                     }
                 }
                 // Orientation 1 is vertical.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                linearLayoutManager.g1(true);
-                linearLayoutManager.f1(true);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(chatConversationActivityNew, RecyclerView.VERTICAL, false);
+                linearLayoutManager.setStackFromEnd(true);
+                linearLayoutManager.setReverseLayout(true);
                 chatConversationActivityNew.messageAdapter = new MessageAdapter(chatConversationActivityNew.messages, chatConversationActivityNew);
                 chatConversationActivityNew.rvChatConversation.setLayoutManager(linearLayoutManager);
                 chatConversationActivityNew.rvChatConversation.setAdapter(chatConversationActivityNew.messageAdapter);
                 // The same layout manager is passed twice to the scroll listener.
-                chatConversationActivityNew.rvChatConversation.h(new ChatConversationScrollListener(chatConversationActivityNew, linearLayoutManager, linearLayoutManager));
+                chatConversationActivityNew.rvChatConversation.addOnScrollListener(new ChatConversationScrollListener(chatConversationActivityNew, linearLayoutManager, linearLayoutManager));
                 // The activity becomes the room's listener, and the room is marked read as soon as
                 // the screen opens.
                 chatConversationActivityNew.chatRoom.addListener(chatConversationActivityNew);
@@ -293,82 +223,82 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                 final String toNumber = chatConversationActivityNew.toNumber;
                 // Loads the page numbered by the current pageNo, with credentials read again from
                 // the session.
-                chatConversationActivityNew.fetchMessages(chatConversationActivityNew.pageNo, extensionNumber, tenantId, authToken, toNumber);
-                chatConversationActivityNew.broadcastManager = a1.a_2.a(chatConversationActivityNew);
+                chatConversationActivityNew.loadConversation(chatConversationActivityNew.pageNo, extensionNumber, tenantId, authToken, toNumber);
+                chatConversationActivityNew.broadcastManager = LocalBroadcastManager.getInstance(chatConversationActivityNew);
                 // The receiver listens on the local broadcast action "filter_string". Senders must
                 // use exactly that action.
-                chatConversationActivityNew.broadcastManager.b(chatConversationActivityNew.incomingReceiver, new IntentFilter("filter_string"));
+                chatConversationActivityNew.broadcastManager.registerReceiver(chatConversationActivityNew.incomingReceiver, new IntentFilter("filter_string"));
                 // The send button starts disabled at half opacity. The activity is registered as
                 // text watcher on the message field right after.
                 chatConversationActivityNew.ivSmsSend.setEnabled(false);
                 chatConversationActivityNew.ivSmsSend.setAlpha(0.5f);
                 chatConversationActivityNew.message.addTextChangedListener(chatConversationActivityNew);
-                UiHelper uiHelper = chatConversationActivityNew.uiHelper;
+                app.ui.SessionManager uiHelper = chatConversationActivityNew.uiHelper;
                 CallButton callButton = chatConversationActivityNew.dialerButton;
                 uiHelper.getClass();
-                UiHelper.setupCallButton(callButton, chatConversationActivityNew, "CHAT_CONVERSATION_SCREEN");
+                app.ui.SessionManager.setupCallButton(callButton, chatConversationActivityNew, "CHAT_CONVERSATION_SCREEN");
                 return;
             }
             case 7: {
                 ContactActivity contactActivity = (ContactActivity) this.target;
                 ((LinearLayout) contactActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, contactActivity);
+                ButterKnife.bind(contactActivity, view);
                 if (contactActivity.getIntent() != null) {
                     // The extra is read but its value is not kept.
                     contactActivity.getIntent().getStringExtra("CONTACT_SELECTION");
                 }
-                contactActivity.broadcastManager = a1.a_2.a(contactActivity);
-                contactActivity.broadcastManager.b(contactActivity.contactReceiver, new IntentFilter("fetch_contact"));
+                contactActivity.broadcastManager = LocalBroadcastManager.getInstance(contactActivity);
+                contactActivity.broadcastManager.registerReceiver(contactActivity.fetchContactReceiver, new IntentFilter("fetch_contact"));
                 contactActivity.srContact.setOnRefreshListener(contactActivity);
                 PrefsManager.getInstance(contactActivity).getClass();
                 // Device contacts are fetched in the background only when PREF_CONTACT is true
-                // (false if unset). loadContactList runs either way.
+                // (false if unset). updateContactList runs either way.
                 if (PrefsManager.getBoolean("PREF_CONTACT", false)) {
-                    contactActivity.new FetchContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    contactActivity.new LocalContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
-                contactActivity.loadContactList();
-                UiHelper uiHelper = contactActivity.uiHelper;
+                contactActivity.updateContactList();
+                app.ui.SessionManager uiHelper = contactActivity.helper;
                 CallButton callButton = contactActivity.dialerButton;
                 uiHelper.getClass();
-                UiHelper.setupCallButton(callButton, contactActivity, "CONTACT");
+                app.ui.SessionManager.setupCallButton(callButton, contactActivity, "CONTACT");
                 contactActivity.etSearchText.addTextChangedListener(contactActivity);
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                contactActivity.setViewsVisibility(8, 0, 0, 8, 8, 8, 8);
-                contactActivity.firstActionButton.setOnClickListener(new MultiActionClickListener4(3, contactActivity));
-                contactActivity.fabAddContact.setOnClickListener(new ActionClickListener(0, contactActivity));
-                contactActivity.secondActionButton.setOnClickListener(new ContactClickListener(contactActivity, 0));
+                contactActivity.setToolbarVisibility(8, 0, 0, 8, 8, 8, 8);
+                contactActivity.moreIcon.setOnClickListener(new ActionClickListener(3, contactActivity));
+                contactActivity.fabAddContact.setOnClickListener(new MultiActionClickListener4(0, contactActivity));
+                contactActivity.callIcon.setOnClickListener(new ContactClickListener(contactActivity, 0));
                 return;
             }
             case 8: {
                 ContactSelectionActivity selectionActivity = (ContactSelectionActivity) this.target;
                 ((LinearLayout) selectionActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
-                ButterKnife.a(view, selectionActivity);
+                ButterKnife.bind(selectionActivity, view);
                 if (selectionActivity.getIntent() != null) {
-                    selectionActivity.selectionType = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION_VALUE");
-                    selectionActivity.contactSelection = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION");
-                    selectionActivity.isShowFax = selectionActivity.getIntent().getBooleanExtra("IS_SHOW_FAX", false);
-                    selectionActivity.defaultSmsNumber = selectionActivity.getIntent().getStringExtra("DEFAULT_SMS_NUMBER");
+                    selectionActivity.moduleType = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION_VALUE");
+                    selectionActivity.fromScreen = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION");
+                    selectionActivity.isSendArrowDisplay = selectionActivity.getIntent().getBooleanExtra("IS_SHOW_FAX", false);
+                    selectionActivity.smsNumber = selectionActivity.getIntent().getStringExtra("DEFAULT_SMS_NUMBER");
                     // Only "LOCAL" or "REMOTE" in any case change the title. Any other value
                     // leaves it unchanged and also starts no load task below.
-                    if (selectionActivity.selectionType.equalsIgnoreCase("LOCAL")) {
-                        selectionActivity.titleView.setText(selectionActivity.getString(R.string.local_contact));
-                    } else if (selectionActivity.selectionType.equalsIgnoreCase("REMOTE")) {
-                        selectionActivity.titleView.setText(selectionActivity.getString(R.string.remote_contact));
+                    if (selectionActivity.moduleType.equalsIgnoreCase("LOCAL")) {
+                        selectionActivity.searchHintView.setText(selectionActivity.getString(R.string.local_contact));
+                    } else if (selectionActivity.moduleType.equalsIgnoreCase("REMOTE")) {
+                        selectionActivity.searchHintView.setText(selectionActivity.getString(R.string.remote_contact));
                     }
                 }
-                selectionActivity.broadcastManager = a1.a_2.a(selectionActivity);
-                selectionActivity.broadcastManager.b(selectionActivity.contactReceiver, new IntentFilter("fetch_contact"));
-                // Unlike selectionType, the feature flag must equal "ON" exactly, case included.
-                selectionActivity.isFeatureOn = SessionManager.getInstance().getFeatureStatus().equals("ON");
+                selectionActivity.mBroadcastHelper = LocalBroadcastManager.getInstance(selectionActivity);
+                selectionActivity.mBroadcastHelper.registerReceiver(selectionActivity.mReceiver, new IntentFilter("fetch_contact"));
+                // Unlike moduleType, the feature flag must equal "ON" exactly, case included.
+                selectionActivity.isSmsAllowed = SessionManager.getInstance().getFeatureStatus().equals("ON");
                 selectionActivity.etSearchText.addTextChangedListener(selectionActivity);
-                if (selectionActivity.selectionType.equalsIgnoreCase("LOCAL")) {
+                if (selectionActivity.moduleType.equalsIgnoreCase("LOCAL")) {
                     // Runs on THREAD_POOL_EXECUTOR, so the load does not queue behind other
                     // AsyncTasks on the default serial executor.
-                    selectionActivity.new LocalContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                } else if (selectionActivity.selectionType.equalsIgnoreCase("REMOTE")) {
-                    selectionActivity.new RemoteContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    selectionActivity.new ContactFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                } else if (selectionActivity.moduleType.equalsIgnoreCase("REMOTE")) {
+                    selectionActivity.new ContactLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
-                selectionActivity.setupContactList();
+                selectionActivity.refreshContactList();
                 return;
             }
             default: {
@@ -376,13 +306,13 @@ public final class DispatchCallback implements s_2.a_2, k7.a_2.a_3, e5.a_2, e5.d
                 ((LinearLayout) dialerActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
                 // Contact loading is delayed 1000 ms on a Handler bound to the calling thread's
                 // looper.
-                new Handler().postDelayed(new DialerActivity.ContactLoadRunner(dialerActivity), 1000L);
-                dialerActivity.broadcastManager = a1.a_2.a(dialerActivity);
-                dialerActivity.broadcastManager.b(dialerActivity.contactChangeReceiver, new IntentFilter("fetch_contact"));
-                UiHelper appSettings = dialerActivity.appSettings;
+                new Handler().postDelayed(new ContactLoadRunner(dialerActivity), 1000L);
+                dialerActivity.broadcastManager = LocalBroadcastManager.getInstance(dialerActivity);
+                dialerActivity.broadcastManager.registerReceiver(dialerActivity.contactChangeReceiver, new IntentFilter("fetch_contact"));
+                app.ui.SessionManager appSettings = dialerActivity.appSettings;
                 CallButton callButton = dialerActivity.dialerButton;
                 appSettings.getClass();
-                UiHelper.setupCallButton(callButton, dialerActivity, "DIALER");
+                app.ui.SessionManager.setupCallButton(callButton, dialerActivity, "DIALER");
                 // The suggestion list comes from the activity's layout. The widgets below come
                 // from the inflated view.
                 dialerActivity.suggestionList = (RecyclerView) dialerActivity.findViewById(R.id.rvContactSuggestions);

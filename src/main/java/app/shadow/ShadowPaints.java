@@ -1,5 +1,6 @@
 package app.shadow;
 
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -41,9 +42,9 @@ public final class ShadowPaints {
     }
 
     public final void setColors(int color) {
-        ambientColor = d0.a_2.c(color, 0x44);
-        spotColor = d0.a_2.c(color, 0x14);
-        keyColor = d0.a_2.c(color, 0x00);
+        ambientColor = ColorUtils.setAlphaComponent(color, 0x44);
+        spotColor = ColorUtils.setAlphaComponent(color, 0x14);
+        keyColor = ColorUtils.setAlphaComponent(color, 0x00);
 
         ambientPaint.setColor(ambientColor);
     }

@@ -1,5 +1,6 @@
 package app.telephony;
 
+import androidx.core.content.ContextCompat;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -23,16 +24,15 @@ import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.jrcpabx.R;
 
 import app.callbacks.DelayedCallEndCheck;
-import app.compat.ContactNames;
-import app.compat.NotificationBuilder;
+import contacts.ContactNames;
+import app.notification.NotificationBuilder;
 import app.contacts.Contact;
 import app.contacts.ContactManager;
 import app.jobs.DelayedCoreCheck;
 import app.notify.Notifiable;
 import app.notify.NotificationDisplayManager;
-import app.settings.SessionManager;
-import app.ui.AppUtils;
-import app.ui.RegistrationManager;
+import app.session.SessionManager;
+import app.ui.NetworkUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class AppContext {
         Factory.instance().setLogCollectionPath(context.getFilesDir().getAbsolutePath());
 
         boolean isDebugEnabled = SessionManager.getInstance().isDebugEnabled();
-        AppUtils.configureDebugLogging(context.getString(R.string.app_name), isDebugEnabled);
+        NetworkUtils.configureDebugLogging(context.getString(R.string.app_name), isDebugEnabled);
 
         Log.i("==== Phone information dump ====");
         Log.i("DISPLAY NAME=" + ContactNames.getDeviceName(this.context));
@@ -167,7 +167,7 @@ public final class AppContext {
                     TelecomManager telecomm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                     // TelecomManager.isInCall needs READ_PHONE_STATE. Without it, neither the
                     // toast nor CallActivity is shown for this call.
-                    if (b0.a_2.a(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     if (telecomm.isInCall()) {
@@ -216,11 +216,11 @@ public final class AppContext {
                             Log.i("[Notifications Manager] Creating missed calls notification");
                         } else {
                             Address remoteAddress = call.getRemoteAddress();
-                            Contact contact = ContactManager.getInstance().findContactFromAddress(remoteAddress);
+                            Contact contact = ContactManager.getInstance().findContact(remoteAddress);
                             if (contact != null) {
                                 // Caller name falls back from the contact's full name, to the
                                 // address display name, to the bare SIP URI.
-                                body = contact.fullName;
+                                body = contact.name;
                             } else {
                                 body = remoteAddress.getDisplayName();
                                 if (body == null) {
@@ -248,7 +248,7 @@ public final class AppContext {
                                     .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                                     .setCategory(Notification.CATEGORY_EVENT)
                                     .setVisibility(Notification.VISIBILITY_PRIVATE)
-                                    .setLights(b0.a_2.d.a(notificationContext, R.color.notification_led_color),
+                                    .setLights(ContextCompat.getColor(notificationContext, R.color.notification_led_color),
                                             notificationContext.getResources().getInteger(R.integer.notification_ms_on),
                                             notificationContext.getResources().getInteger(R.integer.notification_ms_off))
                                     .setPriority(Notification.PRIORITY_HIGH)
@@ -259,7 +259,7 @@ public final class AppContext {
                         }
                         // Reusing id 2 replaces any earlier missed-call notification instead of
                         // stacking a new one.
-                        manager.sendNotification(2, notification);
+                        manager.showNotification(2, notification);
                     }
                 }
             }
@@ -274,13 +274,13 @@ public final class AppContext {
                 // A "Forbidden" message, compared case-insensitively, triggers a fresh fetch of
                 // registration details with the stored credentials.
                 if (message != null && message.equalsIgnoreCase("Forbidden")) {
-                    RegistrationManager.getInstance().fetchRegistrationDetails(AppContext.this.context, SessionManager.getInstance().getUsername(), SessionManager.getInstance().getPassword(), null, true);
+                    app.ui.SessionManager.getInstance().fetchRegistrationDetails(AppContext.this.context, SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getAuthToken(), null, true);
                 } else if (state.equals(RegistrationState.Ok)) {
                     // Push registration happens only once per refresh. The flag is cleared right
                     // after.
-                    if (RegistrationManager.getInstance().refreshed) {
-                        RegistrationManager.getInstance().registerPush(context, core);
-                        RegistrationManager.getInstance().refreshed = false;
+                    if (app.ui.SessionManager.getInstance().refreshed) {
+                        app.ui.SessionManager.getInstance().registerPush(context, core);
+                        app.ui.SessionManager.getInstance().refreshed = false;
                     }
                 }
             }
@@ -301,7 +301,7 @@ public final class AppContext {
                 }
                 // Off and Shutdown both disable registration and drop the foreground notification.
                 if (gstate == GlobalState.Off || gstate == GlobalState.Shutdown) {
-                    RegistrationManager.getInstance().setRegisterEnabled(core, false);
+                    app.ui.SessionManager.getInstance().setRegisterEnabled(core, false);
                     AppContext.instance.notifier.stopForegroundNotification();
                 }
             }
@@ -417,7 +417,7 @@ public final class AppContext {
 
         Core core = CoreManager.getCore();
         if (core != null) {
-            core.addListener(notifier.coreListener);
+            core.addListener(notifier.mCoreListener);
         }
 
         contacts = new ContactManager(context);
@@ -450,18 +450,18 @@ public final class AppContext {
         NotificationDisplayManager notificationManager = notifier;
         if (notificationManager != null) {
             Log.i("[Notifications Manager] Getting destroyed, clearing Service & Call notifications");
-            int serviceNotificationId = notificationManager.serviceNotificationId;
+            int serviceNotificationId = notificationManager.foregroundNotifId;
             // A non-positive id means no service notification was posted, so there is nothing to
             // cancel.
             if (serviceNotificationId > 0) {
                 notificationManager.notificationManager.cancel(serviceNotificationId);
             }
             for (Notifiable notifiable : notificationManager.callNotifications.values()) {
-                notificationManager.notificationManager.cancel(notifiable.notificationId);
+                notificationManager.notificationManager.cancel(notifiable.notifId);
             }
             Core notifierCore = CoreManager.getCore();
             if (notifierCore != null) {
-                notifierCore.removeListener(notificationManager.coreListener);
+                notifierCore.removeListener(notificationManager.mCoreListener);
             }
         }
 

@@ -1,12 +1,12 @@
 package app.telephony2;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing in this class assigns didNumber, so getDidNumber may return null.
  */
 public final class DidNumber {
-    @b_2("did_number")
+    @SerializedName("did_number")
     private String didNumber;
 
     public final String getDidNumber() {

@@ -1,14 +1,14 @@
 package app.telephony2;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status has no getter, and getData may return null.
  */
 public final class ExtensionResponse {
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("data")
+    @SerializedName("data")
     private ExtensionSettings data;
 
     public final ExtensionSettings getData() {

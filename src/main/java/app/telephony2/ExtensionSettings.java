@@ -2,171 +2,171 @@ package app.telephony2;
 
 import java.util.List;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field may be null, because nothing in this class assigns them. Only the fields listed
  * below have getters.
  */
 public final class ExtensionSettings {
-    @b_2("call_back")
+    @SerializedName("call_back")
     private String callBack;
-    @b_2("call_based_callid_restriction")
+    @SerializedName("call_based_callid_restriction")
     private String callBasedCallIdRestriction;
-    @b_2("auth_ext_call")
+    @SerializedName("auth_ext_call")
     private String authExtCall;
-    @b_2("call_recording")
+    @SerializedName("call_recording")
     private String callRecording;
-    @b_2("bargein")
+    @SerializedName("bargein")
     private String bargein;
-    @b_2("blacklist")
+    @SerializedName("blacklist")
     private String blacklist;
-    @b_2("busy_callback_tries")
+    @SerializedName("busy_callback_tries")
     private String busyCallbackTries;
-    @b_2("busy_callback_time")
+    @SerializedName("busy_callback_time")
     private String busyCallbackTime;
-    @b_2("busy_callback")
+    @SerializedName("busy_callback")
     private String busyCallback;
-    @b_2("billing_per_hour_state")
+    @SerializedName("billing_per_hour_state")
     private String billingPerHourState;
-    @b_2("auto_retrieve")
+    @SerializedName("auto_retrieve")
     private String autoRetrieve;
-    @b_2("cli_block_allowed")
+    @SerializedName("cli_block_allowed")
     private String cliBlockAllowed;
-    @b_2("call_screening")
+    @SerializedName("call_screening")
     private String callScreening;
-    @b_2("confirm_blind_transfer")
+    @SerializedName("confirm_blind_transfer")
     private String confirmBlindTransfer;
-    @b_2("cli_block")
+    @SerializedName("cli_block")
     private String cliBlock;
     /**
      * This list starts as null, not empty, so check for null before iterating.
      */
-    @b_2("did_list")
+    @SerializedName("did_list")
     private List<DidNumber> didList = null;
-    @b_2("dnd")
+    @SerializedName("dnd")
     private String dnd;
-    @b_2("dnd_forward")
+    @SerializedName("dnd_forward")
     private String dndForward;
-    @b_2("destination_per_hour_state")
+    @SerializedName("destination_per_hour_state")
     private String destinationPerHourState;
-    @b_2("ext_detail_id")
+    @SerializedName("ext_detail_id")
     private String extDetailId;
-    @b_2("enable_dnd_pin")
+    @SerializedName("enable_dnd_pin")
     private String enableDndPin;
     /**
      * The field name and the annotation string differ here, so search by both names when renaming.
      */
-    @b_2("ext_external_calleridnumber")
+    @SerializedName("ext_external_calleridnumber")
     private String extExternalCallerId;
-    @b_2("ext_tenant_type")
+    @SerializedName("ext_tenant_type")
     private String extTenantType;
-    @b_2("ext_auto_call_rec")
+    @SerializedName("ext_auto_call_rec")
     private String extAutoCallRec;
-    @b_2("ext_id")
+    @SerializedName("ext_id")
     private String extId;
     /**
      * Like didList, this list starts as null rather than empty.
      */
-    @b_2("extension_list")
+    @SerializedName("extension_list")
     private List<ExtensionNumber> extensionList = null;
-    @b_2("ext_voicemail")
+    @SerializedName("ext_voicemail")
     private String extVoicemail;
     /**
      * Forward settings come in pairs, each value field with a matching _type field. Read and
      * change the two together.
      */
-    @b_2("fwd_busy")
+    @SerializedName("fwd_busy")
     private String fwdBusy;
-    @b_2("fwd_busy_type")
+    @SerializedName("fwd_busy_type")
     private String fwdBusyType;
-    @b_2("fwd_noans")
+    @SerializedName("fwd_noans")
     private String fwdNoAns;
-    @b_2("fwd_noans_type")
+    @SerializedName("fwd_noans_type")
     private String fwdNoAnsType;
-    @b_2("fwd_noavail")
+    @SerializedName("fwd_noavail")
     private String fwdNoAvail;
-    @b_2("fwd_noavail_type")
+    @SerializedName("fwd_noavail_type")
     private String fwdNoAvailType;
-    @b_2("fwd_uni")
+    @SerializedName("fwd_uni")
     private String fwdUni;
-    @b_2("fwd_uni_type")
+    @SerializedName("fwd_uni_type")
     private String fwdUniType;
-    @b_2("fwd_time_type")
+    @SerializedName("fwd_time_type")
     private String fwdTimeType;
-    @b_2("fwd_time")
+    @SerializedName("fwd_time")
     private String fwdTime;
-    @b_2("fwd_dnd_type")
+    @SerializedName("fwd_dnd_type")
     private String fwdDndType;
-    @b_2("fwd_dnd")
+    @SerializedName("fwd_dnd")
     private String fwdDnd;
-    @b_2("followme_group")
+    @SerializedName("followme_group")
     private String followMeGroup;
-    @b_2("holiday")
+    @SerializedName("holiday")
     private String holiday;
-    @b_2("holiday_type")
+    @SerializedName("holiday_type")
     private String holidayType;
-    @b_2("last_callee")
+    @SerializedName("last_callee")
     private String lastCallee;
-    @b_2("last_caller")
+    @SerializedName("last_caller")
     private String lastCaller;
-    @b_2("language")
+    @SerializedName("language")
     private String language;
-    @b_2("missed_call_notification")
+    @SerializedName("missed_call_notification")
     private String missedCallNotification;
-    @b_2("missed_call_notification_type")
+    @SerializedName("missed_call_notification_type")
     private String missedCallNotificationType;
-    @b_2("outbound_restriction")
+    @SerializedName("outbound_restriction")
     private String outboundRestriction;
-    @b_2("outbound")
+    @SerializedName("outbound")
     private String outbound;
-    @b_2("park")
+    @SerializedName("park")
     private String park;
     /**
      * retrieveTimeout, screenTo and screenRead are typed Object, so their runtime type is not
      * fixed and callers must check it before casting.
      */
-    @b_2("retrieve_timeout")
+    @SerializedName("retrieve_timeout")
     private Object retrieveTimeout;
-    @b_2("selective_fwd")
+    @SerializedName("selective_fwd")
     private String selectiveFwd;
-    @b_2("screen_to")
+    @SerializedName("screen_to")
     private Object screenTo;
-    @b_2("sms_notification_number")
+    @SerializedName("sms_notification_number")
     private String smsNotificationNumber;
-    @b_2("shift_forward")
+    @SerializedName("shift_forward")
     private String shiftForward;
-    @b_2("screen_read")
+    @SerializedName("screen_read")
     private Object screenRead;
-    @b_2("selective_fwd_type")
+    @SerializedName("selective_fwd_type")
     private String selectiveFwdType;
-    @b_2("service_fwd")
+    @SerializedName("service_fwd")
     private String serviceFwd;
-    @b_2("sms")
+    @SerializedName("sms")
     private String sms;
-    @b_2("seconds_per_hour_state")
+    @SerializedName("seconds_per_hour_state")
     private String secondsPerHourState;
-    @b_2("shift_forward_type")
+    @SerializedName("shift_forward_type")
     private String shiftForwardType;
-    @b_2("weekoff")
+    @SerializedName("weekoff")
     private String weekoff;
-    @b_2("weekoff_type")
+    @SerializedName("weekoff_type")
     private String weekoffType;
-    @b_2("unique_per_hour_state")
+    @SerializedName("unique_per_hour_state")
     private String uniquePerHourState;
-    @b_2("webphone")
+    @SerializedName("webphone")
     private String webphone;
-    @b_2("whitelist")
+    @SerializedName("whitelist")
     private String whitelist;
-    @b_2("call_return")
+    @SerializedName("call_return")
     private String callReturn;
-    @b_2("transfer")
+    @SerializedName("transfer")
     private String transfer;
-    @b_2("call_waiting")
+    @SerializedName("call_waiting")
     private String callWaiting;
-    @b_2("vmail")
+    @SerializedName("vmail")
     private String vmail;
-    @b_2("calls_per_hour_state")
+    @SerializedName("calls_per_hour_state")
     private String callsPerHourState;
 
     public final String getExtTenantType() {

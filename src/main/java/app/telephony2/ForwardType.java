@@ -1,15 +1,15 @@
 package app.telephony2;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ForwardType {
-    @b_2("type")
+    @SerializedName("type")
     private String type;
     /**
      * selected is public and unannotated. It starts false and callers set it.
      */
     public boolean selected = false;
-    @b_2("value")
+    @SerializedName("value")
     private String value;
 
     public final String getType() {

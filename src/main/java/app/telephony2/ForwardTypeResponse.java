@@ -1,14 +1,14 @@
 package app.telephony2;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status has no getter, and getData may return null.
  */
 public final class ForwardTypeResponse {
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("data")
+    @SerializedName("data")
     private ForwardTypeList data;
 
     public final ForwardTypeList getData() {

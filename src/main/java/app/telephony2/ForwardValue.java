@@ -1,15 +1,15 @@
 package app.telephony2;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ForwardValue {
     /**
      * type is a boxed Long, so unboxing a null getType() to long throws NullPointerException.
      */
-    @b_2("type")
+    @SerializedName("type")
     private Long type;
     public boolean selected = false;
-    @b_2("value")
+    @SerializedName("value")
     private String value;
 
     public final Long getType() {

@@ -1,16 +1,16 @@
 package app.telephony2;
 
-import v7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * messages is a plain String, and getMessages may return null.
  */
 public final class MessagesResponse {
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("data")
+    @SerializedName("data")
     private ExtensionIdData data;
-    @b_2("messages")
+    @SerializedName("messages")
     private String messages;
 
     public final String getMessages() {

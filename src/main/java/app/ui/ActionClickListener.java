@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -27,13 +28,13 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object secondArg;
     public final Object thirdArg;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final BottomSheetDialog dialog;
 
 
     /**
      * Login form constructor. The owner must be a LoginActivity, because onClick casts it to one.
      */
-    public ActionClickListener(LoginRequester holder, EditText etUsername, EditText etTenant, EditText etPassword, com.google.android.material.bottomsheet.b_2 dialog) {
+    public ActionClickListener(LoginRequester holder, EditText etUsername, EditText etTenant, EditText etPassword, BottomSheetDialog dialog) {
         mode = 0;
         this.owner = holder;
         this.inputField = etUsername;
@@ -67,18 +68,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(userName.trim())) {
                     if (LoginActivity.applicationId.equals("com.example.mobilephone")) {
                         activity.appHelper.getClass();
-                        AppHelper.showToast(activity, "Lütfen kullanıcı adı girin");
+                        SessionManager.showToast(activity, "Lütfen kullanıcı adı girin");
                     } else {
                         activity.appHelper.getClass();
-                        AppHelper.showToast(activity, activity.getString(R.string.error_login_username));
+                        SessionManager.showToast(activity, activity.getString(R.string.error_login_username));
                     }
                 } else if (TextUtils.isEmpty(tenantCode.trim())) {
                     if (LoginActivity.applicationId.equals("com.example.mobilephone")) {
                         activity.appHelper.getClass();
-                        AppHelper.showToast(activity, "Lütfen santral kodunu girin");
+                        SessionManager.showToast(activity, "Lütfen santral kodunu girin");
                     } else {
                         activity.appHelper.getClass();
-                        AppHelper.showToast(activity, activity.getString(R.string.error_login_tenant));
+                        SessionManager.showToast(activity, activity.getString(R.string.error_login_tenant));
                     }
                 } else {
                     // Domain checks run only while the domain field is visible. The value checked
@@ -88,13 +89,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (TextUtils.isEmpty("sip.voiceapp.example")) {
                             activity.etDomain.requestFocus();
                             activity.appHelper.getClass();
-                            AppHelper.showToast(activity, activity.getString(R.string.error_login_domain));
+                            SessionManager.showToast(activity, activity.getString(R.string.error_login_domain));
                             if (LoginActivity.applicationId.equals("com.example.mobilephone")) {
                                 activity.appHelper.getClass();
-                                AppHelper.showToast(activity, "Lütfen alan adı girin");
+                                SessionManager.showToast(activity, "Lütfen alan adı girin");
                             } else {
                                 activity.appHelper.getClass();
-                                AppHelper.showToast(activity, activity.getString(R.string.error_login_domain));
+                                SessionManager.showToast(activity, activity.getString(R.string.error_login_domain));
                             }
                             return;
                         } else {
@@ -111,10 +112,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (isAllDigits && !"sip.voiceapp.example".matches(String.valueOf(Domain.numericDomainPattern))) {
                                 if (LoginActivity.applicationId.equals("com.example.mobilephone")) {
                                     activity.appHelper.getClass();
-                                    AppHelper.showToast(activity, "Lütfen geçerli alan adını girin");
+                                    SessionManager.showToast(activity, "Lütfen geçerli alan adını girin");
                                 } else {
                                     activity.appHelper.getClass();
-                                    AppHelper.showToast(activity, activity.getString(R.string.error_valid_login_domain));
+                                    SessionManager.showToast(activity, activity.getString(R.string.error_valid_login_domain));
                                 }
                                 return;
                             } else {
@@ -124,10 +125,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (!pattern.matcher("sip.voiceapp.example").matches()) {
                                     if (LoginActivity.applicationId.equals("com.example.mobilephone")) {
                                         activity.appHelper.getClass();
-                                        AppHelper.showToast(activity, "Lütfen geçerli alan adını girin");
+                                        SessionManager.showToast(activity, "Lütfen geçerli alan adını girin");
                                     } else {
                                         activity.appHelper.getClass();
-                                        AppHelper.showToast(activity, activity.getString(R.string.error_valid_login_domain));
+                                        SessionManager.showToast(activity, activity.getString(R.string.error_valid_login_domain));
                                     }
                                     return;
                                 }
@@ -146,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // directly; the dialog is handed on in both paths.
                     if (TextUtils.isEmpty(apiVersion)) {
                         activity.appHelper.getClass();
-                        activity.checkApiVersion(activity, AppHelper.getAppVersion(activity, true), false, dialog, false);
+                        activity.checkApiVersion(activity, SessionManager.getAppVersion(activity, true), false, dialog, false);
                     } else {
                         activity.login(userName.trim(), tenantCode.trim(), dialog);
                     }
@@ -156,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 Activity activity = (Activity) owner;
-                AppHelper appHelper = (AppHelper) secondArg;
+                SessionManager appHelper = (SessionManager) secondArg;
                 SmsHolder holder = (SmsHolder) thirdArg;
                 // A null result means the number was rejected. The dialog is dismissed whether or
                 // not a conversation opens.
@@ -173,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Constructor for the SMS prompt.
      */
-    public ActionClickListener(EditText inputField, SmsListingActivity activity, AppHelper appHelper, SmsListingCallback holder, com.google.android.material.bottomsheet.b_2 dialog) {
+    public ActionClickListener(EditText inputField, SmsListingActivity activity, SessionManager appHelper, SmsListingCallback holder, BottomSheetDialog dialog) {
         mode = 1;
         this.inputField = inputField;
         this.owner = activity;

@@ -29,7 +29,7 @@ public final class AddPhoneNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Log.e("Dialog utils", "addPhoneNumberRaw: " + contact.getDisplayName());
-        contact.setSelectedContactNo(AppUtils.validatePhoneNumber(activity, number, CommonUtils.getDefaultRegion()));
+        contact.setSelectedContactNo(NetworkUtils.validatePhoneNumber(activity, number, CommonUtils.getDefaultRegion()));
         // Runs after the number is set so the listener sees it; no sheet is closed here.
         clickListener.onClick(imageView);
     }

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.balance.UserBalanceResponse;
-import app.json.JsonConverter;
-import app.models.ErrorResponse;
-import app.session.UserSession;
+import balance.UserBalanceResponse;
+import com.google.gson.Gson;
+import common.ErrorResponse;
 
 import com.ralnorix.jrcpabx.R;
 
@@ -36,12 +35,12 @@ public final class BalanceCallback implements Callback<UserBalanceResponse> {
             // The chained assignment stores the balance on the session, and the next line also
             // saves it to preferences. The view shows the amount, followed by the suffix only when
             // one exists.
-            final String balance = UserSession.getInstance().balance = userBalance.getBalance();
-            PrefsManager.getInstance(UserSession.appContext).putString("PREF_USER_BALANCE", balance);
-            if (TextUtils.isEmpty(UserSession.getInstance().getBalanceSuffix())) {
-                balanceView.setText(UserSession.getInstance().getBalanceAmount());
+            final String balance = app.session.SessionManager.getInstance().balance = userBalance.getBalance();
+            PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_USER_BALANCE", balance);
+            if (TextUtils.isEmpty(app.session.SessionManager.getInstance().getBalanceSuffix())) {
+                balanceView.setText(app.session.SessionManager.getInstance().getBalanceAmount());
             } else {
-                balanceView.setText(UserSession.getInstance().getBalanceAmount().concat(UserSession.getInstance().getBalanceSuffix()));
+                balanceView.setText(app.session.SessionManager.getInstance().getBalanceAmount().concat(app.session.SessionManager.getInstance().getBalanceSuffix()));
             }
         } else {
             // A 403 means the backend rejected the session. A logged-in user is told and logged
@@ -58,7 +57,7 @@ public final class BalanceCallback implements Callback<UserBalanceResponse> {
             } else {
                 // For other error codes the error body is parsed. A null result falls back to the
                 // generic message.
-                final ErrorResponse baseResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                final ErrorResponse baseResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                 if (baseResponse != null)
                     SessionManager.showToast(activity, baseResponse.message);
                 else

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -21,22 +22,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.handlers.ActivityClickDispatcher;
 import app.handlers.ClickDispatcher;
 import app.handlers.DetailClickListener;
 import app.handlers.MainActivity;
 import app.handlers.MultiClickListener;
-import app.handlers.SheetActionDispatcher;
-import app.handlers.SheetClickDispatcher;
 import app.listener.ContactEditView;
-import app.listener.ContactSelectionListener;
-import app.listener.DefaultSmsNumberListener;
-import app.listener.OptionSelectionListener;
-import app.listener.PushNotificationCallback;
-import app.listener.ToolbarTitleSetter;
-import app.listener.TransportCallback;
-import app.model.Contact;
-import app.model.ContactEntry;
+import app.listeners.ContactSelectionListener;
+import app.listeners.SmsNumberListener;
+import app.listeners.OptionSelectionListener;
+import listeners.ConfirmListener;
+import listeners.ToolbarTitleSetter;
+import app.listeners.TransportCallback;
+import app.contacts.Contact;
+import app.contacts.ContactEntry;
 import app.session.SessionManager;
 import app.telephony.AppContext;
 import app.telephony.CoreManager;
@@ -241,12 +239,12 @@ public final class ContactDialogs {
                 } else {
                     rlUserImage.setVisibility(View.GONE);
                     ivUser.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.c(context)
-                            .b(context)
-                            .o(contactDataModel.getProfileUrl())
-                            .i(R.drawable.ic_avatar)
-                            .e(R.drawable.ic_avatar)
-                            .w(ivUser);
+                    com.bumptech.glide.Glide
+                            .with(context)
+                            .load(contactDataModel.getProfileUrl())
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
+                            .into(ivUser);
                 }
                 break;
 
@@ -260,12 +258,12 @@ public final class ContactDialogs {
                 } else {
                     rlUserImage.setVisibility(View.GONE);
                     ivUser.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.c(context)
-                            .b(context)
-                            .o(contactDataModel.getProfileUrl())
-                            .i(R.drawable.ic_avatar)
-                            .e(R.drawable.ic_avatar)
-                            .w(ivUser);
+                    com.bumptech.glide.Glide
+                            .with(context)
+                            .load(contactDataModel.getProfileUrl())
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
+                            .into(ivUser);
                 }
                 break;
 
@@ -279,12 +277,12 @@ public final class ContactDialogs {
                 } else {
                     rlUserImage.setVisibility(View.GONE);
                     ivUser.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.c(context)
-                            .b(context)
-                            .o(contactDataModel.getProfileUrl())
-                            .i(R.drawable.ic_avatar)
-                            .e(R.drawable.ic_avatar)
-                            .w(ivUser);
+                    com.bumptech.glide.Glide
+                            .with(context)
+                            .load(contactDataModel.getProfileUrl())
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
+                            .into(ivUser);
                 }
                 break;
 
@@ -298,12 +296,12 @@ public final class ContactDialogs {
                 } else {
                     rlUserImage.setVisibility(View.GONE);
                     ivUser.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.c(context)
-                            .b(context)
-                            .o(contactDataModel.getProfileUrl())
-                            .i(R.drawable.ic_avatar)
-                            .e(R.drawable.ic_avatar)
-                            .w(ivUser);
+                    com.bumptech.glide.Glide
+                            .with(context)
+                            .load(contactDataModel.getProfileUrl())
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
+                            .into(ivUser);
                 }
                 break;
 
@@ -318,17 +316,17 @@ public final class ContactDialogs {
                 } else {
                     rlUserImage.setVisibility(View.GONE);
                     ivUser.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.c(context)
-                            .b(context)
-                            .o(contactDataModel.getProfileUrl())
-                            .i(R.drawable.ic_avatar)
-                            .e(R.drawable.ic_avatar)
-                            .w(ivUser);
+                    com.bumptech.glide.Glide
+                            .with(context)
+                            .load(contactDataModel.getProfileUrl())
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
+                            .into(ivUser);
                 }
                 break;
         }
         ivEditContact.setOnClickListener(new ContactActionClickListener(editContactClickListener, ivEditContact, mBottomSheetDialog, 1));
-        ivAddContact.setOnClickListener(new CallActionClickListener(addContactClickListener, ivAddContact, mBottomSheetDialog, 1));
+        ivAddContact.setOnClickListener(new ContactActionClickListener(addContactClickListener, ivAddContact, mBottomSheetDialog, 1));
         ivUser.setImageResource(R.drawable.ic_avatar);
         // With no display name, the land-line number is used as the title.
         if (!TextUtils.isEmpty(contactDataModel.getDisplayName())) {
@@ -408,11 +406,11 @@ public final class ContactDialogs {
                 ivVideo.setTag(number);
             }
 
-            ivCallDetails.setOnClickListener(new SheetActionDispatcher(7,context, mBottomSheetDialog));
+            ivCallDetails.setOnClickListener(new ClickDispatcher(9, context, mBottomSheetDialog));
             ivVideo.setOnClickListener(new MultiClickListener(13, context, mBottomSheetDialog));
             ivChat.setOnClickListener(new ClickDispatcher(10, chatClickListener, ivChat));
             ivSms.setOnClickListener(new ContactActionClickListener(contactDataModel, smsActionClickListener, ivSms));
-            ivFax.setOnClickListener(new CallActionClickListener(contactDataModel, faxActionClickListener, ivFax));
+            ivFax.setOnClickListener(new ContactActionClickListener(contactDataModel, faxActionClickListener, ivFax));
 
 
             if (context.getResources().getBoolean(R.bool.disable_chat)) {
@@ -484,29 +482,29 @@ public final class ContactDialogs {
         ivEditContact.setVisibility(isCallAccessAction ? View.VISIBLE : View.GONE);
 
         // A missing email leaves its space reserved, as in the detail dialog.
-        if (!TextUtils.isEmpty(favoriteContact.emailAddress)) {
+        if (!TextUtils.isEmpty(favoriteContact.email)) {
             tvEmail.setVisibility(View.VISIBLE);
-            tvEmail.setText(favoriteContact.emailAddress);
+            tvEmail.setText(favoriteContact.email);
         } else {
             tvEmail.setVisibility(View.INVISIBLE);
         }
 
         // With a photo present, the photo URL and ic_avatar go to the chain ending at ivUser;
         // otherwise ic_avatar is set directly.
-        if (favoriteContact.photo != null) {
-            com.bumptech.glide.b_2.c(context)
-                    .b(context)
-                    .m(favoriteContact.photoUrl)
-                    .d(j2.l_2.a)
-                    .n()
-                    .i(R.drawable.ic_avatar)
-                    .e(R.drawable.ic_avatar)
-                    .w(ivUser);
+        if (favoriteContact.photoUri != null) {
+            com.bumptech.glide.Glide
+                    .with(context)
+                    .load(favoriteContact.photoUri)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_avatar)
+                    .error(R.drawable.ic_avatar)
+                    .into(ivUser);
         } else {
             ivUser.setImageResource(R.drawable.ic_avatar);
         }
 
-        tvContactName.setText(favoriteContact.displayName);
+        tvContactName.setText(favoriteContact.name);
 
         ArrayList<ContactEntry> contactEntries = (ArrayList<ContactEntry>) favoriteContact.getEntries();
 
@@ -548,8 +546,8 @@ public final class ContactDialogs {
             // Entries hidden by the hide_contact_sip_addresses or hide_contact_phone_numbers
             // resource flags are skipped after inflation. The styled row is discarded and never
             // added.
-            if ((entry.isSipAddress && context.getResources().getBoolean(R.bool.hide_contact_sip_addresses)) ||
-                    (!entry.isSipAddress && context.getResources().getBoolean(R.bool.hide_contact_phone_numbers))) {
+            if ((entry.isSip && context.getResources().getBoolean(R.bool.hide_contact_sip_addresses)) ||
+                    (!entry.isSip && context.getResources().getBoolean(R.bool.hide_contact_phone_numbers))) {
                 continue;
             }
 
@@ -558,7 +556,7 @@ public final class ContactDialogs {
             // present, only the text before the first "@" stays. For example "sip:101@d" gives
             // "101", "1234" stays "1234", and "@d" gives an empty string.
             String searchNumber = entry.address;
-            Handler mainHandler = AppUtils.mainHandler;
+            Handler mainHandler = NetworkUtils.mainHandler;
             Core core = CoreManager.getCore();
             // Strip the "sip:" prefix and the domain part to get the user name
             String address;
@@ -643,7 +641,7 @@ public final class ContactDialogs {
                     && (entry.address.contains(".") || entry.address.contains("@"))) {
                 ivVideo.setTag(username != null ? username : searchNumber);
                 ivVideo.setVisibility(View.VISIBLE);
-                ivVideo.setOnClickListener(new ActivityClickDispatcher(9, context));
+                ivVideo.setOnClickListener(new ClickDispatcher(9, context, null));
             } else {
                 ivVideo.setVisibility(View.GONE);
             }
@@ -756,9 +754,9 @@ public final class ContactDialogs {
 
         // The row and its radio button each get their own listener. Each receives both radios, the
         // sheet, the edit view and the current selection flag.
-        llRemoteContact.setOnClickListener(new RemoteContactClickListener(rbRemoteContact, rbLocalContact, mBottomSheetDialog, contactEditView, isRemoteAccessed));
+        llRemoteContact.setOnClickListener(new RadioDismissClickListener(rbRemoteContact, rbLocalContact, mBottomSheetDialog, contactEditView, isRemoteAccessed));
 
-        llLocalContact.setOnClickListener(new LocalContactClickListener(rbLocalContact, rbRemoteContact, mBottomSheetDialog, contactEditView, isLocalAccessed));
+        llLocalContact.setOnClickListener(new RadioConfirmClickListener(rbLocalContact, rbRemoteContact, mBottomSheetDialog, contactEditView, isLocalAccessed));
 
         rbRemoteContact.setOnClickListener(new RadioDismissClickListener(rbRemoteContact, rbLocalContact, mBottomSheetDialog, contactEditView, isRemoteAccessed));
 
@@ -787,7 +785,7 @@ public final class ContactDialogs {
         RecyclerView rvExtensionType = viewDialog.findViewById(R.id.rvForwardType);
         tvDialogHeader.setText(title);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         ExtensionForwardTypeAdapter forwardTypeAdapter = new ExtensionForwardTypeAdapter(typeList, selectionListener);
         rvExtensionType.setLayoutManager(linearLayoutManager);
         rvExtensionType.setAdapter(forwardTypeAdapter);
@@ -812,7 +810,7 @@ public final class ContactDialogs {
         RecyclerView rvExtensionType = viewDialog.findViewById(R.id.rvForwardType);
         tvDialogHeader.setText(title);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         ExtensionForwardValueAdapter forwardTypeAdapter = new ExtensionForwardValueAdapter(typeList, selectionListener);
         rvExtensionType.setLayoutManager(linearLayoutManager);
         rvExtensionType.setAdapter(forwardTypeAdapter);
@@ -839,7 +837,7 @@ public final class ContactDialogs {
         RecyclerView rvExtensionType = viewDialog.findViewById(R.id.rvForwardType);
         tvDialogHeader.setText(title);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         // The toggle state and follow-me type are passed through to the adapter unchanged.
         ExtensionFollowMeForwardTypeAdapter forwardTypeAdapter = new ExtensionFollowMeForwardTypeAdapter(typeList, toggleType, isFollowMeType, selectionListener);
         rvExtensionType.setLayoutManager(linearLayoutManager);
@@ -897,7 +895,7 @@ public final class ContactDialogs {
         TextView tvDialogHeader = viewDialog.findViewById(R.id.tvDialogHeader);
         RecyclerView rvExtensionType = viewDialog.findViewById(R.id.rvRecentType);
         tvDialogHeader.setText(title);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         RecentTypeSelectionAdapter forwardTypeAdapter = new RecentTypeSelectionAdapter(recentLabelList, mTitleSetter);
         rvExtensionType.setLayoutManager(linearLayoutManager);
         rvExtensionType.setAdapter(forwardTypeAdapter);
@@ -916,7 +914,7 @@ public final class ContactDialogs {
      * @param title                  text passed to the adapter
      * @return the created bottom sheet dialog
      */
-    public static BottomSheetDialog showDefaultSmsNumberDialog(MainActivity context, List phoneNumberList, DefaultSmsNumberListener defaultSmsNumberListener, String selectedNumber, String title) {
+    public static BottomSheetDialog showDefaultSmsNumberDialog(MainActivity context, List phoneNumberList, SmsNumberListener defaultSmsNumberListener, String selectedNumber, String title) {
         View viewDialog = context.getLayoutInflater().inflate(R.layout.dialog_select_default_sms_number_view, null);
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
 
@@ -927,7 +925,7 @@ public final class ContactDialogs {
         // The header always comes from the string resource. The title argument is passed to the
         // adapter instead.
         tvDialogHeader.setText(R.string.select_from_sms_number);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         DefaultSMSAdapter forwardTypeAdapter = new DefaultSMSAdapter(phoneNumberList, defaultSmsNumberListener, selectedNumber, title);
         rvExtensionType.setLayoutManager(linearLayoutManager);
         rvExtensionType.setAdapter(forwardTypeAdapter);
@@ -980,7 +978,7 @@ public final class ContactDialogs {
         llBluetooth.setOnClickListener(new SheetButtonClickListener(onBluetoothClickListener, llBluetooth, bottomsheetDialog, 0));
 
         llHendset.setOnClickListener(new ContactActionClickListener(onHendsetClickListener, llHendset, bottomsheetDialog, 0));
-        llSpeaker.setOnClickListener(new CallActionClickListener(onSpeakerClickListener, llSpeaker, bottomsheetDialog, 0));
+        llSpeaker.setOnClickListener(new ContactActionClickListener(onSpeakerClickListener, llSpeaker, bottomsheetDialog, 0));
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bottomsheetDialog.setContentView(viewDialog, layoutParams);
@@ -997,7 +995,7 @@ public final class ContactDialogs {
      * @param okText                         text for OK button
      * @param pushNotificationDialogListener listener for dialog actions
      */
-    public static void showPushNotificationDialog(PushNotificationSettingActivity context, String title, String message, String cancelText, String okText, PushNotificationCallback pushNotificationDialogListener) {
+    public static void showPushNotificationDialog(PushNotificationSettingActivity context, String title, String message, String cancelText, String okText, ConfirmListener pushNotificationDialogListener) {
         View contDetailView1 = context.getLayoutInflater().inflate(R.layout.dialog_common_view, null);
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
         TextView tvDialogHeader = contDetailView1.findViewById(R.id.tvDialogHeader);
@@ -1006,7 +1004,7 @@ public final class ContactDialogs {
         TextView tvOk = contDetailView1.findViewById(R.id.tvOk);
         // Cancel and OK use wrappers around the sheet; the OK wrapper also receives the push
         // notification callback.
-        tvCancel.setOnClickListener(new SheetClickDispatcher(9, mBottomSheetDialog));
+        tvCancel.setOnClickListener(new DismissClickListener2(mBottomSheetDialog, 9));
         tvOk.setOnClickListener(new DismissClickListener(mBottomSheetDialog, pushNotificationDialogListener));
         // Unlike the single-button dialog, touching outside closes this sheet.
         mBottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -1034,7 +1032,7 @@ public final class ContactDialogs {
         TextView tvDialogHeader = viewDialog.findViewById(R.id.tvDialogHeader);
         RecyclerView rvExtensionType = viewDialog.findViewById(R.id.rvForwardType);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         TransportAdapter forwardTypeAdapter = new TransportAdapter(transportList, mTransportCallback);
         rvExtensionType.setLayoutManager(linearLayoutManager);
         rvExtensionType.setAdapter(forwardTypeAdapter);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -15,12 +16,12 @@ public final class ContactPrimaryOptionClickListener implements View.OnClickList
     public final RadioButton selectedButton;
     public final RadioButton otherButton;
     public final ContactScreen contactScreen;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
     /**
      * Declared as ContactActivity, so the cast in onClick always succeeds.
      */
-    public ContactPrimaryOptionClickListener(RadioButton radioButton, RadioButton rB, ContactActivity contactScreen, com.google.android.material.bottomsheet.b_2 b_2) {
+    public ContactPrimaryOptionClickListener(RadioButton radioButton, RadioButton rB, ContactActivity contactScreen, BottomSheetDialog b_2) {
         this.selectedButton = radioButton;
         this.otherButton = rB;
         this.contactScreen = contactScreen;

@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,9 +21,9 @@ public final class DarkThemeClickListener implements View.OnClickListener {
     public final RadioButton darkModeButton;
     public final RadioButton lightModeButton;
     public final TextViewSetting themeSetting;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public DarkThemeClickListener(androidx.fragment.app.q_2 activity, RadioButton radioButton, RadioButton rB, RadioButton rB3, TextViewSetting val, com.google.android.material.bottomsheet.b_2 val2) {
+    public DarkThemeClickListener(FragmentActivity activity, RadioButton radioButton, RadioButton rB, RadioButton rB3, TextViewSetting val, BottomSheetDialog val2) {
         this.activity = activity;
         this.systemModeButton = radioButton;
         this.darkModeButton = rB;
@@ -33,7 +36,7 @@ public final class DarkThemeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Cleared so the stored preference no longer says to follow the system theme.
         PrefsManager.getInstance(activity).putBoolean("PREF_IS_SYSTEM_DEFAULT_MODE", false);
-        e.f_2.v(2);
+        AppCompatDelegate.setDefaultNightMode(2);
         SessionManager.getInstance().setDarkMode(true);
         systemModeButton.setChecked(false);
         darkModeButton.setChecked(true);

@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
-    public final app.listener.DismissCallback callback;
+    public final listeners.ConfirmListener callback;
 
     @Override
     public final void onClick(View v) {
@@ -15,7 +15,7 @@ public final class DismissClickListener implements View.OnClickListener {
     }
 
     public DismissClickListener(final com.google.android.material.bottomsheet.BottomSheetDialog sheet,
-                                final app.listener.DismissCallback callback) {
+                                final listeners.ConfirmListener callback) {
         this.sheet = sheet;
         this.callback = callback;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 public final class DismissClickListener2 implements View.OnClickListener {
     public final int type;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public DismissClickListener2(com.google.android.material.bottomsheet.b_2 b_22, int i) {
+    public DismissClickListener2(BottomSheetDialog b_22, int i) {
         this.type = i;
         this.bottomSheet = b_22;
     }
@@ -18,10 +19,10 @@ public final class DismissClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((com.google.android.material.bottomsheet.b_2) this.bottomSheet).dismiss();
+                ((BottomSheetDialog) this.bottomSheet).dismiss();
                 return;
             default:
-                ((com.google.android.material.bottomsheet.b_2) this.bottomSheet).dismiss();
+                ((BottomSheetDialog) this.bottomSheet).dismiss();
                 return;
         }
     }

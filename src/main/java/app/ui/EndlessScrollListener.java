@@ -20,7 +20,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int totalItemCount = layoutManager.F();
+        int totalItemCount = layoutManager.getItemCount();
 
         int firstVisibleItem;
 
@@ -28,15 +28,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // LinearLayoutManager.
         if ((Object) layoutManager instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) (Object) layoutManager;
-            final int spanCount = manager.p;
+            final int spanCount = manager.getSpanCount();
             final int[] lastVisibleItemPositions = new int[spanCount];
             // one position per span, searched from the end of the span's views
-            for (int i = 0; i < manager.p; i++) {
-                final StaggeredGridLayoutManager.f_2 span = manager.q[i];
-                lastVisibleItemPositions[i] = manager.w
-                        ? span.e(0, span.a.size(), true, false)
-                        : span.e(span.a.size() - 1, -1, true, false);
-            }
+            manager.findLastVisibleItemPositions(lastVisibleItemPositions);
             // Keeps the largest position across spans, so {7, 9, 8} gives 9.
             int maxSize = 0;
             for (int i = 0; i < spanCount; i++) {
@@ -48,16 +43,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             }
             firstVisibleItem = maxSize;
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = layoutManager.O0();
-            final View firstVisibleItemView = layoutManager.Q0(0, layoutManager.x(), true, false);
+            firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+            final View firstVisibleItemView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
             if (firstVisibleItemView != null) {
-                RecyclerView.n.K(firstVisibleItemView);
+                layoutManager.getPosition(firstVisibleItemView);
             }
             // onLoadMore fires on every scroll event for linear layouts, independently of the
             // paging check below.
             onLoadMore();
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).O0();
+            firstVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
             firstVisibleItem = 0;
         }

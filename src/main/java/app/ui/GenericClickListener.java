@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import app.listener.ContactSwitchListener;
+import app.listeners.ContactScreen;
 import app.telephony.CallRecord;
 
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
@@ -123,7 +123,7 @@ public final class GenericClickListener implements View.OnClickListener {
             case 1: {
                 final CompoundButton firstRadio = (RadioButton) first;
                 final CompoundButton secondRadio = (RadioButton) second;
-                final ContactSwitchListener switchListener = (ContactSwitchListener) third;
+                final ContactScreen switchListener = (ContactScreen) third;
                 final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet =
                         (com.google.android.material.bottomsheet.BottomSheetDialog) fourth;
                 // The radios are set opposite to the Radio*ClickListener classes: second on, first

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,11 +10,11 @@ import android.widget.RadioButton;
 
 import androidx.activity.ComponentActivity;
 
-import app.listeners.CallHistoryCallback;
+import callbacks.CallHistoryCallback;
 import app.listeners.ContactScreen;
-import app.model.CallLogEntry;
-import app.model.Contact;
-import app.model.ContactEntry;
+import app.calllog.CallLogEntry;
+import app.contacts.Contact;
+import app.contacts.ContactEntry;
 
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
@@ -47,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     /**
      * Always type 2, with the sheet kept in keyCallback.
      */
-    public MultiActionClickListener(com.google.android.material.bottomsheet.b_2 b_2, CallHistoryActivity callHistoryActivity, Contact contact, CallLogEntry callLogEntry) {
+    public MultiActionClickListener(BottomSheetDialog b_2, CallHistoryActivity callHistoryActivity, Contact contact, CallLogEntry callLogEntry) {
         this.type = 2;
         this.keyCallback = b_2;
         this.first = callHistoryActivity;
@@ -62,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((RadioButton) this.first).setChecked(false);
                 ((RadioButton) this.second).setChecked(true);
                 ((ContactActivity) ((ContactScreen) this.third)).switchToRemoteContacts();
-                ((com.google.android.material.bottomsheet.b_2) this.keyCallback).dismiss();
+                ((BottomSheetDialog) this.keyCallback).dismiss();
                 return;
             case 1:
                 Contact contact = (Contact) this.first;
@@ -70,11 +71,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 View.OnClickListener onClickListener = (View.OnClickListener) this.third;
                 ImageView imageView = (ImageView) this.keyCallback;
                 // Stored unchanged, not validated; this branch closes no sheet.
-                contact.selectedNumber = contactEntry.number;
+                contact.number = contactEntry.address;
                 onClickListener.onClick(imageView);
                 return;
             default:
-                ((com.google.android.material.bottomsheet.b_2) this.keyCallback).dismiss();
+                ((BottomSheetDialog) this.keyCallback).dismiss();
                 ComponentActivity androidxActivity = (CallHistoryActivity) ((CallHistoryCallback) this.first);
                 Contact contact2 = (Contact) this.second;
                 CallLogEntry callLogEntry = (CallLogEntry) this.third;

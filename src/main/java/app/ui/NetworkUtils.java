@@ -94,6 +94,17 @@ public final class NetworkUtils {
     }
 
     /**
+     * The same check as isNetworkAllowed.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkAllowed(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAllowed(context);
+    }
+
+    /**
      * Requires a connected active network. Only mobile GPRS, EDGE and iDEN are rejected, so Wi-Fi
      * passes whatever its subtype. No active network gives false.
      */
@@ -136,7 +147,7 @@ public final class NetworkUtils {
      * 123-45" becomes "55512345", 8 characters, which is accepted. A shorter match shows a toast;
      * input that fails Patterns.PHONE returns null silently. phoneNumber must be non-null.
      */
-    public static String validatePhoneNumber(Context context, String phoneNumber, AppHelper appHelper) {
+    public static String validatePhoneNumber(Context context, String phoneNumber, app.ui.SessionManager appHelper) {
         String validatedPhoneNumber = null;
         Pattern phone = Patterns.PHONE;
 
@@ -156,11 +167,19 @@ public final class NetworkUtils {
             } else {
                 String message = context.getString(R.string.max_number_message, max_length);
                 appHelper.getClass();
-                AppHelper.showToast(context, message);
+                app.ui.SessionManager.showToast(context, message);
             }
         } else {
             appHelper.getClass();
         }
         return validatedPhoneNumber;
+    }
+
+    /**
+     * The same check, for callers that pass the region the number is read in; a too-short number
+     * shows the same toast.
+     */
+    public static String validatePhoneNumber(Context context, String phoneNumber, String region) {
+        return validatePhoneNumber(context, phoneNumber, app.ui.SessionManager.getInstance());
     }
 }

@@ -10,7 +10,7 @@ public final class PasswordChangeDialog extends MainActivity {
      * Overridden with an empty body, so no title setup is done.
      */
     @Override
-    public final void setupTitleView(TextView textView) {
+    public final void setMenuName(TextView textView) {
 
     }
 }

@@ -42,12 +42,12 @@ import com.ralnorix.hoduphone.fragments.SideMenuFragment;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import compat.AndroidCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashSet;
 import java.util.Locale;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -65,11 +65,10 @@ import org.linphone.mediastream.MediastreamerAndroidContext;
 
 import registration.RegistrationDetails;
 import registration.RegistrationDetailsResponse;
-import response.ErrorResponse;
+import common.ErrorResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import settings.AccountSettings;
 
 public final class SessionManager {
     /**
@@ -169,9 +168,9 @@ public final class SessionManager {
             String appVersion = applicationContext.getString(R.string.hoduAuth);
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("extension_number", AccountSettings.getInstance().getExtension());
-                jsonObject.put("tenant_id", AccountSettings.getInstance().getTenantId());
-                jsonObject.put("auth_token", AccountSettings.getInstance().getAuthToken());
+                jsonObject.put("extension_number", app.session.SessionManager.getInstance().getExtension());
+                jsonObject.put("tenant_id", app.session.SessionManager.getInstance().getTenantId());
+                jsonObject.put("auth_token", app.session.SessionManager.getInstance().getAuthToken());
                 jsonObject.put("id", PrefsManager.getInstance(applicationContext).getString("Pref_Push_id", ""));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -264,7 +263,7 @@ public final class SessionManager {
                         ErrorResponse subscription = response.body();
                         getDeviceInfo();
                     } else if (response.code() != 403) {
-                        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                         if (errorResponse != null)
                             showToast(appContext, errorResponse.message);
                         else showToast(appContext, appContext.getString(R.string.something_went_wrong));
@@ -342,7 +341,7 @@ public final class SessionManager {
                         } else redirectToLogin(local);
 
                     } else {
-                        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                        ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                         if (errorResponse != null)
                             showToast(appContext, errorResponse.message);
                         else showToast(appContext, appContext.getString(R.string.something_went_wrong));
@@ -371,7 +370,7 @@ public final class SessionManager {
         }
         progressShowing = true;
         progressDialog = ProgressDialog.show(context, null, null);
-        final int colorLightGrey = AndroidCompat.ColorApi.getColor(context, R.color.light_grey_color);
+        final int colorLightGrey = ContextCompat.getColor(context, R.color.light_grey_color);
         ColorDrawable colorDrawable = new ColorDrawable(colorLightGrey);
         // An alpha of 200 out of 255 makes the grey backdrop about 78% opaque.
         colorDrawable.setAlpha(200);
@@ -406,12 +405,12 @@ public final class SessionManager {
             // Reuses a wait dialog that is already showing, so repeated logout calls do not stack
             // dialogs.
             if (dialog == null || !dialog.isShowing()) {
-                dialog = ContactDialogs.showWaitDialog(activity);
+                dialog = ContactDialogs.showLoaderDialog(activity);
             }
 
-            String extension = AccountSettings.getInstance().getExtension();
-            String tenantId = AccountSettings.getInstance().getTenantId();
-            String authToken = AccountSettings.getInstance().getAuthToken();
+            String extension = app.session.SessionManager.getInstance().getExtension();
+            String tenantId = app.session.SessionManager.getInstance().getTenantId();
+            String authToken = app.session.SessionManager.getInstance().getAuthToken();
             // password holds the PREF_DOMAIN_NAME value and is written back to that same key
             // below.
             String password = PrefsManager.getInstance(applicationContext).getString("PREF_DOMAIN_NAME", "");
@@ -439,19 +438,19 @@ public final class SessionManager {
             // commit() writes synchronously, so the restores below land on an empty store rather
             // than racing the clear.
             PrefsManager.getInstance(applicationContext).editor.clear().commit();
-            AppContext.instance.coreHandler.reset();
-            Account account = AccountSettings.getDefaultAccount();
-            AuthInfo authInfo = AccountSettings.getAuthInfo(0);
+            AppContext.instance.notifier.reset();
+            Account account = app.session.SessionManager.getDefaultAccount();
+            AuthInfo authInfo = app.session.SessionManager.getAuthInfo(0);
 
-            if (AccountSettings.getCore() != null) {
+            if (app.session.SessionManager.getCore() != null) {
                 if (account != null) {
-                    AccountSettings.getCore().removeAccount(account);
+                    app.session.SessionManager.getCore().removeAccount(account);
                 }
                 if (authInfo != null) {
-                    AccountSettings.getCore().removeAuthInfo(authInfo);
+                    app.session.SessionManager.getCore().removeAuthInfo(authInfo);
                 }
             }
-            AccountSettings.getCore().refreshRegisters();
+            app.session.SessionManager.getCore().refreshRegisters();
 
             // Restore the values that must survive the logout.
             PrefsManager.getInstance(applicationContext.getApplicationContext()).putString("PREF_USERNAME", extension);
@@ -492,6 +491,37 @@ public final class SessionManager {
     }
 
     /**
+     * Tells the user the credentials were changed on the server and offers the way back to login:
+     * the dialog's button logs out, which ends on the login screen. The previous dialog, if any,
+     * is closed first.
+     */
+    public final void showReLoginDialog(Dialog previous, final Activity activity, final Context context) {
+        dismissDialog(previous);
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final Dialog[] shown = new Dialog[1];
+        shown[0] = ContactDialogs.showSingleButtonDialog(activity, activity.getString(R.string.app_name),
+                activity.getString(R.string.backend_pass_change_message), (DialogListener) () -> {
+                    dismissDialog(shown[0]);
+                    logout(MainActivity.syncTask, activity, context.getApplicationContext());
+                });
+    }
+
+    /**
+     * A dialog's single button. It is a click listener, so it can be handed to
+     * ContactDialogs.showSingleButtonDialog as is.
+     */
+    public interface DialogListener extends View.OnClickListener {
+        void onDialogOnlyBtnClicked();
+
+        @Override
+        default void onClick(View view) {
+            onDialogOnlyBtnClicked();
+        }
+    }
+
+    /**
      * False when the activity is null, destroyed or finishing.
      */
     public static boolean isActivityAlive(CallIncomingActivity activity) {
@@ -516,73 +546,73 @@ public final class SessionManager {
      */
     private void storeMySipSettings(Context appContext, RegistrationDetails context) {
         try {
-            AccountSettings accountSettings = AccountSettings.getInstance();
+            app.session.SessionManager accountSettings = app.session.SessionManager.getInstance();
             if (accountSettings != null) {
                 if (!TextUtils.isEmpty(context.getSipName())) {
                     accountSettings.sipName = context.getSipName();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_EXTENSION_SIP_NAME", accountSettings.sipName);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_EXTENSION_SIP_NAME", accountSettings.sipName);
                 }
                 if (!TextUtils.isEmpty(context.getSipPassword())) {
                     accountSettings.sipPassword = context.getSipPassword();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_EXTENSION_SIP_PASSWORD", accountSettings.sipPassword);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_EXTENSION_SIP_PASSWORD", accountSettings.sipPassword);
                 }
                 if (!TextUtils.isEmpty(context.getDisplayName())) {
                     accountSettings.displayName = context.getDisplayName();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_DISPLAY_NAME", accountSettings.displayName);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_DISPLAY_NAME", accountSettings.displayName);
                 }
                 if (context.getVideoCall() != null) {
                     accountSettings.videoCall = context.getVideoCall();
-                    PrefsManager.getInstance(AccountSettings.appContext).putInt(accountSettings.videoCall, "PREF_VIDEO_CALL");
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putInt(accountSettings.videoCall, "PREF_VIDEO_CALL");
                 }
                 // An empty list keeps the previously stored set.
                 if (!context.getAudioCodecs().isEmpty()) {
                     accountSettings.audioCodecs = context.getAudioCodecs();
                     // Saved as a HashSet, so the list's order and any duplicates are not kept.
-                    PrefsManager.getInstance(AccountSettings.appContext).editor.putStringSet("PREF_AUDIO_CODEC", new HashSet<>(accountSettings.audioCodecs)).commit();
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).editor.putStringSet("PREF_AUDIO_CODEC", new HashSet<>(accountSettings.audioCodecs)).commit();
                 }
                 if (!context.getVideoCodecs().isEmpty()) {
                     accountSettings.videoCodecs = context.getVideoCodecs();
-                    PrefsManager.getInstance(AccountSettings.appContext).editor.putStringSet("PREF_VIDEO_CODEC", new HashSet<>(accountSettings.videoCodecs)).commit();
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).editor.putStringSet("PREF_VIDEO_CODEC", new HashSet<>(accountSettings.videoCodecs)).commit();
                 }
 
                 if (!TextUtils.isEmpty(context.getSipPort())) {
                     accountSettings.sipPort = context.getSipPort();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_SIP_PORT", accountSettings.sipPort);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_SIP_PORT", accountSettings.sipPort);
                 }
                 if (!TextUtils.isEmpty(context.getSipServer())) {
                     accountSettings.sipServer = context.getSipServer();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_SIP_SERVER", accountSettings.sipServer);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_SIP_SERVER", accountSettings.sipServer);
                 }
                 if (!TextUtils.isEmpty(context.getTlsPort())) {
                     accountSettings.tlsPort = context.getTlsPort();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_TLS_PORT", accountSettings.tlsPort);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_TLS_PORT", accountSettings.tlsPort);
                 }
                 if (!TextUtils.isEmpty(context.getProtocol())) {
                     accountSettings.protocol = context.getProtocol();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_PROTOCOL", accountSettings.protocol);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_PROTOCOL", accountSettings.protocol);
                 }
                 if (!TextUtils.isEmpty(context.getEnableIce())) {
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_ENABLE_ICE", context.getEnableIce());
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_ENABLE_ICE", context.getEnableIce());
                 }
                 if (!TextUtils.isEmpty(context.getTurnStunServer())) {
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_TURN_STUN_SERVER", context.getTurnStunServer());
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_TURN_STUN_SERVER", context.getTurnStunServer());
                 }
                 if (!TextUtils.isEmpty(context.getProxyServer())) {
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_PROXY_SERVER", context.getProxyServer());
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_PROXY_SERVER", context.getProxyServer());
                 }
                 if (!TextUtils.isEmpty(context.getExpirySecond())) {
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_EXPIRY_SECOND", context.getExpirySecond());
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_EXPIRY_SECOND", context.getExpirySecond());
                 }
                 if (!TextUtils.isEmpty(context.getCallerIdName())) {
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_CALLER_ID_NAME", context.getCallerIdName());
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_CALLER_ID_NAME", context.getCallerIdName());
                 }
                 if (!TextUtils.isEmpty(context.getUserBalance())) {
                     accountSettings.userBalance = context.getUserBalance();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_USER_BALANCE", accountSettings.userBalance);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_USER_BALANCE", accountSettings.userBalance);
                 }
                 if (!TextUtils.isEmpty(context.getCurrency().getSymbol())) {
                     accountSettings.currency = context.getCurrency().getSymbol();
-                    PrefsManager.getInstance(AccountSettings.appContext).putString("PREF_SET_CURRENCY", accountSettings.currency);
+                    PrefsManager.getInstance(app.session.SessionManager.appContext).putString("PREF_SET_CURRENCY", accountSettings.currency);
                 }
                 if (CoreManager.getCore() != null) {
                     Account account = CoreManager.getCore().getDefaultAccount();
@@ -594,7 +624,7 @@ public final class SessionManager {
                     Address address = newParams.getServerAddress().clone();
                     address.setUsername(accountSettings.getSipUsername());
                     address.setDomain(accountSettings.getDomain());
-                    address.setPassword(PrefsManager.getInstance(AccountSettings.appContext).getString("PREF_EXTENSION_SIP_PASSWORD", accountSettings.sipPassword));
+                    address.setPassword(PrefsManager.getInstance(app.session.SessionManager.appContext).getString("PREF_EXTENSION_SIP_PASSWORD", accountSettings.sipPassword));
                     address.setDisplayName(accountSettings.getDomain());
 
                     if (appContext.getResources().getBoolean(R.bool.enable_push_id)) {
@@ -605,18 +635,18 @@ public final class SessionManager {
                         // true, a push token is stored and push is enabled for the account. For
                         // example, project P, type T and token K give
                         // "app-id=P;pn-type=T;pn-tok=K".
-                        if (!TextUtils.isEmpty(deviceToken) && AccountSettings.getInstance().isPushEnabled()) {
+                        if (!TextUtils.isEmpty(deviceToken) && app.session.SessionManager.getInstance().isPushEnabled()) {
                             String contactParams = "app-id=" + mPushProject + ";pn-type=" + appContext.getString(R.string.push_type) + ";pn-tok=" + deviceToken;
                             newParams.setContactParameters(contactParams);
                         }
                     }
                     // The stored protocol is compared case-insensitively with the tls, tcp and udp
                     // strings. Any other value leaves the address transport unchanged.
-                    if (PrefsManager.getInstance(AccountSettings.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.tls))) {
+                    if (PrefsManager.getInstance(app.session.SessionManager.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.tls))) {
                         address.setTransport(TransportType.Tls);
-                    } else if (PrefsManager.getInstance(AccountSettings.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.tcp))) {
+                    } else if (PrefsManager.getInstance(app.session.SessionManager.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.tcp))) {
                         address.setTransport(TransportType.Tcp);
-                    } else if (PrefsManager.getInstance(AccountSettings.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.udp))) {
+                    } else if (PrefsManager.getInstance(app.session.SessionManager.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.udp))) {
                         address.setTransport(TransportType.Udp);
                     }
 
@@ -628,7 +658,7 @@ public final class SessionManager {
                         authInfo = authInfo.clone();
                         authInfo.setUsername(accountSettings.getSipUsername());
                         authInfo.setDomain(accountSettings.getDomain());
-                        authInfo.setPassword(PrefsManager.getInstance(AccountSettings.appContext).getString("PREF_EXTENSION_SIP_PASSWORD", accountSettings.sipPassword));
+                        authInfo.setPassword(PrefsManager.getInstance(app.session.SessionManager.appContext).getString("PREF_EXTENSION_SIP_PASSWORD", accountSettings.sipPassword));
                         CoreManager.getCore().addAuthInfo(authInfo);
                     }
 
@@ -646,15 +676,15 @@ public final class SessionManager {
      * is shown with the currency appended, so "12.50" and "$" show "12.50$".
      */
     private void changeBalanceView(SideMenuFragment fragment) {
-        View mView = fragment.O;
+        View mView = fragment.getView();
         if (mView != null) {
             TextView tvBalance = mView.findViewById(R.id.tvBalance);
             LinearLayout llBalance = mView.findViewById(R.id.llBalance);
-            if (TextUtils.isEmpty(AccountSettings.getInstance().getUserBalance()))
+            if (TextUtils.isEmpty(app.session.SessionManager.getInstance().getUserBalance()))
                 llBalance.setVisibility(View.GONE);
             else {
                 llBalance.setVisibility(View.VISIBLE);
-                tvBalance.setText(AccountSettings.getInstance().getUserBalance().concat(AccountSettings.getInstance().getCurrency()));
+                tvBalance.setText(app.session.SessionManager.getInstance().getUserBalance().concat(app.session.SessionManager.getInstance().getCurrency()));
             }
         }
     }
@@ -694,15 +724,15 @@ public final class SessionManager {
                     if (core != null) {
                         // Dismisses the wait dialog shown by logout before the core is cleared.
                         dismissDialog(dialog);
-                        AppContext.instance.coreHandler.reset();
+                        AppContext.instance.notifier.reset();
 
                         core.removeAccount(core.getDefaultAccount());
                         core.clearAllAuthInfo();
                         core.clearProxyConfig();
                         core.clearCallLogs();
 
-                        FirebaseMessaging.c().d()
-                                .b(new ScreenSetupListener(9, activity));
+                        FirebaseMessaging.getInstance().getToken()
+                                .addOnCompleteListener(new ScreenSetupListener(9, activity));
                     }
                 }
             } else {

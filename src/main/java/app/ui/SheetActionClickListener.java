@@ -1,12 +1,15 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import app.model.Contact;
-import app.model.ContactEntry;
+import app.contacts.Contact;
+import app.contacts.ContactEntry;
 import app.session.SessionManager;
 
 import com.ralnorix.hoduphone.utils.views.TextViewSetting;
@@ -24,13 +27,13 @@ public final class SheetActionClickListener implements View.OnClickListener {
     public final Object second;
     public final Object third;
     public final View targetView;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
     /**
      * Type 0: first to third are the system, dark and light buttons in that order, and targetView
      * is the shown setting.
      */
-    public SheetActionClickListener(androidx.fragment.app.q_2 q_22, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, TextViewSetting textViewSetting, com.google.android.material.bottomsheet.b_2 b_22) {
+    public SheetActionClickListener(FragmentActivity q_22, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, TextViewSetting textViewSetting, BottomSheetDialog b_22) {
         this.type = 0;
         this.activity = q_22;
         this.first = radioButton;
@@ -44,7 +47,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
      * Type 1: first is the contact, second the chosen entry, third the listener to run, and
      * targetView the image passed to it.
      */
-    public SheetActionClickListener(Contact contact, Activity activity, ContactEntry contactEntry, View.OnClickListener onClickListener, ImageView imageView, com.google.android.material.bottomsheet.b_2 b_22) {
+    public SheetActionClickListener(Contact contact, Activity activity, ContactEntry contactEntry, View.OnClickListener onClickListener, ImageView imageView, BottomSheetDialog b_22) {
         this.type = 1;
         this.first = contact;
         this.activity = activity;
@@ -65,7 +68,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 // Mirrors the dark handlers: clears the system-default flag and sets dark mode to
                 // false in the session.
                 PrefsManager.getInstance(this.activity).putBoolean("PREF_IS_SYSTEM_DEFAULT_MODE", false);
-                e.f_2.v(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 SessionManager.getInstance().setDarkMode(false);
                 systemModeButton.setChecked(false);
                 darkModeButton.setChecked(false);
@@ -81,11 +84,11 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 ContactEntry contactEntry = (ContactEntry) this.second;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.third;
                 ImageView imageView = (ImageView) this.targetView;
-                com.google.android.material.bottomsheet.b_2 dialog = this.bottomSheet;
+                BottomSheetDialog dialog = this.bottomSheet;
                 // The number is validated for the default region before it is stored;
                 // MultiActionClickListener type 1 stores it unchanged.
-                contact.selectedNumber = AppUtils.validatePhoneNumber(activity, contactEntry.number, CommonUtils.getDefaultRegion());
-                // Runs after selectedNumber is set so the listener sees the new number; the sheet
+                contact.number = NetworkUtils.validatePhoneNumber(activity, contactEntry.address, CommonUtils.getDefaultRegion());
+                // Runs after number is set so the listener sees the new number; the sheet
                 // closes afterwards.
                 onClickListener.onClick(imageView);
                 dialog.dismiss();

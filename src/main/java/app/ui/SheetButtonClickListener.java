@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -7,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.handlers.MainActivity;
 import app.listeners.ContactSelectionListener;
-import app.model.Contact;
+import app.contacts.Contact;
 
 /**
  * Three sheet actions chosen by type: 0 forwards a click, 1 transfers a call, any other value
@@ -17,9 +18,9 @@ public final class SheetButtonClickListener implements View.OnClickListener {
     public final int type;
     public final Object first;
     public final Object second;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public SheetButtonClickListener(Object obj, Object obj2, com.google.android.material.bottomsheet.b_2 b_22, int i) {
+    public SheetButtonClickListener(Object obj, Object obj2, BottomSheetDialog b_22, int i) {
         this.type = i;
         this.first = obj;
         this.second = obj2;
@@ -33,12 +34,12 @@ public final class SheetButtonClickListener implements View.OnClickListener {
             // view.
             case 0:
                 ((View.OnClickListener) this.first).onClick((LinearLayout) this.second);
-                ((com.google.android.material.bottomsheet.b_2) this.bottomSheet).dismiss();
+                ((BottomSheetDialog) this.bottomSheet).dismiss();
                 return;
             case 1:
                 EditText editText = (EditText) this.first;
                 Activity activity = (Activity) this.second;
-                com.google.android.material.bottomsheet.b_2 dialog = this.bottomSheet;
+                BottomSheetDialog dialog = this.bottomSheet;
                 // The input field is emptied and loses focus before the transfer.
                 editText.setText("");
                 editText.clearFocus();
@@ -47,8 +48,8 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                 return;
             // first must be a ContactSelectionListener, and second the Contact it receives.
             default:
-                ((ContactSelectionListener) this.first).onContactSelected((Contact) this.second);
-                ((com.google.android.material.bottomsheet.b_2) this.bottomSheet).dismiss();
+                ((ContactSelectionListener) this.first).openEditContact((Contact) this.second);
+                ((BottomSheetDialog) this.bottomSheet).dismiss();
                 return;
         }
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,9 +19,9 @@ public final class SystemThemeClickListener implements View.OnClickListener {
     public final RadioButton darkModeButton;
     public final RadioButton lightModeButton;
     public final TextViewSetting themeSetting;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final BottomSheetDialog bottomSheet;
 
-    public SystemThemeClickListener(androidx.fragment.app.q_2 activity, RadioButton radioButton, RadioButton rB, RadioButton rB3, TextViewSetting val, com.google.android.material.bottomsheet.b_2 val2) {
+    public SystemThemeClickListener(FragmentActivity activity, RadioButton radioButton, RadioButton rB, RadioButton rB3, TextViewSetting val, BottomSheetDialog val2) {
         this.activity = activity;
         this.systemModeButton = radioButton;
         this.darkModeButton = rB;
@@ -34,7 +37,7 @@ public final class SystemThemeClickListener implements View.OnClickListener {
         systemModeButton.setChecked(true);
         darkModeButton.setChecked(false);
         lightModeButton.setChecked(false);
-        e.f_2.v(-1);
+        AppCompatDelegate.setDefaultNightMode(-1);
         // Fixed text here, not a string resource.
         themeSetting.setValue("System");
         bottomSheet.dismiss();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.FragmentActivity;
 
 import app.session.SessionManager;
-import app.theme.ThemeManager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.ralnorix.hoduphone.utils.views.TextViewSetting;
 import com.ralnorix.jrcpabx.R;
@@ -23,10 +24,10 @@ public final class ThemeModeClickListener implements View.OnClickListener {
     public final RadioButton lightButton;
     public final RadioButton darkButton;
     public final TextViewSetting modeSetting;
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final BottomSheetDialog dialog;
     public final int mode;
 
-    public ThemeModeClickListener(FragmentActivity activity, RadioButton systemButton, RadioButton darkButton, RadioButton lightButton, TextViewSetting modeSetting, com.google.android.material.bottomsheet.b_2 dialog, int mode) {
+    public ThemeModeClickListener(FragmentActivity activity, RadioButton systemButton, RadioButton darkButton, RadioButton lightButton, TextViewSetting modeSetting, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.systemButton = systemButton;
@@ -46,7 +47,7 @@ public final class ThemeModeClickListener implements View.OnClickListener {
                 // The light choice clears the system-default flag and also records dark mode as
                 // off in the session. The system branch leaves that session flag unchanged.
                 PrefsManager.getInstance(context).putBoolean("PREF_IS_SYSTEM_DEFAULT_MODE", false);
-                ThemeManager.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
 
                 SessionManager.getInstance().setDarkMode(false);
                 // The buttons are set by hand so that exactly one of the three stays checked after
@@ -63,7 +64,7 @@ public final class ThemeModeClickListener implements View.OnClickListener {
                 this.systemButton.setChecked(true);
                 this.darkButton.setChecked(false);
                 this.lightButton.setChecked(false);
-                ThemeManager.setNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 this.modeSetting.setValue("System");
                 this.dialog.dismiss();
             }

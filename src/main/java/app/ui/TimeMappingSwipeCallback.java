@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
@@ -11,7 +13,7 @@ import app.handlers.DeleteTimeConditionClickListener;
 import app.handlers.MultiActionClickListener2;
 import app.handlers.TimeConditionCallback;
 import app.listeners.ConditionListener;
-import app.model.TimeConditionItem;
+import timecondition.TimeConditionItem;
 import app.network.RetrofitClient;
 import app.session.SessionManager;
 import app.settings.ui.SwipeActionDecoration;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  * interface and cast back to TimeConditionAdapter wherever items, context or the listener are
  * needed, so only a TimeConditionAdapter may be stored.
  */
-public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget.p_2.d {
+public final class TimeMappingSwipeCallback extends ItemTouchHelper.Callback {
     public final Adapter adapter;
     /**
      * Set when action state 2 starts and cleared when state 1 starts; method a sends the new order
@@ -46,15 +48,15 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
     }
 
     @Override
-    public final int b(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up/down, swipe left
         return 197639;
     }
 
     @Override
-    public final boolean e(RecyclerView.c0_2 source, RecyclerView.c0_2 target) {
-        int fromPosition = source.d();
-        int toPosition = target.d();
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        int fromPosition = source.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         TimeConditionAdapter timeConditionAdapter = (TimeConditionAdapter) adapter;
         // Moves the item one slot at a time so every item in between shifts by one. Example: from
         // 1 to 4 swaps (1,2), (2,3), (3,4); the item lands at 4 and the items that were at 2 to 4
@@ -69,25 +71,25 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
             }
         }
         // Runs after the swaps, so the list is already in its new order.
-        timeConditionAdapter.k.c(fromPosition, toPosition);
+        timeConditionAdapter.notifyItemMoved(fromPosition, toPosition);
         // Every move is accepted; no target position is refused.
         return true;
     }
 
     @Override
-    public final void g(RecyclerView.c0_2 viewHolder, int direction) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Holders of any other type are ignored.
         if (viewHolder instanceof TimeConditionAdapter.TimeConditionViewHolder) {
             TimeConditionAdapter.TimeConditionViewHolder myHolder = (TimeConditionAdapter.TimeConditionViewHolder) viewHolder;
             ConditionListener conditionListener = ((TimeConditionAdapter) adapter).listener;
             // The position is taken now and handed to the delete listener, so it is the row's
             // position when the dialog opens.
-            int position = myHolder.d();
+            int position = myHolder.getAdapterPosition();
             // The adapter's listener must be a TimeConditionMappingActivity, or this cast throws.
             TimeConditionMappingActivity activity = (TimeConditionMappingActivity) conditionListener;
             // Nothing is removed here; removal is left to the listener for the delete button,
             // which gets the captured position.
-            activity.deleteDialog = ConfirmDialogUtils.showConfirmDialog(activity, activity.getString(R.string.delete_time_mapping),
+            activity.bottomSheetDialog = ContactDialogs.showCommonDialog(activity, activity.getString(R.string.delete_time_mapping),
                     activity.getString(R.string.delete_time_mapping_item), activity.getString(R.string.cancel),
                     activity.getString(R.string.delete), false, new MultiActionClickListener2(6, activity),
                     new DeleteTimeConditionClickListener(activity, position));
@@ -95,7 +97,7 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
     }
 
     @Override
-    public final void f(RecyclerView.c0_2 viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 2 = drag started, 1 = swipe started
         if (actionState == 2) {
             isDragging = true;
@@ -104,8 +106,8 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
                         (TimeConditionAdapter.TimeConditionViewHolder) viewHolder;
                 TimeConditionAdapter timeConditionAdapter = (TimeConditionAdapter) adapter;
                 // Highlights the row while it is moved; method a puts the ripple background back.
-                myViewHolder.itemContainer.setBackgroundColor(
-                        b0.a_2.d.a(timeConditionAdapter.context, R.color.item_bg_selection_failed_color));
+                myViewHolder.mainLayout.setBackgroundColor(
+                        ContextCompat.getColor(timeConditionAdapter.context, R.color.item_bg_selection_failed_color));
             }
         } else if (actionState == 1) {
             // Keeps a row cleared after a swipe from being treated as a finished move.
@@ -116,15 +118,15 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof TimeConditionAdapter.TimeConditionViewHolder) {
             if (isDragging) {
                 final TimeConditionAdapter.TimeConditionViewHolder myViewHolder =
                         (TimeConditionAdapter.TimeConditionViewHolder) viewHolder;
                 TimeConditionAdapter timeConditionAdapter = (TimeConditionAdapter) adapter;
                 // Replaces the highlight set in method f.
-                myViewHolder.itemContainer.setBackground(b0.a_2.c_2.b(timeConditionAdapter.context, R.drawable.ripplebg));
+                myViewHolder.mainLayout.setBackground(ContextCompat.getDrawable(timeConditionAdapter.context, R.drawable.ripplebg));
                 TimeConditionMappingActivity listener = (TimeConditionMappingActivity) timeConditionAdapter.listener;
                 // No request for an empty list, and none for a single mapping, whose order cannot
                 // change.
@@ -136,7 +138,7 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
                     final String authToken = SessionManager.getInstance().getAuthToken();
 
                     // send the new order as comma-separated item values
-                    if (AppUtils.isNetworkAllowed(listener)) {
+                    if (NetworkUtils.isNetworkAllowed(listener)) {
                         final ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
                         String authorization = listener.getString(R.string.hoduAuth);
                         listener.showProgressDialog();
@@ -176,19 +178,19 @@ public final class TimeMappingSwipeCallback extends androidx.recyclerview.widget
     }
 
     @Override
-    public final void d(Canvas c, RecyclerView recyclerView, RecyclerView.c0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         // A new decoration is built on every call with the current offset; only the right side
         // gets the delete colour and icon.
         SwipeActionDecoration decoration =
                 new SwipeActionDecoration(c, recyclerView, viewHolder, dX, actionState);
-        Context context = viewHolder.k.getContext();
+        Context context = viewHolder.itemView.getContext();
 
-        decoration.rightColor = b0.a_2.d.a(context, R.color.delete_bg_color);
+        decoration.rightColor = ContextCompat.getColor(context, R.color.delete_bg_color);
         decoration.rightIcon = R.drawable.ic_delete;
         decoration.draw();
 
-        super.d(
+        super.onChildDraw(
                 c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 
 import app.network.RetrofitClient;
-import app.version.AppVersionResponse;
+import version.AppVersionResponse;
 
 import com.ralnorix.jrcpabx.R;
 

@@ -2,7 +2,8 @@ package app.useragent;
 
 import android.content.Context;
 
-import n6.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryComponents {
 
@@ -10,24 +11,22 @@ public final class LibraryComponents {
         String resolveName(Context context);
     }
 
-    public static n6.c_2<?> createVersionComponent(String libraryName, String version) {
+    public static Component<?> createVersionComponent(String libraryName, String version) {
         // Building the LibraryVersion here rejects a null name or version when the component is
         // created.
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-        n6.c_2.a_2 builder = n6.c_2.a(LibraryInfo.class);
-        builder.d = 1;
-        builder.e = new n6.a_2(0, libraryVersion);
-        return builder.b();
+        Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
+        builder.factory(container -> libraryVersion);
+        return builder.build();
     }
 
-    public static n6.c_2<?> createContextComponent(String libraryName, ContextNameResolver<Context> nameResolver) {
-        n6.c_2.a_2 builder = n6.c_2.a(LibraryInfo.class);
-        builder.d = 1;
+    public static Component<?> createContextComponent(String libraryName, ContextNameResolver<Context> nameResolver) {
+        Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
         // Context.class must stay in step with the type LibraryVersionComponent requests from its
         // container.
-        builder.a(new n(1, 0, Context.class));
+        builder.add(Dependency.required(Context.class));
         // Nulls are not checked here and only fail when the component's value is built.
-        builder.e = new LibraryVersionComponent(libraryName, nameResolver);
-        return builder.b();
+        builder.factory(new LibraryVersionComponent(libraryName, nameResolver));
+        return builder.build();
     }
 }

@@ -2,9 +2,10 @@ package app.useragent;
 
 import android.content.Context;
 
-import n6.x;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionComponent implements n6.f_2 {
+public final class LibraryVersionComponent implements ComponentFactory {
     public final String libraryName;
     public final LibraryComponents.ContextNameResolver<Context> nameResolver;
 
@@ -13,10 +14,10 @@ public final class LibraryVersionComponent implements n6.f_2 {
         this.nameResolver = nameResolver;
     }
 
-    @Override // n6.f_2
-    public Object c(x container) {
+    @Override // com.google.firebase.components.ComponentFactory
+    public Object create(ComponentContainer container) {
         // The resolver's result becomes the version, so a null result makes LibraryVersion throw
         // NullPointerException.
-        return new LibraryVersion(this.libraryName, this.nameResolver.resolveName(container.a(Context.class)));
+        return new LibraryVersion(this.libraryName, this.nameResolver.resolveName(container.get(Context.class)));
     }
 }

@@ -1,10 +1,12 @@
 package app.useragent;
 
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class UserAgentProvider implements UserAgentSource {
+public final class UserAgentProvider implements UserAgentPublisher {
     public final String baseAgent;
     public final LibraryRegistry registry;
 
@@ -33,7 +35,7 @@ public final class UserAgentProvider implements UserAgentSource {
         return sb.toString();
     }
 
-    @Override // app.useragent.UserAgentSource
+    @Override // com.google.firebase.platforminfo.UserAgentPublisher
     public String getUserAgent() {
         LibraryRegistry currentRegistry = this.registry;
         Set<LibraryInfo> registered;

@@ -6,6 +6,8 @@ import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okio.AsyncTimeout;
+
 /**
  * On timeout the socket is closed, so a read or write blocked on it fails instead of waiting on.
  */

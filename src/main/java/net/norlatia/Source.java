@@ -3,6 +3,9 @@ package net.norlatia;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Closing releases the source. Reads after close are not supported by this contract.
  */

@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.util.Log;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 
@@ -13,7 +13,7 @@ import org.linphone.core.Address;
  * Copies the edited display name into the account's identity address and pushes the params back to
  * the account.
  */
-public final class AccountDisplayNameListener extends BaseListener {
+public final class AccountDisplayNameListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
 

@@ -16,7 +16,7 @@ public final class AdvanceToggleListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         fragment.coreManager.setAdvancedMode(isChecked);
     }
 }

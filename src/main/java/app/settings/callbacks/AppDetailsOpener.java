@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AdvanceSettingFragment;
 
 /**
  * Opens the system app-details screen for this package.
  */
-public final class AppDetailsOpener extends BaseListener {
+public final class AppDetailsOpener extends SettingListener {
 
     public final AdvanceSettingFragment fragment;
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         Context context = fragment.getActivity();
         Intent appDetailsIntent = new Intent();
         appDetailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -7,9 +7,9 @@ import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 import org.linphone.core.AccountParams;
 import org.linphone.core.Address;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class AuthUsernameListener extends SettingListenerBase {
+public final class AuthUsernameListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
 
@@ -19,7 +19,7 @@ public final class AuthUsernameListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onTextValueChanged(String value) {
+    public final void onTextChanged(String value) {
         Address address;
         if (!value.isEmpty()) {
             if (fragment.authInfo != null) {

@@ -6,9 +6,9 @@ import org.linphone.core.tools.Log;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class AutoDownloadSizeListener extends SettingListenerBase {
+public final class AutoDownloadSizeListener extends SettingListener {
 
     public final ChatSettingFragment fragment;
 

@@ -6,9 +6,9 @@ import org.linphone.core.tools.Log;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class AutoDownloadSizeTextListener extends SettingListenerBase {
+public final class AutoDownloadSizeTextListener extends SettingListener {
 
     public final ChatSettingFragment fragment;
 
@@ -18,7 +18,7 @@ public final class AutoDownloadSizeTextListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onTextValueChanged(String value) {
+    public final void onTextChanged(String value) {
         try {
             int autoDownloadSize = Integer.valueOf(value);
             if (SessionManager.getCore() != null) {

@@ -19,7 +19,7 @@ public final class AutoStartListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // Nothing is saved without a config.
         if (fragment.coreManager.getConfig() != null)
             fragment.coreManager.getConfig().setBool("app", "auto_start", isChecked);

@@ -7,9 +7,9 @@ import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 import org.linphone.core.AVPFMode;
 import org.linphone.core.AccountParams;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class AvpfModeListener extends SettingListenerBase {
+public final class AvpfModeListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
 
@@ -19,7 +19,7 @@ public final class AvpfModeListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean z) {
+    public final void onBooleanChanged(boolean z) {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams();

@@ -3,7 +3,7 @@ package app.settings.callbacks;
 import com.ralnorix.hoduphone.fragments.CallStatusBarFragment;
 
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 
 import org.linphone.core.Call;
 
@@ -29,7 +29,7 @@ public final class CallQualityPoller implements Runnable {
         } else {
             call.getCurrentQuality();
             // A non-null call keeps this rescheduling every 1000 ms.
-            AppUtils.mainHandler.postDelayed(this, 1000);
+            NetworkUtils.mainHandler.postDelayed(this, 1000);
         }
     }
 }

@@ -14,11 +14,11 @@ public final class CameraPermissionListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // Without the camera permission, checking only requests it; the camera stays as it was.
         if (isChecked) {
-            if (!((SettingActivity) fragment.g()).hasPermission("android.permission.CAMERA")) {
-                ((SettingActivity) fragment.g()).requestPermission("android.permission.CAMERA");
+            if (!((SettingActivity) fragment.getActivity()).hasPermission("android.permission.CAMERA")) {
+                ((SettingActivity) fragment.getActivity()).requestPermissionIfNeeded("android.permission.CAMERA");
             } else {
                 fragment.manager.setCameraEnabled(true);
             }

@@ -19,10 +19,10 @@ public final class ChatSettingsOpener extends SettingListener {
     }
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         // Does nothing when g() returns null.
-        if (fragment.g() != null) {
-            ((SettingActivity) fragment.g()).showFragment(new ChatSettingFragment(), fragment.getString(R.string.pref_chat_title), true);
+        if (fragment.getActivity() != null) {
+            ((SettingActivity) fragment.getActivity()).addFragment(new ChatSettingFragment(), fragment.getString(R.string.pref_chat_title), true);
         }
     }
 }

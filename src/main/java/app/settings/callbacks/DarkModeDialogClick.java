@@ -20,13 +20,13 @@ import com.ralnorix.hoduphone.fragments.AdvanceSettingFragment;
 import com.ralnorix.hoduphone.utils.views.TextViewSetting;
 import com.ralnorix.jrcpabx.R;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
 /**
  * Opens a bottom sheet for choosing the system default, light or dark theme. The radio buttons
  * start out matching the saved choice.
  */
-public final class DarkModeDialogClick extends SettingListenerBase {
+public final class DarkModeDialogClick extends SettingListener {
 
     public final AdvanceSettingFragment fragment;
 
@@ -36,7 +36,7 @@ public final class DarkModeDialogClick extends SettingListenerBase {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onSettingClicked() {
         FragmentActivity mActivity = fragment.getActivity();
         TextViewSetting tsPrefDarkMode = fragment.tsPrefDarkMode;
         // The layout is inflated with no parent, so its size comes from the layout params given to

@@ -22,7 +22,7 @@ public final class DefaultAccountListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         if (fragment.account != null) {
             Core core = CoreManager.getCore();
             // Only checking takes effect; afterwards the switch is disabled so it cannot be
@@ -31,7 +31,7 @@ public final class DefaultAccountListener extends SettingListener {
                 core.setDefaultAccount(fragment.account);
                 fragment.ssPrefDefaultAccount.setEnabled(false);
             }
-            ((SettingActivity) fragment.g()).accountListFragment.refresh();
+            ((SettingActivity) fragment.getActivity()).sideMenuFragment.bindDefaultAccount();
         } else
             Log.e("AccountSettingFragment", "[Account Settings] No proxy config !");
     }

@@ -1,8 +1,8 @@
 package app.settings.callbacks;
 
 import app.handlers.MainActivity;
-import app.api.ErrorResponse;
-import app.json.JsonConverter;
+import common.ErrorResponse;
+import com.google.gson.Gson;
 import app.ui.PrefsManager;
 
 import com.ralnorix.hoduphone.fragments.ContactSettingFragment;
@@ -52,7 +52,7 @@ public final class DefaultContactCallback implements Callback<ErrorResponse> {
                         fragment.getActivity().getApplicationContext());
             }
         } else {
-            ErrorResponse errorResponse=(ErrorResponse) androidx.activity.result.d.b(response,new JsonConverter());
+            ErrorResponse errorResponse=(ErrorResponse) androidx.activity.result.d.b(response,new Gson());
             // When no error body is available, the generic failure message is shown instead.
             if(errorResponse!=null) {
                 fragment.dialogUtils.showToast(

@@ -1,11 +1,11 @@
 package app.settings.callbacks;
 
 import app.listeners.TransportCallback;
-import app.model.TransportItem;
-import app.preferences.SessionManager;
+import app.models.TransportItem;
+import app.session.SessionManager;
 import app.ui.ContactDialogs;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.ContactSettingFragment;
 import com.ralnorix.jrcpabx.R;
@@ -13,18 +13,18 @@ import com.ralnorix.jrcpabx.R;
 /**
  * Shows the default-contact choices in a bottom sheet and sends the chosen one to the server.
  */
-public final class DefaultContactPicker extends BaseListener {
+public final class DefaultContactPicker extends SettingListener {
     public final ContactSettingFragment fragment;
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         fragment.bottomSheetDialog = ContactDialogs.showTransportDialog(
                 fragment.getActivity(),
                 fragment.getString(R.string.pref_default_contact),
                 fragment.contactTypes,
                 new TransportCallback() {
                     @Override
-                    public void onSelected(TransportItem item) {
+                    public void onTransportSelected(TransportItem item) {
                         // Clears every other entry first so only the picked item stays marked as
                         // selected.
                         for (TransportItem t : fragment.contactTypes) {
@@ -35,14 +35,14 @@ public final class DefaultContactPicker extends BaseListener {
 
                         // The sheet closes before the update request starts.
                         if (fragment.bottomSheetDialog != null) fragment.bottomSheetDialog.dismiss();
-                        // The session's username, domain and display name go with the chosen
-                        // item's detail.
+                        // The session's extension, tenant id and auth token go with the chosen
+                        // item's value.
                         ContactSettingFragment.updateDefaultContact(
                                 fragment,
-                                SessionManager.getInstance().getUsername(),
-                                SessionManager.getInstance().getDomain(),
-                                SessionManager.getInstance().getDisplayName(),
-                                item.detail
+                                SessionManager.getInstance().getExtensionNumber(),
+                                SessionManager.getInstance().getTenantId(),
+                                SessionManager.getInstance().getAuthToken(),
+                                item.value
                         );
                     }
                 }

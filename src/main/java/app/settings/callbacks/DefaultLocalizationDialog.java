@@ -15,21 +15,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.LocalizationAdapter;
-import app.callbacks.ItemSelectionCallback;
+import app.listeners.ItemSelectionCallback;
 import app.models.LocalizationItem;
 import app.session.SessionManager;
 import app.ui.ContactListHolder;
-import app.ui.LocaleManager;
 import app.ui.PrefsManager;
-import app.utils.JsonConverter;
+import com.google.gson.Gson;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
 /**
  * Shows the stored list of languages in a bottom sheet. Picking one marks it as default, switches
  * the app locale and saves the whole list.
  */
-public final class DefaultLocalizationDialog extends SettingListenerBase {
+public final class DefaultLocalizationDialog extends SettingListener {
 
     public final AdvanceSettingFragment fragment;
 
@@ -39,7 +38,7 @@ public final class DefaultLocalizationDialog extends SettingListenerBase {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onSettingClicked() {
         FragmentActivity mActivity = fragment.getActivity();
         ItemSelectionCallback mCallback = new ItemSelectionCallback() {
             @Override
@@ -57,13 +56,13 @@ public final class DefaultLocalizationDialog extends SettingListenerBase {
                 // The code "pt_br" is passed to the locale manager as "pt", and every other code
                 // is passed unchanged.
                 if (localizationItem.getCode().equals("pt_br")) {
-                    LocaleManager.getInstance().changeLanguage(fragment.getActivity(), "pt");
+                    app.ui.SessionManager.changeLanguage(fragment.getActivity(), "pt");
                 } else {
-                    LocaleManager.getInstance().changeLanguage(fragment.getActivity(), localizationItem.getCode());
+                    app.ui.SessionManager.changeLanguage(fragment.getActivity(), localizationItem.getCode());
                 }
                 // The list is converted to JSON once, and the same JSON goes to the session and to
                 // preferences. The next time the sheet opens, it shows the new default.
-                String localizationJson = SessionManager.getInstance().localizationArray = new JsonConverter().toJson(items);
+                String localizationJson = SessionManager.getInstance().localizationArray = new Gson().toJson(items);
                 PrefsManager.getInstance(SessionManager.context).putString("DEFAULT_LOCALIZATION_ARRAY", localizationJson);
                 // fragment.bottomSheet is set to this sheet at the end of onClicked, after it is
                 // shown.
@@ -75,11 +74,11 @@ public final class DefaultLocalizationDialog extends SettingListenerBase {
         List<LocalizationItem> localizationList = new ArrayList<>();
         View v = mActivity.getLayoutInflater().inflate(R.layout.dialog_default_localization, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(mActivity);
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         SessionManager sessionManager = SessionManager.getInstance();
         // A list stored in preferences takes priority, and the session's array is used only when
         // nothing is stored yet.
-        localizationList = (List<LocalizationItem>) converter.fromJson(PrefsManager.getInstance(SessionManager.context).getString("DEFAULT_LOCALIZATION_ARRAY", sessionManager.localizationArray), new ContactListHolder().type);
+        localizationList = (List<LocalizationItem>) converter.fromJson(PrefsManager.getInstance(SessionManager.context).getString("DEFAULT_LOCALIZATION_ARRAY", sessionManager.localizationArray), new ContactListHolder().getType());
         RecyclerView rvLocalisation = v.findViewById(R.id.rvDefaultLocalization);
         LocalizationAdapter localizationAdapter = new LocalizationAdapter(localizationList, mCallback);
         rvLocalisation.setAdapter(localizationAdapter);

@@ -1,13 +1,13 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AdvanceSettingFragment;
 
 /**
  * Saves the typed device name under "app"/"device_name"; with no config, nothing is saved.
  */
-public final class DeviceNameListener extends BaseListener {
+public final class DeviceNameListener extends SettingListener {
 
     public final AdvanceSettingFragment fragment;
 

@@ -6,19 +6,19 @@ import android.content.pm.PackageManager;
 import com.ralnorix.hoduphone.activity.SettingActivity;
 import com.ralnorix.hoduphone.fragments.CallSettingFragment;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import app.telephony.CoreManager;
 
 /**
  * Toggles use of the device ringtone, which needs read access to external storage.
  */
-public final class DeviceRingtoneListener extends BaseListener {
+public final class DeviceRingtoneListener extends SettingListener {
 
     public final CallSettingFragment fragment;
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         boolean value = isChecked;
         PackageManager pm = fragment.getActivity().getPackageManager();
         int hasPerm = pm.checkPermission(
@@ -28,10 +28,10 @@ public final class DeviceRingtoneListener extends BaseListener {
         if (hasPerm == PackageManager.PERMISSION_GRANTED) {
             if (fragment.settings.getConfig() != null) {
                 fragment.settings.getConfig().setBool("app", "device_ringtone", value);
-                CoreManager.getInstance().applyDeviceRingtone(value);
+                CoreManager.getInstance().setDeviceRingtone(value);
             }
         } else {
-            ((SettingActivity) fragment.getActivity()).requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            ((SettingActivity) fragment.getActivity()).requestPermissionIfNeeded(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 

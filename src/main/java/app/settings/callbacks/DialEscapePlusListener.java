@@ -6,9 +6,9 @@ import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 
 import org.linphone.core.AccountParams;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class DialEscapePlusListener extends SettingListenerBase {
+public final class DialEscapePlusListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
 
@@ -18,7 +18,7 @@ public final class DialEscapePlusListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean z) {
+    public final void onBooleanChanged(boolean z) {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams();

@@ -1,21 +1,21 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.CallSettingFragment;
 
-import app.preferences.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Switches DTMF sending over SIP INFO on the core; when no core exists, the toggle changes
  * nothing.
  */
-public final class DtmfInfoListener extends BaseListener {
+public final class DtmfInfoListener extends SettingListener {
 
     public final CallSettingFragment fragment;
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         boolean value = isChecked;
         if (SessionManager.getCore() != null) {
             SessionManager.getCore().setUseInfoForDtmf(value);

@@ -9,7 +9,7 @@ import org.linphone.core.Core;
 import org.linphone.core.CoreListenerStub;
 import org.linphone.core.EcCalibratorStatus;
 
-import app.telephony.CalibrationState;
+import audio.CalibrationState;
 import app.telephony.CoreManager;
 
 /**

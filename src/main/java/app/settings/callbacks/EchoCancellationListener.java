@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.AudioSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class EchoCancellationListener extends SettingListenerBase {
+public final class EchoCancellationListener extends SettingListener {
 
     public final AudioSettingFragment fragment;
 
@@ -16,7 +16,7 @@ public final class EchoCancellationListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean value) {
+    public final void onBooleanChanged(boolean value) {
         if (SessionManager.getCore() != null) {
             SessionManager.getCore().setEchoCancellationEnabled(value);
         }

@@ -1,6 +1,6 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 
@@ -10,7 +10,7 @@ import org.linphone.core.tools.Log;
 /**
  * Applies the typed registration expiry to a clone of the account params.
  */
-public final class ExpiresListener extends BaseListener {
+public final class ExpiresListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
 

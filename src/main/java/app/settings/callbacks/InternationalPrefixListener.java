@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.util.Log;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 
@@ -11,7 +11,7 @@ import org.linphone.core.AccountParams;
 /**
  * Writes the typed international prefix into the account params and applies them to the account.
  */
-public final class InternationalPrefixListener extends BaseListener {
+public final class InternationalPrefixListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
 

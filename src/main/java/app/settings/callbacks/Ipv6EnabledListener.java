@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class Ipv6EnabledListener extends SettingListenerBase {
+public final class Ipv6EnabledListener extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
@@ -16,7 +16,7 @@ public final class Ipv6EnabledListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean value) {
+    public final void onBooleanChanged(boolean value) {
         if (SessionManager.getCore() != null) {
             SessionManager.getCore().setIpv6Enabled(value);
         }

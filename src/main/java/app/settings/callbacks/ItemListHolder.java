@@ -2,11 +2,11 @@ package app.settings.callbacks;
 
 import java.util.List;
 
-import app.data.LocalizationItem;
-import app.reflection.GenericTypeHolder;
+import app.models.LocalizationItem;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type holder for a {@code List<LocalizationItem>}.
  */
-public final class ItemListHolder extends GenericTypeHolder<List<LocalizationItem>> {
+public final class ItemListHolder extends TypeToken<List<LocalizationItem>> {
 }

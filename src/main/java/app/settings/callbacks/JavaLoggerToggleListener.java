@@ -5,7 +5,7 @@ import com.ralnorix.jrcpabx.R;
 
 import app.preferences.SettingListener;
 import app.session.SessionManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 
 /**
  * The value is saved under "app"/"java_logger".
@@ -22,14 +22,14 @@ public final class JavaLoggerToggleListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // Nothing is saved or applied without a config.
         if (fragment.coreManager.getConfig() != null) {
             fragment.coreManager.getConfig().setBool("app", "java_logger", isChecked);
             // Read after the write, so the new value is already in config.
             boolean debugEnabled = fragment.coreManager.isDebugLogEnabled();
             String appName = SessionManager.appContext.getString(R.string.app_name);
-            AppUtils.configureDebugLogging(appName, debugEnabled);
+            NetworkUtils.configureDebugLogging(appName, debugEnabled);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class MediaEncryptionListener extends SettingListener {
     }
 
     @Override
-    public void onValueSelected(String value) {
+    public void onListValueChanged(String value) {
         try {
             MediaEncryption mediaEncryption = MediaEncryption.fromInt(Integer.parseInt(value));
             // fromInt may yield null for an unknown number; then the core is left unchanged.

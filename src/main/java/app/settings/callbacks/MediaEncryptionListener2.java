@@ -1,21 +1,21 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.CallSettingFragment;
 
-import app.preferences.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Applies the mandatory media encryption switch straight to the core; with no core, the toggle
  * changes nothing.
  */
-public final class MediaEncryptionListener2 extends BaseListener {
+public final class MediaEncryptionListener2 extends SettingListener {
 
     public final CallSettingFragment fragment;
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         boolean value = isChecked;
         if (SessionManager.getCore() != null) {
             SessionManager.getCore().setMediaEncryptionMandatory(value);

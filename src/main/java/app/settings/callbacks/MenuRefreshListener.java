@@ -2,17 +2,17 @@ package app.settings.callbacks;
 
 import com.ralnorix.hoduphone.fragments.MenuSettingsFragment;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 /**
  * A click opens the audio settings through the owning fragment.
  */
-public final class MenuRefreshListener extends BaseListener {
+public final class MenuRefreshListener extends SettingListener {
 
     public final MenuSettingsFragment fragment;
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         fragment.openAudioSettings();
     }
 

@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class NetworkSettingToggleListener extends SettingListenerBase {
+public final class NetworkSettingToggleListener extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
@@ -16,7 +16,7 @@ public final class NetworkSettingToggleListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean value) {
+    public final void onBooleanChanged(boolean value) {
         SessionManager.setNetworkEnabled(value);
     }
 }

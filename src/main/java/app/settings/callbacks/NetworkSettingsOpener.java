@@ -5,19 +5,19 @@ import com.ralnorix.hoduphone.fragments.MenuSettingsFragment;
 import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
 import com.ralnorix.jrcpabx.R;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 /**
  * Opens the network settings page; nothing happens once the fragment has no activity.
  */
-public final class NetworkSettingsOpener extends BaseListener {
+public final class NetworkSettingsOpener extends SettingListener {
 
     public final MenuSettingsFragment fragment;
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         if (fragment.getActivity() != null) {
-            ((SettingActivity) fragment.getActivity()).showFragment(new NetworkSettingFragment(),
+            ((SettingActivity) fragment.getActivity()).addFragment(new NetworkSettingFragment(),
                     fragment.getString(R.string.pref_network_title),true);
         }
     }

@@ -2,9 +2,9 @@ package app.settings.callbacks;
 
 import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class NetworkToggleListener extends SettingListenerBase {
+public final class NetworkToggleListener extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
@@ -14,7 +14,7 @@ public final class NetworkToggleListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean value) {
+    public final void onBooleanChanged(boolean value) {
         fragment.coreManager.setNetworkToggle(value);
     }
 }

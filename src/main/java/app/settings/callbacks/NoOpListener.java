@@ -1,17 +1,17 @@
 package app.settings.callbacks;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
 /**
  * Click listener whose handler is empty, so a click has no effect.
  */
-public final class NoOpListener extends SettingListenerBase {
+public final class NoOpListener extends SettingListener {
 
     public NoOpListener() {
         super(0);
     }
 
     @Override
-    public final void onClicked() {
+    public final void onSettingClicked() {
     }
 }

@@ -3,7 +3,7 @@ package app.settings.callbacks;
 import android.content.Intent;
 import android.provider.Settings;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.CallSettingFragment;
 
@@ -12,11 +12,11 @@ import org.linphone.core.tools.Log;
 /**
  * Opens the system screen for notification policy access.
  */
-public final class NotificationPolicyOpener extends BaseListener {
+public final class NotificationPolicyOpener extends SettingListener {
     public final CallSettingFragment fragment;
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         // When no activity handles this intent, the error is logged rather than crashing the
         // settings screen.
         try {

@@ -22,7 +22,7 @@ public final class OutboundProxyListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         if (fragment.account == null) {
             Log.e("AccountSettingFragment", "[Account Settings] No proxy config !");
             return;

@@ -11,9 +11,9 @@ import org.linphone.core.tools.Log;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class OverlayPermissionListener extends SettingListenerBase {
+public final class OverlayPermissionListener extends SettingListener {
 
     public final VideoSettingFragment fragment;
 
@@ -23,7 +23,7 @@ public final class OverlayPermissionListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean value) {
+    public final void onBooleanChanged(boolean value) {
         SessionManager manager = fragment.manager;
         boolean result = value;
 

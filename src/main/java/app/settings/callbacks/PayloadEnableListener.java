@@ -19,7 +19,7 @@ public final class PayloadEnableListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         payloadType.enable(isChecked);
     }
 }

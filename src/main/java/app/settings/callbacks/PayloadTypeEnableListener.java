@@ -2,12 +2,12 @@ package app.settings.callbacks;
 
 import org.linphone.core.PayloadType;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
 /**
  * Tied to a single payload type, so the switch enables or disables only that one.
  */
-public final class PayloadTypeEnableListener extends SettingListenerBase {
+public final class PayloadTypeEnableListener extends SettingListener {
 
     public final PayloadType payloadType;
 
@@ -17,7 +17,7 @@ public final class PayloadTypeEnableListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean isChecked) {
+    public final void onBooleanChanged(boolean isChecked) {
         this.payloadType.enable(isChecked);
     }
 }

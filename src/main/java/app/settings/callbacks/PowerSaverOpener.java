@@ -21,11 +21,11 @@ public final class PowerSaverOpener extends SettingListener {
     }
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         // The flag is set first, so it is recorded even when no intent exists or the launch fails.
         if (fragment.coreManager.getConfig() != null)
             fragment.coreManager.getConfig().setBool("app", "android_power_saver_dialog", true);
-        Intent intent = DeviceUtils.getPowerSaverIntent(fragment.g());
+        Intent intent = DeviceUtils.getPowerSaverIntent(fragment.getActivity());
         // No device settings screen means nothing is opened.
         if (intent != null) {
             try {

@@ -1,18 +1,18 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AdvanceSettingFragment;
 
 import org.linphone.core.Address;
 
-import app.preferences.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Rebuilds the primary contact from its current value with only the display name changed. Nothing
  * changes when no core exists.
  */
-public final class PrimaryContactDisplayNameListener extends BaseListener {
+public final class PrimaryContactDisplayNameListener extends SettingListener {
 
     public final AdvanceSettingFragment fragment;
 

@@ -1,18 +1,18 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AdvanceSettingFragment;
 
 import org.linphone.core.Address;
 
-import app.preferences.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Rebuilds the primary contact from its current value with only the username changed. Nothing
  * changes when no core exists.
  */
-public final class PrimaryContactUsernameListener extends BaseListener {
+public final class PrimaryContactUsernameListener extends SettingListener {
     public final AdvanceSettingFragment fragment;
 
     @Override

@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.AdvanceSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class ProvisioningUriListener extends SettingListenerBase {
+public final class ProvisioningUriListener extends SettingListener {
 
     public final AdvanceSettingFragment fragment;
 
@@ -16,7 +16,7 @@ public final class ProvisioningUriListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onTextValueChanged(String value) {
+    public final void onTextChanged(String value) {
         // An empty string is stored as null, so the core keeps no provisioning URI, and null also
         // stays null. Without a core nothing changes.
         if (SessionManager.getCore() != null) {

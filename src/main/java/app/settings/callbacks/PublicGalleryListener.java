@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.ChatSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class PublicGalleryListener extends SettingListenerBase {
+public final class PublicGalleryListener extends SettingListener {
 
     public final ChatSettingFragment fragment;
 
@@ -16,7 +16,7 @@ public final class PublicGalleryListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean z) {
+    public final void onBooleanChanged(boolean z) {
         SessionManager manager = fragment.coreManager;
         if (manager.getConfig() != null) {
             manager.getConfig().setBool("app", "make_downloaded_images_public_in_gallery", z);

@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class RandomPortListener extends SettingListenerBase {
+public final class RandomPortListener extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
@@ -16,7 +16,7 @@ public final class RandomPortListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean z) {
+    public final void onBooleanChanged(boolean z) {
         if (fragment.coreManager.getConfig() != null) {
             fragment.coreManager.getConfig().setBool("app", "random_port", z);
             // Turning random port on sets the SIP port to -1. Turning it off resets the port to

@@ -23,7 +23,7 @@ public final class RegisterToggleListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         if (fragment.account != null) {
             AccountParams params = fragment.account.getParams().clone();
             // A checked switch disables registration and an unchecked one enables it.

@@ -1,20 +1,20 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.CallSettingFragment;
 
-import app.preferences.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Switches RFC 2833 DTMF sending on the core; when no core exists, the toggle changes nothing.
  */
-public final class Rfc2833DtmfListener extends BaseListener {
+public final class Rfc2833DtmfListener extends SettingListener {
 
     public final CallSettingFragment fragment;
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         boolean value = isChecked;
         if (SessionManager.getCore() != null) {
             SessionManager.getCore().setUseRfc2833ForDtmf(value);

@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.util.Log;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import app.telephony.CoreManager;
 import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
@@ -12,7 +12,7 @@ import org.linphone.core.TunnelConfig;
 /**
  * Stores the secondary tunnel port.
  */
-public final class SecondaryTunnelPortListener extends BaseListener {
+public final class SecondaryTunnelPortListener extends SettingListener {
 
     public final TunnelSettingFragment fragment;
 

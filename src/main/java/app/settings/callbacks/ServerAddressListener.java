@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.util.Log;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 
@@ -13,7 +13,7 @@ import org.linphone.core.Factory;
 /**
  * Parses the typed server address and applies it to the account.
  */
-public final class ServerAddressListener extends BaseListener {
+public final class ServerAddressListener extends SettingListener {
     public final AccountSettingFragment fragment;
     @Override
     public void onTextChanged(String value) {
@@ -27,7 +27,7 @@ public final class ServerAddressListener extends BaseListener {
             if (address != null) {
                 params.setServerAddress(address);
                 // With the outbound proxy enabled, the route follows the server address.
-                if (fragment.ssPrefEnableOutboundProxy.checkBox.isChecked()) {
+                if (fragment.ssPrefEnableOutboundProxy.switchView.isChecked()) {
                     params.setRoutesAddresses(new Address[]{address});
                 }
 

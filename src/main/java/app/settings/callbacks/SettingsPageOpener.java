@@ -22,7 +22,7 @@ public final class SettingsPageOpener extends SettingListener {
     }
 
     @Override
-    public void onClick() {
-        ((SettingActivity) fragment.g()).openAccountSettings(pageIndex, true);
+    public void onSettingClicked() {
+        ((SettingActivity) fragment.getActivity()).openAccountSettings(pageIndex, true);
     }
 }

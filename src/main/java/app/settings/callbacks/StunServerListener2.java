@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.util.Log;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import app.telephony.CoreManager;
 import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
@@ -14,7 +14,7 @@ import org.linphone.core.NatPolicy;
 /**
  * Sets the STUN server on the account's NAT policy, creating the policy when it is missing.
  */
-public final class StunServerListener2 extends BaseListener {
+public final class StunServerListener2 extends SettingListener {
 
     public final AccountSettingFragment fragment;
     @Override

@@ -30,7 +30,7 @@ public final class TransportPickerListener extends SettingListener {
     }
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - fragment.lastUpdate >= 1000)
             fragment.lastUpdate = SystemClock.elapsedRealtime(); // previous time
@@ -38,15 +38,15 @@ public final class TransportPickerListener extends SettingListener {
         // Show the list of transports
         AccountSettingFragment fragment2 = fragment;
         fragment2.bottomSheet = ContactDialogs.showTransportDialog(
-                fragment2.g(),
+                fragment2.getActivity(),
                 fragment.getString(R.string.pref_transport),
                 fragment.transports,
                 new TransportCallback() {
                     @Override
-                    public void onItemSelected(TransportItem item) {
+                    public void onTransportSelected(TransportItem item) {
                         // The flag is written even when there is no account to change.
                         PrefsManager
-                                .getInstance(fragment.g())
+                                .getInstance(fragment.getActivity())
                                 .putBoolean("PREF_CHANGE_TRANSPORT_PORT", true);
 
                         if (fragment.account == null) {

@@ -1,6 +1,6 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import app.telephony.CoreManager;
 import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
@@ -8,12 +8,12 @@ import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
 /**
  * Stores the selected tunnel mode string in config, then applies changes so it takes effect.
  */
-public final class TunnelListener extends BaseListener {
+public final class TunnelListener extends SettingListener {
 
     public final TunnelSettingFragment fragment;
 
     @Override
-    public void onValueChanged(String value) {
+    public void onListValueChanged(String value) {
         fragment.manager.getConfig().setString("app", "tunnel", value);
         CoreManager.getInstance().applyChanges();
     }

@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.util.Log;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import app.telephony.CoreManager;
 import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
@@ -12,7 +12,7 @@ import org.linphone.core.TunnelConfig;
 /**
  * Stores the primary tunnel port typed by the user.
  */
-public final class TunnelPortListener extends BaseListener {
+public final class TunnelPortListener extends SettingListener {
 
     public final TunnelSettingFragment fragment;
 

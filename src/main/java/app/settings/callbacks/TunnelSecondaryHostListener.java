@@ -1,6 +1,6 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import app.telephony.CoreManager;
 import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
@@ -11,7 +11,7 @@ import org.linphone.core.TunnelConfig;
  * Writes the secondary tunnel host, then applies changes. Without a tunnel config, nothing is
  * stored.
  */
-public final class TunnelSecondaryHostListener extends BaseListener {
+public final class TunnelSecondaryHostListener extends SettingListener {
 
     public final TunnelSettingFragment fragment;
 

@@ -5,18 +5,18 @@ import com.ralnorix.hoduphone.fragments.MenuSettingsFragment;
 import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
 import com.ralnorix.jrcpabx.R;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 /**
  * Opens the tunnel settings page; nothing happens once the fragment has no activity.
  */
-public final class TunnelSettingsOpener extends BaseListener {
+public final class TunnelSettingsOpener extends SettingListener {
 
     public final MenuSettingsFragment fragment;
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         if (fragment.getActivity() != null) {
-            ((SettingActivity) fragment.getActivity()).showFragment(new TunnelSettingFragment(),
+            ((SettingActivity) fragment.getActivity()).addFragment(new TunnelSettingFragment(),
                     fragment.getString(R.string.pref_tunnel_title),true);
         }
     }

@@ -23,7 +23,7 @@ public final class TurnEnabledListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         if (fragment.account == null) {
             Log.e("AccountSettingFragment", "[Account Settings] No proxy config !");
             return;

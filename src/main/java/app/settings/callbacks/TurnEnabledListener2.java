@@ -7,9 +7,9 @@ import org.linphone.core.NatPolicy;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class TurnEnabledListener2 extends SettingListenerBase {
+public final class TurnEnabledListener2 extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
@@ -19,7 +19,7 @@ public final class TurnEnabledListener2 extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean z) {
+    public final void onBooleanChanged(boolean z) {
         // The NAT policy is written back only when both the core and the policy exist.
         if (SessionManager.getCore() != null) {
             NatPolicy natPolicy = SessionManager.getNatPolicy();

@@ -6,9 +6,9 @@ import org.linphone.core.VideoActivationPolicy;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class VideoAutoAcceptListener extends SettingListenerBase {
+public final class VideoAutoAcceptListener extends SettingListener {
 
     public final VideoSettingFragment fragment;
 
@@ -18,7 +18,7 @@ public final class VideoAutoAcceptListener extends SettingListenerBase {
     }
 
     @Override
-    public final void onBoolValueChanged(boolean isChecked) {
+    public final void onBooleanChanged(boolean isChecked) {
         if (SessionManager.getCore() != null) {
             VideoActivationPolicy videoActivationPolicy = SessionManager.getCore().getVideoActivationPolicy();
             videoActivationPolicy.setAutomaticallyAccept(isChecked);

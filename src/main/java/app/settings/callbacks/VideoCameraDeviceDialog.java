@@ -7,19 +7,19 @@ import com.ralnorix.jrcpabx.R;
 
 import java.util.ArrayList;
 
-import app.callbacks.TransportCallback;
-import app.dialogs.PopupDialog;
+import app.listeners.TransportCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.models.TransportItem;
 import app.session.SessionManager;
 import app.ui.ContactDialogs;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
 /**
  * Opens a chooser listing fragment.cameraItems, and picking an entry makes it the core's video
  * device.
  */
-public final class VideoCameraDeviceDialog extends SettingListenerBase {
+public final class VideoCameraDeviceDialog extends SettingListener {
 
     public final VideoSettingFragment fragment;
 
@@ -29,7 +29,7 @@ public final class VideoCameraDeviceDialog extends SettingListenerBase {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onSettingClicked() {
         FragmentActivity mActivity = fragment.getActivity();
         String pref_video_camera_device = fragment.getString(R.string.pref_video_camera_device);
         fragment.bottomSheet = ContactDialogs.showTransportDialog(mActivity, pref_video_camera_device, fragment.cameraItems, new TransportCallback() {
@@ -49,7 +49,7 @@ public final class VideoCameraDeviceDialog extends SettingListenerBase {
                 fragment.tvPrefVideoCameraDevice.setValue(SessionManager.getCore().getVideoDevice());
                 // bottomSheet holds the dialog returned by showTransportDialog, and the null check
                 // guards the dismiss.
-                PopupDialog popupDialog = fragment.bottomSheet;
+                BottomSheetDialog popupDialog = fragment.bottomSheet;
                 if (popupDialog != null) {
                     popupDialog.dismiss();
                 }

@@ -4,9 +4,9 @@ import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
 
 import app.session.SessionManager;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class VideoDeviceListener extends SettingListenerBase {
+public final class VideoDeviceListener extends SettingListener {
 
     public final VideoSettingFragment fragment;
 

@@ -19,7 +19,7 @@ public final class VideoEnableListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // The core flag is set before dependent switches are cleared.
         SessionManager.setVideoEnabled(isChecked);
         if (!isChecked) { // If video is disabled, disable preview & autoaccept also not initiate with video call

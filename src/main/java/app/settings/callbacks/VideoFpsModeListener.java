@@ -2,9 +2,9 @@ package app.settings.callbacks;
 
 import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
 
-import app.settings.SettingListenerBase;
+import app.preferences.SettingListener;
 
-public final class VideoFpsModeListener extends SettingListenerBase {
+public final class VideoFpsModeListener extends SettingListener {
 
     public final VideoSettingFragment fragment;
 

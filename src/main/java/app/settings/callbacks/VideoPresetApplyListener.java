@@ -1,18 +1,18 @@
 package app.settings.callbacks;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
 
 /**
  * Hands the chosen preset name to the manager, which applies it.
  */
-public final class VideoPresetApplyListener extends BaseListener {
+public final class VideoPresetApplyListener extends SettingListener {
 
     public final VideoSettingFragment fragment;
 
     @Override
-    public void onValueChanged(String value) {
+    public void onListValueChanged(String value) {
         fragment.manager.applyVideoPreset(value);
     }
 

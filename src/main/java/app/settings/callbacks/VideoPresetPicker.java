@@ -3,10 +3,10 @@ package app.settings.callbacks;
 import android.view.View;
 
 import app.listeners.TransportCallback;
-import app.model.TransportItem;
+import app.models.TransportItem;
 import app.ui.ContactDialogs;
 
-import app.widgets.BaseListener;
+import app.preferences.SettingListener;
 
 import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
 import com.ralnorix.jrcpabx.R;
@@ -14,24 +14,24 @@ import com.ralnorix.jrcpabx.R;
 /**
  * Shows the video presets in a bottom sheet and applies the one picked.
  */
-public final class VideoPresetPicker extends BaseListener {
+public final class VideoPresetPicker extends SettingListener {
     public final VideoSettingFragment fragment;
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         fragment.bottomSheet = ContactDialogs.showTransportDialog(
                 fragment.getActivity(),
                 fragment.getString(R.string.pref_video_preset),
                 fragment.presetItems,
                 new TransportCallback() {
                     @Override
-                    public void onSelected(TransportItem item) {
+                    public void onTransportSelected(TransportItem item) {
                         fragment.manager.setVideoPreset(item.value);
                         // The FPS and bandwidth fields are shown only for the "custom" preset.
                         fragment.lsPrefPreferredFps.setVisibility(item.value.equals("custom") ? View.VISIBLE : View.GONE);
                         fragment.tsPrefBandwidthLimit.setVisibility(item.value.equals("custom") ? View.VISIBLE : View.GONE);
                         // Clears the other entries so only one preset stays selected.
-                        for (TransportItem t : fragment.presetItems) {
+                        for (TransportItem t : (java.util.ArrayList<TransportItem>) fragment.presetItems) {
                             if (t.selected) t.selected = false;
                         }
                         item.selected = true;

@@ -21,21 +21,21 @@ public final class VideoSizePickerListener extends SettingListener {
     }
 
     @Override
-    public void onClick() {
+    public void onSettingClicked() {
         VideoSettingFragment videoSettingFragment = fragment;
         // The dialog is kept in bottomSheet so the callback can dismiss it.
         videoSettingFragment.bottomSheet = ContactDialogs.showTransportDialog(
-                videoSettingFragment.g(),
+                videoSettingFragment.getActivity(),
                 fragment.getString(R.string.pref_preferred_video_size),
                 fragment.videoSizeItems,
                 new TransportCallback() {
                     @Override
-                    public void onItemSelected(TransportItem item) {
+                    public void onTransportSelected(TransportItem item) {
                         SessionManager.setPreferredVideoSize(item.name);
 
                         // Clearing every flag before marking the chosen item leaves exactly one
                         // size selected.
-                        for (TransportItem transport : fragment.videoSizeItems)
+                        for (TransportItem transport : (java.util.ArrayList<TransportItem>) fragment.videoSizeItems)
                             if (transport.selected)
                                 transport.selected = false;
 

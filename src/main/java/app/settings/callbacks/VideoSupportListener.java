@@ -17,7 +17,7 @@ public final class VideoSupportListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // Applied directly, with no check on the fragment or core.
         SessionManager.setVideoSupported(isChecked);
     }

@@ -18,12 +18,12 @@ public final class VideoToggleListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // Without the camera permission, checking only requests it and leaves the camera as it
         // was.
         if (isChecked) {
-            if (!((SettingActivity) fragment.g()).hasPermission("android.permission.CAMERA")) {
-                ((SettingActivity) fragment.g()).requestPermission("android.permission.CAMERA");
+            if (!((SettingActivity) fragment.getActivity()).hasPermission("android.permission.CAMERA")) {
+                ((SettingActivity) fragment.getActivity()).requestPermissionIfNeeded("android.permission.CAMERA");
             } else {
                 SessionManager.getInstance().setCameraEnabled(true);
             }

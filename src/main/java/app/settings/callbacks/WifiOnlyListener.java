@@ -20,7 +20,7 @@ public final class WifiOnlyListener extends SettingListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onBooleanChanged(boolean isChecked) {
         // Nothing is set without a core.
         if (SessionManager.getCore() != null)
             SessionManager.getCore().setWifiOnlyEnabled(isChecked);

@@ -4,7 +4,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ralnorix.hoduphone.utils.views.BasicSetting;
 import com.ralnorix.jrcpabx.R;
@@ -51,7 +51,7 @@ public final class SettingLedView extends BasicSetting {
         }
     }
 
-    public SettingLedView(q_2 context) {
+    public SettingLedView(FragmentActivity context) {
         super(context);
     }
 

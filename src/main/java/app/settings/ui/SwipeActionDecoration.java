@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.AndroidCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Paints a background colour and icon in the strip a swiped RecyclerView item uncovers. A colour
@@ -64,8 +64,7 @@ public final class SwipeActionDecoration {
                     int margin = this.iconMargin;
                     // The icon appears only once the strip is wider than the 16dp margin.
                     if (offset > margin) {
-                        Object lock = AndroidCompat.LOCK;
-                        drawable = AndroidCompat.DrawableLoader.load(this.recyclerView.getContext(), this.leftIcon);
+                        drawable = ContextCompat.getDrawable(this.recyclerView.getContext(), this.leftIcon);
                         if (drawable != null) {
                             // Half the icon height centres it. With top 100, bottom 200 and height
                             // 48: iconTop = 100 + 50 - 24 = 126, bottom 174.
@@ -93,8 +92,7 @@ public final class SwipeActionDecoration {
                     // The icon appears only once the strip is wider than the margin, so dX is
                     // below -margin.
                     if (offset < (-margin)) {
-                        Object lock = AndroidCompat.LOCK;
-                        drawable = AndroidCompat.DrawableLoader.load(this.recyclerView.getContext(), this.rightIcon);
+                        drawable = ContextCompat.getDrawable(this.recyclerView.getContext(), this.rightIcon);
                         if (drawable != null) {
                             dimensionPixelSize = drawable.getIntrinsicHeight() / 2;
                             top = this.viewHolder.itemView.getTop();

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.ralnorix.hoduphone.utils.views.SwitchSetting;
 
-import app.listeners.SettingListener;
+import app.preferences.SettingListener;
 
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final SwitchSetting setting;

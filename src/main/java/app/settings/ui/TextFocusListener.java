@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralnorix.hoduphone.utils.views.TextSetting;
 
-import app.listeners.SettingListener;
+import app.preferences.SettingListener;
 
 public final class TextFocusListener implements View.OnFocusChangeListener {
     public final TextSetting setting;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralnorix.hoduphone.utils.views.TextViewSetting;
 
-import app.listeners.SettingListener;
+import app.preferences.SettingListener;
 
 public final class TextViewFocusListener implements View.OnFocusChangeListener {
     public final TextViewSetting setting;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.TimeConditionAdapter;
-import app.entity.ConditionMappingItem;
+import app.timecondition.ConditionMappingItem;
 import app.handlers.ExtensionSettingCallback;
 import app.handlers.FaxDeleteClickListener;
 import app.handlers.FaxInfoClickListener;
@@ -28,7 +29,8 @@ import app.handlers.FaxTypeClickListener;
 import app.handlers.MultiActionClickListener;
 import app.handlers.MultiActionClickListener2;
 import app.handlers.MultiActionClickListener3;
-import app.layout.ActivityLayoutBinder;
+import app.handlers.MultiActionClickListener4;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.model.FilterItem;
 import app.network.RetrofitClient;
 import app.session.SessionManager;
@@ -40,6 +42,8 @@ import app.ui.TimeMappingSwipeCallback;
 
 import butterknife.ButterKnife;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -71,7 +75,7 @@ import org.linphone.core.tools.PushNotificationUtils;
  * in, because each callback casts target to its own type, and a mismatch throws
  * ClassCastException.
  */
-public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, ActivityLayoutBinder.ListenerCallback, OnCompleteListener {
+public final class ScreenSetupListener implements SynchronizationGuard.CriticalSection, Continuation, AsyncLayoutInflater.OnInflateFinishedListener, OnCompleteListener {
 
     public final int kind;
     public final Object target;
@@ -81,30 +85,30 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
     }
 
     /**
-     * Valid only when target is a q3.c_2, otherwise the cast throws.
+     * Valid only when target is an EventStore, otherwise the cast throws.
      */
-    @Override public Object execute() { return ((q3.c_2) target).t(); }
+    @Override public Object execute() { return ((EventStore) target).cleanUp(); }
 
     /**
      * Kinds 4 to 7 have their own cases, and every other kind falls to the time condition branch.
      * Each case adds the inflated view to llFragmentContainer before ButterKnife.bind. The bound
      * view fields used afterwards are only set after that bind, so the order must stay.
      */
-    @Override public void onScreenInflated(View v) {
+    @Override public void onInflateFinished(View v, int resid, ViewGroup parent) {
         switch (kind) {
             case 4: { EditAndUpdateExtensionSettingActivity a = (EditAndUpdateExtensionSettingActivity) target;
-                int i = EditAndUpdateExtensionSettingActivity.REQUEST_CODE;
+                int i = EditAndUpdateExtensionSettingActivity.CANCEL_CODE;
                 LinearLayout l = a.findViewById(R.id.llFragmentContainer);
                 l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
-                a.tvHeaderTitle.setText(a.headerTitle);
+                a.pendingTextView.setText(a.title);
                 // Reset before the fetch so this screen starts out unchanged.
                 a.isUpdated = false;
                 String extensionNumber = SessionManager.getInstance().getExtensionNumber();
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAvailable(a)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.getClient();
+                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String authHeader = a.getString(R.string.hoduAuth);
                     a.showProgressDialog();
                     JSONObject object = new JSONObject();
@@ -123,12 +127,12 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                     apiInterface.getForwardType(authHeader, body).enqueue(new ExtensionSettingCallback(a, extensionNumber, tenantId, authToken));
                 } else {
                     a.uiHelper.dismissDialog(a.progressDialog);
-                    a.uiHelper.showMessage(a, a.getString(R.string.error_no_internet_found));
+                    a.uiHelper.showToast(a, a.getString(R.string.error_no_internet_found));
                 }
                 break;
             }
             case 5: { FaxListingActivity a = (FaxListingActivity) target;
-                int i = FaxListingActivity.REQUEST_CODE;
+                int i = FaxListingActivity.DEFAULT_INDEX;
                 LinearLayout l = a.findViewById(R.id.llFragmentContainer);
                 l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
@@ -149,7 +153,7 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                 Collections.sort(a.faxTypes, new FilterItemComparator(2));
                 a.faxTypes.add(0, new FilterItem(a.getString(R.string.all), "All", faxType.equalsIgnoreCase("All")));
                 LinearLayoutManager manager = new LinearLayoutManager(a);
-                a.faxAdapter = new FaxAdapter(a.faxList, a.apiVersion, a);
+                a.faxAdapter = new FaxAdapter(a.faxes, a.apiVersion, a);
                 a.rvFax.setLayoutManager(manager);
                 a.rvFax.setAdapter(a.faxAdapter);
                 // Newer API versions use a different swipe behaviour
@@ -158,24 +162,24 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                 new ItemTouchHelper(swipeCallback).attachToRecyclerView(a.rvFax);
                 a.rvFax.addOnScrollListener(scrollListener);
                 // Marks a load in progress before the task is launched.
-                a.isLoading = true;
+                a.initialized = true;
                 // The thread pool executor lets this load run without queuing behind other
                 // AsyncTasks on the default serial executor.
-                a.new FaxListTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                a.uiHelper.setupCallButton(a.callButton, a, "FAX_LIST");
+                a.new FaxLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                a.uiHelper.setupCallButton(a.dialerButton, a, "FAX_LIST");
                 a.fabAddNewFax.setOnClickListener(new FaxListingClickListener(a, 0));
-                a.filterButton.setOnClickListener(new FaxTypeClickListener(a, 0));
-                a.infoButton.setOnClickListener(new FaxInfoClickListener(a, 0));
+                a.moreIcon.setOnClickListener(new FaxTypeClickListener(a, 0));
+                a.infoIcon.setOnClickListener(new FaxInfoClickListener(a, 0));
                 // Older API versions get no delete listener at all.
                 if (a.apiVersion >= 2.1F) {
-                    a.deleteButton.setOnClickListener(new FaxDeleteClickListener(a, 0));
+                    a.deleteContactIcon.setOnClickListener(new FaxDeleteClickListener(a, 0));
                 }
                 break;
             }
-            case 6: { PushNotificationSettingActivity a = (PushNotificationSettingActivity) target;int i = PushNotificationSettingActivity.REQUEST_CODE;LinearLayout l = a.findViewById(R.id.llFragmentContainer);l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            case 6: { PushNotificationSettingActivity a = (PushNotificationSettingActivity) target;int i = PushNotificationSettingActivity.DEFAULT_FLAG;LinearLayout l = a.findViewById(R.id.llFragmentContainer);l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
-                a.uiHelper.setupCallButton(a.callButton, a, "PUSH_NOTIFICATION_SCREEN");
-                a.initViews();
+                a.dialogHelper.setupCallButton(a.dialerButton, a, "PUSH_NOTIFICATION_SCREEN");
+                a.hideBottomBar();
                 a.mtPushToken.setText(PrefsManager.getInstance(a).getString("firebase_token", ""));
                 a.mtAppUUID.setText(Settings.Secure.getString(a.getContentResolver(), Settings.Secure.ANDROID_ID));
                 a.mtLogFilePath.setText(a.getApplicationContext().getExternalFilesDir(a.getString(R.string.app_name)).getAbsolutePath());
@@ -198,7 +202,7 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                     a.llTestCallPush.setVisibility(View.GONE);
                 }
                 a.loadLogFiles();
-                a.backButton.setOnClickListener(new MultiActionClickListener3(2, a));
+                a.backIcon.setOnClickListener(new MultiActionClickListener4(2, a));
                 break;
             }
             case 7: { SmsListNumberActivity a = (SmsListNumberActivity) target;
@@ -207,7 +211,7 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                 l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
 
-                a.uiHelper.setupCallButton(a.callButton, a, "SMS_LIST_NUMBER_SCREEN");
+                a.uiHelper.setupCallButton(a.dialerButton, a, "SMS_LIST_NUMBER_SCREEN");
                 Bundle b = a.getIntent().getExtras();
                 // Without extras, the pending fields keep whatever values they already had.
                 if (b != null) {
@@ -238,7 +242,7 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                 LinearLayout l = a.findViewById(R.id.llFragmentContainer);
                 l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
-                a.uiHelper.setupCallButton(a.callButton, a, "TIME_CONDITION_MAPPING");
+                a.utils.setupCallButton(a.dialerButton, a, "TIME_CONDITION_MAPPING");
                 LinearLayoutManager manager = new LinearLayoutManager(a);
                 a.mappingAdapter = new TimeConditionAdapter(a.mappings, a);
                 new ItemTouchHelper(new TimeMappingSwipeCallback(a.mappingAdapter))
@@ -246,10 +250,10 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
                 a.rvTimeConditionMapping.setLayoutManager(manager);
                 a.rvTimeConditionMapping.setAdapter(a.mappingAdapter);
                 a.loadMappings(SessionManager.getInstance().getExtensionNumber(), SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken(), false);
-                a.fabAddTimeConfition.setOnClickListener(new MultiActionClickListener3(4, a));
-                a.backButton.setOnClickListener(new MultiActionClickListener(a, 4));
-                a.initViews();
-                a.infoButton.setOnClickListener(new MultiActionClickListener2(6, a));
+                a.fabAddTimeConfition.setOnClickListener(new MultiActionClickListener4(4, a));
+                a.backIcon.setOnClickListener(new MultiActionClickListener(a, 4));
+                a.hideBottomBar();
+                a.infoIcon.setOnClickListener(new MultiActionClickListener3(6, a));
                 break;
             }
         }
@@ -261,7 +265,7 @@ public final class ScreenSetupListener implements r3.b_2.a_2, Continuation, Acti
      * already be completed, since a second set throws.
      */
     @Override public Object then(Task t) {
-        TaskCompletionSource tcs = (TaskCompletionSource) target; ExecutorService executor = s6.m0_2.a;
+        TaskCompletionSource tcs = (TaskCompletionSource) target;
         if (t.isSuccessful()) tcs.setResult(t.getResult());
         else { Exception ex = t.getException(); Objects.requireNonNull(ex); tcs.setException(ex); }
         return null;

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import app.handlers.MainActivity;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import com.ralnorix.jrcpabx.R;
 
@@ -17,7 +18,7 @@ import app.callbacks.ActivityCallbacks;
 
 import app.ui.SessionManager;
 
-import inflater.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import info.AboutInfo;
 
@@ -29,6 +30,11 @@ public class AboutActivity extends MainActivity {
     @BindView(R.id.ivAbout)
     public ImageView ivAbout;
     public SessionManager settings;
+    /**
+     * The dialog closed before the re-login dialog opens; this screen opens none, so it stays
+     * null.
+     */
+    public Dialog alertDialog;
     @BindView(R.id.tvAboutEmail)
     public TextView tvAboutEmail;
     @BindView(R.id.tvAboutUs)
@@ -39,15 +45,22 @@ public class AboutActivity extends MainActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        new ActivityLayoutBinder(this).bind(R.layout.activity_about, new ActivityCallbacks(7, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_about, null, new ActivityCallbacks(7, this));
         this.settings = SessionManager.getInstance();
         // Only the first of the seven values is 0 (View.VISIBLE). The other six are 8 (View.GONE).
         setToolbarVisibility(0, 8, 8, 8, 8, 8, 8);
     }
 
     @Override
-    public final void setTitle(TextView textView) {
+    public final void setMenuName(TextView textView) {
         textView.setText(getString(R.string.menu_about));
+    }
+
+    /**
+     * The toolbar's back icon: leaves the screen as the back key does.
+     */
+    public final void onBackButtonClicked() {
+        exitToHome();
     }
 
     /**
@@ -60,9 +73,9 @@ public class AboutActivity extends MainActivity {
             try {
                 // A null or empty logo URL takes the branch that uses only R.mipmap.ic_launcher.
                 if (!TextUtils.isEmpty(aboutInfo.getLogoUrl())) {
-                    b_2.c(aboutActivity).d(aboutActivity).o(aboutInfo.getLogoUrl()).i(R.mipmap.ic_launcher).e(R.mipmap.ic_launcher).h(Integer.MIN_VALUE, Integer.MIN_VALUE).w(aboutActivity.ivAbout);
+                    Glide.with(aboutActivity).load(aboutInfo.getLogoUrl()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(aboutActivity.ivAbout);
                 } else {
-                    b_2.c(aboutActivity).d(aboutActivity).n(R.mipmap.ic_launcher).w(aboutActivity.ivAbout);
+                    Glide.with(aboutActivity).load(R.mipmap.ic_launcher).into(aboutActivity.ivAbout);
                 }
                 // "ON" matches case-insensitively. Any other value hides the name and email, and a
                 // null value throws into the catch below.

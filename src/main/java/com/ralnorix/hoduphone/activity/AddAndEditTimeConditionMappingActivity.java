@@ -22,11 +22,10 @@ import app.handlers.MultiActionClickListener2;
 import app.handlers.TimeConditionSaveCallback;
 import app.adapters.ForwardTypeAdapter;
 import app.network.RetrofitClient;
-import ui.AppHelper;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import session.SessionManager;
+import app.session.SessionManager;
 import app.ui.setup.ScreenSetupListener;
 import app.jobs.CallbackDispatcher;
 import app.telephony2.ForwardType;
@@ -40,11 +39,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import listeners.OptionSelectionListener;
+import app.listeners.OptionSelectionListener;
 
-import layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import responses.ErrorResponse;
+import common.ErrorResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -55,9 +54,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import converters.JsonConverter;
+import com.google.gson.Gson;
 
-import models.ConditionMappingItem;
+import app.timecondition.ConditionMappingItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +86,9 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
     public String timeConditionName = "", selectedTimeConditionId = "", forwardType = "", forwardTypeName = "";
     public List<ConditionMappingItem> timeConditions = new ArrayList<>();
     public List<ForwardValue> forwardValues = new ArrayList<>();
-    public ArrayList forwardTypes = new ArrayList<>();
+    public ArrayList<ForwardType> forwardTypes = new ArrayList<>();
     // for manage data
-    public AppHelper appHelper2;
+    public app.ui.SessionManager appHelper2;
     public BottomSheetDialog timeConditionSheet;
     public BottomSheetDialog forwardTypeSheet;
     public BottomSheetDialog forwardValuesSheet;
@@ -117,14 +116,14 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        this.progressDialog = ContactDialogs.showProgressDialog(this);
+        this.progressDialog = ContactDialogs.showLoaderDialog(this);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).inflate(R.layout.activity_add_and_edit_time_condition_mapping, new ScreenSetupListener(4, this));
-        appHelper2 = AppHelper.getInstance();
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_add_and_edit_time_condition_mapping, null, new CallbackDispatcher(4, this));
+        appHelper2 = app.ui.SessionManager.getInstance();
         setToolbarVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         backIcon.setOnClickListener(new MultiActionClickListener2(0, this));
         hideBottomBar();
@@ -135,7 +134,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
      * dismissed on success, on error and on failure.
      */
     public final void fetchForwardValues(String extensionNumber, String tenantId, String authToken, String forwardType) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
             String auth = getString(R.string.hoduAuth);
             showProgressDialog();
@@ -165,7 +164,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         ForwardValueResponse forwardValueResponse = response.body();
                         // The list is replaced as a whole, so selection flags from an earlier
                         // fetch are lost.
-                        forwardValues = forwardValueResponse.getData().getForwardValues();
+                        forwardValues = forwardValueResponse.getData().getForwardValueList();
                         // In edit mode the entry whose value matches selectedTimeConditionId,
                         // ignoring case, is preselected.
                         if (actionType.equalsIgnoreCase("edit_time_condition_mapping")) {
@@ -188,7 +187,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                     } else {
                         // Any other error shows the server's error text when the body parses, else
                         // a generic message.
-                        ErrorResponse errorResponse = (ErrorResponse) d.b(response, new JsonConverter());
+                        ErrorResponse errorResponse = (ErrorResponse) d.b(response, new Gson());
                         if (errorResponse != null) {
                             appHelper2.showToast(getApplicationContext(), errorResponse.error);
                         } else {
@@ -230,7 +229,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                     debounceClick();
                     String title = getString(R.string.time_condition);
                     List<ConditionMappingItem> items = this.timeConditions;
-                    CallbackDispatcher dispatcher = new CallbackDispatcher(3, this);
+                    ScreenSetupListener dispatcher = new ScreenSetupListener(3, this);
                     View sheetView = getLayoutInflater().inflate(R.layout.dialog_extension_type_view, null);
                     BottomSheetDialog dialog = new BottomSheetDialog(this);
                     TextView tvDialogHeader = (TextView) sheetView.findViewById(R.id.tvDialogHeader);
@@ -315,7 +314,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         authToken = SessionManager.getInstance().getAuthToken();
                         // This local copy shadows the field with the same name.
                         String forwardType = this.forwardType;
-                        if (AppUtils.isNetworkAllowed(this)) {
+                        if (NetworkUtils.isNetworkAllowed(this)) {
                             ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                             String auth = getString(R.string.hoduAuth);
                             showProgressDialog();
@@ -348,7 +347,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         // Retrieve authToken
                         authToken = SessionManager.getInstance().getAuthToken();
                         String forwardType = this.forwardType;
-                        if (AppUtils.isNetworkAllowed(this)) {
+                        if (NetworkUtils.isNetworkAllowed(this)) {
                             ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                             String auth = getString(R.string.hoduAuth);
                             showProgressDialog();
@@ -450,12 +449,12 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
      * This screen has no custom values, so nothing is done here.
      */
     @Override
-    public final void onCustomValueChanged(String customString, String customString2) {
+    public final void onSelected(String customString, String customString2) {
 
     }
 
     @Override
-    public final void setHeaderTextView(TextView headerTextView) {
+    public final void setMenuName(TextView headerTextView) {
         this.headerTextView = headerTextView;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,9 +32,9 @@ import app.ui.SessionManager;
 
 import app.handlers.MultiActionClickListener;
 
-import listeners.AddFaxCallback;
+import callbacks.AddFaxCallback;
 
-import binding.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -51,36 +52,41 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
 {
     public static final int DEFAULT_VALUE = 0;
 
-    public com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public Dialog dialog;
 
-    @BindView
+    @BindView(R.id.ivAddContact)
     public ImageView ivAddContact;
 
-    @BindView
+    @BindView(R.id.fabSendFax)
     public FloatingActionButton fabSendFax;
 
-    @BindView
+    @BindView(R.id.etFaxDetail)
     public EditText etFaxDetail;
 
-    @BindView
+    @BindView(R.id.rvAddFaxFile)
     public RecyclerView rvAddFaxFile;
 
-    @BindView
+    @BindView(R.id.etFaxNumber)
     public EditText etFaxNumber;
 
-    @BindView
+    @BindView(R.id.llFaxBody)
     public LinearLayout llFaxBody;
 
-    public ArrayList faxFiles = new ArrayList();
+    public ArrayList<File> faxFiles = new ArrayList<>();
 
-    public AddPDfFaxFileAdapter fileAdapter;
+    public AddPDfFaxFileAdapter faxFileAdapter;
+
+    /**
+     * The FAX_BODY_CONFIG extra; "ON" shows the fax body field.
+     */
+    public String faxBodyConfig;
 
     public SessionManager sessionManager;
 
     public String selectedNumber;
 
-    public float ratio = 2;
+    public float apiVersion = 2;
 
     @OnClick
     public void itemClick(View view)
@@ -161,9 +167,9 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
 
             // Files accumulate across picks and nothing removes duplicates, so picking the same
             // PDF twice lists it twice.
-            fileAdapter.files = faxFiles;
+            faxFileAdapter.files = faxFiles;
 
-            fileAdapter.d();
+            faxFileAdapter.notifyDataSetChanged();
         }
         else if(i ==1000&&i2==-1) {
 
@@ -221,7 +227,7 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
 
         super.onCreate(savedInstanceState);
 
-        new ActivityLayoutBinder(this).bind(R.layout.activity_add_fax, new ActivityCallbacks(8, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_add_fax, null, new ActivityCallbacks(8, this));
 
         screenFlag = false;
 
@@ -234,7 +240,7 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
     }
 
     @Override
-    public final void setSendLabel(TextView tvSend) {
+    public final void setMenuName(TextView tvSend) {
 
         tvSend.setText(getString(R.string.send));
     }

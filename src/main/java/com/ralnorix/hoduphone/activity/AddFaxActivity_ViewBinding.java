@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralnorix.jrcpabx.R;
 
-import view.BindingUtils;
+import butterknife.internal.Utils;
 
-import view.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity_add_fax views to the activity's fields. Each description string names the
@@ -25,60 +25,60 @@ public class AddFaxActivity_ViewBinding implements Unbinder
 {
     public AddFaxActivity_ViewBinding(final AddFaxActivity addFaxActivity, View view)
     {
-        View faxNumberView = BindingUtils.requireView(view, R.id.etFaxNumber, "field 'etFaxNumber'");
+        View faxNumberView = Utils.findRequiredView(view, R.id.etFaxNumber, "field 'etFaxNumber'");
 
-        addFaxActivity.etFaxNumber = BindingUtils.castView(faxNumberView, R.id.etFaxNumber, "field 'etFaxNumber'", EditText.class);
+        addFaxActivity.etFaxNumber = Utils.castView(faxNumberView, R.id.etFaxNumber, "field 'etFaxNumber'", EditText.class);
 
-        View faxBodyView = BindingUtils.requireView(view, R.id.llFaxBody, "field 'llFaxBody'");
+        View faxBodyView = Utils.findRequiredView(view, R.id.llFaxBody, "field 'llFaxBody'");
 
-        addFaxActivity.llFaxBody = BindingUtils.castView(faxBodyView, R.id.llFaxBody, "field 'llFaxBody'", LinearLayout.class);
+        addFaxActivity.llFaxBody = Utils.castView(faxBodyView, R.id.llFaxBody, "field 'llFaxBody'", LinearLayout.class);
 
-        View faxDetailView = BindingUtils.requireView(view, R.id.etFaxDetail, "field 'etFaxDetail'");
+        View faxDetailView = Utils.findRequiredView(view, R.id.etFaxDetail, "field 'etFaxDetail'");
 
-        addFaxActivity.etFaxDetail = BindingUtils.castView(faxDetailView, R.id.etFaxDetail, "field 'etFaxDetail'", EditText.class);
+        addFaxActivity.etFaxDetail = Utils.castView(faxDetailView, R.id.etFaxDetail, "field 'etFaxDetail'", EditText.class);
 
-        View attachmentsView = BindingUtils.requireView(view, R.id.llAttachments, "field 'llAttachments'");
+        View attachmentsView = Utils.findRequiredView(view, R.id.llAttachments, "field 'llAttachments'");
 
-        LinearLayout attachmentsLayout = BindingUtils.castView(attachmentsView, R.id.llAttachments, "field 'llAttachments'", LinearLayout.class);
+        LinearLayout attachmentsLayout = Utils.castView(attachmentsView, R.id.llAttachments, "field 'llAttachments'", LinearLayout.class);
 
         // tvAttachment and ivAddFax (bound below) share itemClick, so tapping either one opens the
         // PDF picker.
-        View attachmentView = BindingUtils.requireView(view, R.id.tvAttachment, "field 'tvAttachment' and method 'itemClick'");
+        View attachmentView = Utils.findRequiredView(view, R.id.tvAttachment, "field 'tvAttachment' and method 'itemClick'");
 
-        TextView attachmentText = BindingUtils.castView(attachmentView, R.id.tvAttachment, "field 'tvAttachment'", TextView.class);
+        TextView attachmentText = Utils.castView(attachmentView, R.id.tvAttachment, "field 'tvAttachment'", TextView.class);
 
-        attachmentView.setOnClickListener(new ClickListenerBase()
+        attachmentView.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public final void handleClick(View view)
+            public final void doClick(View view)
             {
                 addFaxActivity.itemClick(view);
             }
         });
 
-        View faxFileListView = BindingUtils.requireView(view, R.id.rvAddFaxFile, "field 'rvAddFaxFile'");
+        View faxFileListView = Utils.findRequiredView(view, R.id.rvAddFaxFile, "field 'rvAddFaxFile'");
 
-        RecyclerView faxFileList = BindingUtils.castView(faxFileListView, R.id.rvAddFaxFile, "field 'rvAddFaxFile'", RecyclerView.class);
+        RecyclerView faxFileList = Utils.castView(faxFileListView, R.id.rvAddFaxFile, "field 'rvAddFaxFile'", RecyclerView.class);
 
         addFaxActivity.rvAddFaxFile = faxFileList;
 
-        View sendFaxView = BindingUtils.requireView(view, R.id.fabSendFax, "field 'fabSendFax'");
+        View sendFaxView = Utils.findRequiredView(view, R.id.fabSendFax, "field 'fabSendFax'");
 
-        FloatingActionButton sendFaxButton = BindingUtils.castView(sendFaxView, R.id.fabSendFax, "field 'fabSendFax'", FloatingActionButton.class);
+        FloatingActionButton sendFaxButton = Utils.castView(sendFaxView, R.id.fabSendFax, "field 'fabSendFax'", FloatingActionButton.class);
 
         addFaxActivity.fabSendFax = sendFaxButton;
 
-        View addContactView = BindingUtils.requireView(view, R.id.ivAddContact, "field 'ivAddContact'");
+        View addContactView = Utils.findRequiredView(view, R.id.ivAddContact, "field 'ivAddContact'");
 
-        ImageView addContactImage = BindingUtils.castView(addContactView, R.id.ivAddContact, "field 'ivAddContact'", ImageView.class);
+        ImageView addContactImage = Utils.castView(addContactView, R.id.ivAddContact, "field 'ivAddContact'", ImageView.class);
 
         addFaxActivity.ivAddContact = addContactImage;
 
         // ivAddFax gets only a click listener; it is not stored in any field.
-        BindingUtils.requireView(view, R.id.ivAddFax, "method 'itemClick'").setOnClickListener(new ClickListenerBase()
+        Utils.findRequiredView(view, R.id.ivAddFax, "method 'itemClick'").setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public final void handleClick(View view) {
+            public final void doClick(View view) {
 
                 addFaxActivity.itemClick(view);
             }

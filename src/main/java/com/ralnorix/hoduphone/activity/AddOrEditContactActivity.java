@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.bumptech.glide.RequestBuilder;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,12 +39,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.callbacks.ViewCallbackHandler;
 
-import model.Contact;
-import model.ContactEntry;
+import app.contacts.Contact;
+import app.contacts.ContactEntry;
 
-import listeners.ContactEditView;
+import app.listener.ContactEditView;
 
-import binding.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.ui.SessionManager;
 
@@ -63,7 +65,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     public Uri photoUri;
     public Contact contact;
     public boolean isNewContact = true;
-    public ArrayList contactEntries = new ArrayList();
+    public ArrayList<ContactEntry> contactEntries = new ArrayList<>();
     public boolean isFromRemoteContactUpdate = false;
     public String remoteFirstName = "";
     public String remoteLastName = "";
@@ -73,21 +75,21 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     public ArrayList pendingContactEntries = new ArrayList();
     public String newSipAddress;
 
-    @BindView
+    @BindView(R.id.etCompany)
     public EditText etCompany;
-    @BindView
+    @BindView(R.id.etFirstName)
     public EditText etFirstName;
-    @BindView
+    @BindView(R.id.etLastName)
     public EditText etLastName;
-    @BindView
+    @BindView(R.id.etEmailAddress)
     public EditText etEmailAddress;
-    @BindView
+    @BindView(R.id.llAddSipAddressControl)
     public LinearLayout llAddSipAddressControl;
-    @BindView
+    @BindView(R.id.llAddPhoneNumberControl)
     public LinearLayout llAddPhoneNumberControl;
-    @BindView
+    @BindView(R.id.fabAddAndUpdateContact)
     public FloatingActionButton fabAddAndUpdateContact;
-    @BindView
+    @BindView(R.id.ivUserImage)
     public CircleImageView ivUserImage;
     public LinearLayout phoneNumberLayout;
     public LinearLayout sipAddressLayout;
@@ -193,7 +195,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
                     saveContactPhoto(null, scaledImage);
 
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this).d(this).m(data).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(ivUserImage);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(data).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(ivUserImage);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -203,7 +205,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
                 String path = this.tempPhotoUri.getPath();
 
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this).d(this).o(path).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(ivUserImage);
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(path).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(ivUserImage);
 
                 saveContactPhoto(path, null);
 
@@ -218,7 +220,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
                     saveContactPhoto(path, null);
 
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this).d(this).o(path).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(ivUserImage);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(path).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(ivUserImage);
                 }
             }
         }
@@ -274,7 +276,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     {
         super.onCreate(savedInstanceState);
 
-        new ActivityLayoutBinder(this).bind(R.layout.activity_add_or_edit_contact, new ViewCallbackHandler(6, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_add_or_edit_contact, null, new ViewCallbackHandler(6, this));
 
         sessionManager = SessionManager.getInstance();
 
@@ -328,7 +330,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     }
 
     @Override
-    public final void setTitleView(TextView tvTitle)
+    public final void setMenuName(TextView tvTitle)
     {
         this.titleView = tvTitle;
 
@@ -369,7 +371,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
-                contactEntry.value = editText.getText().toString();
+                contactEntry.address = editText.getText().toString();
             }
         });
 
@@ -437,7 +439,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     }
 
     @Override
-    public final void doNothing()
+    public final void onConfirmed()
     {
     }
 
@@ -447,7 +449,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
      * entries are ignored.
      */
     @Override
-    public final void openRemoteContactUpdate()
+    public final void onSelected()
     {
         // Reset first so that the first qualifying entry wins on every call.
         this.remotePhoneNo = "";
@@ -459,15 +461,15 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
             ContactEntry contactEntry = (ContactEntry) it.next();
 
-            if (!(contactEntry == null || contactEntry.isSip || TextUtils.isEmpty(contactEntry.value) || contactEntry.value.contains("@"))) {
+            if (!(contactEntry == null || contactEntry.isSip || TextUtils.isEmpty(contactEntry.address) || contactEntry.address.contains("@"))) {
 
                 if (this.remotePhoneNo.isEmpty()){
 
-                    this.remotePhoneNo = contactEntry.value.replaceAll("\\D+", "");
+                    this.remotePhoneNo = contactEntry.address.replaceAll("\\D+", "");
 
                 } else if (this.remoteCellNo.isEmpty()) {
 
-                    this.remoteCellNo = contactEntry.value.replaceAll("\\D+", "");
+                    this.remoteCellNo = contactEntry.address.replaceAll("\\D+", "");
                 }
             }
         }
@@ -526,5 +528,16 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    /**
+     * The back arrow's action: the keyboard is closed with the editor, and nothing is saved.
+     */
+    public final void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+        finish();
     }
 }

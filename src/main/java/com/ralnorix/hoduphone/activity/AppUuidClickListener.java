@@ -2,19 +2,19 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the app UUID icon to the activity's itemClick(View), passing the clicked
  * view.
  */
-public final class AppUuidClickListener extends b_2 {
+public final class AppUuidClickListener extends DebouncingOnClickListener {
     public AppUuidClickListener(PushNotificationSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.activity.itemClick(view);
     }
 

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the attach icon to the activity's itemClick.
  */
-public final class AttachClickListener extends b_2 {
+public final class AttachClickListener extends DebouncingOnClickListener {
   public final SmsConversationActivity activity;
 
   public AttachClickListener(SmsConversationActivity activity) {
@@ -15,7 +15,7 @@ public final class AttachClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View src) {
+  public final void doClick(View src) {
     activity.itemClick(src);
   }
 }

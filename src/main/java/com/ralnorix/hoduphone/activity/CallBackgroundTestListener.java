@@ -15,7 +15,7 @@ public final class CallBackgroundTestListener implements ConfirmListener {
   }
 
   @Override
-  public final void onConfirm() {
+  public final void onDismissed() {
     PushNotificationSettingActivity.sendTestCallPush(this.activity, "background");
     this.activity.dialogHelper.showToast(this.activity,
             this.activity.getString(R.string.push_call_message));

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -24,14 +25,13 @@ import app.handlers.BaseActivity;
 import app.handlers.CallIncomingClickListener;
 import app.telephony.AppContext;
 import app.telephony.CoreManager;
-import utils.ActivityUtils;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import settings.SessionManager;
-import contacts.Contact;
-import contacts.ContactManager;
-import contacts.ContactNumber;
+import app.session.SessionManager;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
+import app.contacts.ContactEntry;
 
 import com.bumptech.glide.Glide;
 import com.ralnorix.hoduphone.database.AppDatabase;
@@ -59,7 +59,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
 
     public TextureView videoSurface;
     public Call incomingCall;
-    public com.google.android.material.bottomsheet.b_2 hangupDialog;
+    public BottomSheetDialog hangupDialog;
     public CoreListenerStub callListener;
     /**
      * One-shot guard, so that a single drag either terminates or accepts the call, never both and
@@ -107,10 +107,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
         upArrow = findViewById(R.id.ivUpward);
         incomingCallLabel = findViewById(R.id.tvInComingCall);
         // Register this activity as a transition listener of the motion layout
-        if (motionLayout.n0 == null) {
-            motionLayout.n0 = new CopyOnWriteArrayList<>();
-        }
-        motionLayout.n0.add(this);
+        motionLayout.addTransitionListener(this);
 
         // Every link in this chain is null-checked, so a call without remote params gets the plain
         // incoming label.
@@ -177,7 +174,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
                 };
 
 
-        CallStatusBarFragment statusBarFragment = (CallStatusBarFragment) H().C(R.id.status);
+        CallStatusBarFragment statusBarFragment = (CallStatusBarFragment) getSupportFragmentManager().findFragmentById(R.id.status);
         if (statusBarFragment.networkInfo != null) {
             statusBarFragment.networkIcon.setImageResource(R.drawable.ic_network_setting_white);
             statusBarFragment.networkIndicator.setVisibility(View.VISIBLE);
@@ -226,7 +223,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
             Log.i("[Permission] " + permissions[i] + " is " + (grantResults[i] == PackageManager.PERMISSION_GRANTED ? "granted" : "denied"));
             if (permissions[i].equals(Manifest.permission.CAMERA)
                     && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                AppUtils.reloadCameraDevices();
+                NetworkUtils.reloadCameraDevices();
             }
         }
     }
@@ -373,7 +370,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
     }
 
     @Override
-    public void x() {
+    public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float value) {
 
 
     }
@@ -381,7 +378,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
 
 
     @Override
-    public void C(int currentProgress) {
+    public void onTransitionChange(MotionLayout motionLayout, int startId, int currentProgress, float fraction) {
         // Compares against the value stored by z. Higher shows the down arrow and lower shows the
         // up arrow. An equal value changes nothing.
         if (currentProgress > progress) {
@@ -398,7 +395,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
     public long progress;
 
     @Override
-    public void z(int i) {
+    public void onTransitionStarted(MotionLayout motionLayout, int i, int endId) {
         // This is the reference point for C and i.
         progress = i;
     }
@@ -409,7 +406,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
      * cannot be checked.
      */
     @Override
-    public void i(int i, MotionLayout motionLayout) {
+    public void onTransitionCompleted(MotionLayout motionLayout, int i) {
         TelecomManager telecomManager = (TelecomManager) this.getSystemService(
                 Context.TELECOM_SERVICE);
         // The GSM call state can only be read with the phone state permission
@@ -470,11 +467,11 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
             remoteAddress = incomingCall.getRemoteAddress();
             contactInfo = ContactManager.getInstance().findContact(remoteAddress);
             if (contactInfo == null) {
-                String remoteNumber = AppUtils.getAddressDisplayName(remoteAddress);
+                String remoteNumber = NetworkUtils.getAddressDisplayName(remoteAddress);
                 remoteName = AppDatabase.getDatabase(CallIncomingActivity.this)
-                        .getFaxDao().getName(remoteNumber);
+                        .getRemoteContactDao().getDisplayNameByExtension(remoteNumber);
                 remoteImage = AppDatabase.getDatabase(CallIncomingActivity.this)
-                        .getFaxDao().getImage(remoteNumber);
+                        .getRemoteContactDao().getProfileUrlByExtension(remoteNumber);
                 android.util.Log.e("TAG", "remote Image: " + remoteImage);
                 android.util.Log.e("TAG", "remote Name: " + remoteNumber);
 
@@ -500,34 +497,34 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
                         contactName.setText("" + displayInfo);
                         showContactNumber(CallIncomingActivity.this,remoteAddress, displayInfo);
                     }
-                    if (ActivityUtils.isActivityAlive(CallIncomingActivity.this)) {
-                        Glide.with(CallIncomingActivity.this).load("").i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(contactPicture);
-                        Glide.with(CallIncomingActivity.this).load("").i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(backgroundImage);
+                    if (app.ui.SessionManager.isActivityAlive(CallIncomingActivity.this)) {
+                        Glide.with(CallIncomingActivity.this).load("").placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(contactPicture);
+                        Glide.with(CallIncomingActivity.this).load("").placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(backgroundImage);
 
                     }
 
-                } else if (!TextUtils.isEmpty(contactInfo.fullName)) {
-                    contactName.setText(contactInfo.fullName);
-                    showContactNumber(CallIncomingActivity.this,remoteAddress, "" + contactInfo.fullName);
-                    if (ActivityUtils.isActivityAlive(CallIncomingActivity.this)) {
-                        Glide.with(CallIncomingActivity.this).load(contactInfo.photoUri).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(contactPicture);
-                        Glide.with(CallIncomingActivity.this).load(contactInfo.photoUri).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(backgroundImage);
+                } else if (!TextUtils.isEmpty(contactInfo.name)) {
+                    contactName.setText(contactInfo.name);
+                    showContactNumber(CallIncomingActivity.this,remoteAddress, "" + contactInfo.name);
+                    if (app.ui.SessionManager.isActivityAlive(CallIncomingActivity.this)) {
+                        Glide.with(CallIncomingActivity.this).load(contactInfo.photoUri).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(contactPicture);
+                        Glide.with(CallIncomingActivity.this).load(contactInfo.photoUri).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(backgroundImage);
 
                     }
 
                 } else {
                     // A contact without a full name is labelled with its first stored number. This
-                    // relies on getNumbers holding at least one entry.
-                    contactName.setText(((ContactNumber) ((ArrayList) contactInfo.getNumbers()).get(0)).number);
-                    showContactNumber(CallIncomingActivity.this,remoteAddress, ((ContactNumber) ((ArrayList) contactInfo.getNumbers()).get(0)).number);
-                    if (ActivityUtils.isActivityAlive(CallIncomingActivity.this)) {
-                        Glide.with(CallIncomingActivity.this).load("").i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(contactPicture);
-                        Glide.with(CallIncomingActivity.this).load("").i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(backgroundImage);
+                    // relies on getEntries holding at least one entry.
+                    contactName.setText(((ContactEntry) ((ArrayList) contactInfo.getEntries()).get(0)).address);
+                    showContactNumber(CallIncomingActivity.this,remoteAddress, ((ContactEntry) ((ArrayList) contactInfo.getEntries()).get(0)).address);
+                    if (app.ui.SessionManager.isActivityAlive(CallIncomingActivity.this)) {
+                        Glide.with(CallIncomingActivity.this).load("").placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(contactPicture);
+                        Glide.with(CallIncomingActivity.this).load("").placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(backgroundImage);
 
                     }
                 }
             } else {
-                String remoteNumber = AppUtils.getAddressDisplayName(remoteAddress);
+                String remoteNumber = NetworkUtils.getAddressDisplayName(remoteAddress);
                 View avatarLayout = findViewById(R.id.avatar_layout);
                 if (remoteNumber != null && avatarLayout != null) {
                     View notAvatarLayout = avatarLayout.findViewById(R.id.contact_picture);
@@ -578,9 +575,9 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
                     border.setVisibility(View.VISIBLE);
                 }
 
-                if (ActivityUtils.isActivityAlive(CallIncomingActivity.this)) {
-                    Glide.with(CallIncomingActivity.this).load(remoteImage).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(contactPicture);
-                    Glide.with(CallIncomingActivity.this).load(remoteImage).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(backgroundImage);
+                if (app.ui.SessionManager.isActivityAlive(CallIncomingActivity.this)) {
+                    Glide.with(CallIncomingActivity.this).load(remoteImage).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(contactPicture);
+                    Glide.with(CallIncomingActivity.this).load(remoteImage).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(backgroundImage);
 
                 }
                 // When the database holds no name for this number, the number itself is used as
@@ -592,7 +589,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
                 }
                 // This passes the same display name used above, so the number line is hidden when
                 // it would repeat that name.
-                showContactNumber(CallIncomingActivity.this,remoteAddress, AppUtils.getAddressDisplayName(remoteAddress));
+                showContactNumber(CallIncomingActivity.this,remoteAddress, NetworkUtils.getAddressDisplayName(remoteAddress));
 
 
             }

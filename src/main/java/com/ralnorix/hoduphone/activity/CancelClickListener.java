@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a cancel click to itemClick, which closes the screen for this view's id.
  */
-public final class CancelClickListener extends ClickListenerBase {
+public final class CancelClickListener extends DebouncingOnClickListener {
     public final AddAndEditTimeConditionMappingActivity activity;
     public CancelClickListener(AddAndEditTimeConditionMappingActivity addAndEditTimeConditionMappingActivity) {
         this.activity = addAndEditTimeConditionMappingActivity;

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,9 +24,9 @@ import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
 import app.callbacks.ViewCallbackHandler;
-import app.errors.ErrorResponse;
-import app.json.JsonConverter;
-import app.layout.ActivityLayoutBinder;
+import common.ErrorResponse;
+import com.google.gson.Gson;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.listeners.ChatItemListener;
 import app.models.ChatItem;
 import app.models.ChatListResponse;
@@ -33,10 +34,9 @@ import app.network.RetrofitClient;
 import app.session.SessionManager;
 import app.tasks.ChatListTask;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import app.ui.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
     public TextView tvNoChatHistory;
     @BindView(R.id.fabAddNewChat)
     public FloatingActionButton fabAddNewChat;
-    public UiHelper uiHelper;
+    public app.ui.SessionManager uiHelper;
     public List<ChatItem> chatItems = new ArrayList<>();
     public ChatListAdapter chatAdapter;
     public Dialog progressDialog;
@@ -73,7 +73,8 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
     public String toNumber;
     public String toName;
     public List<ChatRoom> chatRooms = new ArrayList<>();
-    public a1.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
+    public static final int defaultSelection = 0;
     /**
      * Each broadcast reloads with the credentials current in SessionManager, not the ones from an
      * earlier load.
@@ -94,7 +95,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
      * because onResponse uses both.
      */
     public final void loadChatList(String extension_number, String tenant_id, String authToken) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface service = RetrofitClient.createApiService();
             String accessToken = getString(R.string.hoduAuth);
 
@@ -123,7 +124,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
                         // The raw response goes to ChatListTask as JSON on the thread pool, so the
                         // task runs alongside other AsyncTasks instead of queueing serially. The
                         // UI update below does not wait for it.
-                        new ChatListTask(ChatActivityNew.this, new JsonConverter().toJson(response.body()), chatItemResponse.getStatus()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ChatListTask(ChatActivityNew.this, new Gson().toJson(response.body()), chatItemResponse.getStatus()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         // Replacing chatItems with the server list also changes the isEmpty check
                         // that decides whether the next load shows the loader.
                         chatItems = chatItemResponse.getChatList();
@@ -136,7 +137,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
                         }
 
                         // Update adapter data instead of recreating
-                        chatAdapter.items = chatItems;
+                        chatAdapter.mItems = chatItems;
                         // The same adapter instance is reused. Only its items reference is swapped
                         // before the full refresh.
                         chatAdapter.notifyDataSetChanged();
@@ -155,7 +156,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
                         } else {
                             // Other errors show the server's message when the error body parses,
                             // else the generic text.
-                            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                             if (errorResponse != null) {
                                 uiHelper.showToast(getApplicationContext(), errorResponse.message);
                             } else {
@@ -181,8 +182,8 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).bind(R.layout.activity_chat_new, new ViewCallbackHandler(7, this));
-        uiHelper = UiHelper.getInstance();
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_chat_new, null, new ViewCallbackHandler(7, this));
+        uiHelper = app.ui.SessionManager.getInstance();
         setBottomMenuSelected(3, false, false, false, false);
     }
 
@@ -294,7 +295,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
     }
 
     @Override
-    public final void setTitleView(TextView title) {
+    public final void setMenuName(TextView title) {
         title.setText(R.string.im);
     }
 
@@ -305,7 +306,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
             // The receiver is registered in onResume and unregistered in onPause, so refreshes
             // happen only while this screen is in front. Both steps are skipped when
             // broadcastManager is null.
-            broadcastManager.b(refreshReceiver, new IntentFilter("filter_string"));
+            broadcastManager.registerReceiver(refreshReceiver, new IntentFilter("filter_string"));
         }
     }
 
@@ -313,7 +314,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
     public final void onPause() {
         super.onPause();
         if (broadcastManager != null) {
-            broadcastManager.d(refreshReceiver);
+            broadcastManager.unregisterReceiver(refreshReceiver);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -10,6 +11,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,17 +30,16 @@ import app.adapters.MessageAdapter;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import app.contacts.ContactNames;
+import contacts.ContactNames;
 import app.session.DispatchCallback;
-import app.layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.models.ChatMessage2;
 import app.network.RetrofitClient;
 import app.notify.NotificationDisplayManager;
 import app.session.SessionManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import app.ui.UiHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,11 +75,11 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
     public String toNumber;
     public String toName;
     public ArrayList messages = new ArrayList<>();
-    public UiHelper uiHelper;
+    public app.ui.SessionManager uiHelper;
     public Dialog progressDialog;
     public String sipUri;
     public ChatRoom chatRoom;
-    public a1.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public boolean scrollEnabled = true;
     public boolean hasNewMessage = false;
     /**
@@ -108,7 +110,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
                     // The scroll happens only on the first page, so it does not jump while older
                     // pages are loaded.
                     if (pageNo == 1) {
-                        rvChatConversation.c0(0);
+                        rvChatConversation.scrollToPosition(0);
                     }
                     // Makes the back key return RESULT_OK.
                     hasNewMessage = true;
@@ -134,7 +136,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
      * handles the result.
      */
     public final void loadConversation(int page, String extension_number, String tenant_id, String authToken, String to_number) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface service = RetrofitClient.createApiService();
             String accessToken = getString(R.string.hoduAuth);
 
@@ -174,16 +176,26 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).bind(R.layout.activity_chat_conversation_new, new DispatchCallback(6, this));
-        uiHelper = UiHelper.getInstance();
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_chat_conversation_new, null, new DispatchCallback(6, this));
+        uiHelper = app.ui.SessionManager.getInstance();
         setToolbarVisibility(0, 8, 8, 8, 8, 8, 8);
         hideBottomBar();
         backIcon.setOnClickListener(new ActionClickListener(2, this));
     }
 
     @Override
-    public final void setTitleView(TextView title) {
+    public final void setMenuName(TextView title) {
         titleView = title;
+    }
+
+    /**
+     * Closes the keyboard before the screen is left; the caller sets the result and finishes.
+     */
+    public final void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     @OnClick
@@ -213,7 +225,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
         messageAdapter.items = messages;
         messageAdapter.notifyDataSetChanged();
         if (pageNo == 1) {
-            rvChatConversation.c0(0);
+            rvChatConversation.scrollToPosition(0);
         }
         hasNewMessage = true;
     }
@@ -224,7 +236,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
         // The flag is true only between onResume and onPause.
         PrefsManager.getInstance(this).putBoolean("PREF_CHAT_CONVERSATION_SCREEN", false);
         if (broadcastManager != null) {
-            broadcastManager.d(incomingReceiver);
+            broadcastManager.unregisterReceiver(incomingReceiver);
         }
     }
 

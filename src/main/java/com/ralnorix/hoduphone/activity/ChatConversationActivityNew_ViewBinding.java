@@ -26,7 +26,7 @@ public class ChatConversationActivityNew_ViewBinding implements Unbinder {
         TextView textView = Utils.castView(Utils.findRequiredView(view, R.id.tvRemoteComposing, "field 'tvRemoteComposing'"), R.id.tvRemoteComposing, "field 'tvRemoteComposing'", TextView.class);
         LinearLayout linearLayout = Utils.castView(Utils.findRequiredView(view, R.id.llFooter, "field 'llFooter'"), R.id.llFooter, "field 'llFooter'", LinearLayout.class);
         ConstraintLayout constraintLayout = Utils.castView(Utils.findRequiredView(view, R.id.clSendBox, "field 'clSendBox'"), R.id.clSendBox, "field 'clSendBox'", ConstraintLayout.class);
-        chatConversationActivityNew.message = Utils.castView(Utils.findRequiredView(view, com.airbnb.lottie.R.id.message, "field 'message'"), com.airbnb.lottie.R.id.message, "field 'message'", RichEditText.class);
+        chatConversationActivityNew.message = Utils.castView(Utils.findRequiredView(view, R.id.message, "field 'message'"), R.id.message, "field 'message'", RichEditText.class);
         // One view serves as both the ivSmsSend field and the click target for itemClick, so its
         // error description names both uses.
         View sendView = Utils.findRequiredView(view, R.id.ivSmsSend, "field 'ivSmsSend' and method 'itemClick'");

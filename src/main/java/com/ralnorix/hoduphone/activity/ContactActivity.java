@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.account.SessionManager;
+import app.session.SessionManager;
 import app.adapters.ContactAdapter;
 import app.adapters.LocalContactAdapter;
 import app.callbacks.ActivityCallbacks;
@@ -40,23 +40,22 @@ import app.handlers.MainActivity;
 import app.handlers.MultiClickListener;
 import app.handlers.MultiScreenClickListener;
 import app.handlers.NavigationClickListener;
-import app.json.JsonConverter;
-import app.layout.ActivityLayoutBinder;
-import app.listeners.ContactActionListener;
+import com.google.gson.Gson;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import app.listeners.ContactScreen;
 import app.listeners.ContactListListener;
 import app.listeners.ContactSelectionListener;
 import app.listeners.SmsNumberListener;
 import app.network.RetrofitClient;
 import app.records.ContactEntity;
-import app.responses.ErrorResponse;
+import common.ErrorResponse;
 import app.session.DispatchCallback;
 import app.sms.SmsNumber;
 import app.sms.SmsNumberListResponse;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import app.ui.UiHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -90,7 +89,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class ContactActivity extends MainActivity implements TextWatcher, ContactListListener, ContactActionListener, ContactSelectionListener, SmsNumberListener, SwipeRefreshLayout.OnRefreshListener {
+public class ContactActivity extends MainActivity implements TextWatcher, ContactListListener, ContactScreen, ContactSelectionListener, SmsNumberListener, SwipeRefreshLayout.OnRefreshListener {
     public static final int DEFAULT_INDEX = 0;
 
     @BindView(R.id.rvContact)
@@ -127,7 +126,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     public LocalContactAdapter searchAdapter;
 
     public LocalBroadcastManager broadcastManager;
-    public UiHelper helper;
+    public app.ui.SessionManager helper;
     public TextView headerCountView;
     public ChatRoom currentChatRoom;
     public ContactActivity self;
@@ -167,7 +166,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     /**
      * Static and driven by the passed activity. If ContactManager has not loaded yet, this starts
      * a LocalContactsTask, whose onPostExecute calls back here. The cycle ends once loaded is true
-     * or canLoad returns false. Expects loadingDialog to have been created, which
+     * or contacts may not be read. Expects loadingDialog to have been created, which
      * LocalContactsTask.onPreExecute does.
      */
     public static void showContacts(ContactActivity activity, String emptyMessage) {
@@ -184,7 +183,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                 }
             }
         } else {
-            if (ContactManager.getInstance().canLoad()) {
+            if (ContactManager.getInstance().hasReadContactsAccess()) {
                 activity.new LocalContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -203,16 +202,16 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
             try {
                 contacts.clear();
                 ArrayList<ContactDataModel> mDataModelContacts = new ArrayList<>();
-                List<ContactEntity> entities = AppDatabase.getDatabase(ContactActivity.this).getFaxDao().getAll();
+                List<ContactEntity> entities = AppDatabase.getDatabase(ContactActivity.this).getRemoteContactDao().getAll();
 
                 if (!entities.isEmpty()) {
                     for (ContactEntity entity : entities) {
                         ContactDataModel model = new ContactDataModel();
-                        model.setId(entity.id);
-                        model.setFname(entity.firstName);
-                        model.setLname(entity.lastName);
+                        model.setId(entity.contactId);
+                        model.setFname(entity.fName);
+                        model.setLname(entity.lName);
                         model.setDisplayName(entity.displayName);
-                        model.setPbEmail(entity.email);
+                        model.setPbEmail(entity.pbEmail);
                         model.setExtension(entity.extension);
                         model.setPhoneNumber(entity.phoneNumber);
                         model.setCellNumber(entity.cellNumber);
@@ -287,7 +286,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                         // Both adapter lists point at the same contacts object rather than a copy.
                         // Later clear/add calls in ContactsLoadTask therefore change what the
                         // adapter holds.
-                        contactAdapter.filteredList = contactAdapter.contactList = contacts;
+                        contactAdapter.filteredContacts = contactAdapter.contacts = contacts;
                         contactAdapter.notifyDataSetChanged();
                     }
                 }
@@ -345,7 +344,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     private void fetchRemoteContacts(String extensionNumber, String tenentId, String authToken) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiInterface = RetrofitClient.createApiService();
             String header = getString(R.string.hoduAuth);
             // The loader only blocks an empty screen. With cached rows present, the fetch runs
@@ -400,9 +399,9 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).inflate(R.layout.activity_contact, new DispatchCallback(7,this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_contact, null, new DispatchCallback(7,this));
 
-        helper = UiHelper.getInstance();
+        helper = app.ui.SessionManager.getInstance();
         setBottomMenuSelected(2, false, false, false, false);
     }
 
@@ -462,10 +461,10 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     @Override
-    public final void onContactItemClick(ContactDataModel model) {
+    public final void onContactSelected(ContactDataModel model) {
 
         // A 300 ms guard against double taps opening two sheets. lastClickTime is shared with
-        // showContactOptions, so each also guards the other.
+        // onContactSelected(Contact), so each also guards the other.
         if (SystemClock.elapsedRealtime() - lastClickTime < 300) return;
         lastClickTime = SystemClock.elapsedRealtime();
 
@@ -559,7 +558,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
             boolean bAddHeader = i == 0 || !String.valueOf(contact.name.toLowerCase().charAt(0)).equalsIgnoreCase(String.valueOf(contactList.get(i - 1).name.toLowerCase().charAt(0)));
             if (bAddHeader) {
                 Contact header = new Contact();
-                header.headerLetter = String.valueOf(contact.name.charAt(0)).toUpperCase();
+                header.headerName = String.valueOf(contact.name.charAt(0)).toUpperCase();
                 headerLetters.add(String.valueOf(contact.name.charAt(0)).toUpperCase());
                 sectionedList.add(header);
             }
@@ -618,7 +617,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     @Override
-    public final void showContactOptions(Contact contact) {
+    public final void onContactSelected(Contact contact) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 300) return;
         lastClickTime = SystemClock.elapsedRealtime();
 
@@ -634,7 +633,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                     @Override
                     public final void onClick(View it) {
                         if (contact.number != null) {
-                            if (AppUtils.validatePhoneNumber(ContactActivity.this, contact.number, helper) != null) {
+                            if (NetworkUtils.validatePhoneNumber(ContactActivity.this, contact.number, helper) != null) {
                                 etSearchText.setText("");
                                 etSearchText.clearFocus();
                                 showLoadingDialog();
@@ -659,10 +658,10 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
      * sectioned list also drops any active search filter.
      */
     @Override
-    public final void toggleSelection(Contact contact) {
+    public final void onContactClick(Contact contact) {
         contact.selected = !contact.selected;
         updateSelectionCount(contact);
-        searchAdapter.filteredList = searchAdapter.contactList = (ArrayList) buildSectionedList(localContacts);
+        searchAdapter.filteredContacts = searchAdapter.contacts = (ArrayList) buildSectionedList(localContacts);
         searchAdapter.notifyDataSetChanged();
     }
 
@@ -698,7 +697,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
 
 
     @Override
-    public final void bindHeaderCount(TextView textView) {
+    public final void setMenuName(TextView textView) {
         headerCountView = textView;
         // Restores the selection count when the toolbar view is re-bound during a selection.
         if (selectedCount > 0) {
@@ -714,7 +713,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
      * The count is clamped at zero because clearSelection calls this for every local contact,
      * selected or not. With 2 of 5 contacts selected, the five calls take the count 2→1→0 and then
      * hold it at 0 instead of reaching -3. Expects headerCountView to have been bound through
-     * bindHeaderCount first.
+     * setMenuName first.
      */
     public final void updateSelectionCount(Contact contact) {
         if (contact.selected) {
@@ -752,7 +751,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
 
             setToolbarVisibility(View.GONE,
                     0, 0, View.GONE, View.GONE, View.GONE, View.GONE);
-            searchAdapter.filteredList = searchAdapter.contactList = (ArrayList) buildSectionedList(localContacts);
+            searchAdapter.filteredContacts = searchAdapter.contacts = (ArrayList) buildSectionedList(localContacts);
             searchAdapter.notifyDataSetChanged();
         }
     }
@@ -787,7 +786,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     public final void fetchSmsNumbers(String extensionNumber, String tentId, String token, String filterNumber, String toName) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiInterface = RetrofitClient.createApiService();
             String ha = getString(R.string.hoduAuth);
             RequestBody body = null;
@@ -831,7 +830,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                                 helper.redirectToLogin(ContactActivity.this);
                             }
                         } else {
-                            ErrorResponse resp = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                            ErrorResponse resp = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                             if (resp != null) {
                                 helper.showToast(ContactActivity.this.getApplicationContext(), resp.message);
                             } else {
@@ -855,7 +854,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     @Override
-    public final void openSmsConversation(String fromNumber, String toNumber, String toName) {
+    public final void onNumberSelected(String fromNumber, String toNumber, String toName) {
         if (bottomSheet != null && bottomSheet.isShowing()) {
             bottomSheet.dismiss();
         }

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.handlers.MainActivity;
 import app.handlers.ActionClickListener;
 import app.handlers.ActionClickListener2;
-import app.handlers.ContactDetailAction;
+import app.handlers.MultiClickListener;
 import app.handlers.ContactNameComparator;
-import app.handlers.ContactOptionAction;
+import app.handlers.ActionClickListener3;
 import app.handlers.ContactSelectionCallback;
 import app.handlers.MultiScreenClickListener;
 import app.handlers.NoOpClickListener;
@@ -46,8 +46,7 @@ import com.ralnorix.jrcpabx.R;
 import app.callbacks.ActivityCallbacks;
 
 import app.ui.ContactDialogs;
-import app.ui.AppUtils;
-import app.ui.DialogUtils;
+import app.ui.NetworkUtils;
 
 import app.session.SessionManager;
 
@@ -75,9 +74,9 @@ import app.session.DispatchCallback;
 
 import app.network.RetrofitClient;
 
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 /**
  * Contact picker used to start an SMS or chat. moduleType "LOCAL" lists device contacts with
@@ -86,28 +85,32 @@ import app.layout.ActivityLayoutBinder;
  */
 public class ContactSelectionActivity extends MainActivity implements ContactListListener, ContactSelectionListener, TextWatcher, SearchListener {
     public static final int INITIAL_STATE = 0;
-    public DialogUtils dialogUtils;
+    public app.ui.SessionManager dialogUtils;
 
-    @BindView
+    @BindView(R.id.csbSlideBar)
     public ContactSlideBar contactSlideBar;
-    public BroadcastHelper mBroadcastHelper;
+    public LocalBroadcastManager mBroadcastHelper;
 
-    @BindView
+    @BindView(R.id.etSearchText)
     public EditText etSearchText;
     public TextView searchHintView;
 
-    @BindView
+    @BindView(R.id.ivClearSearch)
     public ImageView ivClearSearch;
     public LocalContactAdapter mAdapter;
     public ContactAdapter mRemoteAdapter;
     public Dialog smsDialog;
     public ChatRoom chatRoom;
 
-    @BindView
+    @BindView(R.id.rvContact)
     public RecyclerView rvContact;
     public BottomSheetDialog mContactOptionBottomSheet;
+    /**
+     * The dialog closed before the re-login dialog opens; null while none is kept.
+     */
+    public Dialog alertDialog;
 
-    @BindView
+    @BindView(R.id.tvEmpty)
     public TextView tvEmpty;
     public boolean isContactEmpty = false;
     public String moduleType = "";
@@ -131,12 +134,12 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
      * already exist.
      */
     public static void showLoadedContacts(ContactSelectionActivity contactSelectionActivity, String message) {
-        if (!ContactManager.getInstance().contactsLoaded) {
-            if (ContactManager.getInstance().isFetchRequired()) {
+        if (!ContactManager.getInstance().loaded) {
+            if (ContactManager.getInstance().hasReadContactsAccess()) {
                 contactSelectionActivity.new ContactFetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         } else {
-            DialogUtils.dismissDialog(contactSelectionActivity.smsDialog);
+            app.ui.SessionManager.dismissDialog(contactSelectionActivity.smsDialog);
             if (!contactSelectionActivity.contactList.isEmpty()) {
                 contactSelectionActivity.refreshContactList();
             } else if (!contactSelectionActivity.smsDialog.isShowing()) {
@@ -196,7 +199,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                 setEmptyMessage("", false);
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 this.contactSlideBar.setVisibility(0);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 this.rvContact.setLayoutManager(linearLayoutManager);
                 List<Contact> list = this.contactList;
                 ArrayList arrayList = new ArrayList();
@@ -215,7 +218,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                     }
                     if (isNewSection) {
                         Contact sectionHeader = new Contact();
-                        sectionHeader.sectionLetter = String.valueOf(contact.name.charAt(0)).toUpperCase();
+                        sectionHeader.headerName = String.valueOf(contact.name.charAt(0)).toUpperCase();
                         this.alphabet.add(String.valueOf(contact.name.charAt(0)).toUpperCase());
                         arrayList.add(sectionHeader);
                     }
@@ -243,7 +246,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
         // adapter wraps remoteList on every call.
         if (this.moduleType.equalsIgnoreCase("REMOTE")) {
             this.contactSlideBar.setVisibility(8);
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             this.rvContact.setLayoutManager(linearLayoutManager2);
             ContactAdapter contactAdapter = new ContactAdapter(this, this.remoteList, this, this);
             this.mRemoteAdapter = contactAdapter;
@@ -310,8 +313,8 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        new ActivityLayoutBinder(this).bind(R.layout.activity_contact_selection, new DispatchCallback(8, this));
-        this.dialogUtils = DialogUtils.getInstance();
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_contact_selection, null, new DispatchCallback(8, this));
+        this.dialogUtils = app.ui.SessionManager.getInstance();
         setToolbarVisibility(0, 8, 8, 8, 8, 8, 8);
         hideBottomBar();
         this.backIcon.setOnClickListener(new ActionClickListener(4, this));
@@ -345,12 +348,23 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
         }
     }
 
-    @Override
-    public final void onContactDismissed(Contact contact) {
+    /**
+     * The back arrow's action: the keyboard is closed with the picker.
+     */
+    public final void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+        finish();
     }
 
     @Override
-    public final void onContactHighlighted(Contact contact) {
+    public final void openEditContact(Contact contact) {
+    }
+
+    @Override
+    public final void onContactClick(Contact contact) {
     }
 
     @Override
@@ -373,7 +387,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                     ContactSelectionActivity contactSelectionActivity = ContactSelectionActivity.this;
                     // The SMS screen opens only when validation returns a non-null result. The
                     // search is cleared first, so the list is unfiltered on return.
-                    if (AppUtils.validatePhoneNumber(contactSelectionActivity, number, contactSelectionActivity.dialogUtils) != null) {
+                    if (NetworkUtils.validatePhoneNumber(contactSelectionActivity, number, contactSelectionActivity.dialogUtils) != null) {
                         ContactSelectionActivity.this.etSearchText.setText("");
                         ContactSelectionActivity.this.etSearchText.clearFocus();
                         ContactSelectionActivity activity = ContactSelectionActivity.this;
@@ -389,11 +403,11 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
     }
 
     @Override
-    public final void showContactOptions(ContactDataModel contactDataModel) {
+    public final void onContactSelected(ContactDataModel contactDataModel) {
         boolean sendArrowDisplay = this.isSendArrowDisplay;
         // SMS is also withheld when coming from the chat listing screen. That same condition is
         // passed as its own flag.
-        this.mContactOptionBottomSheet = ContactDialogs.showContactDetailDialog(this, sendArrowDisplay, !sendArrowDisplay && !this.fromScreen.equalsIgnoreCase("CHAT_LISTING_SCREEN") && this.isSmsAllowed, false, this.fromScreen.equalsIgnoreCase("CHAT_LISTING_SCREEN"), false, false, false, contactDataModel, new ContactDetailAction(2, this, contactDataModel), new ContactOptionAction(0, this, contactDataModel), new NoOpClickListener(0), new ShortcutClickListener(2), new MultiScreenClickListener(3, this, contactDataModel));
+        this.mContactOptionBottomSheet = ContactDialogs.showContactDetailDialog(this, sendArrowDisplay, !sendArrowDisplay && !this.fromScreen.equalsIgnoreCase("CHAT_LISTING_SCREEN") && this.isSmsAllowed, false, this.fromScreen.equalsIgnoreCase("CHAT_LISTING_SCREEN"), false, false, false, contactDataModel, new MultiClickListener(2, this, contactDataModel), new ActionClickListener3(0, this, contactDataModel), new NoOpClickListener(0), new ShortcutClickListener(2), new MultiScreenClickListener(3, this, contactDataModel));
     }
 
     @Override
@@ -402,12 +416,12 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
     }
 
     @Override
-    public final void setEmptyState(String message, boolean isEmpty) {
+    public final void showEmptyState(String message, boolean isEmpty) {
         setEmptyMessage(message, isEmpty);
     }
 
     @Override
-    public final void setSearchHintView(TextView textView) {
+    public final void setMenuName(TextView textView) {
         this.searchHintView = textView;
     }
 
@@ -422,13 +436,13 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
         public final Void doInBackground(Void... voids) {
             ContactSelectionActivity.this.remoteList.clear();
             ArrayList<ContactDataModel> models = new ArrayList<>();
-            List<ContactEntity> entities = AppDatabase.getDatabase(ContactSelectionActivity.this).getContactDao().getAll();
+            List<ContactEntity> entities = AppDatabase.getDatabase(ContactSelectionActivity.this).getRemoteContactDao().getAll();
             if (!entities.isEmpty()) {
                 for (ContactEntity contactEntity : entities) {
                     ContactDataModel contactDataModel = new ContactDataModel();
-                    contactDataModel.setId(contactEntity.id);
-                    contactDataModel.setFname(contactEntity.fname);
-                    contactDataModel.setLname(contactEntity.lname);
+                    contactDataModel.setId(contactEntity.contactId);
+                    contactDataModel.setFname(contactEntity.fName);
+                    contactDataModel.setLname(contactEntity.lName);
                     contactDataModel.setDisplayName(contactEntity.displayName);
                     contactDataModel.setPbEmail(contactEntity.pbEmail);
                     contactDataModel.setExtension(contactEntity.extension);
@@ -488,15 +502,15 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                     if (adapter != null) {
                         // Both adapter lists are pointed at the newly grouped list, so a later
                         // filter starts from the full set.
-                        adapter.contactsFiltered = adapter.contactList = activity.remoteList;
-                        adapter.refreshData();
+                        adapter.filteredContacts = adapter.contacts = activity.remoteList;
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 ContactSelectionActivity contactSelectionActivity = ContactSelectionActivity.this;
                 String extensionNumber = SessionManager.getInstance().getExtensionNumber();
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
-                if (AppUtils.isNetworkAllowed(contactSelectionActivity)) {
+                if (NetworkUtils.isNetworkAllowed(contactSelectionActivity)) {
                     ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String authHeader = contactSelectionActivity.getString(R.string.hoduAuth);
                     // The loader appears only when there is no stored list to show. The server
@@ -521,9 +535,9 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                     }
                     apiInterface.getApiContacts(authHeader, requestBody).enqueue(new ContactSelectionCallback(contactSelectionActivity));
                 } else {
-                    DialogUtils.dismissDialog(contactSelectionActivity.smsDialog);
+                    app.ui.SessionManager.dismissDialog(contactSelectionActivity.smsDialog);
                     String errorMessage = contactSelectionActivity.getString(R.string.error_no_internet_found);
-                    DialogUtils.showToast(contactSelectionActivity, errorMessage);
+                    app.ui.SessionManager.showToast(contactSelectionActivity, errorMessage);
                 }
             }
         }
@@ -574,7 +588,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                 Collections.sort(ContactSelectionActivity.this.contactList, new ContactNameComparator(2));
                 if (!ContactSelectionActivity.this.contactList.isEmpty()) {
                     ContactSelectionActivity contactSelectionActivity = ContactSelectionActivity.this;
-                    BroadcastHelper broadcastHelper = contactSelectionActivity.mBroadcastHelper;
+                    LocalBroadcastManager broadcastHelper = contactSelectionActivity.mBroadcastHelper;
                     // Once contacts exist, the receiver is unregistered so later broadcasts stop
                     // starting fetches. showLoadedContacts also runs again below in every case.
                     if (broadcastHelper != null) {

@@ -2,19 +2,19 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the copy-token icon to the activity's itemClick(View), passing the clicked
  * view.
  */
-public final class CopyTokenClickListener extends b_2 {
+public final class CopyTokenClickListener extends DebouncingOnClickListener {
     public CopyTokenClickListener(PushNotificationSettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.activity.itemClick(view);
     }
 

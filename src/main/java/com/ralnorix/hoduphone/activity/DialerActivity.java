@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,16 +38,16 @@ import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.hoduphone.sync.SyncForegroundService;
 import com.ralnorix.jrcpabx.R;
 
-import common.AppSettings;
+import app.session.DispatchCallback;
 import app.ui.AppState;
 import app.ui.PrefsManager;
-import contact.Contact;
-import contact.ContactManager;
-import inflater.ActivityLayoutBinder;
-import listeners.ContactChangeListener;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import app.listeners.ContactChangeListener;
 import app.records.ContactEntity;
-import session.SessionManager;
-import sorting.ContactComparator;
+import app.session.SessionManager;
+import app.handlers.ContactNameComparator;
 import app.telephony.CoreManager;
 
 import java.io.UnsupportedEncodingException;
@@ -62,7 +63,7 @@ import org.linphone.core.VersionUpdateCheckResult;
 
 public class DialerActivity extends MainActivity implements AddressText.AddressTextListener, TextWatcher, ContactChangeListener {
     public static DialerActivity current;
-    public AppSettings appSettings;
+    public app.ui.SessionManager appSettings;
 
     public AddressText addressText;
     public TextView statusText;
@@ -85,7 +86,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
     public boolean isNewCall = false;
     public String pendingNumber;
     public List<Contact> contacts = new ArrayList<>();
-    public ArrayList dbContacts = new ArrayList<>();
+    public ArrayList<ContactDataModel> dbContacts = new ArrayList<>();
     public boolean usePhoneContacts = false;
 
     public final void showDbSuggestions() {
@@ -102,7 +103,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
             ContextCompat.startForegroundService(this, serviceIntent);
         }
         if (!ContactManager.getInstance().loaded) {
-            if (ContactManager.getInstance().hasContactsPermission()) {
+            if (ContactManager.getInstance().hasReadContactsAccess()) {
                 Log.e("getLocalContacts: ", "fetch all contacts" );
                  new DialerActivity.ContactFetchTask().execute();
             }
@@ -164,10 +165,10 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
         viewsCreated = false;
 
         // Views are bound once the layout has been inflated
-        ActivityLayoutBinder binder = new ActivityLayoutBinder(this);
-        binder.bind(R.layout.activity_dialer, (binding, activityLayout) -> {
+        AsyncLayoutInflater binder = new AsyncLayoutInflater(this);
+        binder.inflate(R.layout.activity_dialer, null, (binding, resid, activityLayout) -> {
             DialerActivity.this.addressText = binding.findViewById(R.id.addressText);
-            DialerActivity.this.addressText.setAddressTextListener(this);
+            DialerActivity.this.addressText.setAddressListener(this);
 
             DialerActivity.this.primaryCallButton = binding.findViewById(R.id.primaryCallButton);
             DialerActivity.this.secondaryCallButton = binding.findViewById(R.id.secondaryCallButton);
@@ -188,8 +189,10 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
             DialerActivity.this.endCallIcon = binding.findViewById(R.id.endCallDialer);
 
             viewsCreated = true;
+            // The dialer's part of DispatchCallback adds the view and wires the keypad and buttons.
+            new DispatchCallback(9, DialerActivity.this).onInflateFinished(binding, resid, activityLayout);
         });
-        appSettings = AppSettings.getInstance();
+        appSettings = app.ui.SessionManager.getInstance();
 
         if (isTablet()) {
             findViewById(R.id.llFragmentContainer2).setVisibility(View.GONE);
@@ -279,7 +282,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
 
         @Override
         protected Void doInBackground(Void... voids) {
-            List<ContactEntity> records = AppDatabase.getDatabase(DialerActivity.this).getFaxDao().getAll();
+            List<ContactEntity> records = AppDatabase.getDatabase(DialerActivity.this).getRemoteContactDao().getAll();
             if (!records.isEmpty()) {
                 dbContacts.clear();
                 for (ContactEntity o : records) {
@@ -335,7 +338,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ContactManager.getInstance().fetchContacts();
+            ContactManager.getInstance().loadContacts();
             return null;
         }
 
@@ -345,7 +348,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
             if(!isFinishing()) {
                 contacts = ContactManager.getInstance().getContacts();
 
-                Collections.sort(contacts, new ContactComparator(2));
+                Collections.sort(contacts, new ContactNameComparator(2));
             }
         }
 
@@ -459,7 +462,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
     }
 
     @Override
-    public final void setHeaderText(TextView texts) {
+    public final void setMenuName(TextView texts) {
         texts.setText(getString(R.string.header_dialer));
     }
 

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.activity.result.d;
 
-import app.converters.JsonConverter;
+import com.google.gson.Gson;
 
-import app.errors.ErrorResponse;
+import common.ErrorResponse;
 
 import app.handlers.MainActivity;
-import app.handlers.MultiActionClickListener;
+import app.handlers.MultiActionClickListener4;
 
-import app.layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.listeners.OptionSelectionListener;
 
@@ -34,13 +35,12 @@ import app.telephony2.MessagesResponse;
 import app.telephony2.ParcelablePair;
 
 import app.tokens.TokenAddTask;
-import app.tokens.TokenCompletionContract;
+import com.tokenautocomplete.TokenCompleteTextView;
 import app.tokens.TokenResetTask;
 
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import app.ui.UiHelper;
 
 import app.ui.setup.ScreenSetupListener;
 
@@ -70,7 +70,7 @@ import retrofit2.Response;
  * @see MainActivity
  * @see OptionSelectionListener
  */
-public class EditAndUpdateExtensionSettingActivity extends MainActivity implements OptionSelectionListener,TokenCompletionContract.TokenListener<String> {
+public class EditAndUpdateExtensionSettingActivity extends MainActivity implements OptionSelectionListener,TokenCompleteTextView.TokenListener<String> {
   /**
    * Sent on Cancel. It equals Activity.RESULT_CANCELED.
    */
@@ -118,11 +118,12 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
   public int selectedIndex;
   public String forwardType;
   public ArrayList<ParcelablePair> extensionList;
-  public UiHelper uiHelper;
+  public app.ui.SessionManager uiHelper;
   public Dialog progressDialog;
   public boolean outBound=false;
+  public boolean isUpdated;
   public List<ParcelablePair> currentOptions=new ArrayList<>();
-  public com.google.android.material.bottomsheet.b_2 typeSheet, valueSheet, optionSheet;
+  public BottomSheetDialog typeSheet, valueSheet, optionSheet;
   public TextView pendingTextView;
   /**
    * Maps a setting's display name, case-insensitively, to its request key. Unknown names give
@@ -156,7 +157,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
    * Dispatches on the tag passed to showFollowMeForwardTypeDialog in itemClick, so the tags must
    * match exactly. An unknown tag only dismisses the sheet.
    */
-  @Override public final void onOptionSelected(String optionName,String whichType){
+  @Override public final void onSelected(String optionName,String whichType){
     switch(whichType){
       case "FollowMeOneTypeClick":
         // The field is set before setFollowMeOneValue because that method branches on the field.
@@ -567,7 +568,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
               jsonObject.put("forward_type",((ForwardType)forwardTypes.get(selectedIndex)).getType());
               submitExtensionSettings(jsonObject);
             }else{
-              UiHelper.showMessage(EditAndUpdateExtensionSettingActivity.this,getString(R.string.forward_value_select_message));
+              app.ui.SessionManager.showToast(EditAndUpdateExtensionSettingActivity.this,getString(R.string.forward_value_select_message));
             }
           }
         }catch(Exception extension_ex){
@@ -601,9 +602,12 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
     tvFollowMeOneName.setVisibility(followMeOneNameVisibility);
   }
   @Override
-  public final void onTextViewChanged(TextView editableTextView){
+  public final void setMenuName(TextView editableTextView){
     this.pendingTextView=editableTextView;
   }
+  // The tokens are read from etSelectiveNumber when saving, so a change needs no action here.
+  @Override public void onTokenAdded(String token){}
+  @Override public void onTokenRemoved(String token){}
   @Override public final void onResume(){
     super.onResume();
   }
@@ -665,7 +669,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
   }
   @Override public final void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
-    new ActivityLayoutBinder(this).bindLayout(R.layout.activity_edit_and_update_extension_setting,new ScreenSetupListener(4,this));
+    new AsyncLayoutInflater(this).inflate(R.layout.activity_edit_and_update_extension_setting, null, new ScreenSetupListener(4,this));
     if(getIntent()!=null){
       // The launching intent must carry extras, since getExtras returns null otherwise and the
       // reads below throw. Keys are matched exactly, including their spelling and any trailing
@@ -685,9 +689,9 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
       originalName=data.getString("ORIGINAL_EXTENSION_NAME");
       Log.e("EditAndUpdateExtensionSettingActivity","getIntentData:-----> "+originalName);
     }
-    uiHelper=UiHelper.getInstance();
+    uiHelper=app.ui.SessionManager.getInstance();
     setToolbarVisibility(View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE,View.GONE);
-    backIcon.setOnClickListener(new MultiActionClickListener(1,this));
+    backIcon.setOnClickListener(new MultiActionClickListener4(1,this));
     hideBottomBar();
   }
   /**
@@ -832,7 +836,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
    */
   public final void loadForwardValues(String extension,String tenant,String token,String type){
     // The network check comes first. Offline, no request is made.
-    if(AppUtils.isNetworkAllowed(EditAndUpdateExtensionSettingActivity.this)){
+    if(NetworkUtils.isNetworkAllowed(EditAndUpdateExtensionSettingActivity.this)){
       ApiInterface apiService=(ApiInterface)RetrofitClient.createApiService();
       String authorization=getString(R.string.hoduAuth);
       // Shown once for the request and dismissed on every outcome below.
@@ -855,7 +859,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
             ForwardValueResponse forwardValueResponse=response.body();
             // The list is cleared only on success, so a failed reload keeps the previous values.
             forwardValues.clear();
-            for(ForwardValue forwardValue:forwardValueResponse.getData().getMessages()){
+            for(ForwardValue forwardValue:forwardValueResponse.getData().getForwardValueList()){
               // The stored value matches an entry by type. That entry is marked, and
               // extensionValue switches to its display text, which getInternalValue maps back to
               // the type on save. For example, type 201 with display text "Desk 201" makes
@@ -867,44 +871,44 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
               forwardValues.add(forwardValue);
             }
             updateExtensionViews();
-            UiHelper.dismissDialog(progressDialog);
+            app.ui.SessionManager.dismissDialog(progressDialog);
             // The form and save button are revealed here, in onFailure, and when offline.
             llMain.setVisibility(View.VISIBLE);
             fabSaveExtensionSetting.setVisibility(View.VISIBLE);
           }else{
-            UiHelper.dismissDialog(progressDialog);
+            app.ui.SessionManager.dismissDialog(progressDialog);
             // On 403, a logged-in user gets a message and is logged out; otherwise the login
             // screen is opened.
             if(response.code()==403){
               PrefsManager.getInstance(EditAndUpdateExtensionSettingActivity.this);
               if(PrefsManager.getBoolean("PREF_IS_USER_LOGGED_IN",false)){
-                UiHelper.showMessage(getApplicationContext(),getString(R.string.backend_pass_change_message));
+                app.ui.SessionManager.showToast(getApplicationContext(),getString(R.string.backend_pass_change_message));
                 uiHelper.logout(pendingTask,EditAndUpdateExtensionSettingActivity.this,EditAndUpdateExtensionSettingActivity.this);
               }else{
                 uiHelper.redirectToLogin(EditAndUpdateExtensionSettingActivity.this);
               }
             }else{
-              JsonConverter jsonConverter=new JsonConverter();
+              Gson jsonConverter=new Gson();
               ErrorResponse errorResponse=(ErrorResponse)d.b(response,jsonConverter);
               // Falls back to a generic message when no error body could be read.
               if(errorResponse!=null){
-                UiHelper.showMessage(getApplicationContext(),errorResponse.message);
+                app.ui.SessionManager.showToast(getApplicationContext(),errorResponse.message);
               }else{
-                UiHelper.showMessage(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
+                app.ui.SessionManager.showToast(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
               }
             }
           }
         }
         @Override public void onFailure(Call<ForwardValueResponse> call,Throwable t){
-          UiHelper.dismissDialog(progressDialog);
-          UiHelper.showMessage(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
+          app.ui.SessionManager.dismissDialog(progressDialog);
+          app.ui.SessionManager.showToast(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
           llMain.setVisibility(View.VISIBLE);
           fabSaveExtensionSetting.setVisibility(View.VISIBLE);
         }
       });
     }else{
-      UiHelper.dismissDialog(progressDialog);
-      UiHelper.showMessage(this,getString(R.string.error_no_internet_found));
+      app.ui.SessionManager.dismissDialog(progressDialog);
+      app.ui.SessionManager.showToast(this,getString(R.string.error_no_internet_found));
       llMain.setVisibility(View.VISIBLE);
       fabSaveExtensionSetting.setVisibility(View.VISIBLE);
     }
@@ -1133,7 +1137,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
         // above.
         setLayoutVisibility(View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,
             View.VISIBLE,View.VISIBLE,View.GONE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.GONE);
-        etSelectiveNumber.setTokenClickStyle(TokenCompletionContract.TokenClickStyle.Select);
+        etSelectiveNumber.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select);
         etSelectiveNumber.setTokenListener(this);
         // The reset is posted before the add tasks. Posts on one view run in order, so old tokens
         // are cleared before the stored ones are re-added.
@@ -1155,7 +1159,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
       // None never shows the number field.
       if(!((ForwardType)forwardTypes.get(selectedIndex)).getType().equalsIgnoreCase("None")){//Handle selective setting based on selective type
         if(originalName.equalsIgnoreCase("Selective Forward")){
-          etSelectiveNumber.setTokenClickStyle(TokenCompletionContract.TokenClickStyle.Select);
+          etSelectiveNumber.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select);
           etSelectiveNumber.setTokenListener(this);
           etSelectiveNumber.post(new TokenResetTask(etSelectiveNumber));
           // With Selective Forward only the type and number fields show, and the disabled value
@@ -1182,7 +1186,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
       }
       if(originalName.equalsIgnoreCase("Selective Forward")){
         setLayoutVisibility(View.VISIBLE,View.GONE,View.GONE,View.GONE,View.GONE,View.VISIBLE,View.VISIBLE,View.VISIBLE,View.GONE,View.VISIBLE,View.VISIBLE,View.GONE);
-        etSelectiveNumber.setTokenClickStyle(TokenCompletionContract.TokenClickStyle.Select);
+        etSelectiveNumber.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select);
         etSelectiveNumber.setTokenListener(this);
         etSelectiveNumber.post(new TokenResetTask(etSelectiveNumber));
         if(!selectiveNumbers.equals("")){//Populate selective number tokens
@@ -1209,7 +1213,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
    * keeps its own key.
    */
   public final void submitExtensionSettings(JSONObject jsonObject){
-    if(AppUtils.isNetworkAllowed(EditAndUpdateExtensionSettingActivity.this)){
+    if(NetworkUtils.isNetworkAllowed(EditAndUpdateExtensionSettingActivity.this)){
       ApiInterface apiService=(ApiInterface)RetrofitClient.createApiService();
       String authorization=getString(R.string.hoduAuth);
       String extension=SessionManager.getInstance().getExtensionNumber();
@@ -1229,10 +1233,10 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
       call.enqueue(new Callback<MessagesResponse>(){
         @Override public void onResponse(Call<MessagesResponse> call,Response<MessagesResponse> response){
           // The dialog is dismissed before any outcome is handled.
-          UiHelper.dismissDialog(progressDialog);
+          app.ui.SessionManager.dismissDialog(progressDialog);
           if(response.isSuccessful()&&response.body()!=null){
             MessagesResponse messagesResponse=response.body();
-            UiHelper.showMessage(EditAndUpdateExtensionSettingActivity.this,messagesResponse.getMessages());
+            app.ui.SessionManager.showToast(EditAndUpdateExtensionSettingActivity.this,messagesResponse.getMessages());
             // Only a successful save returns RESULT_OK and closes the screen. Failures leave it
             // open.
             setResult(RESULT_OK);
@@ -1241,31 +1245,31 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
             if(response.code()==403){
               PrefsManager.getInstance(EditAndUpdateExtensionSettingActivity.this);
               if(PrefsManager.getBoolean("PREF_IS_USER_LOGGED_IN",false)){
-                UiHelper.showMessage(getApplicationContext(),getString(R.string.backend_pass_change_message));
+                app.ui.SessionManager.showToast(getApplicationContext(),getString(R.string.backend_pass_change_message));
                 uiHelper.logout(pendingTask,EditAndUpdateExtensionSettingActivity.this,EditAndUpdateExtensionSettingActivity.this);
               }else{
                 uiHelper.redirectToLogin(EditAndUpdateExtensionSettingActivity.this);
               }
             }else{
-              JsonConverter jsonConverter=new JsonConverter();
+              Gson jsonConverter=new Gson();
               ErrorResponse errorResponse=(ErrorResponse)d.b(response,jsonConverter);
               if(errorResponse!=null){
-                UiHelper.showMessage(getApplicationContext(),errorResponse.message);
+                app.ui.SessionManager.showToast(getApplicationContext(),errorResponse.message);
               }else{
-                UiHelper.showMessage(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
+                app.ui.SessionManager.showToast(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
               }
             }
           }
         }
         @Override public void onFailure(Call<MessagesResponse> call,Throwable t){
-          UiHelper.dismissDialog(progressDialog);
-          UiHelper.showMessage(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
+          app.ui.SessionManager.dismissDialog(progressDialog);
+          app.ui.SessionManager.showToast(EditAndUpdateExtensionSettingActivity.this,getString(R.string.something_went_wrong));
         }
       });
     }else{
       // Offline, nothing is sent and the screen stays open.
-      UiHelper.dismissDialog(progressDialog);
-      UiHelper.showMessage(this,getString(R.string.error_no_internet_found));
+      app.ui.SessionManager.dismissDialog(progressDialog);
+      app.ui.SessionManager.showToast(this,getString(R.string.error_no_internet_found));
     }
   }
   public final void findExtensionOption(String optionId){

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,7 +25,7 @@ import app.callbacks.ViewCallbackHandler;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import converter.JsonConverter;
+import com.google.gson.Gson;
 
 import app.telephony2.DidNumber;
 import app.telephony2.ExtensionNumber;
@@ -37,7 +38,7 @@ import app.handlers.MainActivity;
 
 import java.util.ArrayList;
 
-import model.ErrorResponse;
+import common.ErrorResponse;
 
 import app.network.RetrofitClient;
 
@@ -50,12 +51,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import session.UserSession;
 
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import ui.SessionManager;
+import app.ui.SessionManager;
 
 /**
  * The {@code ExtensionSettingActivity} class displays extension-related configuration settings.
@@ -219,7 +219,7 @@ public class ExtensionSettingActivity extends MainActivity {
     public Dialog progressDialog;
 
     /** Bottom sheet used to show contact selection options. */
-    public com.google.android.material.bottomsheet.b_2 contactPickerSheet;
+    public BottomSheetDialog contactPickerSheet;
 
     /** Holds the extension settings returned by the server. */
     public ArrayList settingsList = new ArrayList();
@@ -252,7 +252,7 @@ public class ExtensionSettingActivity extends MainActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).inflate(R.layout.activity_extension_setting, new ViewCallbackHandler(9, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_extension_setting, null, new ViewCallbackHandler(9, this));
         uiHelper = SessionManager.getInstance();
         setBottomMenuSelected(-2, false, false, false, false);
         setToolbarVisibility(0, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -264,7 +264,7 @@ public class ExtensionSettingActivity extends MainActivity {
      * @param mScreenTitleView The {@link TextView} displaying the current screen title.
      */
     @Override
-    public final void setScreenTitle(TextView mScreenTitleView) {
+    public final void setMenuName(TextView mScreenTitleView) {
         mScreenTitleView.setText(getString(R.string.menu_extension_settings));
     }
 
@@ -385,7 +385,7 @@ public class ExtensionSettingActivity extends MainActivity {
      * @param authToken  Authentication token for the API request.
      */
     public final void fetchExtensionSettings(String extNumber, String tenantId, String authToken) {
-        if (AppUtils.isNetworkAllowed(ExtensionSettingActivity.this)) {
+        if (NetworkUtils.isNetworkAllowed(ExtensionSettingActivity.this)) {
             ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
             // The header token comes from a string resource, while the user's own auth token
             // travels in the JSON body.
@@ -585,7 +585,7 @@ public class ExtensionSettingActivity extends MainActivity {
                                 uiHelper.redirectToLogin(ExtensionSettingActivity.this);
                             }
                         } else {
-                            ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                            ErrorResponse error = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                             // If no error body can be read, a generic message is shown instead. In
                             // both cases the root layout is hidden.
                             if (error != null) {
@@ -699,7 +699,7 @@ public class ExtensionSettingActivity extends MainActivity {
         // 1004 is the request code passed by openEditScreen. A successful edit triggers a refetch
         // with the session's extension, tenant and token, so the rows show the saved values.
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
-            fetchExtensionSettings(UserSession.getInstance().getExtensionNumber(), UserSession.getInstance().getTenantId(), UserSession.getInstance().getAuthToken());
+            fetchExtensionSettings(app.session.SessionManager.getInstance().getExtensionNumber(), app.session.SessionManager.getInstance().getTenantId(), app.session.SessionManager.getInstance().getAuthToken());
         }
     }
 

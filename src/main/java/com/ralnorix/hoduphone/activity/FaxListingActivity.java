@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -34,24 +35,23 @@ import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import account.AccountInfo;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import ui.SessionManager;
+import app.ui.SessionManager;
 import app.network.RetrofitClient;
 import app.records.FaxEntity;
 
 import tasks.FaxCacheTask;
-import errors.ErrorResponse;
-import models.DeleteFaxResponse;
-import models.FaxItem;
-import models.FaxListResponse;
-import filter.FaxFilter;
-import items.FilterItem;
-import layout.ActivityLayoutBinder;
+import common.ErrorResponse;
+import fax.DeleteFaxResponse;
+import app.fax.FaxItem;
+import fax.FaxListResponse;
+import app.guide.FaxFilter;
+import app.model.FilterItem;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.ui.setup.ScreenSetupListener;
-import utils.ListUtils;
+import app.util.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Lists the faxes for the current account. Page 1 is shown from the local cache and then refreshed
@@ -89,14 +89,14 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
     public int selectedCount = 0;
     public Dialog progressDialog;
     public FaxItem selectedFax;
-    public com.google.android.material.bottomsheet.b_2 bottomSheet, optionsSheet;
+    public BottomSheetDialog bottomSheet, optionsSheet;
     public FaxFilter faxFilter;
     public boolean refreshPending = false;
     public int offset = 0;
 
     public boolean initialized = true;
     public boolean showAddButton = false;
-    public float scaleFactor = 2.0F;
+    public float apiVersion = 2.0F;
 
     @BindView(R.id.tvEmpty)
     public TextView tvEmpty;
@@ -110,7 +110,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).inflate(R.layout.activity_fax_listing, new ScreenSetupListener(
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_fax_listing, null, new ScreenSetupListener(
                 5, this
         ));
         downloadFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -197,7 +197,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        loadFaxes(AccountInfo.getInstance().getExtensionNumber(), AccountInfo.getInstance().getTenantId(), AccountInfo.getInstance().getAuthToken(), 1, false);
+        loadFaxes(app.session.SessionManager.getInstance().getExtensionNumber(), app.session.SessionManager.getInstance().getTenantId(), app.session.SessionManager.getInstance().getAuthToken(), 1, false);
     }
 
     /**
@@ -209,15 +209,15 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
         @Override
         protected Void doInBackground(Void... voids) {
 
-            if (AppDatabase.getDatabase(FaxListingActivity.this).getVoiceMailDao().getPageNo() != null) {
-                String page = AppDatabase.getDatabase(FaxListingActivity.this).getVoiceMailDao().getPageNo();
+            if (AppDatabase.getDatabase(FaxListingActivity.this).getFaxDao().getLastItemId() != null) {
+                String page = AppDatabase.getDatabase(FaxListingActivity.this).getFaxDao().getLastItemId();
                 Integer.parseInt(page);
             }
-            List<FaxEntity> faxEntity = AppDatabase.getDatabase(FaxListingActivity.this).getVoiceMailDao().getAll();
+            List<FaxEntity> faxEntity = AppDatabase.getDatabase(FaxListingActivity.this).getFaxDao().getAll();
             if (!faxEntity.isEmpty()) {
                 // Only the first cached row is read. It holds the JSON of a whole FaxListResponse
                 // as written by FaxCacheTask.
-                FaxListResponse faxResponse = (FaxListResponse) new JsonConverter().fromJson(FaxListResponse.class, faxEntity.get(0).faxData);
+                FaxListResponse faxResponse = (FaxListResponse) new Gson().fromJson(faxEntity.get(0).faxData, FaxListResponse.class);
                 faxes = faxResponse.getFaxList();
             }
             return null;
@@ -238,7 +238,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
             // If the screen was paused while the cache was read, no server request is made. The
             // next onResume starts a fresh load instead.
             if (resumed) {
-                loadFaxes(AccountInfo.getInstance().getExtensionNumber(), AccountInfo.getInstance().getTenantId(), AccountInfo.getInstance().getAuthToken(), 1, true);
+                loadFaxes(app.session.SessionManager.getInstance().getExtensionNumber(), app.session.SessionManager.getInstance().getTenantId(), app.session.SessionManager.getInstance().getAuthToken(), 1, true);
             }
 
         }
@@ -249,7 +249,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
      * block a list that is already visible. With no network, only an error toast is shown.
      */
     public final void loadFaxes(String extNo, String tenantId, String authToken, int pageNo, boolean isFromAsyncTask) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiService = RetrofitClient.createApiService();
             String authKey = getString(R.string.hoduAuth);
             PrefsManager prefsManager = PrefsManager.getInstance(this);
@@ -287,7 +287,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                             // still running will not push its older list to the adapter.
                             if (pageNo == 1) {
                                 refreshPending = true;
-                                String json = new JsonConverter().toJson(response.body());
+                                String json = new Gson().toJson(response.body());
                                 // Enqueue caching as a new AsyncTask.
                                 new FaxCacheTask(FaxListingActivity.this, json, String.valueOf(voiceMailListResponse.getPageNo())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
@@ -351,7 +351,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                         } else {
                             // Other failures try to read a server message from the error body. If
                             // none can be read, a generic message is shown.
-                            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                             if (errorResponse != null) {
                                 uiHelper.showToast(getApplicationContext(), errorResponse.message);
                             } else {
@@ -535,6 +535,22 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
         }
     }
 
+    /**
+     * Marks the fax with the given id selected (or flips it when toggle is true), keeps the
+     * selection count and toolbar in step, and redraws the list.
+     */
+    public final void selectFax(String faxId, boolean toggle) {
+        for (FaxItem fax : faxes) {
+            if (fax.getFaxId() != null && fax.getFaxId().equals(faxId)) {
+                fax.selected = !toggle || !fax.selected;
+                updateSelectionCount(fax);
+            }
+        }
+        if (faxAdapter != null) {
+            faxAdapter.updateItems(faxes, showAddButton);
+        }
+    }
+
     public final void clearSelection() {
         if (!faxes.isEmpty() && faxAdapter != null) {
             for (FaxItem fax : faxes) {
@@ -562,7 +578,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
      * faxIds is the comma-separated list from getSelectedFaxIds. On success, page 1 is reloaded.
      */
     public final void deleteFaxes(String extNo, String tenantId, String authToken, String faxIds) {
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiService = RetrofitClient.createApiService();
             String authKey = getString(R.string.hoduAuth);
             RequestBody body = null;
@@ -590,7 +606,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                         // the list. Passing true skips a second loader, since this one was just
                         // dismissed.
                         faxes.clear();
-                        loadFaxes(AccountInfo.getInstance().getExtensionNumber(), AccountInfo.getInstance().getTenantId(), AccountInfo.getInstance().getAuthToken(), 1, true);
+                        loadFaxes(app.session.SessionManager.getInstance().getExtensionNumber(), app.session.SessionManager.getInstance().getTenantId(), app.session.SessionManager.getInstance().getAuthToken(), 1, true);
                     } else {
                         if (response.code() == 403) {
                             PrefsManager prefs = PrefsManager.getInstance(FaxListingActivity.this);
@@ -603,7 +619,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                                 uiHelper.redirectToLogin(FaxListingActivity.this);
                             }
                         } else {
-                            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new JsonConverter());
+                            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
                             if (errorResponse != null) {
                                 uiHelper.showToast(getApplicationContext(), errorResponse.message);
                             } else {
@@ -640,12 +656,12 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return String.join(",", selectedIds);
         } else {
-            return ListUtils.join(selectedIds);
+            return CollectionUtils.join(selectedIds);
         }
     }
 
     @Override
-    public final void setToolbarTitle(TextView textView) {
+    public final void setMenuName(TextView textView) {
         textView.setText(getString(R.string.menu_fax));
     }
 

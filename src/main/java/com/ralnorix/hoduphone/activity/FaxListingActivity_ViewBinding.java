@@ -40,4 +40,8 @@ public class FaxListingActivity_ViewBinding implements Unbinder {
         "field 'fabAddNewFax'",
         FloatingActionButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a forward-type row click to itemClick, which picks its case by view id.
  */
-public final class ForwardTypeClickListener extends ClickListenerBase {
+public final class ForwardTypeClickListener extends DebouncingOnClickListener {
     public final AddAndEditTimeConditionMappingActivity activity;
     public ForwardTypeClickListener(AddAndEditTimeConditionMappingActivity addAndEditTimeConditionMappingActivity) {
         this.activity = addAndEditTimeConditionMappingActivity;

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a forward-values row click to itemClick, which checks whether the row is enabled first.
  */
-public final class ForwardValuesClickListener extends ClickListenerBase {
+public final class ForwardValuesClickListener extends DebouncingOnClickListener {
     public final AddAndEditTimeConditionMappingActivity activity;
 
     public ForwardValuesClickListener(AddAndEditTimeConditionMappingActivity addAndEditTimeConditionMappingActivity) {

@@ -2,9 +2,9 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class ItemClickListener extends ClickListenerBase {
+public final class ItemClickListener extends DebouncingOnClickListener {
     public final ContactSelectionActivity activity;
 
     public ItemClickListener(ContactSelectionActivity activity) {

@@ -92,4 +92,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
           view, R.id.tvPolicy, "field 'tvPolicy'"),
         R.id.tvPolicy, "field 'tvPolicy'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,28 +1,27 @@
 package com.ralnorix.hoduphone.activity;
 
 import audio.CalibrationState;
-import config.AppSettings;
-import contacts.Contact;
-import contacts.ContactManager;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
 import app.handlers.ActionClickListener;
 import app.handlers.BaseActivity;
 import app.handlers.DialNumberClickListener;
 import app.handlers.MultiClickListener;
 import app.handlers.OutgoingCallAudioRouteClickListener;
 import app.handlers.OutgoingCallClickListener;
-import handlers.OutgoingCallDigitClickListener;
+import app.handlers.OutgoingCallClickListener2;
 import app.handlers.OutgoingCallKeypadClickListener;
 import app.handlers.OutgoingCallNumberClickListener;
 import app.handlers.OutgoingCallTextClickListener;
 import app.handlers.OutgoingCallVolumeClickListener;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.records.ContactEntity;
 import app.telephony.AppContext;
 import app.telephony.CoreManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import ui.SessionManager;
+import app.ui.SessionManager;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,8 +39,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.jrcpabx.R;
@@ -180,15 +179,15 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                 tvOne.setOnClickListener(new OutgoingCallTextClickListener(this, tvOne, 0));
                 tvTwo.setOnClickListener(new OutgoingCallNumberClickListener(this, tvTwo, 1));
                 tvThree.setOnClickListener(new OutgoingCallNumberClickListener(this, tvThree, 2));
-                tvFour.setOnClickListener(new OutgoingCallDigitClickListener(this, tvFour, 1));
+                tvFour.setOnClickListener(new OutgoingCallClickListener2(this, tvFour, 1));
                 tvFive.setOnClickListener(new DialNumberClickListener(this, tvFive, 0));
                 tvSix.setOnClickListener(new MultiClickListener(4, this, tvSix));
                 tvSeven.setOnClickListener(new OutgoingCallTextClickListener(this, tvSeven, 1));
                 tvEight.setOnClickListener(new OutgoingCallNumberClickListener(this, tvEight, 3));
-                tvNine.setOnClickListener(new OutgoingCallDigitClickListener(this, tvNine, 2));
+                tvNine.setOnClickListener(new OutgoingCallClickListener2(this, tvNine, 2));
                 tvStar.setOnClickListener(new DialNumberClickListener(this, tvStar, 1));
                 tvZero.setOnClickListener(new OutgoingCallNumberClickListener(this, tvZero, 0));
-                tvHash.setOnClickListener(new OutgoingCallDigitClickListener(this, tvHash, 0));
+                tvHash.setOnClickListener(new OutgoingCallClickListener2(this, tvHash, 0));
                 keyOneLayout.setOnClickListener(new OutgoingCallVolumeClickListener(this, 1));
                 keyTwoLayout.setOnClickListener(new OutgoingCallClickListener(this, 1));
                 keyThreeLayout.setOnClickListener(new OutgoingCallKeypadClickListener(this, 0));
@@ -406,7 +405,7 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
             message.append(grantResults[index] == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
             org.linphone.core.tools.Log.i(message.toString());
             if (permissions[index].equals("android.permission.CAMERA") && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                AppUtils.reloadCameraDevices();
+                NetworkUtils.reloadCameraDevices();
             } else if (permissions[index].equals("android.permission.RECORD_AUDIO") && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                 Core core = CoreManager.getCore();
                 if (core != null) {
@@ -503,8 +502,8 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
         } else {
             Address remoteAddress = this.outgoingCall.getRemoteAddress();
             Contact contact = ContactManager.getInstance().findContact(remoteAddress);
-            String displayName = AppUtils.getAddressDisplayName(remoteAddress);
-            List<ContactEntity> contacts = AppDatabase.getDatabase(this).getFaxDao().findContactsByNumber(displayName);
+            String displayName = NetworkUtils.getAddressDisplayName(remoteAddress);
+            List<ContactEntity> contacts = AppDatabase.getDatabase(this).getRemoteContactDao().searchByNumber(displayName);
             String savedName = "";
             String savedPhoto = "";
             // With two or more stored rows, the first PRIVATE row supplies both name and photo. If
@@ -515,9 +514,9 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                 while (true) {
                     if (it.hasNext()) {
                         ContactEntity next = it.next();
-                        if (next.type.equalsIgnoreCase("PRIVATE")) {
-                            savedName = next.name;
-                            savedPhoto = next.photoUri;
+                        if (next.pbType.equalsIgnoreCase("PRIVATE")) {
+                            savedName = next.displayName;
+                            savedPhoto = next.profileUrl;
                             break;
                         }
                     } else {
@@ -525,10 +524,10 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             } else {
-                savedName = AppDatabase.getDatabase(this).getFaxDao().findContactName(displayName);
-                savedPhoto = AppDatabase.getDatabase(this).getFaxDao().findContactPhoto(displayName);
+                savedName = AppDatabase.getDatabase(this).getRemoteContactDao().getDisplayNameByExtension(displayName);
+                savedPhoto = AppDatabase.getDatabase(this).getRemoteContactDao().getProfileUrlByExtension(displayName);
                 if (savedPhoto == null) {
-                    savedPhoto = AppDatabase.getDatabase(this).getFaxDao().findContactAvatar(displayName);
+                    savedPhoto = AppDatabase.getDatabase(this).getRemoteContactDao().getProfileUrlByDisplayName(displayName);
                 }
             }
             // PREF_CONTACT, true by default, selects the phone contact as the source of the name.
@@ -539,33 +538,33 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                         contactName.setText(displayName);
                         updateContactNumber(remoteAddress, displayName);
                         dtmfContactName.setText(displayName);
-                        ((l_2) ((l_2) b_2.c(this).d(this).o("")
-                                .i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(avatarImage);
-                        ((l_2) ((l_2) b_2.c(this).d(this).o("")
-                                .i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(backgroundImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load("")
+                                .placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(avatarImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load("")
+                                .placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(backgroundImage);
                     } else if (!TextUtils.isEmpty(contact.name)) {
 
                         contactName.setText(contact.name);
                         updateContactNumber(remoteAddress, contact.name);
                         dtmfContactName.setText(contact.name);
-                        ((l_2) ((l_2) b_2.c(this).d(this).m(contact.photoUrl)
-                                .i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(avatarImage);
-                        ((l_2) ((l_2) b_2.c(this).d(this).m(contact.photoUrl)
-                                .i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(backgroundImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(contact.photoUri)
+                                .placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(avatarImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(contact.photoUri)
+                                .placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(backgroundImage);
                     } else {
-                        contactName.setText(contact.getEntries().get(0).displayName);
-                        updateContactNumber(remoteAddress, contact.getEntries().get(0).displayName);
-                        dtmfContactName.setText(contact.getEntries().get(0).displayName);
-                        ((l_2) ((l_2) b_2.c(this).d(this).o("")
-                                .i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(avatarImage);
-                        ((l_2) ((l_2) b_2.c(this).d(this).o("")
-                                .i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(backgroundImage);
+                        contactName.setText(contact.getEntries().get(0).address);
+                        updateContactNumber(remoteAddress, contact.getEntries().get(0).address);
+                        dtmfContactName.setText(contact.getEntries().get(0).address);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load("")
+                                .placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(avatarImage);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load("")
+                                .placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(backgroundImage);
                     }
             } else {
-                String displayName2 = AppUtils.getAddressDisplayName(remoteAddress);
+                String displayName2 = NetworkUtils.getAddressDisplayName(remoteAddress);
                 Log.e("CallActivity", "getCallDetailsFromDatabase: "+savedPhoto);
-                ((l_2) ((l_2) b_2.c(this).d(this).o(savedPhoto).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(avatarImage);
-                ((l_2) ((l_2) b_2.c(this).d(this).o(savedPhoto).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(backgroundImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(savedPhoto).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(avatarImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(savedPhoto).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(backgroundImage);
                 // Without a saved name, the address display name is shown instead. The same choice
                 // is passed to updateContactNumber so its comparison matches what is on screen.
                 if (TextUtils.isEmpty(savedName)){
@@ -623,12 +622,12 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
             org.linphone.core.tools.Log.i("[Permission] Asking for read phone state");
             permissions.add("android.permission.READ_PHONE_STATE");
         }
-        if (AppSettings.getInstance().isVideoSupported() && cameraPermission != 0) {
+        if (app.session.SessionManager.getInstance().isVideoSupported() && cameraPermission != 0) {
             org.linphone.core.tools.Log.i("[Permission] Asking for camera");
             permissions.add("android.permission.CAMERA");
         }
         if (permissions.size() > 0) {
-            PermissionRequester.requestPermissions(0, this, (String[]) permissions.toArray(new String[permissions.size()]));
+            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 0);
         }
 
     }

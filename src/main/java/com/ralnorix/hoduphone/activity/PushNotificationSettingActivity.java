@@ -32,22 +32,21 @@ import app.handlers.MainActivity;
 import app.handlers.PushSettingLogoutCallback;
 import app.handlers.PushSettingResponseCallback;
 
-import inflater.LayoutLoader;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import listeners.ConfirmListener;
-import listeners.TitleSetter;
+import listeners.LogFileListener;
 
 import app.network.RetrofitClient;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import app.ui.setup.ScreenSetupListener;
 
 import app.telephony.CoreManager;
 
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
-import ui.DialogHelper;
 import app.ui.PrefsManager;
 
 import okhttp3.MediaType;
@@ -60,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PushNotificationSettingActivity extends MainActivity
-  implements CompoundButton.OnCheckedChangeListener, TitleSetter {
+  implements CompoundButton.OnCheckedChangeListener, LogFileListener {
 
   public static final int DEFAULT_FLAG = 0;
   public SessionManager preferenceManager;
@@ -68,7 +67,7 @@ public class PushNotificationSettingActivity extends MainActivity
    * Shared by the test push and test call items, so tapping either one blocks both for one second.
    */
   public long lastClickTime = 0;
-  public DialogHelper dialogHelper;
+  public app.ui.SessionManager dialogHelper;
   @BindView(R.id.swPrefPushNotification)
   public SwitchCompat swPrefPushNotification;
   @BindView(R.id.rvLogsFile)
@@ -155,7 +154,7 @@ public class PushNotificationSettingActivity extends MainActivity
               getString(R.string.cancel),
               getString(R.string.ok), new ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onDismissed() {
                   // The toast appears as soon as the request is queued, not when the server
                   // answers.
                   sendTestPushNotification(PushNotificationSettingActivity.this, "call");
@@ -265,7 +264,7 @@ public class PushNotificationSettingActivity extends MainActivity
    * server.
    */
   public static void sendTestPushNotification(PushNotificationSettingActivity pushNotificationSettingActivity, String type) {
-    if(AppUtils.isNetworkAllowed(pushNotificationSettingActivity)) {
+    if(NetworkUtils.isNetworkAllowed(pushNotificationSettingActivity)) {
       ApiInterface login = RetrofitClient.createApiService();
       String authToken = pushNotificationSettingActivity.getString(R.string.hoduAuth);
 
@@ -291,7 +290,7 @@ public class PushNotificationSettingActivity extends MainActivity
 
       // The response is handled asynchronously by PushSettingResponseCallback.
       login.pushTest(authToken, pushNotificationRequest)
-        .enqueue(new PushSettingResponseCallback(pushNotificationSettingActivity));
+        .enqueue(new PushSettingLogoutCallback(pushNotificationSettingActivity));
     }else{
       pushNotificationSettingActivity.dialogHelper.dismissDialog(pushNotificationSettingActivity.progressDialog);
       pushNotificationSettingActivity.dialogHelper.showToast(pushNotificationSettingActivity,
@@ -304,7 +303,7 @@ public class PushNotificationSettingActivity extends MainActivity
    * callback.
    */
   public static void sendTestCallPush(PushNotificationSettingActivity pushNotificationSettingActivity, String type) {
-    if(AppUtils.isNetworkAllowed(pushNotificationSettingActivity)) {
+    if(NetworkUtils.isNetworkAllowed(pushNotificationSettingActivity)) {
       ApiInterface login = RetrofitClient.createApiService();
       String authToken = pushNotificationSettingActivity.getString(R.string.hoduAuth);
 
@@ -324,7 +323,7 @@ public class PushNotificationSettingActivity extends MainActivity
       }
 
       login.callTest(authToken, pushNotificationRequest)
-        .enqueue(new PushSettingLogoutCallback(pushNotificationSettingActivity, type));
+        .enqueue(new PushSettingResponseCallback(pushNotificationSettingActivity, type));
     }else{
       pushNotificationSettingActivity.dialogHelper.dismissDialog(pushNotificationSettingActivity.progressDialog);
       pushNotificationSettingActivity.dialogHelper.showToast(pushNotificationSettingActivity,
@@ -431,10 +430,10 @@ public class PushNotificationSettingActivity extends MainActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    new LayoutLoader(this).inflate(R.layout.activity_push_notification_setting,
+    new AsyncLayoutInflater(this).inflate(R.layout.activity_push_notification_setting, null,
       new ScreenSetupListener(6, this));
     preferenceManager = SessionManager.getInstance();
-    dialogHelper = DialogHelper.getInstance();
+    dialogHelper = app.ui.SessionManager.getInstance();
     setBottomMenuSelected(-2, false, false, false, false);
     setToolbarVisibility(
       View.VISIBLE, View.GONE, View.GONE, View.GONE,
@@ -445,7 +444,7 @@ public class PushNotificationSettingActivity extends MainActivity
    * Supplies the toolbar title for this screen.
    */
   @Override
-  public final void setToolbarTitle(TextView textView) {
+  public final void setMenuName(TextView textView) {
     textView.setText(R.string.menu_push_setting);
   }
 

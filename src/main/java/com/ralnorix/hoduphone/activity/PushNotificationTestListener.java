@@ -15,7 +15,7 @@ public final class PushNotificationTestListener implements ConfirmListener {
   }
 
   @Override
-  public final void onConfirm() {
+  public final void onDismissed() {
     PushNotificationSettingActivity.sendTestPushNotification(this.activity, "notification");
     this.activity.dialogHelper.showToast(this.activity,
             this.activity.getString(R.string.push_message_notification));

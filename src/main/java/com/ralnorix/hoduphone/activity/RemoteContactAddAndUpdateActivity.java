@@ -22,16 +22,15 @@ import com.ralnorix.jrcpabx.R;
 
 import app.network.RetrofitClient;
 import app.records.ContactEntity;
-import session.SessionManager;
-import app.ui.AppUtils;
+import app.session.SessionManager;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
-import ui.UiHelper;
 
 import app.jobs.CallbackDispatcher;
 
-import contracts.ContactEditView;
+import app.listener.ContactEditView;
 
-import layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -73,7 +72,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
 
     public boolean isPrivateContact = false;
 
-    public UiHelper uiHelper;
+    public app.ui.SessionManager uiHelper;
 
     public Dialog progressDialog;
 
@@ -105,7 +104,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
             // Picks which DAO is cleared. Either way deleteAll removes every row there, not just
             // this contact.
             if (RemoteContactAddAndUpdateActivity.this.deleteFromLocalOnly) {
-                AppDatabase.getDatabase(RemoteContactAddAndUpdateActivity.this).getFaxDao().deleteAll();
+                AppDatabase.getDatabase(RemoteContactAddAndUpdateActivity.this).getRemoteContactDao().deleteAll();
                 return null;
             }
             AppDatabase.getDatabase(RemoteContactAddAndUpdateActivity.this).getUserDataDao().deleteAll();
@@ -126,7 +125,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
 
         @Override
         public ContactEntity doInBackground(Void... voids) {
-            return AppDatabase.getDatabase(RemoteContactAddAndUpdateActivity.this).getFaxDao().findById(RemoteContactAddAndUpdateActivity.this.contactId);
+            return AppDatabase.getDatabase(RemoteContactAddAndUpdateActivity.this).getRemoteContactDao().getByContactId(RemoteContactAddAndUpdateActivity.this.contactId);
         }
 
         @Override
@@ -135,17 +134,17 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
             // Three cases. A stored contact fills every field. Otherwise, with defaults set, name,
             // email, cell and phone are filled. Otherwise only the extension is prefilled.
             if (contact != null) {
-                RemoteContactAddAndUpdateActivity.this.etCellNo.setText(contact.cellNo);
-                RemoteContactAddAndUpdateActivity.this.etPhoneNo.setText(contact.phoneNo);
-                RemoteContactAddAndUpdateActivity.this.etFirstName.setText(contact.firstName);
-                RemoteContactAddAndUpdateActivity.this.etLastName.setText(contact.lastName);
-                RemoteContactAddAndUpdateActivity.this.etEmailAddress.setText(contact.email);
-                RemoteContactAddAndUpdateActivity.this.etExtensionNo.setText(contact.extensionNo);
+                RemoteContactAddAndUpdateActivity.this.etCellNo.setText(contact.cellNumber);
+                RemoteContactAddAndUpdateActivity.this.etPhoneNo.setText(contact.phoneNumber);
+                RemoteContactAddAndUpdateActivity.this.etFirstName.setText(contact.fName);
+                RemoteContactAddAndUpdateActivity.this.etLastName.setText(contact.lName);
+                RemoteContactAddAndUpdateActivity.this.etEmailAddress.setText(contact.pbEmail);
+                RemoteContactAddAndUpdateActivity.this.etExtensionNo.setText(contact.extension);
                 RemoteContactAddAndUpdateActivity.this.etDisplayName.setText(contact.displayName);
                 // The match ignores case, so "private" and "Private" also count. The flag later
                 // decides update versus add on save.
-                RemoteContactAddAndUpdateActivity.this.isPrivateContact = contact.contactType.equalsIgnoreCase("PRIVATE");
-                // titleView must already have been set through setTitleView by the time this runs.
+                RemoteContactAddAndUpdateActivity.this.isPrivateContact = contact.pbType.equalsIgnoreCase("PRIVATE");
+                // titleView must already have been set through setMenuName by the time this runs.
                 if (RemoteContactAddAndUpdateActivity.this.isPrivateContact) {
                     RemoteContactAddAndUpdateActivity.this.titleView.setText(RemoteContactAddAndUpdateActivity.this.getString(R.string.edit_remote_contact));
                 } else {
@@ -179,7 +178,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
         // An empty email passes. A non-empty one must match Patterns.EMAIL_ADDRESS or the request
         // is not sent.
         if (!(TextUtils.isEmpty(email) || Patterns.EMAIL_ADDRESS.matcher(email).matches())) {
-            UiHelper.showToast(this, getString(R.string.error_valid_email_address));
+            app.ui.SessionManager.showToast(this, getString(R.string.error_valid_email_address));
             isAllValid = false;
         }
         if (isAllValid) {
@@ -198,7 +197,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
                 // Email is the only field validated. Names, numbers and display name may all be
                 // empty.
                 String displayName = this.etDisplayName.getText().toString();
-                if (AppUtils.isNetworkAllowed(this)) {
+                if (NetworkUtils.isNetworkAllowed(this)) {
                     ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                     String getContactsAuthorizationToken = getString(R.string.hoduAuth);
                     Dialog dialog = this.progressDialog;
@@ -235,8 +234,8 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
                 // Without network, any loader left from an earlier request is closed and a toast
                 // is shown.
                 Dialog dialog = this.progressDialog;
-                UiHelper.dismissDialog(dialog);
-                UiHelper.showToast(this, getString(R.string.error_no_internet_found));
+                app.ui.SessionManager.dismissDialog(dialog);
+                app.ui.SessionManager.showToast(this, getString(R.string.error_no_internet_found));
                 return;
             }
 
@@ -251,7 +250,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
             String contactCell = cell;
             String contactEmail = email;
             String displayName = this.etDisplayName.getText().toString();
-            if (AppUtils.isNetworkAllowed(this)) {
+            if (NetworkUtils.isNetworkAllowed(this)) {
                 ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
                 String getContactsAuthorizationToken = getString(R.string.hoduAuth);
                 Dialog dialog = this.progressDialog;
@@ -280,8 +279,8 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
                 return;
             }
             Dialog dialog = this.progressDialog;
-            UiHelper.dismissDialog(dialog);
-            UiHelper.showToast(this, getString(R.string.error_no_internet_found));
+            app.ui.SessionManager.dismissDialog(dialog);
+            app.ui.SessionManager.showToast(this, getString(R.string.error_no_internet_found));
         }
     }
 
@@ -290,7 +289,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
      * this screen. Extension and display name are not passed.
      */
     @Override
-    public void openEditContactScreen() {
+    public void onConfirmed() {
         Intent intent = new Intent(this, AddOrEditContactActivity.class);
         intent.putExtra("IS_FROM_REMOTE_CONTACT_UPDATE", true);
         intent.putExtra("REMOTE_FIRST_NAME", this.etFirstName.getText().toString());
@@ -303,19 +302,19 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
     }
 
     @Override
-    public void doNothing() {
+    public void onSelected() {
     }
 
     @Override
-    public void setTitleView(TextView textView) {
+    public void setMenuName(TextView textView) {
         this.titleView = textView;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).bind(R.layout.activity_remote_contact_add_and_update, new CallbackDispatcher(5, this));
-        this.uiHelper = UiHelper.getInstance();
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_remote_contact_add_and_update, null, new CallbackDispatcher(5, this));
+        this.uiHelper = app.ui.SessionManager.getInstance();
         hideBottomBar();
         setToolbarVisibility(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
     }

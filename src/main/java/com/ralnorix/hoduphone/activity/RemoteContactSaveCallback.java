@@ -8,13 +8,13 @@ import app.ui.PrefsManager;
 
 import com.ralnorix.jrcpabx.R;
 
-import model.ErrorResponse;
+import common.ErrorResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import converter.JsonConverter;
+import com.google.gson.Gson;
 
 /***
  * this call back class handles the response of a remote contact request
@@ -37,7 +37,7 @@ public final class RemoteContactSaveCallback implements Callback<ErrorResponse> 
             activity.uiHelper.showToast(activity, message.message);
             // The refresh uses the thread pool executor, so it can run alongside other AsyncTasks
             // instead of waiting behind them.
-            activity.new RemoteContactRefreshTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.new DeleteContactTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else if (response.code() == 403) { //need re login
             // A 403 while marked as logged in shows the password-change message and logs out;
@@ -49,7 +49,7 @@ public final class RemoteContactSaveCallback implements Callback<ErrorResponse> 
                 activity.uiHelper.redirectToLogin(activity);
             }
         } else { //failure response
-            ErrorResponse errorResponse = (ErrorResponse) d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) d.b(response, new Gson());
             // When no error body can be read, the generic message is shown.
             if (null != errorResponse)
                 activity.uiHelper.showToast(activity.getApplicationContext(), errorResponse.message);

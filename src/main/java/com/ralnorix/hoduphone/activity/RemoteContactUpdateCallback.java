@@ -8,13 +8,13 @@ import app.ui.PrefsManager;
 
 import com.ralnorix.jrcpabx.R;
 
-import model.ErrorResponse;
+import common.ErrorResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import converter.JsonConverter;
+import com.google.gson.Gson;
 
 /***
  * this call back class handles the response of a remote contact request
@@ -36,7 +36,7 @@ public final class RemoteContactUpdateCallback implements Callback<ErrorResponse
             ErrorResponse message = response.body();
             activity.uiHelper.showToast(activity, message.message);
             // The contact list is reloaded on the thread pool executor after a successful update.
-            activity.new RemoteContactRefreshTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.new DeleteContactTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } else if (response.code() == 403) { //need re login
             // If the stored flag says a user is logged in, a 403 means re-login: a message is
@@ -48,7 +48,7 @@ public final class RemoteContactUpdateCallback implements Callback<ErrorResponse
                 activity.uiHelper.redirectToLogin(activity);
             }
         } else { //failure response
-            ErrorResponse errorResponse = (ErrorResponse) d.b(response, new JsonConverter());
+            ErrorResponse errorResponse = (ErrorResponse) d.b(response, new Gson());
             // Show the server's message when one is parsed; otherwise show the generic text.
             if (null != errorResponse)
                 activity.uiHelper.showToast(activity.getApplicationContext(), errorResponse.message);

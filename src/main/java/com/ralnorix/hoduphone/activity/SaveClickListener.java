@@ -2,19 +2,19 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a save-button click to itemClick(), which reads the form fields itself and ignores the
  * view.
  */
-public final class SaveClickListener extends b_2 {
+public final class SaveClickListener extends DebouncingOnClickListener {
     public SaveClickListener(RemoteContactAddAndUpdateActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.activity.itemClick();
     }
 

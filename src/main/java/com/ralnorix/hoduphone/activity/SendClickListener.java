@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the send icon to the activity's itemClick.
  */
-public final class SendClickListener extends b_2 {
+public final class SendClickListener extends DebouncingOnClickListener {
   public final SmsConversationActivity activity;
 
   public SendClickListener(SmsConversationActivity activity) {
@@ -15,7 +15,7 @@ public final class SendClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View src) {
+  public final void doClick(View src) {
     activity.itemClick(src);
   }
 }

@@ -12,9 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.handlers.MainActivity;
-import session.SessionManager;
-import app.ui.AppUtils;
-import ui.UiHelper;
+import app.session.SessionManager;
+import app.ui.NetworkUtils;
 
 import com.ralnorix.hoduphone.fragments.AccountSettingFragment;
 import com.ralnorix.hoduphone.fragments.MenuSettingsFragment;
@@ -38,13 +37,13 @@ public class SettingActivity extends MainActivity {
     @Override
     public void closeActivity() {
         if (!isTablet() && popFragmentBackStack())
-            setTitleView(titleView);
+            setMenuName(titleView);
         else
             finish();
     }
 
     /**
-     * The title is stored so setTitleView can apply it again later. A detached TextView holds the
+     * The title is stored so setMenuName can apply it again later. A detached TextView holds the
      * text until a real view is supplied.
      */
     public void updateTitle(String title) {
@@ -57,7 +56,7 @@ public class SettingActivity extends MainActivity {
     }
 
     @Override
-    public void setTitleView(TextView titleView) {
+    public void setMenuName(TextView titleView) {
         this.titleView = titleView;
         // A null or empty title leaves the view's current text as it is.
         if (!TextUtils.isEmpty(title)) {
@@ -71,7 +70,7 @@ public class SettingActivity extends MainActivity {
         bundle.putInt("Account", accountId);
         AccountSettingFragment fragment = new AccountSettingFragment();
         fragment.setArguments(bundle);
-        showFragment(fragment, getString(com.ralnorix.jrcpabx.R.string.pref_sipaccounts), isNewSettings);
+        addFragment(fragment, getString(com.ralnorix.jrcpabx.R.string.pref_sipaccounts), isNewSettings);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class SettingActivity extends MainActivity {
         isFirstLevel = false;
         isSecondLevel = true;
 
-        UiHelper.getInstance().setupCallButton(dialerButton, this, "SETTING");
+        app.ui.SessionManager.getInstance().setupCallButton(dialerButton, this, "SETTING");
         setBottomMenuSelected(-2, false, false, false, false);
         hideBottomBar();
     }
@@ -134,7 +133,7 @@ public class SettingActivity extends MainActivity {
                 Log.i("[Permission] " + permissions[i] + " is " + (grantResults[i] == PackageManager.PERMISSION_GRANTED ? "granted" : "denied"));
                 if (permissions[i].equals(Manifest.permission.CAMERA)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.reloadCameraDevices();
+                        NetworkUtils.reloadCameraDevices();
                         SessionManager.getInstance().setCameraAllowed(true);
                     }
                 }
@@ -156,7 +155,7 @@ public class SettingActivity extends MainActivity {
         if (count == 0) {
             title = getString(com.ralnorix.jrcpabx.R.string.settings);
             if (titleView != null)
-                setTitleView(titleView);
+                setMenuName(titleView);
         } else {
             FragmentManager.BackStackEntry entry =
                     getSupportFragmentManager()
@@ -177,7 +176,7 @@ public class SettingActivity extends MainActivity {
                 Bundle b = new Bundle();
                 MenuSettingsFragment settingsFragment = new MenuSettingsFragment();
                 settingsFragment.setArguments(b);
-                showFragment(settingsFragment, getString(com.ralnorix.jrcpabx.R.string.settings), false);
+                addFragment(settingsFragment, getString(com.ralnorix.jrcpabx.R.string.settings), false);
             } else {
                 Bundle b = getIntent().getExtras();
                 // A phone with an "Account" extra skips the menu and shows only the account
@@ -187,7 +186,7 @@ public class SettingActivity extends MainActivity {
                     Bundle args = new Bundle();
                     MenuSettingsFragment settingsFragment = new MenuSettingsFragment();
                     settingsFragment.setArguments(args);
-                    showFragment(settingsFragment, getString(com.ralnorix.jrcpabx.R.string.settings), false);
+                    addFragment(settingsFragment, getString(com.ralnorix.jrcpabx.R.string.settings), false);
                 }
                 // The account fragment is added after the menu, so on tablets both are shown.
                 if (b != null && b.containsKey("Account")) {

@@ -32,27 +32,26 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SmsConversationAdapter;
-import binding.ActivityLayoutBinder;
-import broadcast.LocalBroadcaster;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.ActivityCallbacks;
-import errors.ErrorResponse;
-import filters.FaxFilter;
-import json.JsonConverter;
+import common.ErrorResponse;
+import app.guide.FaxFilter;
+import com.google.gson.Gson;
 import listeners.ConversationHost;
-import models.SendSmsResponse;
+import sms.SendSmsResponse;
 import models.SmsMessage;
 import app.network.RetrofitClient;
-import session.SessionManager;
-import ui.BaseActivity;
+import app.session.SessionManager;
+import app.handlers.MainActivity;
 import app.handlers.SmsAttachmentClickListener;
 import app.handlers.SmsConversationCallback;
 import app.handlers.SmsConversationClickListener;
 import app.ui.AppState;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.FileUtils;
 import app.ui.PrefsManager;
-import utils.UiHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,7 +79,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class SmsConversationActivity extends BaseActivity implements TextWatcher, ConversationHost, View.OnAttachStateChangeListener {
+public class SmsConversationActivity extends MainActivity implements TextWatcher, ConversationHost, View.OnAttachStateChangeListener {
     public static final int DEFAULT_VALUE = 0;
     public ArrayList<SmsMessage> messages = new ArrayList<>();
     public ArrayList<String> fileNames = new ArrayList<>();
@@ -88,8 +87,12 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
     public BottomSheetDialog bottomSheetDialog;
     public File attachedFile = null;
     public SmsConversationAdapter conversationAdapter;
-    public UiHelper uiHelper;
+    public app.ui.SessionManager uiHelper;
     public boolean isLoading = false;
+    // Set from each page of the conversation reply: the flag stops paging, the count shows or
+    // hides the attach button.
+    public boolean unusedFlag = false;
+    public int unusedCounter;
     public int pageNumber = 1;
     public int selectedCount = 0;
     public boolean allSelected = false;
@@ -111,7 +114,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
     public String fromNumber;
     public String draftText = "";
     public boolean finishAfterPause = false;
-    public LocalBroadcaster localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public FaxFilter faxFilter;
     public BroadcastReceiver smsReceiver = new BroadcastReceiver() {
         @Override
@@ -132,7 +135,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
 
     public final void callSMSConversationRequestData(String extension, String tenantId, String authToken, int page) {
         Log.d("TAG", "callSMSConversationRequestData: befor  sms_number   "+fromNumber +"   to number "+toNumber);
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
             String hoduAuth = getString(R.string.hoduAuth);
             RequestBody requestBody = null;
@@ -242,7 +245,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
                     String message = getString(R.string.attachment_confirmation, attachedFile.getName());
                     String positiveButton = getString(R.string.send_sms);
                     String negativeButton = getString(R.string.cancel);
-                    bottomSheetDialog = ContactDialogs.showConfirmationDialog(this, title, message, negativeButton, positiveButton, false, new SmsAttachmentClickListener(this, 0), new SmsConversationClickListener(this, 0));
+                    bottomSheetDialog = ContactDialogs.showCommonDialog(this, title, message, negativeButton, positiveButton, false, new SmsAttachmentClickListener(this, 0), new SmsConversationClickListener(this, 0));
                 } else {
                     uiHelper.showToast(this, getString(R.string.sms_attachment_required));
                 }
@@ -275,7 +278,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
         }
         Log.d("TAG", "onCreate: "+fromNumber  +"    toNumber "+toNumber);
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
             Call<SendSmsResponse> sendSmsCall = null;
             // Newer API versions take a multipart request with an optional media file
@@ -336,7 +339,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
                             uiHelper.redirectToLogin(SmsConversationActivity.this);
                         }
                     } else {
-                        ErrorResponse errorResponse = (ErrorResponse) d.b(response, new JsonConverter());
+                        ErrorResponse errorResponse = (ErrorResponse) d.b(response, new Gson());
                         if (errorResponse != null) {
                             Log.d("ApiRespons", "onResponse: " + errorResponse.message);
                             uiHelper.showToast(getApplicationContext(), errorResponse.message);
@@ -425,10 +428,10 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityLayoutBinder(this).bind(R.layout.activity_sms_conversation, new ActivityCallbacks(13, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_sms_conversation, null, new ActivityCallbacks(13, this));
         intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
     	downloadCompleteReceiver = new DownloadCompleteReceiver();
-        uiHelper = UiHelper.getInstance();
+        uiHelper = app.ui.SessionManager.getInstance();
         setBottomMenuSelected(-2, false, false, false, false);
         setToolbarVisibility(0, 8, 8, 8, 8, 8, 8);
     }
@@ -449,7 +452,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
                         refreshDownloadFiles();
                         if (pendingDownloadIndex != -1) {
                             Log.e("smsConversationActivity", "onReceive: " + pendingDownloadIndex);
-                            conversationAdapter.d();
+                            conversationAdapter.notifyDataSetChanged();
                         }
                     } else {
                         uiHelper.showToast(SmsConversationActivity.this, getString(R.string.download_failed));
@@ -458,6 +461,10 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
             }
 
         }
+    }
+
+    public final void setAttachVisibility(int visibility) {
+        ivSmsAttached.setVisibility(visibility);
     }
 
     public final void clearSelection() {
@@ -528,7 +535,7 @@ public class SmsConversationActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public final void setTitleView(TextView titleView) {
+    public final void setMenuName(TextView titleView) {
         this.titleView = titleView;
     }
 

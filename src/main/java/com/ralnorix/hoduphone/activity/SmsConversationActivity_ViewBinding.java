@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ralnorix.jrcpabx.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the conversation screen's views from source by id. Each lookup carries the id and a field
@@ -19,17 +19,21 @@ import q1.c_2;
  */
 public class SmsConversationActivity_ViewBinding implements Unbinder {
   public SmsConversationActivity_ViewBinding(SmsConversationActivity target, View source) {
-    target.rvConversation = c_2.a(c_2.b(source, R.id.rvConversation, "field 'rvConversation'"), R.id.rvConversation, "field 'rvConversation'", RecyclerView.class);
-    target.etTextMessage = c_2.a(c_2.b(source, R.id.etTextMessage, "field 'etTextMessage'"), R.id.etTextMessage, "field 'etTextMessage'", EditText.class);
+    target.rvConversation = Utils.castView(Utils.findRequiredView(source, R.id.rvConversation, "field 'rvConversation'"), R.id.rvConversation, "field 'rvConversation'", RecyclerView.class);
+    target.etTextMessage = Utils.castView(Utils.findRequiredView(source, R.id.etTextMessage, "field 'etTextMessage'"), R.id.etTextMessage, "field 'etTextMessage'", EditText.class);
     View view;
     // The found view is kept so the same instance receives both the field and a click listener
     // that calls itemClick.
-    view = c_2.b(source, R.id.ivSmsSend, "field 'ivSmsSend' and method 'itemClick'");
-    target.ivSmsSend = c_2.a(view, R.id.ivSmsSend, "field 'ivSmsSend'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivSmsSend, "field 'ivSmsSend' and method 'itemClick'");
+    target.ivSmsSend = Utils.castView(view, R.id.ivSmsSend, "field 'ivSmsSend'", ImageView.class);
     view.setOnClickListener(new SendClickListener(target));
-    target.clSendBox = c_2.a(c_2.b(source, R.id.clSendBox, "field 'clSendBox'"), R.id.clSendBox, "field 'clSendBox'", ConstraintLayout.class);
-    view = c_2.b(source, R.id.ivSmsAttached, "field 'ivSmsAttached' and method 'itemClick'");
-    target.ivSmsAttached = c_2.a(view, R.id.ivSmsAttached, "field 'ivSmsAttached'", ImageView.class);
+    target.clSendBox = Utils.castView(Utils.findRequiredView(source, R.id.clSendBox, "field 'clSendBox'"), R.id.clSendBox, "field 'clSendBox'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivSmsAttached, "field 'ivSmsAttached' and method 'itemClick'");
+    target.ivSmsAttached = Utils.castView(view, R.id.ivSmsAttached, "field 'ivSmsAttached'", ImageView.class);
     view.setOnClickListener(new AttachClickListener(target));
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,14 +14,13 @@ import androidx.activity.result.d;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.handlers.MainActivity;
-import layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.network.RetrofitClient;
-import session.SessionManager;
+import app.session.SessionManager;
 import app.ui.setup.ScreenSetupListener;
 import app.ui.AppState;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
-import ui.UiHelper;
 
 import butterknife.BindView;
 
@@ -33,7 +33,7 @@ import java.util.List;
 
 import callbacks.SmsNumberCallback;
 
-import error.ErrorResponse;
+import common.ErrorResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,10 +44,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import model.SmsNumber;
-import model.SmsNumberListResponse;
+import app.sms.SmsNumber;
+import app.sms.SmsNumberListResponse;
 
 /**
  * Lists SMS numbers from the backend. It reloads on a broadcast, on request code 1008, or when
@@ -62,8 +62,8 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
     public TextView noSMSCoversation;
     public List<SmsNumber> conversations = new ArrayList<>();
     public SmsListNumberAdapter adapter;
-    public UiHelper uiHelper;
-    public a1.a_2 broadcastManager;
+    public app.ui.SessionManager uiHelper;
+    public LocalBroadcastManager broadcastManager;
     public String pendingName,pendingAddress;
     public boolean isReceiverRegistered = false;
     public Dialog loadingDialog;
@@ -87,7 +87,7 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
     };
 
     @Override
-    public void setTitleView(TextView titleView) {
+    public void setMenuName(TextView titleView) {
         // Always shows the SMS title, whatever title is stored.
         titleView.setText(getString(R.string.sms_title));
     }
@@ -96,11 +96,11 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLayoutBinder binder = new ActivityLayoutBinder(this);
-        binder.bind(R.layout.activity_sms_list_number, new ScreenSetupListener(7,this));
+        AsyncLayoutInflater binder = new AsyncLayoutInflater(this);
+        binder.inflate(R.layout.activity_sms_list_number, null, new ScreenSetupListener(7,this));
 
 
-        uiHelper=UiHelper.getInstance();
+        uiHelper=app.ui.SessionManager.getInstance();
         setBottomMenuSelected(5, false, false, false, false);
 
 
@@ -114,7 +114,7 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
 
         // The receiver is released only if broadcastManager was assigned.
         if (broadcastManager != null) {
-            broadcastManager.d(smsReceiver);
+            broadcastManager.unregisterReceiver(smsReceiver);
         }
     }
 
@@ -135,7 +135,7 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
 
         try {
             // Without network, the dialog is dismissed and a toast is shown; no request is sent.
-            if (AppUtils.isNetworkAllowed(SmsListNumberActivity.this)) {
+            if (NetworkUtils.isNetworkAllowed(SmsListNumberActivity.this)) {
 
                 ApiInterface apiService = RetrofitClient.createApiService();
                 // This value comes from a string resource and is sent apart from the user's auth
@@ -168,12 +168,12 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
 
                                     // A null number list keeps the previous conversations rather
                                     // than clearing them.
-                                    if(chatListResponse.getNumbers() != null)
-                                        conversations = chatListResponse.getNumbers();
+                                    if(chatListResponse.getSmsNumbers() != null)
+                                        conversations = chatListResponse.getSmsNumbers();
 
                                     // The empty state is decided from the same list that is then
                                     // handed to the adapter.
-                                    SmsListNumberActivity.updateEmptyState(SmsListNumberActivity.this,chatListResponse.getEmptyMessage());
+                                    SmsListNumberActivity.updateEmptyState(SmsListNumberActivity.this,chatListResponse.getMessage());
 
                                     adapter.numbers = conversations;
                                     adapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class SmsListNumberActivity extends MainActivity implements SmsNumberCall
                                         // toast and the empty-state text. If nothing is parsed, a
                                         // generic toast is shown and the empty-state text is
                                         // cleared.
-                                        ErrorResponse error = (ErrorResponse) d.b(response, new JsonConverter());
+                                        ErrorResponse error = (ErrorResponse) d.b(response, new Gson());
                                         if (error != null) {
                                             uiHelper.showToast(getApplicationContext(),error.message);
                                             SmsListNumberActivity.updateEmptyState(SmsListNumberActivity.this,error.message);

@@ -9,14 +9,18 @@ import butterknife.Unbinder;
 
 import com.ralnorix.jrcpabx.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the number list and the empty-state text that updateEmptyState switches between.
  */
 public class SmsListNumberActivity_ViewBinding implements Unbinder {
   public SmsListNumberActivity_ViewBinding(SmsListNumberActivity target, View source) {
-    target.chatList = c_2.a(c_2.b(source, R.id.chatList, "field 'chatList'"), R.id.chatList, "field 'chatList'", RecyclerView.class);
-    target.noSMSCoversation = c_2.a(c_2.b(source, R.id.noSMSCoversation, "field 'noSMSCoversation'"), R.id.noSMSCoversation, "field 'noSMSCoversation'", TextView.class);
+    target.chatList = Utils.castView(Utils.findRequiredView(source, R.id.chatList, "field 'chatList'"), R.id.chatList, "field 'chatList'", RecyclerView.class);
+    target.noSMSCoversation = Utils.castView(Utils.findRequiredView(source, R.id.noSMSCoversation, "field 'noSMSCoversation'"), R.id.noSMSCoversation, "field 'noSMSCoversation'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

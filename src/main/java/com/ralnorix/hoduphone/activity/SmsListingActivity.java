@@ -1,5 +1,7 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,13 +16,13 @@ import androidx.activity.result.d;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.handlers.BaseActivity;
+import app.handlers.MainActivity;
 import app.handlers.SmsConversationCallback3;
 
 import app.callbacks.ActivityCallbacks;
 import app.network.RetrofitClient;
 import app.ui.AppState;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
@@ -32,16 +34,16 @@ import com.ralnorix.hoduphone.adapter.SmsConversationListAdapter;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import filters.FaxFilter;
-import sms.SmsConversation;
-import layout.ActivityLayoutBinder;
+import app.guide.FaxFilter;
+import app.sms.SmsConversation;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.SmsListingCallback;
+import callbacks.SmsListingCallback;
 
-import models.ErrorResponse;
+import common.ErrorResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -53,38 +55,38 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import converters.JsonConverter;
+import com.google.gson.Gson;
 
-import session.UserSession;
 
 /**
  * Shows the SMS conversations for smsNumber and lets the user select several of them to delete.
  * The list reloads on pull-to-refresh, on the smsReceiver broadcast, on return from a
  * conversation, and on resume while AppState.refreshRequired is set.
  */
-public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SmsListingCallback,
+public class SmsListingActivity extends MainActivity implements SwipeRefreshLayout.OnRefreshListener, SmsListingCallback,
         View.OnAttachStateChangeListener {
-    @BindView
+    @BindView(R.id.srl_messages)
     public SwipeRefreshLayout srl_messages;
 
     public SmsConversationListAdapter conversationAdapter;
 
 
-    @BindView
+    @BindView(R.id.rvSmsConversation)
     public RecyclerView rvSmsConversation;
 
-    @BindView
+    @BindView(R.id.noSMSCoversation)
     public TextView noSMSCoversation;
 
-    @BindView
+    @BindView(R.id.fabAddSMSNumber)
     public FloatingActionButton fabAddSMSNumber;
     public SessionManager utils;
 
     public Dialog progressDialog;
-    public com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
-    public com.google.android.material.bottomsheet.b_2 secondBottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
+    public BottomSheetDialog secondBottomSheetDialog;
     public TextView titleView;
     public String selectedNumber;
+    public String lastRequestedNumber;
     public String selectedName;
     /**
      * Sent as sms_number in both requests, so an unset number goes out as an empty string.
@@ -94,7 +96,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
 
     public boolean needsRefresh = false;
 
-    public a1.a_2 localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     /**
      * This count matches the number of conversations with selected set only while every change to
      * a selected flag is followed by exactly one updateSelection call.
@@ -117,9 +119,9 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
         @Override
         public final void onReceive(Context context, Intent intent) {
             Log.e("smsListActivity", "onReceive: Receiver called");
-            loadConversations(defaultIndex, UserSession.getInstance().getExtensionNumber(),
-                    UserSession.getInstance().getTenantId(),
-                    UserSession.getInstance().getAuthToken(),
+            loadConversations(defaultIndex, app.session.SessionManager.getInstance().getExtensionNumber(),
+                    app.session.SessionManager.getInstance().getTenantId(),
+                    app.session.SessionManager.getInstance().getAuthToken(),
                     smsNumber);
         }
     };
@@ -128,7 +130,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new ActivityLayoutBinder(this).inflate(R.layout.activity_sms_listing, new ActivityCallbacks(14, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_sms_listing, null, new ActivityCallbacks(14, this));
 
         utils = SessionManager.getInstance();
         setBottomMenuSelected(-2, false, false, false, false);
@@ -141,9 +143,9 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
         // The flag is cleared as soon as the reload is started, not when it finishes. A failed
         // load therefore does not set it again. onBackPressed below is what sets it.
         if (AppState.refreshRequired) {
-            loadConversations(defaultIndex, UserSession.getInstance().getExtensionNumber(),
-                    UserSession.getInstance().getTenantId(),
-                    UserSession.getInstance().getAuthToken(),
+            loadConversations(defaultIndex, app.session.SessionManager.getInstance().getExtensionNumber(),
+                    app.session.SessionManager.getInstance().getTenantId(),
+                    app.session.SessionManager.getInstance().getAuthToken(),
                     smsNumber);
             AppState.refreshRequired = false;
         }
@@ -201,9 +203,9 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         // This reloads for any resultCode, including a cancelled or back-pressed return.
         if (requestCode == 1008) {
-            loadConversations(defaultIndex, UserSession.getInstance().getExtensionNumber(),
-                    UserSession.getInstance().getTenantId(),
-                    UserSession.getInstance().getAuthToken(),
+            loadConversations(defaultIndex, app.session.SessionManager.getInstance().getExtensionNumber(),
+                    app.session.SessionManager.getInstance().getTenantId(),
+                    app.session.SessionManager.getInstance().getAuthToken(),
                     smsNumber);
         }
     }
@@ -212,7 +214,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
     public final void onDestroy() {
         super.onDestroy();
         if (localBroadcastManager != null) {
-            localBroadcastManager.d(smsReceiver);
+            localBroadcastManager.unregisterReceiver(smsReceiver);
         }
     }
 
@@ -233,7 +235,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
                                    String authToken,
                                    String smsNumber) {
 
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiInterface = RetrofitClient.createApiService();
             String authorization = getString(R.string.hoduAuth);
 
@@ -262,7 +264,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public final void setupTitle(TextView textView) {
+    public final void setMenuName(TextView textView) {
         this.titleView = textView;
 
     }
@@ -288,7 +290,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
             fabAddSMSNumber.setVisibility(View.VISIBLE);
 
             conversationAdapter.conversations = conversations;
-            conversationAdapter.d();
+            conversationAdapter.notifyDataSetChanged();
         }
 
     }
@@ -299,9 +301,9 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
         // Selection is cleared before the reload, so the new list starts with selectedCount at 0.
         needsRefresh = true;
         resetSelection();
-        loadConversations(defaultIndex, UserSession.getInstance().getExtensionNumber(),
-                UserSession.getInstance().getTenantId(),
-                UserSession.getInstance().getAuthToken(),
+        loadConversations(defaultIndex, app.session.SessionManager.getInstance().getExtensionNumber(),
+                app.session.SessionManager.getInstance().getTenantId(),
+                app.session.SessionManager.getInstance().getAuthToken(),
                 smsNumber);
     }
 
@@ -313,7 +315,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
     public final void deleteConversations(String extension,
                                      String tenantId, String authToken, String sms_number) {
 
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
 
             ApiInterface apiInterface = RetrofitClient.createApiService();
             String authorization = getString(R.string.hoduAuth);
@@ -372,7 +374,7 @@ public class SmsListingActivity extends BaseActivity implements SwipeRefreshLayo
                         // For any other error, the body is converted with JsonConverter. If no
                         // ErrorResponse results, the generic message is shown.
                         final ErrorResponse errorResponse = (ErrorResponse) d.b(response,
-                                new JsonConverter());
+                                new Gson());
                         if (errorResponse != null)
                             utils.showToast(getApplicationContext(), errorResponse.message);
                         else

@@ -14,11 +14,10 @@ import app.ui.SessionManager;
 import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.jrcpabx.R;
 
-import e.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ActivityTask;
 
-import session.UserSession;
 
 import startup.ServiceStartListener;
 import startup.ServiceStartThread;
@@ -27,7 +26,7 @@ import startup.ServiceStartThread;
  * Shows the app version, makes sure HoduphoneService is running, and then continues through
  * proceedToMain.
  */
-public class SplashActivity extends d implements ServiceStartListener {
+public class SplashActivity extends AppCompatActivity implements ServiceStartListener {
 
 
     public static final int initialDelay = 0;
@@ -85,7 +84,7 @@ public class SplashActivity extends d implements ServiceStartListener {
      */
     public final void proceedToMain() {
         try {
-            if (!UserSession.getInstance().isLoggedIn()) {
+            if (!app.session.SessionManager.getInstance().isLoggedIn()) {
                 (AppContext.instance == null ? null : AppContext.instance).notifier.reset();
             }
             new Handler().postDelayed(new ActivityTask(6, this), 1_000);

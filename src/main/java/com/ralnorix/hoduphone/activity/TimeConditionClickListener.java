@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a time-condition row click to itemClick, which picks its case by view id.
  */
-public final class TimeConditionClickListener extends ClickListenerBase {
+public final class TimeConditionClickListener extends DebouncingOnClickListener {
     public final AddAndEditTimeConditionMappingActivity activity;
     public TimeConditionClickListener(AddAndEditTimeConditionMappingActivity addAndEditTimeConditionMappingActivity) {
         this.activity = addAndEditTimeConditionMappingActivity;

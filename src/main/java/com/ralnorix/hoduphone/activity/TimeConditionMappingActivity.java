@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import androidx.activity.result.d;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.handlers.BaseActivity;
+import app.handlers.MainActivity;
 
 import butterknife.BindView;
 
@@ -20,7 +21,7 @@ import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
 import app.network.RetrofitClient;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
 import app.ui.SessionManager;
@@ -29,7 +30,7 @@ import app.ui.setup.ScreenSetupListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ConditionListener;
+import app.listeners.ConditionListener;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -40,36 +41,40 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import converters.JsonConverter;
+import com.google.gson.Gson;
 
-import timecondition.ConditionMappingItem;
+import app.timecondition.ConditionMappingItem;
 import timecondition.MappingListResponse;
 import timecondition.TimeConditionItem;
 
-import models.ErrorResponse;
+import common.ErrorResponse;
 
-import layout.ActivityLayoutBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import filters.FaxFilter;
+import app.guide.FaxFilter;
 
-import session.UserSession;
 
 /**
  * Lists the time condition mappings. Add and edit happen in
  * AddAndEditTimeConditionMappingActivity, and the list reloads only when that activity returns
  * RESULT_OK.
  */
-public class TimeConditionMappingActivity extends BaseActivity implements ConditionListener,
+public class TimeConditionMappingActivity extends MainActivity implements ConditionListener,
         View.OnAttachStateChangeListener {
-    @BindView
+    @BindView(R.id.rvTimeConditionMapping)
     public RecyclerView rvTimeConditionMapping;
-    @BindView
+    @BindView(R.id.tvEmpty)
     public TextView tvEmpty;
-    @BindView
+    @BindView(R.id.fabAddTimeConfition)
     public FloatingActionButton fabAddTimeConfition;
     public SessionManager utils;
     public Dialog progressDialog;
-    public com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
+    /**
+     * The dialog closed before the re-login dialog opens; this screen opens none under this name,
+     * so it stays null.
+     */
+    public Dialog alertDialog;
     public TimeConditionAdapter mappingAdapter;
     public List<TimeConditionItem> mappings = new ArrayList<>();
     /**
@@ -80,8 +85,15 @@ public class TimeConditionMappingActivity extends BaseActivity implements Condit
     public FaxFilter compositeDisposable;
 
     @Override
-    public final void setupTitle(TextView titleView) {
+    public final void setMenuName(TextView titleView) {
         titleView.setText(R.string.time_condition_mapping);
+    }
+
+    /**
+     * The toolbar's back icon: leaves the screen as the back key does.
+     */
+    public final void onBackButtonClicked() {
+        exitToHome();
     }
 
 
@@ -89,7 +101,7 @@ public class TimeConditionMappingActivity extends BaseActivity implements Condit
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new ActivityLayoutBinder(this).inflate(R.layout.activity_time_condition_mapping, new ScreenSetupListener(8, this));
+        new AsyncLayoutInflater(this).inflate(R.layout.activity_time_condition_mapping, null, new ScreenSetupListener(8, this));
         utils = SessionManager.getInstance();
         setBottomMenuSelected(-2, false, false, false, true);
         setToolbarVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
@@ -145,9 +157,9 @@ public class TimeConditionMappingActivity extends BaseActivity implements Condit
         if (requestCode == 1006 && resultCode == RESULT_OK) {
 
 
-            loadMappings(UserSession.getInstance().getExtensionNumber(),
-                    UserSession.getInstance().getTenantId(),
-                    UserSession.getInstance().getAuthToken(), false);
+            loadMappings(app.session.SessionManager.getInstance().getExtensionNumber(),
+                    app.session.SessionManager.getInstance().getTenantId(),
+                    app.session.SessionManager.getInstance().getAuthToken(), false);
         }
     }
 
@@ -171,7 +183,7 @@ public class TimeConditionMappingActivity extends BaseActivity implements Condit
                               String authToken,
                               boolean showPriorityMsg) {
 
-        if (AppUtils.isNetworkAllowed(this)) {
+        if (NetworkUtils.isNetworkAllowed(this)) {
             ApiInterface apiInterface = RetrofitClient.createApiService();
             String authorization = getString(R.string.hoduAuth);
 
@@ -219,7 +231,7 @@ public class TimeConditionMappingActivity extends BaseActivity implements Condit
 
 
                         mappingAdapter.items = mappings;
-                        mappingAdapter.d();
+                        mappingAdapter.notifyDataSetChanged();
 
                         if (showPriorityMsg)
                             getString(R.string.priority_change_msg);
@@ -241,7 +253,7 @@ public class TimeConditionMappingActivity extends BaseActivity implements Condit
                             // For any other error, the body is converted with JsonConverter. A
                             // null result falls back to the generic message.
                             final ErrorResponse errorResponse = (ErrorResponse) d.b(response,
-                                    new JsonConverter());
+                                    new Gson());
                             if (errorResponse != null)
                                 utils.showToast(getApplicationContext(), errorResponse.message);
                             else

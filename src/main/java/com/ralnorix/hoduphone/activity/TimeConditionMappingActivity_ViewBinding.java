@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralnorix.jrcpabx.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the time-condition mapping screen. unbind() does nothing, so the bound fields
@@ -25,8 +25,8 @@ public class TimeConditionMappingActivity_ViewBinding implements Unbinder {
    * name is passed alongside each lookup.
    */
   public TimeConditionMappingActivity_ViewBinding(TimeConditionMappingActivity target, View source) {
-    target.rvTimeConditionMapping = c_2.a(c_2.b(source, R.id.rvTimeConditionMapping, "field 'rvTimeConditionMapping'"), R.id.rvTimeConditionMapping, "field 'rvTimeConditionMapping'", RecyclerView.class);
-    target.tvEmpty = c_2.a(c_2.b(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
-    target.fabAddTimeConfition = c_2.a(c_2.b(source, R.id.fabAddTimeConfition, "field 'fabAddTimeConfition'"), R.id.fabAddTimeConfition, "field 'fabAddTimeConfition'", FloatingActionButton.class);
+    target.rvTimeConditionMapping = Utils.castView(Utils.findRequiredView(source, R.id.rvTimeConditionMapping, "field 'rvTimeConditionMapping'"), R.id.rvTimeConditionMapping, "field 'rvTimeConditionMapping'", RecyclerView.class);
+    target.tvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.fabAddTimeConfition = Utils.castView(Utils.findRequiredView(source, R.id.fabAddTimeConfition, "field 'fabAddTimeConfition'"), R.id.fabAddTimeConfition, "field 'fabAddTimeConfition'", FloatingActionButton.class);
   }
 }

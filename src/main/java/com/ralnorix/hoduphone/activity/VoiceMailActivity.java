@@ -1,5 +1,7 @@
 package com.ralnorix.hoduphone.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -16,23 +18,23 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.RecordEntity;
-import app.filter.FaxFilter;
+import app.guide.FaxFilter;
 import app.handlers.MainActivity;
 import app.handlers.VoiceMailListCallback;
-import app.listeners.VoiceMailCallback;
-import app.model.ApiMessage;
-import app.model.VoiceMail;
+import callbacks.VoiceMailCallback;
+import voicemail.ApiMessage;
+import app.voicemail.VoiceMail;
 import app.model.VoiceMailListResponse;
 import app.network.RetrofitClient;
-import app.response.ErrorResponse;
+import common.ErrorResponse;
 import app.session.SessionManager;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import app.ui.UiHelper;
 import app.util.CollectionUtils;
 
 import butterknife.BindView;
@@ -56,7 +58,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u7.h_2;
+import com.google.gson.Gson;
 
 /**
  * Lists voicemails, starting from the cached copy in the database and then loading from the
@@ -84,8 +86,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   public List<VoiceMail> voiceMails;
   public Dialog progressDialog;
   public VoiceMailAdapter voiceMailAdapter;
-  public boolean isFirstLoad;
-  public UiHelper uiHelper;
+  public app.ui.SessionManager uiHelper;
   public boolean isAllSelected;
   public boolean isFetching;
   public int currentPage;
@@ -104,17 +105,17 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    new m.a_2(this).a(R.layout.activity_voice_mail, new e1.d(10, this));
+    new AsyncLayoutInflater(this).inflate(R.layout.activity_voice_mail, null, new e1.d(10, this));
     this.downloadFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
     this.downloadReceiver = new DownloadCompleteReceiver();
-    this.uiHelper = UiHelper.getInstance();
+    this.uiHelper = app.ui.SessionManager.getInstance();
     setBottomMenuSelected(7, false, false, false, false);
   }
   public boolean isAutoRefreshEnabled;
   public VoiceMailRefreshReceiver refreshReceiver;
   public FaxFilter faxFilter;
-  public a1.a_2 localBroadcastManager;
-  public com.google.android.material.bottomsheet.b_2 bottomSheet;
+  public LocalBroadcastManager localBroadcastManager;
+  public BottomSheetDialog bottomSheet;
 
   /**
    * Resetting isFetching here lets the next onResume start a new load.
@@ -125,9 +126,9 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
     this.isFetching = false;
     PrefsManager.getInstance(this).putBoolean("PREF_VOICEMAIL_SCREEN", false);
     clearSelection();
-    a1.a_2 localBroadcastManager = this.localBroadcastManager;
+    LocalBroadcastManager localBroadcastManager = this.localBroadcastManager;
     if (localBroadcastManager != null) {
-      localBroadcastManager.d(this.refreshReceiver);
+      localBroadcastManager.unregisterReceiver(this.refreshReceiver);
     }
   }
   @Override
@@ -175,7 +176,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   }
 
   @Override
-  public void bindTitleView(TextView textView) {
+  public void setMenuName(TextView textView) {
     this.toolbarTitle = textView;
     this.toolbarTitle.setText(getString(R.string.menu_voice_mail));
   }
@@ -186,7 +187,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
    * is dismissed and a toast is shown.
    */
   public static void fetchVoiceMails(VoiceMailActivity fragment, String extensionNumber, String tenantid, String authtoken, int nextpage, boolean showLoader) {
-    if (AppUtils.isNetworkAllowed(fragment)) {
+    if (NetworkUtils.isNetworkAllowed(fragment)) {
       ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
       String auth = fragment.getString(R.string.hoduAuth);
       if (!showLoader) {
@@ -264,7 +265,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
    * sent to login.
    */
   public void markVoiceMailRead(final VoiceMail voiceMail) {
-    if (AppUtils.isNetworkAllowed(this)) {
+    if (NetworkUtils.isNetworkAllowed(this)) {
       ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
       String auth = getString(R.string.hoduAuth);
       String voiceMailId = voiceMail.getId();
@@ -290,7 +291,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
                 uiHelper.redirectToLogin(VoiceMailActivity.this);
               }
             } else {
-              ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new h_2());
+              ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
               if (errorResponse != null) {
                 uiHelper.showToast(getApplicationContext(), errorResponse.message);
               } else {
@@ -356,7 +357,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
    * is shown again for the reload.
    */
   public void deleteSelectedVoiceMails(final String extensionnumber, final String tenantId, final String authtoken, String voiceMailIds) {
-    if (AppUtils.isNetworkAllowed(this)) {
+    if (NetworkUtils.isNetworkAllowed(this)) {
       ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
       String auth = getString(R.string.hoduAuth);
       showProgress();
@@ -391,7 +392,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
             }
             uiHelper.redirectToLogin(VoiceMailActivity.this);
           } else {
-            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new h_2());
+            ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (errorResponse != null) {
               uiHelper.showToast(VoiceMailActivity.this.getApplicationContext(), errorResponse.message);
             } else {
@@ -507,14 +508,14 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   public final class VoiceMailLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void[] params) {
-      if (AppDatabase.getDatabase(VoiceMailActivity.this).getRemoteContactDao().getCurrentId() != null) {
-        Integer.parseInt(AppDatabase.getDatabase(VoiceMailActivity.this).getRemoteContactDao().getCurrentId());
+      if (AppDatabase.getDatabase(VoiceMailActivity.this).getVoiceMailDao().getLastItemId() != null) {
+        Integer.parseInt(AppDatabase.getDatabase(VoiceMailActivity.this).getVoiceMailDao().getLastItemId());
       }
-      List<RecordEntity> records = AppDatabase.getDatabase(VoiceMailActivity.this).getRemoteContactDao().getAllRecords();
+      List<RecordEntity> records = AppDatabase.getDatabase(VoiceMailActivity.this).getVoiceMailDao().getAll();
       if (!records.isEmpty()) {
         // recordData is parsed as a full VoiceMailListResponse. Its list replaces voiceMails
         // rather than being merged into it.
-        VoiceMailListResponse apiResponse = (VoiceMailListResponse) new h_2().e(VoiceMailListResponse.class, records.get(0).recordData);
+        VoiceMailListResponse apiResponse = (VoiceMailListResponse) new Gson().fromJson(records.get(0).recordData, VoiceMailListResponse.class);
         VoiceMailActivity.this.voiceMails = apiResponse.getVoiceMails();
       }
       return null;

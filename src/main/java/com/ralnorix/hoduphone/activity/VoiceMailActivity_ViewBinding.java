@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralnorix.jrcpabx.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the voicemail list and the empty-state text. unbind() does nothing, so the bound fields
@@ -23,7 +23,7 @@ public class VoiceMailActivity_ViewBinding implements Unbinder {
    * Each view is looked up in source by its resource id and assigned to the matching target field.
    */
   public VoiceMailActivity_ViewBinding(VoiceMailActivity target, View source) {
-    target.rvVoiceMail = c_2.a(c_2.b(source, R.id.rvVoiceMail, "field 'rvVoiceMail'"), R.id.rvVoiceMail, "field 'rvVoiceMail'", RecyclerView.class);
-    target.tvEmpty = c_2.a(c_2.b(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.rvVoiceMail = Utils.castView(Utils.findRequiredView(source, R.id.rvVoiceMail, "field 'rvVoiceMail'"), R.id.rvVoiceMail, "field 'rvVoiceMail'", RecyclerView.class);
+    target.tvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'"), R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
   }
 }

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.activity;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards week-off row clicks to the activity's shared itemClick handler.
  */
-public final class WeekOffClickListener extends b_2 {
+public final class WeekOffClickListener extends DebouncingOnClickListener {
   public final ExtensionSettingActivity activity;
 
   public WeekOffClickListener (ExtensionSettingActivity activity) {
@@ -15,7 +15,7 @@ public final class WeekOffClickListener extends b_2 {
   }
 
   @Override
-  public final void a (View view) {
+  public final void doClick(View view) {
     activity.itemClick(view);
   }
 }

@@ -43,13 +43,13 @@ public final class AddPDfFaxFileAdapter extends RecyclerView.Adapter<AddPDfFaxFi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView public TextView tvPdfFileName;
-        @BindView public LinearLayout llMain;
-        @BindView public ImageView ivCancel;
+        @BindView(R.id.tvPdfFileName) public TextView tvPdfFileName;
+        @BindView(R.id.llMain) public LinearLayout llMain;
+        @BindView(R.id.ivCancel) public ImageView ivCancel;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 

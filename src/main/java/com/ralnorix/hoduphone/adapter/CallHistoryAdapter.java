@@ -21,13 +21,13 @@ import com.ralnorix.jrcpabx.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import contacts.Contact;
-import contacts.ContactManager;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
 
 import java.util.List;
 
 import callbacks.CallHistoryCallback;
-import calllog.CallLogEntry;
+import app.calllog.CallLogEntry;
 import app.ui.PrefsManager;
 
 /**
@@ -65,7 +65,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAd
                         : null;
                 if (null != contact) {
                     viewHolder.tvUserName.setText(contact.name);
-                    com.bumptech.glide.b_2.e(viewHolder.itemView.getContext()).m(contact.photoUri).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).w(viewHolder.ivUserImage);
+                    com.bumptech.glide.Glide.with(viewHolder.itemView.getContext()).load(contact.photoUri).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(viewHolder.ivUserImage);
 
                 } else {
                     // With no matching contact, the number is shown as the name, with the default
@@ -80,7 +80,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAd
                 else
                     viewHolder.tvUserName.setText(callLogEntry.getNumber());
 
-                com.bumptech.glide.b_2.e(viewHolder.itemView.getContext()).o(callLogEntry.getImage()).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).w(viewHolder.ivUserImage);
+                com.bumptech.glide.Glide.with(viewHolder.itemView.getContext()).load(callLogEntry.getImage()).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(viewHolder.ivUserImage);
             }
             viewHolder.tvCallHistoryTime.setText(callLogEntry.getTime());
             // Direction matching ignores case. Any value other than these three leaves the icon
@@ -110,16 +110,16 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAd
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView public CircleImageView ivUserImage;
-        @BindView public TextView tvUserName;
-        @BindView public TextView tvCallHistoryTime;
-        @BindView public ConstraintLayout clMain;
-        @BindView public ImageView ivInfo;
-        @BindView public ImageView ivCallDirection;
+        @BindView(R.id.ivUserImage) public CircleImageView ivUserImage;
+        @BindView(R.id.tvUserName) public TextView tvUserName;
+        @BindView(R.id.tvCallHistoryTime) public TextView tvCallHistoryTime;
+        @BindView(R.id.clMain) public ConstraintLayout clMain;
+        @BindView(R.id.ivInfo) public ImageView ivInfo;
+        @BindView(R.id.ivCallDirection) public ImageView ivCallDirection;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

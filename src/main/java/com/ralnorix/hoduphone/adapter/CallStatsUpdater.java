@@ -2,7 +2,7 @@ package com.ralnorix.hoduphone.adapter;
 
 import com.ralnorix.jrcpabx.R;
 
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 
 import java.util.TimerTask;
 
@@ -71,7 +71,7 @@ public final class CallStatsUpdater extends TimerTask {
                 }
             };
             // Views may only be touched on the main thread.
-            AppUtils.mainHandler.post(alpha);
+            NetworkUtils.mainHandler.post(alpha);
 
         } else {
             // A single missing view also stops the timer for good, even while the call is still

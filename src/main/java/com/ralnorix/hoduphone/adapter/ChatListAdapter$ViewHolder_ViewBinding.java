@@ -10,7 +10,7 @@ import com.ralnorix.jrcpabx.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 public class ChatListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -19,16 +19,20 @@ public class ChatListAdapter$ViewHolder_ViewBinding implements Unbinder {
      */
     public ChatListAdapter$ViewHolder_ViewBinding(ChatListAdapter.ViewHolder target, View source) {
 
-        target.ivUserImage = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ivUserImage, "field 'ivUserImage'"), R.id.ivUserImage, "field 'ivUserImage'", CircleImageView.class);
+        target.ivUserImage = Utils.castView(Utils.findRequiredView(source, R.id.ivUserImage, "field 'ivUserImage'"), R.id.ivUserImage, "field 'ivUserImage'", CircleImageView.class);
 
-        target.tvChatContactNo = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvChatContactNo, "field 'tvChatContactNo'"), R.id.tvChatContactNo, "field 'tvChatContactNo'", TextView.class);
+        target.tvChatContactNo = Utils.castView(Utils.findRequiredView(source, R.id.tvChatContactNo, "field 'tvChatContactNo'"), R.id.tvChatContactNo, "field 'tvChatContactNo'", TextView.class);
 
-        target.tvLastChatMessage = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvLastChatMessage, "field 'tvLastChatMessage'"), R.id.tvLastChatMessage, "field 'tvLastChatMessage'", TextView.class);
+        target.tvLastChatMessage = Utils.castView(Utils.findRequiredView(source, R.id.tvLastChatMessage, "field 'tvLastChatMessage'"), R.id.tvLastChatMessage, "field 'tvLastChatMessage'", TextView.class);
 
-        target.tvChatUnReadCount = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvChatUnReadCount, "field 'tvChatUnReadCount'"), R.id.tvChatUnReadCount, "field 'tvChatUnReadCount'", TextView.class);
+        target.tvChatUnReadCount = Utils.castView(Utils.findRequiredView(source, R.id.tvChatUnReadCount, "field 'tvChatUnReadCount'"), R.id.tvChatUnReadCount, "field 'tvChatUnReadCount'", TextView.class);
 
-        target.tvChatTime = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvChatTime, "field 'tvChatTime'"), R.id.tvChatTime, "field 'tvChatTime'", TextView.class);
+        target.tvChatTime = Utils.castView(Utils.findRequiredView(source, R.id.tvChatTime, "field 'tvChatTime'"), R.id.tvChatTime, "field 'tvChatTime'", TextView.class);
 
-        target.llMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.llMain, "field 'llMain'"), R.id.llMain, "field 'llMain'", LinearLayout.class);
+        target.llMain = Utils.castView(Utils.findRequiredView(source, R.id.llMain, "field 'llMain'"), R.id.llMain, "field 'llMain'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -20,9 +20,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import listener.ChatItemListener;
+import app.listeners.ChatItemListener;
 
-import model.ChatItem;
+import app.models.ChatItem;
+import app.handlers.MultiClickListener;
 
 public final class ChatListAdapter extends RecyclerView.Adapter {
 
@@ -55,7 +56,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
         final ChatItem chatItem = mItems.get(position);
 
         if (chatItem != null) {
-            Glide.with(viewHolder.itemView.getContext()).load(chatItem.getImageUrl()).i(R.drawable.ic_avatar).e(R.drawable.ic_avatar).into(viewHolder.ivUserImage);
+            Glide.with(viewHolder.itemView.getContext()).load(chatItem.getImageUrl()).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(viewHolder.ivUserImage);
 
             // TextUtils.isEmpty treats null as empty, so the name is shown whenever the number is
             // null or "".
@@ -75,7 +76,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
 
             // The listener is set on every bind, so a recycled row reports its current item, not
             // an earlier one.
-            viewHolder.llMain.setOnClickListener(view -> mItemListener.onChatItemSelected(view, chatItem));
+            viewHolder.llMain.setOnClickListener(new MultiClickListener(6, this, chatItem));
 
         }
     }
@@ -103,7 +104,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
 
     }

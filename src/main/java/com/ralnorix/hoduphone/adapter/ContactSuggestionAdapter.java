@@ -16,7 +16,7 @@ import app.handlers.MultiScreenClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.jrcpabx.R;
@@ -72,8 +72,8 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter impleme
             ContactDataModel dataModel = this.contactList.get(v);
             if (dataModel != null) {
 
-                ((l_2)((l_2) com.bumptech.glide.b_2.e(this.context).o(dataModel.getProfileUrl()).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar))
-                        .w(viewHolder.ivUserImage);
+                ((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(dataModel.getProfileUrl()).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar))
+                        .into(viewHolder.ivUserImage);
                 viewHolder.tvContactName.setText(dataModel.getDisplayName());
                 // The shown number follows a fixed priority: cell, then phone, then extension.
                 // Filtered copies blank the two numbers that did not match, so a filtered row
@@ -91,14 +91,14 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter impleme
         }else {
             Contact listItem = this.entries.get(v);
             if (listItem != null) {
-                // The image is loaded from imageSource only when photoUri is set; otherwise the
+                // The image is loaded from photoUri only when photoUri is set; otherwise the
                 // avatar drawable is used as placeholder and error image.
                 if (listItem.photoUri != null) {
-                    ((l_2) ((l_2) com.bumptech.glide.b_2.e(this.context).m(listItem.imageSource).i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(viewHolder.ivUserImage);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(listItem.photoUri).placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(viewHolder.ivUserImage);
                 } else {
-                    ((l_2) ((l_2) com.bumptech.glide.b_2.e(this.context).o("").i(R.drawable.ic_avatar)).e(R.drawable.ic_avatar)).w(viewHolder.ivUserImage);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.context).load("").placeholder(R.drawable.ic_avatar)).error(R.drawable.ic_avatar)).into(viewHolder.ivUserImage);
                 }
-                viewHolder.tvContactName.setText(listItem.displayName);
+                viewHolder.tvContactName.setText(listItem.name);
                 viewHolder.tvContactNumber.setText(listItem.number);
                 viewHolder.llContactSuggestionMain.setOnClickListener(new ActionClickListener2(3, this, listItem));
             }
@@ -219,17 +219,17 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter impleme
                             while (entryIterator.hasNext()) {
                                 ContactEntry contactEntry = (ContactEntry) entryIterator.next();
                                 Contact contact1 = new Contact();
-                                if (contactEntry.number.equalsIgnoreCase(constraint.toString())) {
+                                if (contactEntry.address.equalsIgnoreCase(constraint.toString())) {
                                     showAddOption=false;
                                 }
-                                if (contactEntry.number.contains(constraint)) {
-                                    contact1.displayName = contact.displayName;
-                                    contact1.setSelected(contact.selected,false);
+                                if (contactEntry.address.contains(constraint)) {
+                                    contact1.name = contact.name;
+                                    contact1.selected = contact.selected;
                                     if (contact.photoUri==null || !contact.photoUri.equals(contact1.photoUri))
                                         contact1.photoUri=contact.photoUri;
                                     contact1.extra = contact.extra;
                                     contact1.addEntry(contactEntry);
-                                    contact1.number = contactEntry.number;
+                                    contact1.number = contactEntry.address;
                                     value.add(contact1);
                                 }
                             }
@@ -266,35 +266,35 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter impleme
                 contactList = (ArrayList<ContactDataModel>) pResults.values;
                 DialerActivity activity = (DialerActivity) listener;
                 // INVISIBLE rather than GONE keeps the suggestion area's layout space.
-                activity.suggestionLayout.setVisibility(hasFilterResults ? View.VISIBLE : View.INVISIBLE);
+                activity.suggestionList.setVisibility(hasFilterResults ? View.VISIBLE : View.INVISIBLE);
                 TextView addressText = activity.addressText;
                 // The add-remote-contact button appears only when something has been typed and no
                 // number matched it exactly.
                 if (addressText != null && addressText.length() > 0 && showAddOption) {
-                    activity.addContactButton.setText(activity.getString(R.string.add_remote_contact));
-                    activity.addContactButton.setVisibility(View.VISIBLE);
+                    activity.hintText.setText(activity.getString(R.string.add_remote_contact));
+                    activity.hintText.setVisibility(View.VISIBLE);
                 } else {
-                    activity.addContactButton.setVisibility(View.INVISIBLE);
+                    activity.hintText.setVisibility(View.INVISIBLE);
                 }
             }else{
                 List list = (ArrayList<Contact>) pResults.values;
                 entries = list;
                 DialerActivity activity = (DialerActivity) listener;
-                activity.suggestionLayout.setVisibility(hasFilterResults ? View.VISIBLE : View.INVISIBLE);
+                activity.suggestionList.setVisibility(hasFilterResults ? View.VISIBLE : View.INVISIBLE);
                 // A single match can be edited, otherwise a new contact is offered
                 if (list != null && list.size() == 1) {
                     activity.selectedContact = (Contact) list.get(0);
-                    activity.addContactButton.setText(activity.getString(R.string.edit_contact));
+                    activity.hintText.setText(activity.getString(R.string.edit_contact));
                 } else {
                     activity.selectedContact = null;
-                    activity.addContactButton.setText(activity.getString(R.string.add_contact));
+                    activity.hintText.setText(activity.getString(R.string.add_contact));
                 }
                 // Whichever text was chosen above, the button shows only with typed text and no
                 // exact match.
                 if (activity.addressText.length() > 0 && showAddOption) {
-                    activity.addContactButton.setVisibility(View.VISIBLE);
+                    activity.hintText.setVisibility(View.VISIBLE);
                 } else {
-                    activity.addContactButton.setVisibility(View.INVISIBLE);
+                    activity.hintText.setVisibility(View.INVISIBLE);
                 }
             }
             // A full refresh is needed because the backing list was swapped, not edited.
@@ -314,7 +314,7 @@ public final class ContactSuggestionAdapter extends RecyclerView.Adapter impleme
 
         public ViewHolder(View v){
             super(v);
-            ButterKnife.a(v,this);
+            ButterKnife.bind(this, v);
         }
     }
 }

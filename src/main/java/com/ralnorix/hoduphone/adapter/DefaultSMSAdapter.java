@@ -98,7 +98,7 @@ public final class DefaultSMSAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View v){
             super(v);
-            ButterKnife.a(v,this);
+            ButterKnife.bind(this, v);
         }
     }
 }

@@ -93,7 +93,7 @@ public final class ExtensionFollowMeForwardTypeAdapter extends RecyclerView.Adap
 
         public ViewHolder(View v){
             super(v);
-            ButterKnife.a(v,this);
+            ButterKnife.bind(this, v);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class ExtensionForwardTypeAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View v){
             super(v);
-            ButterKnife.a(v,this);
+            ButterKnife.bind(this, v);
         }
     }
 }

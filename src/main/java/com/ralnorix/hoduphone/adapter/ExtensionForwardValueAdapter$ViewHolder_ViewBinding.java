@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,12 +21,16 @@ public class ExtensionForwardValueAdapter$ViewHolder_ViewBinding implements Unbi
       ExtensionForwardValueAdapter.ViewHolder target,
       View source) {
     // These ids and view types must match the row layout the adapter inflates.
-    target.tvForwardExtensionType = BindingUtils.castView(BindingUtils.findRequiredView(source,
+    target.tvForwardExtensionType = Utils.castView(Utils.findRequiredView(source,
         R.id.tvForwardExtensionType, "field 'tvForwardExtensionType'"), R.id.tvForwardExtensionType,
         "field 'tvForwardExtensionType'", TextView.class);
-    target.ivChecked = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ivChecked, "field 'ivChecked'"),
+    target.ivChecked = Utils.castView(Utils.findRequiredView(source, R.id.ivChecked, "field 'ivChecked'"),
         R.id.ivChecked, "field 'ivChecked'", ImageView.class);
-    target.clMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.clMain, "field 'clMain'"),
+    target.clMain = Utils.castView(Utils.findRequiredView(source, R.id.clMain, "field 'clMain'"),
         R.id.clMain, "field 'clMain'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.ralnorix.jrcpabx.R;
 
-import compat.AndroidCompat;
+import androidx.core.content.ContextCompat;
 
 import app.telephony2.ForwardValue;
 
@@ -22,7 +22,7 @@ import app.adapters.ExtensionForwardValueClickListener;
 
 import java.util.List;
 
-import listeners.OptionSelectionListener;
+import app.listeners.OptionSelectionListener;
 
 /**
  * Adapter for forward values. Each row shows the value text and a checked or unchecked icon taken
@@ -64,10 +64,10 @@ public final class ExtensionForwardValueAdapter extends RecyclerView.Adapter {
 
             if (item.selected) {
               myHolder.ivChecked
-                      .setImageDrawable(AndroidCompat.DrawableLoader.load(context, R.drawable.ic_checked));
+                      .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_checked));
             } else {
               myHolder.ivChecked
-                      .setImageDrawable(AndroidCompat.DrawableLoader.load(context, R.drawable.ic_unchecked));
+                      .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_unchecked));
             }
 
             // A new listener is made on every bind, carrying this item and the position given at
@@ -82,16 +82,16 @@ public final class ExtensionForwardValueAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvForwardExtensionType)
         public TextView tvForwardExtensionType;
-        @BindView
+        @BindView(R.id.ivChecked)
         public ImageView ivChecked;
-        @BindView
+        @BindView(R.id.clMain)
         public ConstraintLayout clMain;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,32 +24,36 @@ public class FaxAdapter$ViewHolder_ViewBinding implements Unbinder {
    * id means changing both the layout and this lookup.
    */
   public FaxAdapter$ViewHolder_ViewBinding(FaxAdapter.ViewHolder target, View source) {
-    target.clMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.clMain, "field 'clMain'"),
+    target.clMain = Utils.castView(Utils.findRequiredView(source, R.id.clMain, "field 'clMain'"),
         R.id.clMain, "field 'clMain'", ConstraintLayout.class);
     // ivUserImage must be a CircleImageView in the layout to match the holder field type.
-    target.ivUserImage = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ivUserImage,
+    target.ivUserImage = Utils.castView(Utils.findRequiredView(source, R.id.ivUserImage,
         "field 'ivUserImage'"), R.id.ivUserImage, "field 'ivUserImage'", CircleImageView.class);
-    target.tvUserName = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvUserName,
+    target.tvUserName = Utils.castView(Utils.findRequiredView(source, R.id.tvUserName,
         "field 'tvUserName'"), R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.tvFaxDateTime = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvFaxDateTime,
+    target.tvFaxDateTime = Utils.castView(Utils.findRequiredView(source, R.id.tvFaxDateTime,
         "field 'tvFaxDateTime'"), R.id.tvFaxDateTime, "field 'tvFaxDateTime'", TextView.class);
-    target.tvFaxStatus = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvFaxStatus,
+    target.tvFaxStatus = Utils.castView(Utils.findRequiredView(source, R.id.tvFaxStatus,
         "field 'tvFaxStatus'"), R.id.tvFaxStatus, "field 'tvFaxStatus'", TextView.class);
-    target.tvSender = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvSender, "field 'tvSender'"),
+    target.tvSender = Utils.castView(Utils.findRequiredView(source, R.id.tvSender, "field 'tvSender'"),
         R.id.tvSender, "field 'tvSender'", TextView.class);
-    target.tvSenderEmail = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvSenderEmail,
+    target.tvSenderEmail = Utils.castView(Utils.findRequiredView(source, R.id.tvSenderEmail,
         "field 'tvSenderEmail'"), R.id.tvSenderEmail, "field 'tvSenderEmail'", TextView.class);
-    target.tvRecipient = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvRecipient,
+    target.tvRecipient = Utils.castView(Utils.findRequiredView(source, R.id.tvRecipient,
         "field 'tvRecipient'"), R.id.tvRecipient, "field 'tvRecipient'", TextView.class);
-    target.tvRecipientEmail = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvRecipientEmail,
+    target.tvRecipientEmail = Utils.castView(Utils.findRequiredView(source, R.id.tvRecipientEmail,
         "field 'tvRecipientEmail'"), R.id.tvRecipientEmail, "field 'tvRecipientEmail'", TextView.class);
-    LinearLayout layout = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.llDetail,
+    LinearLayout layout = Utils.castView(Utils.findRequiredView(source, R.id.llDetail,
         "field 'llDetail'"), R.id.llDetail, "field 'llDetail'", LinearLayout.class);
-    target.tvFaxType = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvFaxType,
+    target.tvFaxType = Utils.castView(Utils.findRequiredView(source, R.id.tvFaxType,
         "field 'tvFaxType'"), R.id.tvFaxType, "field 'tvFaxType'", TextView.class);
     // llResend is the whole resend control. FaxAdapter shows or hides it and attaches the resend
     // click to it.
-    target.llResend = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.llResend, "field 'llResend'"),
+    target.llResend = Utils.castView(Utils.findRequiredView(source, R.id.llResend, "field 'llResend'"),
         R.id.llResend, "field 'llResend'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

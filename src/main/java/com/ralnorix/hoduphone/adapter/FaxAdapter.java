@@ -16,14 +16,17 @@ import com.bumptech.glide.Glide;
 import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import compat.AndroidCompat;
+import androidx.core.content.ContextCompat;
 
-import contacts.Contact;
-import contacts.ContactManager;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import fax.FaxItem;
+import app.fax.FaxItem;
+import app.handlers.ActionClickListener2;
+import app.handlers.ActionClickListener3;
+import app.handlers.MultiClickListener;
 
 import java.util.List;
 
@@ -31,7 +34,7 @@ import listeners.FaxCallback;
 
 import app.ui.PrefsManager;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Adapter for fax rows. It shows status, name, avatar, sender and recipient details, and an
@@ -89,9 +92,9 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 			// This check ignores case, unlike the exact match above. A status of "fail" turns red
 			// but keeps its raw text.
 			if (item.getStatus().equalsIgnoreCase("FAIL")) {
-				myHolder.tvFaxStatus.setTextColor(AndroidCompat.ColorCompat.getColor(myHolder.itemView.getContext(), R.color.red_color));
+				myHolder.tvFaxStatus.setTextColor(ContextCompat.getColor(myHolder.itemView.getContext(), R.color.red_color));
 			} else {
-				myHolder.tvFaxStatus.setTextColor(AndroidCompat.ColorCompat.getColor(myHolder.itemView.getContext(), R.color.success_color));
+				myHolder.tvFaxStatus.setTextColor(ContextCompat.getColor(myHolder.itemView.getContext(), R.color.success_color));
 			}
 
 			// PREF_CONTACT defaults to true. When it is on, the name and photo come from the
@@ -99,14 +102,14 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 			// are shown.
 			if (PrefsManager.getInstance(myHolder.itemView.getContext()).getBoolean("PREF_CONTACT", true)) {
 				String phoneNumber = item.getPhoneNumber();
-				Contact contact = ContactManager.getInstance().findByNumber(phoneNumber);
+				Contact contact = ContactManager.getInstance().getContactByNumber(phoneNumber);
 
 				if (contact != null) {
 					myHolder.tvUserName.setText(contact.name);
 					Glide.with(myHolder.itemView.getContext())
-							.m(contact.photoUrl)
-							.i(R.drawable.ic_avatar)
-							.e(R.drawable.ic_avatar)
+							.load(contact.photoUri)
+							.placeholder(R.drawable.ic_avatar)
+							.error(R.drawable.ic_avatar)
 							.into(myHolder.ivUserImage);
 				} else {
 					myHolder.tvUserName.setText(item.getPhoneNumber());
@@ -121,9 +124,9 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 					myHolder.tvUserName.setText(item.getPhoneNumber());
 				}
 				Glide.with(myHolder.itemView.getContext())
-						.o(item.getImageUrl())
-						.i(R.drawable.ic_avatar)
-						.e(R.drawable.ic_avatar)
+						.load(item.getImageUrl())
+						.placeholder(R.drawable.ic_avatar)
+						.error(R.drawable.ic_avatar)
 						.into(myHolder.ivUserImage);
 			}
 
@@ -138,12 +141,12 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 			if (version > 2.1f) {
 				myHolder.llResend.setVisibility(resendEnabled ? View.VISIBLE : View.GONE);
 				// The click listener is attached even when resendEnabled hides the view.
-				myHolder.llResend.setOnClickListener(view -> listener.onResend(item));
+				myHolder.llResend.setOnClickListener(new ActionClickListener2(4, this, item));
 			} else {
 				myHolder.llResend.setVisibility(View.GONE);
 			}
-			myHolder.clMain.setOnClickListener(view -> listener.onRead(item));
-			myHolder.ivUserImage.setOnClickListener(view -> listener.onPhoto(item));
+			myHolder.clMain.setOnClickListener(new ActionClickListener3(2, this, item));
+			myHolder.ivUserImage.setOnClickListener(new MultiClickListener(8, this, item));
 
 		}
 	}
@@ -163,32 +166,32 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.clMain)
 		public ConstraintLayout clMain;
-		@BindView
+		@BindView(R.id.ivUserImage)
 		public CircleImageView ivUserImage;
-		@BindView
+		@BindView(R.id.tvUserName)
 		public TextView tvUserName;
-		@BindView
+		@BindView(R.id.tvFaxDateTime)
 		public TextView tvFaxDateTime;
-		@BindView
+		@BindView(R.id.tvFaxStatus)
 		public TextView tvFaxStatus;
-		@BindView
+		@BindView(R.id.tvSender)
 		public TextView tvSender;
-		@BindView
+		@BindView(R.id.tvSenderEmail)
 		public TextView tvSenderEmail;
-		@BindView
+		@BindView(R.id.tvRecipient)
 		public TextView tvRecipient;
-		@BindView
+		@BindView(R.id.tvRecipientEmail)
 		public TextView tvRecipientEmail;
-		@BindView
+		@BindView(R.id.tvFaxType)
 		public TextView tvFaxType;
-		@BindView
+		@BindView(R.id.llResend)
 		public LinearLayout llResend;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(itemView, this);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 

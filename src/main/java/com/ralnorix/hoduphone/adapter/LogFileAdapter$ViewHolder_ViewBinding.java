@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,9 +16,13 @@ import com.ralnorix.jrcpabx.R;
  */
 public class LogFileAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LogFileAdapter$ViewHolder_ViewBinding(LogFileAdapter.ViewHolder target, View source) {
-    target.tvFileName = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvFileName,
+    target.tvFileName = Utils.castView(Utils.findRequiredView(source, R.id.tvFileName,
         "field 'tvFileName'"), R.id.tvFileName, "field 'tvFileName'", TextView.class);
-    target.llMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.llMain, "field 'llMain'"),
+    target.llMain = Utils.castView(Utils.findRequiredView(source, R.id.llMain, "field 'llMain'"),
         R.id.llMain, "field 'llMain'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

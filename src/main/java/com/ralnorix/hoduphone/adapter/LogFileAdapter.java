@@ -14,11 +14,12 @@ import com.ralnorix.jrcpabx.R;
 
 import java.io.File;
 import java.util.List;
+import app.handlers.MultiClickListener;
 
 import listeners.LogFileListener;
 
 /**
- * Adapter that lists files by name. Tapping a row hands the File to the listener.
+ * Adapter that lists files by name. Tapping a row offers the File for sending by e-mail.
  */
 public final class LogFileAdapter extends RecyclerView.Adapter {
 	public List<File> files;
@@ -45,8 +46,8 @@ public final class LogFileAdapter extends RecyclerView.Adapter {
 		// name and click target.
 		if (file != null) {
 			myHolder.tvFileName.setText(file.getName());
-			// Only the name is shown, but the listener receives the full File.
-			myHolder.llMain.setOnClickListener(view -> listener.onClickListener(file));
+			// Only the name is shown, but the click handler receives the full File.
+			myHolder.llMain.setOnClickListener(new MultiClickListener(9, this, file));
 		}
 	}
 
@@ -56,14 +57,14 @@ public final class LogFileAdapter extends RecyclerView.Adapter {
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.tvFileName)
 		public TextView tvFileName;
-		@BindView
+		@BindView(R.id.llMain)
 		public LinearLayout llMain;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(itemView, this);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,11 +20,15 @@ public class RecentTypeSelectionAdapter$ViewHolder_ViewBinding implements Unbind
   public RecentTypeSelectionAdapter$ViewHolder_ViewBinding(
       RecentTypeSelectionAdapter.ViewHolder target,
       View source) {
-    target.tvRecentType = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tvRecentType,
+    target.tvRecentType = Utils.castView(Utils.findRequiredView(source, R.id.tvRecentType,
         "field 'tvRecentType'"), R.id.tvRecentType, "field 'tvRecentType'", TextView.class);
-    target.ivChecked = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.ivChecked, "field 'ivChecked'"),
+    target.ivChecked = Utils.castView(Utils.findRequiredView(source, R.id.ivChecked, "field 'ivChecked'"),
         R.id.ivChecked, "field 'ivChecked'", ImageView.class);
-    target.clMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.clMain, "field 'clMain'"),
+    target.clMain = Utils.castView(Utils.findRequiredView(source, R.id.clMain, "field 'clMain'"),
         R.id.clMain, "field 'clMain'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 
 import com.ralnorix.jrcpabx.R;
 
-import filters.FilterItem;
+import app.model.FilterItem;
+import app.handlers.ClickDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public final class RecentTypeSelectionAdapter extends RecyclerView.Adapter {
 			// Tapping passes the item to the listener. Nothing here changes the selected flag, so
 			// the icon changes only on a later bind.
 			myHolder.clMain
-				.setOnClickListener(view -> listener.onSelectType(item));
+				.setOnClickListener(new ClickDispatcher(5, this, item));
 		}
 	}
 
@@ -74,16 +75,16 @@ public final class RecentTypeSelectionAdapter extends RecyclerView.Adapter {
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.tvRecentType)
 		public TextView tvRecentType;
-		@BindView
+		@BindView(R.id.ivChecked)
 		public ImageView ivChecked;
-		@BindView
+		@BindView(R.id.clMain)
 		public ConstraintLayout clMain;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(itemView, this);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 }

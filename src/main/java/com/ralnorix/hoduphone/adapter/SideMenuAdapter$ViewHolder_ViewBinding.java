@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,13 +20,17 @@ import com.ralnorix.jrcpabx.R;
 public class SideMenuAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SideMenuAdapter$ViewHolder_ViewBinding(SideMenuAdapter.ViewHolder target, View source) {
     // Renaming either the layout id or the holder field means updating this lookup to match.
-    target.ivItemIcon = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.item_icon,
+    target.ivItemIcon = Utils.castView(Utils.findRequiredView(source, R.id.item_icon,
         "field 'ivItemIcon'"), R.id.item_icon, "field 'ivItemIcon'", ImageView.class);
-    target.tvMenuName = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.item_name,
+    target.tvMenuName = Utils.castView(Utils.findRequiredView(source, R.id.item_name,
         "field 'tvMenuName'"), R.id.item_name, "field 'tvMenuName'", TextView.class);
-    target.swSwitch = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.swSwitch, "field 'swSwitch'"),
+    target.swSwitch = Utils.castView(Utils.findRequiredView(source, R.id.swSwitch, "field 'swSwitch'"),
         R.id.swSwitch, "field 'swSwitch'", SwitchCompat.class);
-    target.llMain = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.llMain, "field 'llMain'"),
+    target.llMain = Utils.castView(Utils.findRequiredView(source, R.id.llMain, "field 'llMain'"),
         R.id.llMain, "field 'llMain'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

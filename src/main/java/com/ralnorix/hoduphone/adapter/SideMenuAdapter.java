@@ -22,6 +22,7 @@ import java.util.List;
 import listeners.SideMenuListener;
 
 import menu.SideMenuItem;
+import app.handlers.ActionClickListener3;
 
 /**
  * Adapter for side menu rows. Each row has an icon, a name and a switch that can be hidden.
@@ -65,7 +66,7 @@ public final class SideMenuAdapter extends RecyclerView.Adapter {
 			}
 
 			viewHolder.llMain
-				.setOnClickListener(view -> listener.onMainListener(item));
+				.setOnClickListener(new ActionClickListener3(4, this, item));
 			// A new check listener holding this adapter and the item replaces the old one on every
 			// bind.
 			viewHolder.swSwitch
@@ -79,18 +80,18 @@ public final class SideMenuAdapter extends RecyclerView.Adapter {
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.item_icon)
 		public ImageView ivItemIcon;
-		@BindView
+		@BindView(R.id.item_name)
 		public TextView tvMenuName;
-		@BindView
+		@BindView(R.id.swSwitch)
 		public SwitchCompat swSwitch;
-		@BindView
+		@BindView(R.id.llMain)
 		public LinearLayout llMain;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(itemView, this);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 }

@@ -24,13 +24,13 @@ import com.ralnorix.hoduphone.activity.SmsListingActivity;
 import com.ralnorix.hoduphone.utils.views.RoundedImageView;
 import com.ralnorix.jrcpabx.R;
 
-import contacts.Contact;
-import contacts.ContactManager;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
 
 import java.util.List;
 
 import callbacks.SmsListingCallback;
-import sms.SmsConversation;
+import app.sms.SmsConversation;
 
 /**
  * Lists SMS conversations for one SMS number. When openConversation is set, binding can also open
@@ -134,22 +134,22 @@ public final class SmsConversationListAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.clMain)
         public ConstraintLayout clMain;
-        @BindView
+        @BindView(R.id.ivUserImage)
         public RoundedImageView ivUserImage;
-        @BindView
+        @BindView(R.id.sms_count_tv)
         public TextView smsUnReadCount;
-        @BindView
+        @BindView(R.id.tvLastMessage)
         public TextView tvLastMessage;
-        @BindView
+        @BindView(R.id.tvSmsContactNo)
         public TextView tvSmsContactNo;
-        @BindView
+        @BindView(R.id.tvSmsTime)
         public TextView tvSmsTime;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -20,13 +20,13 @@ import com.ralnorix.hoduphone.activity.SmsListNumberActivity;
 import com.ralnorix.hoduphone.activity.SmsListingActivity;
 import com.ralnorix.jrcpabx.R;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import java.util.List;
 
 import callbacks.SmsNumberCallback;
 
-import sms.SmsNumber;
+import app.sms.SmsNumber;
 
 /**
  * Lists the SMS numbers with their unread counts. It can also open the listing for one number
@@ -111,20 +111,20 @@ public final class SmsListNumberAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.number_button_layout)
         public LinearLayout number_button_layout;
-        @BindView
+        @BindView(R.id.tvContactSmsDefault)
         public TextView tvContactSmsDefault;
-        @BindView
+        @BindView(R.id.tvSMSUserName)
         public TextView tvSMSUserName;
-        @BindView
+        @BindView(R.id.tvSMSUserNo)
         public TextView tvSMSUserNo;
-        @BindView
+        @BindView(R.id.tvSmsUnReadCount)
         public TextView tvSmsUnReadCount;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

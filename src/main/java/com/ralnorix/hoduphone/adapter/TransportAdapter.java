@@ -21,12 +21,12 @@ import com.ralnorix.jrcpabx.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.TransportCallback;
-import transport.TransportItem;
+import app.listeners.TransportCallback;
+import app.models.TransportItem;
 
 /**
  * Lists transport types. Each row shows a checked or unchecked icon that follows
- * TransportItem.checked.
+ * TransportItem.selected.
  */
 public final class TransportAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -59,7 +59,7 @@ public final class TransportAdapter extends RecyclerView.Adapter {
 
             // Both branches set the drawable, so a recycled row never keeps the previous item's
             // icon.
-            if (item.checked){
+            if (item.selected){
                 holder.ivChecked.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_checked));
             } else {
                 holder.ivChecked.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_unchecked));
@@ -77,14 +77,14 @@ public final class TransportAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivChecked)
         public ImageView ivChecked;
-        @BindView
+        @BindView(R.id.transportType)
         public TextView transportType;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -25,12 +25,12 @@ import com.ralnorix.jrcpabx.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import contacts.Contact;
-import contacts.ContactManager;
+import app.contacts.Contact;
+import app.contacts.ContactManager;
 
 import java.util.List;
 
-import voicemail.VoiceMail;
+import app.voicemail.VoiceMail;
 import callbacks.VoiceMailCallback;
 
 /**
@@ -130,28 +130,28 @@ public final class VoiceMailAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.clMain)
         public ConstraintLayout clMain;
-        @BindView
+        @BindView(R.id.ivUserImage)
         public CircleImageView ivUserImage;
-        @BindView
+        @BindView(R.id.ivVoicemailStatus)
         public CircleImageView ivVoicemailStatus;
-        @BindView
+        @BindView(R.id.llMain)
         public LinearLayout llMain;
-        @BindView
+        @BindView(R.id.llPlayVoiceMail)
         public LinearLayout llPlayVoiceMail;
-        @BindView
+        @BindView(R.id.llTransScript)
         public LinearLayout llTransScript;
-        @BindView
+        @BindView(R.id.tvDuration)
         public TextView tvDuration;
-        @BindView
+        @BindView(R.id.tvUserName)
         public TextView tvUserName;
-        @BindView
+        @BindView(R.id.tvVoiceMailDateTime)
         public TextView tvVoiceMailDateTime;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -2,15 +2,17 @@ package com.ralnorix.hoduphone.database;
 
 import android.content.Context;
 
-import app.callbacks.w_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.records.CallHistoryDao;
 import app.records.FaxDao;
 import app.records.ImRecordDao;
 import app.records.RecordDao;
 import app.records.RemoteContactDao;
+import app.records.UserDataDao;
 
-public abstract class AppDatabase extends w_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static volatile AppDatabase INSTANCE;
 
@@ -26,11 +28,10 @@ public abstract class AppDatabase extends w_2 {
                     // Holding the application context keeps this process-wide singleton from
                     // pinning an Activity that passed itself in.
                     Context applicationContext = context.getApplicationContext();
-                    w_2.a_2 builder = new w_2.a_2<>(applicationContext);
-                    builder.h = false;
-                    builder.i = true;
-                    builder.f = true;
-                    AppDatabase build = (AppDatabase) builder.a();
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database");
+                    builder.fallbackToDestructiveMigration();
+                    builder.allowMainThreadQueries();
+                    AppDatabase build = builder.build();
                     INSTANCE = build;
                 }
             }
@@ -47,4 +48,6 @@ public abstract class AppDatabase extends w_2 {
     public abstract RemoteContactDao getRemoteContactDao();
 
     public abstract ImRecordDao getImRecordDao();
+
+    public abstract UserDataDao getUserDataDao();
 }

@@ -2,9 +2,15 @@ package com.ralnorix.hoduphone.database;
 
 import android.content.Context;
 
-import app.callbacks.g_2;
-import app.callbacks.n;
-import app.callbacks.x;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.records.CallHistoryDao;
 import app.records.CallHistoryDaoImpl;
@@ -16,6 +22,7 @@ import app.records.RecordDao;
 import app.records.RemoteContactDao;
 import app.records.RemoteContactDaoImpl;
 import app.records.UserDataDao;
+import app.records.UserDataDaoImpl;
 import app.records.VoiceMailDao;
 
 import java.util.Arrays;
@@ -39,37 +46,38 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile FaxDaoImpl faxDao;
     public volatile RemoteContactDaoImpl remoteContactDao;
     public volatile ImRecordDaoImpl imRecordDao;
+    public volatile UserDataDaoImpl userDataDao;
 
     @Override
-    public final n d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        // These six names must match the tables created in a() and checked in b(); both maps stay
-        // empty.
-        return new n(this, hashMap, hashMap2, "TblUserData", "TblVoiceMail", "TblCallHistory", "TblFax", "TblRemoteContact", "TblIMRecordList");
+        // These six names must match the tables created in createAllTables() and checked in
+        // onValidateSchema(); both maps stay empty.
+        return new InvalidationTracker(this, hashMap, hashMap2, "TblUserData", "TblVoiceMail", "TblCallHistory", "TblFax", "TblRemoteContact", "TblIMRecordList");
     }
 
     @Override
-    public final h1.c_2 e(g_2 configuration) {
-        x openHelper = new x(configuration, new x.a_2() {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(i1.a_2 db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // IF NOT EXISTS lets this run against a file that already holds some tables
                 // without failing.
-                db.i("CREATE TABLE IF NOT EXISTS `TblUserData` (`userId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_data` TEXT, `is_user_logged_in` INTEGER NOT NULL)");
-                db.i("CREATE TABLE IF NOT EXISTS `TblVoiceMail` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `voiceMailId` INTEGER NOT NULL, `voiceMailData` TEXT, `lastVoicemailItemId` TEXT)");
-                db.i("CREATE TABLE IF NOT EXISTS `TblCallHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `callHistoryId` INTEGER NOT NULL, `callHistoryData` TEXT, `lastCallHistoryItemId` TEXT)");
-                db.i("CREATE TABLE IF NOT EXISTS `TblFax` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `faxId` INTEGER NOT NULL, `faxData` TEXT, `lastFaxItemId` TEXT)");
-                db.i("CREATE TABLE IF NOT EXISTS `TblRemoteContact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactId` TEXT, `fName` TEXT, `lName` TEXT, `displayName` TEXT, `pbEmail` TEXT, `extension` TEXT, `phoneNumber` TEXT, `cellNumber` TEXT, `status` TEXT, `statusLabel` TEXT, `tenantId` TEXT, `profileUrl` TEXT, `pbType` TEXT)");
-                db.i("CREATE TABLE IF NOT EXISTS `TblIMRecordList` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imRecordId` INTEGER NOT NULL, `imRecordData` TEXT, `lastImRecordId` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TblUserData` (`userId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_data` TEXT, `is_user_logged_in` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TblVoiceMail` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `voiceMailId` INTEGER NOT NULL, `voiceMailData` TEXT, `lastVoicemailItemId` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TblCallHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `callHistoryId` INTEGER NOT NULL, `callHistoryData` TEXT, `lastCallHistoryItemId` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TblFax` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `faxId` INTEGER NOT NULL, `faxData` TEXT, `lastFaxItemId` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TblRemoteContact` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactId` TEXT, `fName` TEXT, `lName` TEXT, `displayName` TEXT, `pbEmail` TEXT, `extension` TEXT, `phoneNumber` TEXT, `cellNumber` TEXT, `status` TEXT, `statusLabel` TEXT, `tenantId` TEXT, `profileUrl` TEXT, `pbType` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TblIMRecordList` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imRecordId` INTEGER NOT NULL, `imRecordData` TEXT, `lastImRecordId` TEXT)");
                 // room_master_table holds one row, keyed by the fixed id 42.
-                db.i("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE on id 42 overwrites the single row instead of adding a second.
-                db.i("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8318f59155a12b2a778ce523a9988900')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8318f59155a12b2a778ce523a9988900')");
             }
 
             @Override
-            public final x.b_2 b(i1.a_2 db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The initial capacity equals the column count: 3 here, 4 for the record tables,
                 // 14 for TblRemoteContact.
                 HashMap hashMap = new HashMap(3);
@@ -77,105 +85,148 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // number after it is 1 only for the primary key. For example, userId is INTEGER
                 // PRIMARY KEY NOT NULL, so it is true, 1; user_data is nullable TEXT, so it is
                 // false, 0.
-                hashMap.put("userId", new g1.c_2.a_2("userId", "INTEGER", true, 1, null, 1));
-                hashMap.put("user_data", new g1.c_2.a_2("user_data", "TEXT", false, 0, null, 1));
-                hashMap.put("is_user_logged_in", new g1.c_2.a_2("is_user_logged_in", "INTEGER", true, 0, null, 1));
+                hashMap.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, null, 1));
+                hashMap.put("user_data", new TableInfo.Column("user_data", "TEXT", false, 0, null, 1));
+                hashMap.put("is_user_logged_in", new TableInfo.Column("is_user_logged_in", "INTEGER", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                g1.c_2 userDataExpected = new g1.c_2("TblUserData", hashMap, hashSet, hashSet2);
-                g1.c_2 userDataFound = g1.c_2.a(db, "TblUserData");
+                TableInfo userDataExpected = new TableInfo("TblUserData", hashMap, hashSet, hashSet2);
+                TableInfo userDataFound = TableInfo.read(db, "TblUserData");
                 // Written as expected.equals(found), so a null found value simply fails to match
                 // instead of throwing.
                 if (!userDataExpected.equals(userDataFound)) {
-                    return new x.b_2("TblUserData(com.ralnorix.hoduphone.database.TblUserData).\n Expected:\n" + userDataExpected + "\n Found:\n" + userDataFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TblUserData(com.ralnorix.hoduphone.database.TblUserData).\n Expected:\n" + userDataExpected + "\n Found:\n" + userDataFound);
                 }
                 HashMap hashMap2 = new HashMap(4);
-                hashMap2.put("id", new g1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("voiceMailId", new g1.c_2.a_2("voiceMailId", "INTEGER", true, 0, null, 1));
-                hashMap2.put("voiceMailData", new g1.c_2.a_2("voiceMailData", "TEXT", false, 0, null, 1));
-                hashMap2.put("lastVoicemailItemId", new g1.c_2.a_2("lastVoicemailItemId", "TEXT", false, 0, null, 1));
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap2.put("voiceMailId", new TableInfo.Column("voiceMailId", "INTEGER", true, 0, null, 1));
+                hashMap2.put("voiceMailData", new TableInfo.Column("voiceMailData", "TEXT", false, 0, null, 1));
+                hashMap2.put("lastVoicemailItemId", new TableInfo.Column("lastVoicemailItemId", "TEXT", false, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
-                g1.c_2 voiceMailExpected = new g1.c_2("TblVoiceMail", hashMap2, hashSet3, hashSet4);
-                g1.c_2 voiceMailFound = g1.c_2.a(db, "TblVoiceMail");
+                TableInfo voiceMailExpected = new TableInfo("TblVoiceMail", hashMap2, hashSet3, hashSet4);
+                TableInfo voiceMailFound = TableInfo.read(db, "TblVoiceMail");
                 if (!voiceMailExpected.equals(voiceMailFound)) {
-                    return new x.b_2("TblVoiceMail(com.ralnorix.hoduphone.database.TblVoiceMail).\n Expected:\n" + voiceMailExpected + "\n Found:\n" + voiceMailFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TblVoiceMail(com.ralnorix.hoduphone.database.TblVoiceMail).\n Expected:\n" + voiceMailExpected + "\n Found:\n" + voiceMailFound);
                 }
                 HashMap hashMap3 = new HashMap(4);
-                hashMap3.put("id", new g1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap3.put("callHistoryId", new g1.c_2.a_2("callHistoryId", "INTEGER", true, 0, null, 1));
-                hashMap3.put("callHistoryData", new g1.c_2.a_2("callHistoryData", "TEXT", false, 0, null, 1));
-                hashMap3.put("lastCallHistoryItemId", new g1.c_2.a_2("lastCallHistoryItemId", "TEXT", false, 0, null, 1));
+                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap3.put("callHistoryId", new TableInfo.Column("callHistoryId", "INTEGER", true, 0, null, 1));
+                hashMap3.put("callHistoryData", new TableInfo.Column("callHistoryData", "TEXT", false, 0, null, 1));
+                hashMap3.put("lastCallHistoryItemId", new TableInfo.Column("lastCallHistoryItemId", "TEXT", false, 0, null, 1));
                 HashSet hashSet5 = new HashSet(0);
                 HashSet hashSet6 = new HashSet(0);
-                g1.c_2 callHistoryExpected = new g1.c_2("TblCallHistory", hashMap3, hashSet5, hashSet6);
-                g1.c_2 callHistoryFound = g1.c_2.a(db, "TblCallHistory");
+                TableInfo callHistoryExpected = new TableInfo("TblCallHistory", hashMap3, hashSet5, hashSet6);
+                TableInfo callHistoryFound = TableInfo.read(db, "TblCallHistory");
                 if (!callHistoryExpected.equals(callHistoryFound)) {
-                    return new x.b_2("TblCallHistory(com.ralnorix.hoduphone.database.TblCallHistory).\n Expected:\n" + callHistoryExpected + "\n Found:\n" + callHistoryFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TblCallHistory(com.ralnorix.hoduphone.database.TblCallHistory).\n Expected:\n" + callHistoryExpected + "\n Found:\n" + callHistoryFound);
                 }
                 HashMap hashMap4 = new HashMap(4);
-                hashMap4.put("id", new g1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap4.put("faxId", new g1.c_2.a_2("faxId", "INTEGER", true, 0, null, 1));
-                hashMap4.put("faxData", new g1.c_2.a_2("faxData", "TEXT", false, 0, null, 1));
-                hashMap4.put("lastFaxItemId", new g1.c_2.a_2("lastFaxItemId", "TEXT", false, 0, null, 1));
+                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap4.put("faxId", new TableInfo.Column("faxId", "INTEGER", true, 0, null, 1));
+                hashMap4.put("faxData", new TableInfo.Column("faxData", "TEXT", false, 0, null, 1));
+                hashMap4.put("lastFaxItemId", new TableInfo.Column("lastFaxItemId", "TEXT", false, 0, null, 1));
                 HashSet hashSet7 = new HashSet(0);
                 HashSet hashSet8 = new HashSet(0);
-                g1.c_2 faxExpected = new g1.c_2("TblFax", hashMap4, hashSet7, hashSet8);
-                g1.c_2 faxFound = g1.c_2.a(db, "TblFax");
+                TableInfo faxExpected = new TableInfo("TblFax", hashMap4, hashSet7, hashSet8);
+                TableInfo faxFound = TableInfo.read(db, "TblFax");
                 if (!faxExpected.equals(faxFound)) {
-                    return new x.b_2("TblFax(com.ralnorix.hoduphone.database.TblFax).\n Expected:\n" + faxExpected + "\n Found:\n" + faxFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TblFax(com.ralnorix.hoduphone.database.TblFax).\n Expected:\n" + faxExpected + "\n Found:\n" + faxFound);
                 }
                 // Every TblRemoteContact column except id is nullable TEXT, so a row may carry any
                 // subset of contact fields.
                 HashMap hashMap5 = new HashMap(14);
-                hashMap5.put("id", new g1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap5.put("contactId", new g1.c_2.a_2("contactId", "TEXT", false, 0, null, 1));
-                hashMap5.put("fName", new g1.c_2.a_2("fName", "TEXT", false, 0, null, 1));
-                hashMap5.put("lName", new g1.c_2.a_2("lName", "TEXT", false, 0, null, 1));
-                hashMap5.put("displayName", new g1.c_2.a_2("displayName", "TEXT", false, 0, null, 1));
-                hashMap5.put("pbEmail", new g1.c_2.a_2("pbEmail", "TEXT", false, 0, null, 1));
-                hashMap5.put("extension", new g1.c_2.a_2("extension", "TEXT", false, 0, null, 1));
-                hashMap5.put("phoneNumber", new g1.c_2.a_2("phoneNumber", "TEXT", false, 0, null, 1));
-                hashMap5.put("cellNumber", new g1.c_2.a_2("cellNumber", "TEXT", false, 0, null, 1));
-                hashMap5.put("status", new g1.c_2.a_2("status", "TEXT", false, 0, null, 1));
-                hashMap5.put("statusLabel", new g1.c_2.a_2("statusLabel", "TEXT", false, 0, null, 1));
-                hashMap5.put("tenantId", new g1.c_2.a_2("tenantId", "TEXT", false, 0, null, 1));
-                hashMap5.put("profileUrl", new g1.c_2.a_2("profileUrl", "TEXT", false, 0, null, 1));
-                hashMap5.put("pbType", new g1.c_2.a_2("pbType", "TEXT", false, 0, null, 1));
+                hashMap5.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap5.put("contactId", new TableInfo.Column("contactId", "TEXT", false, 0, null, 1));
+                hashMap5.put("fName", new TableInfo.Column("fName", "TEXT", false, 0, null, 1));
+                hashMap5.put("lName", new TableInfo.Column("lName", "TEXT", false, 0, null, 1));
+                hashMap5.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+                hashMap5.put("pbEmail", new TableInfo.Column("pbEmail", "TEXT", false, 0, null, 1));
+                hashMap5.put("extension", new TableInfo.Column("extension", "TEXT", false, 0, null, 1));
+                hashMap5.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", false, 0, null, 1));
+                hashMap5.put("cellNumber", new TableInfo.Column("cellNumber", "TEXT", false, 0, null, 1));
+                hashMap5.put("status", new TableInfo.Column("status", "TEXT", false, 0, null, 1));
+                hashMap5.put("statusLabel", new TableInfo.Column("statusLabel", "TEXT", false, 0, null, 1));
+                hashMap5.put("tenantId", new TableInfo.Column("tenantId", "TEXT", false, 0, null, 1));
+                hashMap5.put("profileUrl", new TableInfo.Column("profileUrl", "TEXT", false, 0, null, 1));
+                hashMap5.put("pbType", new TableInfo.Column("pbType", "TEXT", false, 0, null, 1));
                 HashSet hashSet9 = new HashSet(0);
                 HashSet hashSet10 = new HashSet(0);
-                g1.c_2 remoteContactExpected = new g1.c_2("TblRemoteContact", hashMap5, hashSet9, hashSet10);
-                g1.c_2 remoteContactFound = g1.c_2.a(db, "TblRemoteContact");
+                TableInfo remoteContactExpected = new TableInfo("TblRemoteContact", hashMap5, hashSet9, hashSet10);
+                TableInfo remoteContactFound = TableInfo.read(db, "TblRemoteContact");
                 if (!remoteContactExpected.equals(remoteContactFound)) {
-                    return new x.b_2("TblRemoteContact(com.ralnorix.hoduphone.database.TblRemoteContact).\n Expected:\n" + remoteContactExpected + "\n Found:\n" + remoteContactFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TblRemoteContact(com.ralnorix.hoduphone.database.TblRemoteContact).\n Expected:\n" + remoteContactExpected + "\n Found:\n" + remoteContactFound);
                 }
                 HashMap hashMap6 = new HashMap(4);
-                hashMap6.put("id", new g1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
-                hashMap6.put("imRecordId", new g1.c_2.a_2("imRecordId", "INTEGER", true, 0, null, 1));
-                hashMap6.put("imRecordData", new g1.c_2.a_2("imRecordData", "TEXT", false, 0, null, 1));
-                hashMap6.put("lastImRecordId", new g1.c_2.a_2("lastImRecordId", "TEXT", false, 0, null, 1));
+                hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap6.put("imRecordId", new TableInfo.Column("imRecordId", "INTEGER", true, 0, null, 1));
+                hashMap6.put("imRecordData", new TableInfo.Column("imRecordData", "TEXT", false, 0, null, 1));
+                hashMap6.put("lastImRecordId", new TableInfo.Column("lastImRecordId", "TEXT", false, 0, null, 1));
                 HashSet hashSet11 = new HashSet(0);
                 HashSet hashSet12 = new HashSet(0);
-                g1.c_2 imRecordExpected = new g1.c_2("TblIMRecordList", hashMap6, hashSet11, hashSet12);
-                g1.c_2 imRecordFound = g1.c_2.a(db, "TblIMRecordList");
+                TableInfo imRecordExpected = new TableInfo("TblIMRecordList", hashMap6, hashSet11, hashSet12);
+                TableInfo imRecordFound = TableInfo.read(db, "TblIMRecordList");
                 if (!imRecordExpected.equals(imRecordFound)) {
-                    return new x.b_2("TblIMRecordList(com.ralnorix.hoduphone.database.TblIMRecordList).\n Expected:\n" + imRecordExpected + "\n Found:\n" + imRecordFound, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TblIMRecordList(com.ralnorix.hoduphone.database.TblIMRecordList).\n Expected:\n" + imRecordExpected + "\n Found:\n" + imRecordFound);
                 }
-                return new x.b_2(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
-        Context context = configuration.b;
-        String str = configuration.c;
+
+            @Override
+            public final void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `TblUserData`");
+                db.execSQL("DROP TABLE IF EXISTS `TblVoiceMail`");
+                db.execSQL("DROP TABLE IF EXISTS `TblCallHistory`");
+                db.execSQL("DROP TABLE IF EXISTS `TblFax`");
+                db.execSQL("DROP TABLE IF EXISTS `TblRemoteContact`");
+                db.execSQL("DROP TABLE IF EXISTS `TblIMRecordList`");
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onDestructiveMigration(db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onCreate(SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onCreate(db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+                if (mCallbacks != null) {
+                    for (int i = 0, size = mCallbacks.size(); i < size; i++) {
+                        mCallbacks.get(i).onOpen(db);
+                    }
+                }
+            }
+
+            @Override
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
+            }
+        }, "8318f59155a12b2a778ce523a9988900");
+        Context context = configuration.context;
+        String str = configuration.name;
         // A null context is rejected here with a clear message, before any open helper is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        ((i1.c_2) configuration.a).getClass();
-        return new i1.b_2(context, str, openHelper, false);
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(openHelper).build());
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> h() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(UserDataDao.class, Collections.emptyList());
         hashMap.put(RecordDao.class, Collections.emptyList());
@@ -269,13 +320,50 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List f() {
-        // An empty list; nothing is supplied here.
-        return Arrays.asList(new f1.b_2[0]);
+    public final UserDataDao getUserDataDao() {
+        UserDataDaoImpl userDataDaoImpl;
+        if (this.userDataDao != null) {
+            return this.userDataDao;
+        }
+        synchronized (this) {
+            if (this.userDataDao == null) {
+                this.userDataDao = new UserDataDaoImpl(this);
+            }
+            userDataDaoImpl = this.userDataDao;
+        }
+        return userDataDaoImpl;
     }
 
     @Override
-    public final Set<Class<? extends f1.a_2>> g() {
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `TblUserData`");
+            db.execSQL("DELETE FROM `TblVoiceMail`");
+            db.execSQL("DELETE FROM `TblCallHistory`");
+            db.execSQL("DELETE FROM `TblFax`");
+            db.execSQL("DELETE FROM `TblRemoteContact`");
+            db.execSQL("DELETE FROM `TblIMRecordList`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+        // An empty list; nothing is supplied here.
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // A new empty set on every call.
         return new HashSet();
     }

@@ -9,9 +9,9 @@ import android.util.Log;
 import androidx.emoji2.text.l_2;
 import androidx.emoji2.text.m_2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import collection.DataMap;
+import java.util.Map;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.ralnorix.hoduphone.activity.ChatActivityNew;
@@ -25,11 +25,11 @@ import contacts.ContactNames;
 
 import app.notify.NotificationDisplayManager;
 
-import push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
 
 /**
@@ -49,12 +49,12 @@ public class FirebaseService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
         Log.d("FirebaseService", "[Push Notification] Received " + remoteMessage.getData().toString());
         // The switch below matches this value by exact, case-sensitive string equality.
-        String type = (String) ((DataMap) remoteMessage.getData()).getOrDefault("type", null);
+        String type = (String) ((Map) remoteMessage.getData()).getOrDefault("type", null);
 
         Log.e("FirebaseService", "onMessageReceived: " + type);
 
@@ -81,10 +81,10 @@ public class FirebaseService extends FirebaseMessagingService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentFax,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification notification = ContactNames.createNotification
-                        (getApplicationContext(), (String) ((DataMap)
+                        (getApplicationContext(), (String) ((Map)
                                         remoteMessage.getData()).getOrDefault("title",
                                 null),
-                                (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                                (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                         null),
                         pendingIntent);
 
@@ -108,16 +108,16 @@ public class FirebaseService extends FirebaseMessagingService {
                     Intent i = new Intent("smsConversation");
                     if (apiVersion >= 2.1F) {
                         i.putExtra("fromPush", true);
-                        i.putExtra("SMS_NUMBER", (String) ((DataMap) remoteMessage.getData()).getOrDefault("from_number",
+                        i.putExtra("SMS_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("from_number",
                                 null));
-                        i.putExtra("TO_NUMBER", (String) ((DataMap) remoteMessage.getData()).getOrDefault("sms_to_number",
+                        i.putExtra("TO_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("sms_to_number",
                                 null));
-                        i.putExtra("Title", (String) ((DataMap) remoteMessage.getData()).getOrDefault("title",
+                        i.putExtra("Title", (String) ((Map) remoteMessage.getData()).getOrDefault("title",
                                 null));
-                        i.putExtra("Body", (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                        i.putExtra("Body", (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                 null));
                     }
-                    LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(i);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
                 } else {
                     Log.e("FirebaseService", "onMessageReceived: -------> " + PrefsManager.getInstance(getApplicationContext()).getBoolean(
                             "PREF_SMS_CONVERSATION_SCREEN", false));
@@ -128,26 +128,26 @@ public class FirebaseService extends FirebaseMessagingService {
 
                     if (apiVersion >= 2.1F) {
                         i.putExtra("fromPush", true);
-                        i.putExtra("SMS_NUMBER", (String) ((DataMap) remoteMessage.getData()).getOrDefault("from_number",
+                        i.putExtra("SMS_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("from_number",
                                 null));
-                        i.putExtra("TO_NUMBER", (String) ((DataMap) remoteMessage.getData()).getOrDefault("sms_to_number",
+                        i.putExtra("TO_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("sms_to_number",
                                 null));
-                        i.putExtra("Title", (String) ((DataMap) remoteMessage.getData()).getOrDefault("title",
+                        i.putExtra("Title", (String) ((Map) remoteMessage.getData()).getOrDefault("title",
                                 null));
-                        i.putExtra("Body", (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                        i.putExtra("Body", (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                 null));
                     }
 
-                    LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(i);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
 
                     Notification notificationSms = null;
                     // From API 2.1 the activity gets the sender and recipient numbers, so tapping
                     // the notification can open that conversation.
                     if (apiVersion >= 2.1F) {
                         intentSms.putExtra("fromPush", true);
-                        intentSms.putExtra("SMS_NUMBER", (String) ((DataMap) remoteMessage.getData()).getOrDefault("from_number",
+                        intentSms.putExtra("SMS_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("from_number",
                                 null));
-                        intentSms.putExtra("TO_NUMBER", (String) ((DataMap) remoteMessage.getData()).getOrDefault("sms_to_number",
+                        intentSms.putExtra("TO_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("sms_to_number",
                                 null));
                         // The value is the string "ON", not a boolean.
                         intentSms.putExtra("ALLOW_SEND_SMS", "ON");
@@ -157,10 +157,10 @@ public class FirebaseService extends FirebaseMessagingService {
                         pendingIntent = PendingIntent.getActivity(this, 0, intentSms,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         notificationSms = ContactNames.createNotification
-                                (getApplicationContext(), (String) ((DataMap)
+                                (getApplicationContext(), (String) ((Map)
                                                 remoteMessage.getData()).getOrDefault("title",
                                         null),
-                                        (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                                        (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                                 null),
                                         pendingIntent);
 
@@ -168,10 +168,10 @@ public class FirebaseService extends FirebaseMessagingService {
                         pendingIntent = PendingIntent.getActivity(this, 0, intentSms,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         notificationSms = ContactNames.createNotification
-                                (getApplicationContext(), (String) ((DataMap)
+                                (getApplicationContext(), (String) ((Map)
                                                 remoteMessage.getData()).getOrDefault("title",
                                         null),
-                                        (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                                        (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                                 null),
                                         pendingIntent);
                         notificationDisplayManager =
@@ -196,34 +196,34 @@ public class FirebaseService extends FirebaseMessagingService {
                         "PREF_CHAT_CONVERSATION_SCREEN", false)) {
                     /*Dynamically update chat screen*/
                     Intent intent = new Intent("filter_string");
-                    intent.putExtra("message", (String) ((DataMap)
+                    intent.putExtra("message", (String) ((Map)
                             remoteMessage.getData())
                             .getOrDefault("body", null));
                     // This is the device's receipt time, not a time taken from the push payload.
                     long time = System.currentTimeMillis();
                     intent.putExtra("time", time);
                     intent.putExtra("direction", "IN");
-                    LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 }else{
                     // Only the direction is sent here, with no message body.
                     Intent intents = new Intent("filter_string");
                     intents.putExtra("direction", "IN");
-                    LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intents);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intents);
                     /*Show push notification*/
                     Intent intentChat = new Intent(this, ChatActivityNew.class);
 
                     //Show Push Notification
-                    intentChat.putExtra("fromNumber",((String) ((DataMap)
+                    intentChat.putExtra("fromNumber",((String) ((Map)
                             remoteMessage.getData()).getOrDefault("from_number", null)).replace(SessionManager.getInstance().getNumberPrefix(),""));
                     // fromNumber above had every occurrence of the session number prefix removed,
                     // not just a leading one.
                     pendingIntent = PendingIntent.getActivity(this, 0, intentChat,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notification = ContactNames.createMessageNotification
-                            (getApplicationContext(), (String) ((DataMap)
+                            (getApplicationContext(), (String) ((Map)
                                             remoteMessage.getData()).getOrDefault("title",
                                     null),
-                                    (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                                    (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                             null),
                                     pendingIntent);
 
@@ -235,16 +235,16 @@ public class FirebaseService extends FirebaseMessagingService {
             case "INCOMING":
                 // Writing an empty string when push_id is absent keeps an id from an earlier push
                 // from being reused.
-                if (((DataMap) remoteMessage.getData()).containsKey("push_id")) {
+                if (((Map) remoteMessage.getData()).containsKey("push_id")) {
                     PrefsManager.getInstance(getApplicationContext()).putString("Pref_Push_id",
-                            (String) ((DataMap) remoteMessage.getData()).getOrDefault("push_id", null));
+                            (String) ((Map) remoteMessage.getData()).getOrDefault("push_id", null));
                 } else {
                     PrefsManager.getInstance(getApplicationContext()).putString("Pref_Push_id", "");
                 }
 
                 // FCM delivers onMessageReceived off the main thread, so the call task is posted
                 // to the main handler.
-                AppUtils.mainHandler.post(syncTask);
+                NetworkUtils.mainHandler.post(syncTask);
                 break;
 
             case "TEST":
@@ -258,10 +258,10 @@ public class FirebaseService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, 0, intentTest,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification = ContactNames.createMessageNotification
-                        (getApplicationContext(), (String) ((DataMap)
+                        (getApplicationContext(), (String) ((Map)
                                         remoteMessage.getData()).getOrDefault("title",
                                 null),
-                                (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                                (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                         null),
                                 pendingIntent);
 
@@ -277,7 +277,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 // shown.
                 if (isVoicemailScreenOpen) {
                     Intent intent = new Intent("voicemail");
-                    LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
 
                 } else {
@@ -286,10 +286,10 @@ public class FirebaseService extends FirebaseMessagingService {
                     pendingIntent = PendingIntent.getActivity(this, 0, intentVoicemail,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notification = ContactNames.createNotification
-                            (getApplicationContext(), (String) ((DataMap)
+                            (getApplicationContext(), (String) ((Map)
                                             remoteMessage.getData()).getOrDefault("title",
                                     null),
-                                    (String) ((DataMap) remoteMessage.getData()).getOrDefault("body",
+                                    (String) ((Map) remoteMessage.getData()).getOrDefault("body",
                                             null),
                                     pendingIntent);
 
@@ -326,6 +326,6 @@ public class FirebaseService extends FirebaseMessagingService {
                 ("firebase_token", token);
 
         l_2 syncTaskForegroundService = new l_2(7, token);
-        AppUtils.mainHandler.post(syncTaskForegroundService);
+        NetworkUtils.mainHandler.post(syncTaskForegroundService);
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnorix.hoduphone.fragments;
 
-import a1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import app.handlers.MultiActionClickListener;
 import callbacks.AuthUserIdListener;
@@ -50,7 +51,7 @@ import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.hoduphone.utils.views.TextViewSetting;
 import com.ralnorix.jrcpabx.R;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 
@@ -62,13 +63,13 @@ import org.linphone.core.Factory;
 import org.linphone.core.NatPolicy;
 import org.linphone.core.TransportType;
 
-import models.TransportItem;
+import app.models.TransportItem;
 
 /**
  * Settings screen for one SIP account. refresh() fills the views from the core's account, and the
  * listener objects it attaches, each given this fragment, handle the edits.
  */
-public class AccountSettingFragment extends n {
+public class AccountSettingFragment extends Fragment {
 
     //----------- Variables for Binding ---------//
 
@@ -155,11 +156,10 @@ public class AccountSettingFragment extends n {
     public boolean saveOnPause;
     public Account account;
     public AuthInfo authInfo;
-    public a_2 broadcastManager;
-    public com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public LocalBroadcastManager broadcastManager;
+    public BottomSheetDialog bottomSheet;
 
     public ArrayList<TransportItem> transports = new ArrayList<>();
-
 
     public long lastUpdate = 0;
 
@@ -168,8 +168,8 @@ public class AccountSettingFragment extends n {
      * all non-null. It then detaches updateReceiver from broadcastManager.
      */
     @Override
-    public void B() {
-        M = true;
+    public void onPause() {
+        super.onPause();
 
         if (saveOnPause) {
             Core core = CoreManager.getCore();
@@ -187,7 +187,7 @@ public class AccountSettingFragment extends n {
             }
         }
         if (broadcastManager != null) {
-            broadcastManager.d(updateReceiver);
+            broadcastManager.unregisterReceiver(updateReceiver);
         }
     }
 
@@ -196,16 +196,17 @@ public class AccountSettingFragment extends n {
      * nothing without a core.
      */
     @Override
-    public void C() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         if (broadcastManager != null) {
-            broadcastManager.b(updateReceiver, new IntentFilter("updateTransport"));
+            broadcastManager.registerReceiver(updateReceiver, new IntentFilter("updateTransport"));
         }
         refresh();
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         tsPrefPassword.setInputType(
                 InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -224,14 +225,14 @@ public class AccountSettingFragment extends n {
         // transport items define
         ArrayList<String> prefTransport = new ArrayList<>();
         ArrayList<String> prefTransportValue = new ArrayList<>();
-        prefTransport.add(s(R.string.pref_transport_udp));
+        prefTransport.add(getString(R.string.pref_transport_udp));
         prefTransportValue.add(String.valueOf(TransportType.Udp.toInt()));
-        prefTransport.add(s(R.string.pref_transport_tcp));
+        prefTransport.add(getString(R.string.pref_transport_tcp));
         prefTransportValue.add(String.valueOf(TransportType.Tcp.toInt()));
         // TLS is offered only when this resource flag is false, so the list holds two or three
         // entries.
-        if (!m().getBoolean(R.bool.disable_all_security_features_for_markets)) {
-            prefTransport.add(s(R.string.pref_transport_tls));
+        if (!getResources().getBoolean(R.bool.disable_all_security_features_for_markets)) {
+            prefTransport.add(getString(R.string.pref_transport_tls));
             prefTransportValue.add(String.valueOf(TransportType.Tls.toInt()));
         }
 
@@ -239,21 +240,21 @@ public class AccountSettingFragment extends n {
 
 
         // Custom Transport Items
-        transports.add(new TransportItem(s(R.string.pref_transport_udp),String.valueOf(TransportType.Udp.toInt())));
-        transports.add(new TransportItem(s(R.string.pref_transport_tcp),String.valueOf(TransportType.Tcp.toInt())));
-        if(!m().getBoolean(R.bool.disable_all_security_features_for_markets)){
-            transports.add(new TransportItem(s(R.string.pref_transport_tls),String.valueOf(TransportType.Tls.toInt())));
+        transports.add(new TransportItem(getString(R.string.pref_transport_udp),String.valueOf(TransportType.Udp.toInt())));
+        transports.add(new TransportItem(getString(R.string.pref_transport_tcp),String.valueOf(TransportType.Tcp.toInt())));
+        if(!getResources().getBoolean(R.bool.disable_all_security_features_for_markets)){
+            transports.add(new TransportItem(getString(R.string.pref_transport_tls),String.valueOf(TransportType.Tls.toInt())));
         }
 
         // Update tool bar
-        ((SettingActivity) g()).setToolbarVisibility(0,
+        ((SettingActivity) getActivity()).setToolbarVisibility(0,
                 8, 8,
                 8, 8,
                 8, 8);
-        ((SettingActivity) g()).updateTitle(s(R.string.pref_sipaccounts));
+        ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_sipaccounts));
 
         saveOnPause = true;
-        accountIndex = p.getInt("Account", -1);
+        accountIndex = getArguments().getInt("Account", -1);
         // Saved state is consulted only when no argument supplied an index.
         if (accountIndex == -1 && savedInstanceState != null) {
             accountIndex = savedInstanceState.getInt("Account", -1);
@@ -268,7 +269,7 @@ public class AccountSettingFragment extends n {
             saveOnPause = false;
         }
 
-        ((SettingActivity) g()).actionButton.setOnClickListener(new MultiActionClickListener(this, 6));
+        ((SettingActivity) getActivity()).backIcon.setOnClickListener(new MultiActionClickListener(this, 6));
     }
 
     /**
@@ -383,7 +384,7 @@ public class AccountSettingFragment extends n {
 
             // Account linking is enabled only when the account's domain equals the default_domain
             // resource.
-            bsPrefLinkAccount.setEnabled(account.getParams().getDomain().equals(s(R.string.default_domain)));
+            bsPrefLinkAccount.setEnabled(account.getParams().getDomain().equals(getString(R.string.default_domain)));
 
             // set listeners
 
@@ -433,17 +434,17 @@ public class AccountSettingFragment extends n {
     };
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        broadcastManager = a_2.a(g());
-        broadcastManager.b(updateReceiver, new IntentFilter("updateTransport"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager.registerReceiver(updateReceiver, new IntentFilter("updateTransport"));
     }
 
     @Override
-    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_account_setting, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         return view;
     }
@@ -452,7 +453,7 @@ public class AccountSettingFragment extends n {
      * Stored under "Account", the same key H() reads when no argument is present.
      */
     @Override
-    public void E(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("Account", accountIndex);
     }
 

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.fragments;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -39,16 +40,16 @@ import app.ui.PrefsManager;
 
 import contacts.ContactNames;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
-import models.LocalizationItem;
+import app.models.LocalizationItem;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import org.linphone.mediastream.Version;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Advanced settings screen. C fills every control from SessionManager and stored preferences, then
@@ -80,7 +81,7 @@ public class AdvanceSettingFragment extends Fragment {
     public BasicSetting bsPrefAndroidAppSettings;
     @BindView(R.id.tsPrefDeviceName)
     public TextSetting tsPrefDeviceName;
-    public com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     @BindView(R.id.tsLocalisation)
     public TextViewSetting tsLocalisation;
     public SessionManager coreManager;
@@ -89,19 +90,20 @@ public class AdvanceSettingFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_advance_setting, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
 
 
     @Override
-    public final void H(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Casting null to SettingActivity yields null without throwing, so this is a plain null
         // check on the activity.
         if((SettingActivity)getActivity() != null) {
             ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_advanced_title));
             ((SettingActivity) getActivity()).setToolbarVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
-            ((SettingActivity) getActivity()).backButton.setOnClickListener(new MultiActionClickListener3(7, this));
+            ((SettingActivity) getActivity()).backIcon.setOnClickListener(new MultiActionClickListener3(7, this));
             // The comparison is exact and case-sensitive, so the Java debug switch is visible only
             // when the manufacturer string is exactly "BlackBerry".
             swPrefJavaDebug.setVisibility(Build.MANUFACTURER.equals("BlackBerry") ? View.VISIBLE : View.GONE);
@@ -114,13 +116,13 @@ public class AdvanceSettingFragment extends Fragment {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onResume() {
+        super.onResume();
         if(getActivity() != null) {
             ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_advanced_title));
         }
@@ -160,8 +162,8 @@ public class AdvanceSettingFragment extends Fragment {
 
         // If no list is stored, the JSON in SessionManager.defaultLocalization is parsed instead.
         String localeList = PrefsManager.getInstance(SessionManager.appContext).getString("DEFAULT_LOCALIZATION_ARRAY", SessionManager.getInstance().defaultLocalization);
-        Type token = new ItemListHolder().type;
-        List<LocalizationItem> localizationItemArray = (List<LocalizationItem>) new JsonConverter().fromJson(localeList, token);
+        Type token = new ItemListHolder().getType();
+        List<LocalizationItem> localizationItemArray = (List<LocalizationItem>) new Gson().fromJson(localeList, token);
         // Only a null result hides the row. An empty list keeps it visible and leaves its value
         // unchanged.
         if(localizationItemArray !=null ){

@@ -33,7 +33,7 @@ import app.ui.PrefsManager;
 
 import audio.CalibrationState;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -76,14 +76,14 @@ public class AudioSettingFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_audio_setting, container, false);
 
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onResume() {
+        super.onResume();
         coreManager = SessionManager.getInstance();
 
         swPrefEchoCancellation.setChecked(coreManager.getCore() != null && coreManager.getCore().isEchoCancellationEnabled());
@@ -107,7 +107,7 @@ public class AudioSettingFragment extends Fragment {
         // The HashSet drops duplicate names; it is the default used only when nothing is stored.
         Set<String> setOfDefaultCodecs = new HashSet<>(defaultCodecs);
         // A stored set replaces the defaults entirely, even if it is smaller.
-        setOfDefaultCodecs = PrefsManager.getInstance(SessionManager.appContext).sharedPreferences.getStringSet("PREF_AUDIO_CODEC", setOfDefaultCodecs);
+        setOfDefaultCodecs = PrefsManager.getInstance(SessionManager.appContext).prefs.getStringSet("PREF_AUDIO_CODEC", setOfDefaultCodecs);
         List<String> listOfDefaultCodecs= new ArrayList<>(setOfDefaultCodecs);
 
         if (core != null) {
@@ -154,15 +154,16 @@ public class AudioSettingFragment extends Fragment {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void H(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ((SettingActivity) getActivity()).setToolbarVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
         ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_audio_title));
-        ((SettingActivity) getActivity()).backButton.setOnClickListener(new MultiActionClickListener2(7, this));
+        ((SettingActivity) getActivity()).backIcon.setOnClickListener(new MultiActionClickListener2(7, this));
         // The value 8194 is 2 | 8192, the number class plus the decimal flag, so values such as
         // 2.5 can be typed.
         tsPrefMicGainDb.setInputType(8194);//InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -178,7 +179,7 @@ public class AudioSettingFragment extends Fragment {
         if (c != null) {
             calibrationState.echoTesterRunning = false;
             c.stopEchoTester();
-             calibrationState.setRunning(false);
+             calibrationState.setSpeakerEnabled(false);
              // Returns the system audio mode to normal after the tester stops.
              calibrationState.audioManager.setMode(AudioManager.MODE_NORMAL);
             org.linphone.core.tools.Log.i("[Audio Manager] Set audio mode on 'Normal'");
@@ -186,16 +187,16 @@ public class AudioSettingFragment extends Fragment {
         bsPrefEchoTester.setSubtitle("Is stopped");
     }
     @Override
-    public final void G() {
-        super.G();
+    public final void onStop() {
+        super.onStop();
         // Both G and x call stopEchoTester, so it may run twice in a row. Each run repeats the
         // same steps.
         stopEchoTester();
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroy() {
+        super.onDestroy();
         stopEchoTester();
     }
 

@@ -19,7 +19,7 @@ import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.jrcpabx.R;
 
 import app.telephony.CoreManager;
-import preferences.AppPreferences;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 
@@ -45,38 +45,38 @@ import org.linphone.mediastream.Version;
  */
 public class CallSettingFragment extends Fragment {
 /**
- * Re-read from the AppPreferences singleton every time C() runs, so the screen shows current
+ * Re-read from the SessionManager singleton every time C() runs, so the screen shows current
  * values.
  */
-public AppPreferences settings;
+public SessionManager settings;
 
     /**
      * Filled by CallSettingFragment_ViewBinding; each field name must match a view id in
      * fragment_call_setting.
      */
-    @BindView
+    @BindView(R.id.swPrefVibrateOnIncomingCalls)
     public SwitchSetting swPrefVibrateOnIncomingCalls; // 수신 진동
-    @BindView
+    @BindView(R.id.swPrefSipinfoDtmf)
     public SwitchSetting swPrefSipinfoDtmf; // SIP info로 DTMF 사용
-    @BindView
+    @BindView(R.id.swPrefRfc2833Dtmf)
     public SwitchSetting swPrefRfc2833Dtmf; // tone으로 DTMF 사용
-    @BindView
+    @BindView(R.id.swPrefAutoAnswer)
     public SwitchSetting swPrefAutoAnswer; // 자동 응답
-    @BindView
+    @BindView(R.id.lsPrefMediaEncryption)
     public ListSetting lsPrefMediaEncryption; // 미디어 암호화
-    @BindView
+    @BindView(R.id.tsPrefAutoAnswerTime)
     public TextSetting tsPrefAutoAnswerTime; // 자동 응답 시간
-    @BindView
+    @BindView(R.id.tsPrefIncomingCallTimeout)
     public TextSetting tsPrefIncomingCallTimeout; // 수신 타임아웃
-    @BindView
+    @BindView(R.id.tsPrefVoiceMail)
     public TextSetting tsPrefVoiceMail; // 음성 메일 주소
-    @BindView
+    @BindView(R.id.bsPrefGrantReadDndSettingsPermission)
     public BasicSetting bsPrefGrantReadDndSettingsPermission; // 방해 금지 모드
-    @BindView
+    @BindView(R.id.swPrefDeviceRingtone)
     public SwitchSetting swPrefDeviceRingtone; // 기기 벨소리 사용
-    @BindView
+    @BindView(R.id.swPrefMediaEncryptionMandatory)
     public SwitchSetting swPrefMediaEncryptionMandatory; // 미디어 암호화 필수
-    @BindView
+    @BindView(R.id.bsPrefAndroidAppNotifSettings)
     public BasicSetting bsPrefAndroidAppNotifSettings; // 알림 설정
 
     @Override
@@ -84,24 +84,24 @@ public AppPreferences settings;
         // attachToRoot is false because the fragment container attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_call_setting, container, false);
         // The bound fields stay null until this call, so nothing may touch them earlier.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void C() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
 
-        if (g() != null) {
-            ((SettingActivity) g()).updateTitle(s(R.string.pref_call_title));
+        if (getActivity() != null) {
+            ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_call_title));
         }
-        settings = AppPreferences.getInstance() ;
+        settings = SessionManager.getInstance() ;
 
         swPrefDeviceRingtone.setChecked(settings.isDeviceRingtoneEnabled());
         // With no config, vibration shows as on, the same as the key's own default of true.
@@ -149,25 +149,26 @@ public AppPreferences settings;
     }
 
     @Override
-    public final void H(Bundle savedInstanceState) {
-        ((SettingActivity) g()).updateTitle(s(R.string.pref_call_title));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_call_title));
         // Restricts the timeout entry to digits.
         tsPrefIncomingCallTimeout.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        ((SettingActivity) g()).setToolbarVisibility(0,8,8,8,8,8,8);
+        ((SettingActivity) getActivity()).setToolbarVisibility(0,8,8,8,8,8,8);
 
         // Parallel lists where name i labels value i, so every add must happen in pairs. None is
         // always the first entry.
         ArrayList<String> encryptionNames = new ArrayList<>();
         ArrayList<String> encryptionValues = new ArrayList<>();
 
-        encryptionNames.add(s(R.string.pref_none));
+        encryptionNames.add(getString(R.string.pref_none));
         encryptionValues.add(String.valueOf(MediaEncryption.None.toInt()));
 
         // With no core, or when the resource flag disables security features, only None is
         // offered.
         Core core = CoreManager.getCore();
-        if (core != null && !m().getBoolean(R.bool.disable_all_security_features_for_markets)) {
+        if (core != null && !getResources().getBoolean(R.bool.disable_all_security_features_for_markets)) {
             boolean zrtpSupported = core.mediaEncryptionSupported(MediaEncryption.ZRTP);
             boolean srtpSupported = core.mediaEncryptionSupported(MediaEncryption.SRTP);
             boolean dtlsSupported = core.mediaEncryptionSupported(MediaEncryption.DTLS);
@@ -194,7 +195,7 @@ public AppPreferences settings;
             }
         }
         // Both lists go in together, so their lengths must match.
-        lsPrefMediaEncryption.c(encryptionNames, encryptionValues);
+        lsPrefMediaEncryption.setItems(encryptionNames, encryptionValues);
     }
 
 }

@@ -10,7 +10,7 @@ import com.ralnorix.hoduphone.utils.views.SwitchSetting;
 import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.jrcpabx.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 public class CallSettingFragment_ViewBinding implements Unbinder {
     /**
@@ -20,17 +20,21 @@ public class CallSettingFragment_ViewBinding implements Unbinder {
     public CallSettingFragment_ViewBinding(CallSettingFragment target, View source) {
         // Each line passes the same view id twice plus a field description naming that id. The
         // class argument must be the field's declared type.
-        target.swPrefDeviceRingtone = c_2.a(c_2.b(source, R.id.swPrefDeviceRingtone, "field 'swPrefDeviceRingtone'"), R.id.swPrefDeviceRingtone, "field 'swPrefDeviceRingtone'", SwitchSetting.class);
-        target.swPrefVibrateOnIncomingCalls = c_2.a(c_2.b(source, R.id.swPrefVibrateOnIncomingCalls, "field 'swPrefVibrateOnIncomingCalls'"), R.id.swPrefVibrateOnIncomingCalls, "field 'swPrefVibrateOnIncomingCalls'", SwitchSetting.class);
-        target.bsPrefGrantReadDndSettingsPermission = c_2.a(c_2.b(source, R.id.bsPrefGrantReadDndSettingsPermission, "field 'bsPrefGrantReadDndSettingsPermission'"), R.id.bsPrefGrantReadDndSettingsPermission, "field 'bsPrefGrantReadDndSettingsPermission'", BasicSetting.class);
-        target.lsPrefMediaEncryption = c_2.a(c_2.b(source, R.id.lsPrefMediaEncryption, "field 'lsPrefMediaEncryption'"), R.id.lsPrefMediaEncryption, "field 'lsPrefMediaEncryption'", ListSetting.class);
-        target.swPrefMediaEncryptionMandatory = c_2.a(c_2.b(source, R.id.swPrefMediaEncryptionMandatory, "field 'swPrefMediaEncryptionMandatory'"), R.id.swPrefMediaEncryptionMandatory, "field 'swPrefMediaEncryptionMandatory'", SwitchSetting.class);
-        target.swPrefSipinfoDtmf = c_2.a(c_2.b(source, R.id.swPrefSipinfoDtmf, "field 'swPrefSipinfoDtmf'"), R.id.swPrefSipinfoDtmf, "field 'swPrefSipinfoDtmf'", SwitchSetting.class);
-        target.swPrefRfc2833Dtmf = c_2.a(c_2.b(source, R.id.swPrefRfc2833Dtmf, "field 'swPrefRfc2833Dtmf'"), R.id.swPrefRfc2833Dtmf, "field 'swPrefRfc2833Dtmf'", SwitchSetting.class);
-        target.bsPrefAndroidAppNotifSettings = c_2.a(c_2.b(source, R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'"), R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'", BasicSetting.class);
-        target.swPrefAutoAnswer = c_2.a(c_2.b(source, R.id.swPrefAutoAnswer, "field 'swPrefAutoAnswer'"), R.id.swPrefAutoAnswer, "field 'swPrefAutoAnswer'", SwitchSetting.class);
-        target.tsPrefAutoAnswerTime = c_2.a(c_2.b(source, R.id.tsPrefAutoAnswerTime, "field 'tsPrefAutoAnswerTime'"), R.id.tsPrefAutoAnswerTime, "field 'tsPrefAutoAnswerTime'", TextSetting.class);
-        target.tsPrefIncomingCallTimeout = c_2.a(c_2.b(source, R.id.tsPrefIncomingCallTimeout, "field 'tsPrefIncomingCallTimeout'"), R.id.tsPrefIncomingCallTimeout, "field 'tsPrefIncomingCallTimeout'", TextSetting.class);
-        target.tsPrefVoiceMail = c_2.a(c_2.b(source, R.id.tsPrefVoiceMail, "field 'tsPrefVoiceMail'"), R.id.tsPrefVoiceMail, "field 'tsPrefVoiceMail'", TextSetting.class);
+        target.swPrefDeviceRingtone = Utils.castView(Utils.findRequiredView(source, R.id.swPrefDeviceRingtone, "field 'swPrefDeviceRingtone'"), R.id.swPrefDeviceRingtone, "field 'swPrefDeviceRingtone'", SwitchSetting.class);
+        target.swPrefVibrateOnIncomingCalls = Utils.castView(Utils.findRequiredView(source, R.id.swPrefVibrateOnIncomingCalls, "field 'swPrefVibrateOnIncomingCalls'"), R.id.swPrefVibrateOnIncomingCalls, "field 'swPrefVibrateOnIncomingCalls'", SwitchSetting.class);
+        target.bsPrefGrantReadDndSettingsPermission = Utils.castView(Utils.findRequiredView(source, R.id.bsPrefGrantReadDndSettingsPermission, "field 'bsPrefGrantReadDndSettingsPermission'"), R.id.bsPrefGrantReadDndSettingsPermission, "field 'bsPrefGrantReadDndSettingsPermission'", BasicSetting.class);
+        target.lsPrefMediaEncryption = Utils.castView(Utils.findRequiredView(source, R.id.lsPrefMediaEncryption, "field 'lsPrefMediaEncryption'"), R.id.lsPrefMediaEncryption, "field 'lsPrefMediaEncryption'", ListSetting.class);
+        target.swPrefMediaEncryptionMandatory = Utils.castView(Utils.findRequiredView(source, R.id.swPrefMediaEncryptionMandatory, "field 'swPrefMediaEncryptionMandatory'"), R.id.swPrefMediaEncryptionMandatory, "field 'swPrefMediaEncryptionMandatory'", SwitchSetting.class);
+        target.swPrefSipinfoDtmf = Utils.castView(Utils.findRequiredView(source, R.id.swPrefSipinfoDtmf, "field 'swPrefSipinfoDtmf'"), R.id.swPrefSipinfoDtmf, "field 'swPrefSipinfoDtmf'", SwitchSetting.class);
+        target.swPrefRfc2833Dtmf = Utils.castView(Utils.findRequiredView(source, R.id.swPrefRfc2833Dtmf, "field 'swPrefRfc2833Dtmf'"), R.id.swPrefRfc2833Dtmf, "field 'swPrefRfc2833Dtmf'", SwitchSetting.class);
+        target.bsPrefAndroidAppNotifSettings = Utils.castView(Utils.findRequiredView(source, R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'"), R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'", BasicSetting.class);
+        target.swPrefAutoAnswer = Utils.castView(Utils.findRequiredView(source, R.id.swPrefAutoAnswer, "field 'swPrefAutoAnswer'"), R.id.swPrefAutoAnswer, "field 'swPrefAutoAnswer'", SwitchSetting.class);
+        target.tsPrefAutoAnswerTime = Utils.castView(Utils.findRequiredView(source, R.id.tsPrefAutoAnswerTime, "field 'tsPrefAutoAnswerTime'"), R.id.tsPrefAutoAnswerTime, "field 'tsPrefAutoAnswerTime'", TextSetting.class);
+        target.tsPrefIncomingCallTimeout = Utils.castView(Utils.findRequiredView(source, R.id.tsPrefIncomingCallTimeout, "field 'tsPrefIncomingCallTimeout'"), R.id.tsPrefIncomingCallTimeout, "field 'tsPrefIncomingCallTimeout'", TextSetting.class);
+        target.tsPrefVoiceMail = Utils.castView(Utils.findRequiredView(source, R.id.tsPrefVoiceMail, "field 'tsPrefVoiceMail'"), R.id.tsPrefVoiceMail, "field 'tsPrefVoiceMail'", TextSetting.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -55,7 +55,7 @@ public class CallStatsFragment extends Fragment {
                     // Replaces the data with a fresh snapshot of the remaining calls. It reads
                     // CoreManager.getCore() without a null check.
                     adapter.calls = Arrays.asList(CoreManager.getCore().getCalls());
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
@@ -64,17 +64,17 @@ public class CallStatsFragment extends Fragment {
     }
 
     @Override
-    public final void C() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
         Core core = CoreManager.getCore();
         if (core == null) return;
 
         // The adapter is created only when at least one call exists. With zero calls, the list
         // stays empty and the adapter stays null.
         if (core.getCallsNb() >= 1) {
-            i();
+            requireContext();
 
-            LinearLayoutManager llm = new LinearLayoutManager(1);
+            LinearLayoutManager llm = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
             List<Call> data = Arrays.asList(core.getCalls());
             adapter = new CallStateAdapter(data);
             deviceList.setLayoutManager(llm);
@@ -86,8 +86,8 @@ public class CallStatsFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
-        M = true;
+    public final void onPause() {
+        super.onPause();
         Core core = CoreManager.getCore();
         // With no core, there is nothing to remove the listener from.
         if (core != null) core.removeListener(listener);

@@ -10,7 +10,7 @@ import com.ralnorix.hoduphone.utils.views.SwitchSetting;
 import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.jrcpabx.R;
 
-import viewbinding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies each setting view from the inflated layout into the fragment's public fields. Every
@@ -25,13 +25,17 @@ public class ChatSettingFragment_ViewBinding implements Unbinder {
      * is created.
      */
     public ChatSettingFragment_ViewBinding(ChatSettingFragment target, View source) {
-        target.swPrefAndroidAppHideEmptyChatRooms = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.swPrefAndroidAppHideEmptyChatRooms, "field 'swPrefAndroidAppHideEmptyChatRooms'"), R.id.swPrefAndroidAppHideEmptyChatRooms, "field 'swPrefAndroidAppHideEmptyChatRooms'", SwitchSetting.class);
-        target.swPrefAndroidAppHideChatRoomsFromRemovedProxies = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.swPrefAndroidAppHideChatRoomsFromRemovedProxies, "field 'swPrefAndroidAppHideChatRoomsFromRemovedProxies'"), R.id.swPrefAndroidAppHideChatRoomsFromRemovedProxies, "field 'swPrefAndroidAppHideChatRoomsFromRemovedProxies'", SwitchSetting.class);
-        target.swPrefAndroidAppEnableEphemeralMessagesBeta = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.swPrefAndroidAppEnableEphemeralMessagesBeta, "field 'swPrefAndroidAppEnableEphemeralMessagesBeta'"), R.id.swPrefAndroidAppEnableEphemeralMessagesBeta, "field 'swPrefAndroidAppEnableEphemeralMessagesBeta'", SwitchSetting.class);
-        target.tsPrefImageSharingServer = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tsPrefImageSharingServer, "field 'tsPrefImageSharingServer'"), R.id.tsPrefImageSharingServer, "field 'tsPrefImageSharingServer'", TextSetting.class);
-        target.lsPrefAutoDownloadPolicy = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.lsPrefAutoDownloadPolicy, "field 'lsPrefAutoDownloadPolicy'"), R.id.lsPrefAutoDownloadPolicy, "field 'lsPrefAutoDownloadPolicy'", ListSetting.class);
-        target.tsPrefAutoDownloadMaxSize = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.tsPrefAutoDownloadMaxSize, "field 'tsPrefAutoDownloadMaxSize'"), R.id.tsPrefAutoDownloadMaxSize, "field 'tsPrefAutoDownloadMaxSize'", TextSetting.class);
-        target.swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery, "field 'swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery'"), R.id.swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery, "field 'swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery'", SwitchSetting.class);
-        target.bsPrefAndroidAppNotifSettings = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'"), R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'", BasicSetting.class);
+        target.swPrefAndroidAppHideEmptyChatRooms = Utils.castView(Utils.findRequiredView(source, R.id.swPrefAndroidAppHideEmptyChatRooms, "field 'swPrefAndroidAppHideEmptyChatRooms'"), R.id.swPrefAndroidAppHideEmptyChatRooms, "field 'swPrefAndroidAppHideEmptyChatRooms'", SwitchSetting.class);
+        target.swPrefAndroidAppHideChatRoomsFromRemovedProxies = Utils.castView(Utils.findRequiredView(source, R.id.swPrefAndroidAppHideChatRoomsFromRemovedProxies, "field 'swPrefAndroidAppHideChatRoomsFromRemovedProxies'"), R.id.swPrefAndroidAppHideChatRoomsFromRemovedProxies, "field 'swPrefAndroidAppHideChatRoomsFromRemovedProxies'", SwitchSetting.class);
+        target.swPrefAndroidAppEnableEphemeralMessagesBeta = Utils.castView(Utils.findRequiredView(source, R.id.swPrefAndroidAppEnableEphemeralMessagesBeta, "field 'swPrefAndroidAppEnableEphemeralMessagesBeta'"), R.id.swPrefAndroidAppEnableEphemeralMessagesBeta, "field 'swPrefAndroidAppEnableEphemeralMessagesBeta'", SwitchSetting.class);
+        target.tsPrefImageSharingServer = Utils.castView(Utils.findRequiredView(source, R.id.tsPrefImageSharingServer, "field 'tsPrefImageSharingServer'"), R.id.tsPrefImageSharingServer, "field 'tsPrefImageSharingServer'", TextSetting.class);
+        target.lsPrefAutoDownloadPolicy = Utils.castView(Utils.findRequiredView(source, R.id.lsPrefAutoDownloadPolicy, "field 'lsPrefAutoDownloadPolicy'"), R.id.lsPrefAutoDownloadPolicy, "field 'lsPrefAutoDownloadPolicy'", ListSetting.class);
+        target.tsPrefAutoDownloadMaxSize = Utils.castView(Utils.findRequiredView(source, R.id.tsPrefAutoDownloadMaxSize, "field 'tsPrefAutoDownloadMaxSize'"), R.id.tsPrefAutoDownloadMaxSize, "field 'tsPrefAutoDownloadMaxSize'", TextSetting.class);
+        target.swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery = Utils.castView(Utils.findRequiredView(source, R.id.swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery, "field 'swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery'"), R.id.swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery, "field 'swPrefAndroidAppMakeDownloadedImagesVisibleInNativeGallery'", SwitchSetting.class);
+        target.bsPrefAndroidAppNotifSettings = Utils.castView(Utils.findRequiredView(source, R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'"), R.id.bsPrefAndroidAppNotifSettings, "field 'bsPrefAndroidAppNotifSettings'", BasicSetting.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

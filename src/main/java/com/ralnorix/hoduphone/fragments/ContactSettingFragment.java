@@ -1,18 +1,19 @@
 package com.ralnorix.hoduphone.fragments;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import app.handlers.ActionClickListener;
-import app.ui.AppUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
-import helpers.SessionManager;
+import app.ui.SessionManager;
 import app.network.RetrofitClient;
 import settings.ContactOrganizationListener;
 import settings.ContactShortcutsListener;
@@ -53,43 +54,43 @@ import org.linphone.mediastream.Version;
  * The fragment also sends the default contact setting to the server and shows
  * a loader dialog while doing so.
  */
-public class ContactSettingFragment extends n {
+public class ContactSettingFragment extends Fragment {
 
     /** UI component for selecting default contact type */
-    @BindView
+    @BindView(R.id.lsPrefDefaultContact)
     public ListSetting lsPrefDefaultContact;
 
     /** Text display of the default contact type */
-    @BindView
+    @BindView(R.id.tvPrefDefaultContact)
     public TextViewSetting tvPrefDefaultContact;
 
     /** UI component for toggling contact organization display */
-    @BindView
+    @BindView(R.id.swPrefContactOrganization)
     public SwitchSetting swPrefContactOrganization;
 
     /** UI component for toggling FriendList subscription */
-    @BindView
+    @BindView(R.id.swPrefFriendListSubscribe)
     public SwitchSetting swPrefFriendListSubscribe;
 
     /** UI component for toggling storing presence in native contacts */
-    @BindView
+    @BindView(R.id.swPrefContactPresenceNativeContact)
     public SwitchSetting swPrefContactPresenceNativeContact;
 
     /** UI component for toggling contact shortcuts */
-    @BindView
+    @BindView(R.id.swPrefContactShortcuts)
     public SwitchSetting swPrefContactShortcuts;
 
     /** Utility manager for dialog operations */
     public SessionManager dialogUtils;
 
     /** Manager for app preferences */
-    public session.SessionManager configManager;
+    public app.session.SessionManager configManager;
 
     /** List of available contact types */
-    public ArrayList<models.TransportItem> contactTypes = new ArrayList<>();
+    public ArrayList<app.models.TransportItem> contactTypes = new ArrayList<>();
 
     /** Bottom sheet dialog */
-    public com.google.android.material.bottomsheet.b_2 bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
 
     /** Progress dialog for API calls */
     public Dialog loadingDialog;
@@ -111,13 +112,13 @@ public class ContactSettingFragment extends n {
      * @param defaultContactValue The default contact value to set
      */
     public static void updateDefaultContact(final ContactSettingFragment context, String esna, String tenantID, String authToken, final String defaultContactValue) {
-        if (AppUtils.isNetworkAllowed(context.g())) {
+        if (NetworkUtils.isNetworkAllowed(context.getActivity())) {
             ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
-            String hoduauth = context.s(R.string.hoduAuth);
+            String hoduauth = context.getString(R.string.hoduAuth);
             // A loader already on screen is reused, so repeated calls don't stack dialogs; a
             // dismissed or never-created one is replaced.
             if (context.loadingDialog == null || !context.loadingDialog.isShowing()) {
-                context.loadingDialog = ContactDialogs.showLoaderDialog(context.g());
+                context.loadingDialog = ContactDialogs.showLoaderDialog(context.getActivity());
             }
             // The request body carries the four values under these snake_case keys, and
             // defaultContactValue is sent exactly as passed in.
@@ -140,7 +141,7 @@ public class ContactSettingFragment extends n {
             // No request is sent in this branch. dialogUtils is only assigned in w(), so this path
             // needs the view to have been created, and loadingDialog may still be null here.
             context.dialogUtils.dismissDialog(context.loadingDialog);
-            context.dialogUtils.showToast(context.g(), context.s(R.string.error_no_internet_found));
+            context.dialogUtils.showToast(context.getActivity(), context.getString(R.string.error_no_internet_found));
         }
     }
 
@@ -151,44 +152,44 @@ public class ContactSettingFragment extends n {
      * and adds listeners for setting changes.
      */
     @Override
-    public final void C() {
-        M = true;
-        configManager = session.SessionManager.getInstance();
+    public final void onResume() {
+        super.onResume();
+        configManager = app.session.SessionManager.getInstance();
 
         // Initialize default contact options
         ArrayList<String> listSetUpType = new ArrayList<>();
         // The label and value lists are parallel: index 0 is local and index 1 is remote, so both
         // must be kept in the same order.
         ArrayList<String> listSetUpValue = new ArrayList<>();
-        listSetUpType.add(s(R.string.local_contact));
-        listSetUpValue.add(s(R.string.local));
-        listSetUpType.add(s(R.string.remote_contact));
-        listSetUpValue.add(s(R.string.remote));
+        listSetUpType.add(getString(R.string.local_contact));
+        listSetUpValue.add(getString(R.string.local));
+        listSetUpType.add(getString(R.string.remote_contact));
+        listSetUpValue.add(getString(R.string.remote));
         lsPrefDefaultContact.setItems(listSetUpType, listSetUpValue);
 
         // Initialize contact type list
-        contactTypes.add(new models.TransportItem(s(R.string.local_contact), s(R.string.local)));
+        contactTypes.add(new app.models.TransportItem(getString(R.string.local_contact), getString(R.string.local)));
         // These entries are appended on every call, and the list is not cleared first.
-        contactTypes.add(new models.TransportItem(s(R.string.remote_contact), s(R.string.remote)));
+        contactTypes.add(new app.models.TransportItem(getString(R.string.remote_contact), getString(R.string.remote)));
 
         // Set default contact selection based on preferences
-        boolean defaultContact = PrefsManager.getInstance(g()).getBoolean("DefaultContact", false);
+        boolean defaultContact = PrefsManager.getInstance(getActivity()).getBoolean("DefaultContact", false);
         // A stored true means local; false or a missing key means remote. The list and the text
         // view are both set to the same choice.
         if (defaultContact) {
-            lsPrefDefaultContact.setValue(s(R.string.local));
-            tvPrefDefaultContact.setValue(s(R.string.local_contact));
+            lsPrefDefaultContact.setValue(getString(R.string.local));
+            tvPrefDefaultContact.setValue(getString(R.string.local_contact));
         } else {
-            lsPrefDefaultContact.setValue(s(R.string.remote));
-            tvPrefDefaultContact.setValue(s(R.string.remote_contact));
+            lsPrefDefaultContact.setValue(getString(R.string.remote));
+            tvPrefDefaultContact.setValue(getString(R.string.remote_contact));
         }
 
         // Mark current default contact in the list
-        String currentDefaultContact = PrefsManager.getInstance(g().getApplicationContext()).getBoolean("DefaultContact", false) ?
-                s(R.string.local) : s(R.string.remote);
+        String currentDefaultContact = PrefsManager.getInstance(getActivity().getApplicationContext()).getBoolean("DefaultContact", false) ?
+                getString(R.string.local) : getString(R.string.remote);
         // Items are matched on value ignoring case, and a match is only ever marked selected here,
         // never unmarked.
-        for (models.TransportItem item : contactTypes) {
+        for (app.models.TransportItem item : contactTypes) {
             if (currentDefaultContact.equalsIgnoreCase(item.value)) {
                 item.selected = true;
             }
@@ -208,14 +209,14 @@ public class ContactSettingFragment extends n {
         swPrefContactPresenceNativeContact.setChecked(configManager.getConfig() == null ? false : configManager.getConfig().getBool("app", "store_presence_in_native_contact", false));
 
         // Display organization setting if configured
-        if (m().getBoolean(R.bool.display_contact_organization)) {
-            swPrefContactOrganization.setChecked(configManager.getConfig() == null ? false : configManager.getConfig().getBool("app", "display_contact_organization", session.SessionManager.context.getResources().getBoolean(R.bool.display_contact_organization)));
+        if (getResources().getBoolean(R.bool.display_contact_organization)) {
+            swPrefContactOrganization.setChecked(configManager.getConfig() == null ? false : configManager.getConfig().getBool("app", "display_contact_organization", app.session.SessionManager.context.getResources().getBoolean(R.bool.display_contact_organization)));
         } else {
             swPrefContactOrganization.setVisibility(View.INVISIBLE);
         }
 
         // Handle shortcuts setting based on SDK version
-        if (Version.sdkAboveOrEqual(25) && m().getBoolean(R.bool.create_shortcuts)) {
+        if (Version.sdkAboveOrEqual(25) && getResources().getBoolean(R.bool.create_shortcuts)) {
             swPrefContactShortcuts.setChecked(configManager.getConfig() != null ? configManager.getConfig().getBool("app", "shortcuts", false) : false);
         } else {
             swPrefContactShortcuts.setVisibility(View.GONE);
@@ -228,10 +229,11 @@ public class ContactSettingFragment extends n {
      * @param savedInstanceState The saved instance state
      */
     @Override
-    public final void H(Bundle savedInstanceState) {
-        ((SettingActivity)g()).updateTitle(s(R.string.pref_contact_title));
-        ((SettingActivity)g()).setHeaderIconsVisibility(0, 8, 8,8,8,8,8);
-        ((SettingActivity)g()).toolbarButton.setOnClickListener(new ActionClickListener(10,this));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((SettingActivity)getActivity()).updateTitle(getString(R.string.pref_contact_title));
+        ((SettingActivity)getActivity()).setToolbarVisibility(0, 8, 8,8,8,8,8);
+        ((SettingActivity)getActivity()).backIcon.setOnClickListener(new ActionClickListener(10,this));
 
     }
 
@@ -244,20 +246,20 @@ public class ContactSettingFragment extends n {
      * @return The inflated view
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With attachToRoot false, container only supplies layout params, and the returned view is
         // attached by the fragment host.
         View view = inflater.inflate(R.layout.fragment_contact_setting, container, false);
         // Views must be bound before any @BindView field is used. dialogUtils is set here because
         // updateDefaultContact's offline branch depends on it.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         dialogUtils =  SessionManager.getInstance();
         return view;
     }
 
 
     @Override
-    public final void v(Bundle onSavedInstanceState) {
-        super.v(onSavedInstanceState);
+    public final void onCreate(Bundle onSavedInstanceState) {
+        super.onCreate(onSavedInstanceState);
     }
 }

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.fragments;
 
 import android.view.View;
 
-import q1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to MenuSettingsFragment.itemClick.
  */
-public final class ItemClickListener extends b_2 {
+public final class ItemClickListener extends DebouncingOnClickListener {
 
 	public final MenuSettingsFragment fragment;
 
@@ -16,7 +16,7 @@ public final class ItemClickListener extends b_2 {
 	}
 
 	@Override
-	public final void a(View view) {
+	public final void doClick(View view) {
 		fragment.itemClick(view);
 	}
 }

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.fragments;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on ivDrawer to StatusBarFragment.itemClick, passing along the clicked view.
  */
-public final class ItemClickListenerOne extends ClickListenerBase {
+public final class ItemClickListenerOne extends DebouncingOnClickListener {
     public final StatusBarFragment fragment;
 
     public ItemClickListenerOne(StatusBarFragment fragment) {

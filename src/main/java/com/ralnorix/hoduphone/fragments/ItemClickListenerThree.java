@@ -2,13 +2,13 @@ package com.ralnorix.hoduphone.fragments;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on ivLedIndicator to itemClick. All three listeners call that one method, so
  * only the view argument identifies the source.
  */
-public final class ItemClickListenerThree extends ClickListenerBase {
+public final class ItemClickListenerThree extends DebouncingOnClickListener {
     public final StatusBarFragment fragment;
 
     public ItemClickListenerThree(StatusBarFragment fragment) {

@@ -2,12 +2,12 @@ package com.ralnorix.hoduphone.fragments;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on tvMenuName to the fragment's itemClick, passing along the clicked view.
  */
-public final class ItemClickListenerTwo extends ClickListenerBase {
+public final class ItemClickListenerTwo extends DebouncingOnClickListener {
     public final StatusBarFragment fragment;
 
     public ItemClickListenerTwo(StatusBarFragment fragment) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.handlers.MultiActionClickListener4;
-import helpers.SessionManager;
+import app.ui.SessionManager;
 import settings.AdvancedSettingsOpener;
 import app.settings.callbacks.CallSettingsOpener;
 import app.settings.callbacks.ChatSettingsOpener;
@@ -42,59 +42,60 @@ import org.linphone.core.Core;
  */
 public class MenuSettingsFragment extends SettingsBaseFragment {
 
-    @BindView
+    @BindView(R.id.tvAccountSettingHeader)
     public TextView tvAccountSettingHeader;
 
-    @BindView
+    @BindView(R.id.llAccountSettingList)
     public LinearLayout llAccountSettingList;
 
-    @BindView
+    @BindView(R.id.BsPrefNetwork)
     public BasicSetting BsPrefNetwork;
 
-    @BindView
+    @BindView(R.id.BsPrefChat)
     public BasicSetting BsPrefChat;
 
-    @BindView
+    @BindView(R.id.BsPrefAudio)
     public BasicSetting BsPrefAudio;
 
-    @BindView
+    @BindView(R.id.BsPrefVideo)
     public BasicSetting BsPrefVideo;
 
-    @BindView
+    @BindView(R.id.BsPrefTunnel)
     public BasicSetting BsPrefTunnel;
 
-    @BindView
+    @BindView(R.id.llVideo)
     public LinearLayout llVideo;
 
-    @BindView
+    @BindView(R.id.llEnableVideo)
     public LinearLayout llEnableVideo;
 
-    @BindView
+    @BindView(R.id.swPrefVideoEnable)
     public SwitchSetting swPrefVideoEnable;
 
-    @BindView
+    @BindView(R.id.BsPrefAdvanced)
     public BasicSetting BsPrefAdvanced;
 
-    @BindView
+    @BindView(R.id.BsPrefCall)
     public BasicSetting BsPrefCall;
 
-    public session.SessionManager configManager;
+    public app.session.SessionManager configManager;
     public static final int DEFAULT_VALUE = 0;
 
     public MenuSettingsFragment() {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu_settings, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         SessionManager.getInstance();
         return view;
     }
 
     @Override
-    public final void H(Bundle onSavedInstanceState) {
-        ((SettingActivity) g()).toolbarButton.setOnClickListener(new MultiActionClickListener4(8,this));
+    public final void onActivityCreated(Bundle onSavedInstanceState) {
+        super.onActivityCreated(onSavedInstanceState);
+        ((SettingActivity) getActivity()).backIcon.setOnClickListener(new MultiActionClickListener4(8,this));
         BsPrefTunnel.setListener(new TunnelSettingsOpener(this));
         BsPrefAudio.setListener(new MenuRefreshListener(this));
         BsPrefVideo.setListener(new VideoSettingsOpener(this));
@@ -106,7 +107,7 @@ public class MenuSettingsFragment extends SettingsBaseFragment {
         // Video rows are enabled and fully opaque only when the permission equals 1; any other
         // value disables them and dims them to half alpha. Disabling a LinearLayout does not
         // disable its children, so each view is set on its own.
-        if (session.SessionManager.getInstance().getVideoPermission() == 1) {
+        if (app.session.SessionManager.getInstance().getVideoPermission() == 1) {
             llVideo.setEnabled(true);
             llVideo.setAlpha(1);
             llEnableVideo.setEnabled(true);
@@ -128,11 +129,11 @@ public class MenuSettingsFragment extends SettingsBaseFragment {
     }
 
     @Override
-    public final void C() {
-        M = true;
-        configManager = session.SessionManager.getInstance();
-        ((SettingActivity) g()).updateTitle(s(R.string.settings));
-        ((SettingActivity) g()).setHeaderIconsVisibility(0, 8, 8,8,8,8,8);
+    public final void onResume() {
+        super.onResume();
+        configManager = app.session.SessionManager.getInstance();
+        ((SettingActivity) getActivity()).updateTitle(getString(R.string.settings));
+        ((SettingActivity) getActivity()).setToolbarVisibility(0, 8, 8,8,8,8,8);
         // Without a core, the tunnel, account and video rows keep whatever state they already had.
         Core core = CoreManager.getCore();
         if (core != null) {
@@ -153,13 +154,13 @@ public class MenuSettingsFragment extends SettingsBaseFragment {
                 tvAccountSettingHeader.setVisibility(View.GONE);
             } else {
                 tvAccountSettingHeader.setVisibility(View.VISIBLE);
-                SettingLedView ledAccountsSettingView = new SettingLedView(g());
+                SettingLedView ledAccountsSettingView = new SettingLedView(getActivity());
                 // Each pass overwrites the title, so the row ends up showing the last auth info's
                 // username, and index becomes count − 1. For example, a count of 3 leaves index 2.
                 // A count of 0 leaves the title unset and index 0.
-                int count = session.SessionManager.getInstance().getAuthInfoCount();
+                int count = app.session.SessionManager.getInstance().getAuthInfoCount();
                 for (int i = 0; i < count; i++) {
-                    authInfo = session.SessionManager.getInstance().getAuthInfo(i);
+                    authInfo = app.session.SessionManager.getInstance().getAuthInfo(i);
                     ledAccountsSettingView.setTitle(authInfo == null ? null : authInfo.getUsername());
                     index = i;
                 }
@@ -197,20 +198,20 @@ public class MenuSettingsFragment extends SettingsBaseFragment {
 
         // This resource flag hides the account rows regardless of account state, and it applies
         // even when no core exists.
-        if (m().getBoolean(R.bool.hide_accounts)) {
+        if (getResources().getBoolean(R.bool.hide_accounts)) {
             llAccountSettingList.setVisibility(View.GONE);
             tvAccountSettingHeader.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void v(Bundle onSavedInstanceState) {
-        super.v(onSavedInstanceState);
+    public final void onCreate(Bundle onSavedInstanceState) {
+        super.onCreate(onSavedInstanceState);
     }
 
     public final void openAudioSettings() {
-        if (g()==null) return;
-            ((SettingActivity)g()).openFragment(new AudioSettingFragment(), s(R.string.pref_audio_title), true);
+        if (getActivity()==null) return;
+            ((SettingActivity)getActivity()).addFragment(new AudioSettingFragment(), getString(R.string.pref_audio_title), true);
     }
 
     @OnClick

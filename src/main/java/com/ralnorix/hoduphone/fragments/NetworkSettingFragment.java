@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import app.handlers.MultiActionClickListener;
 
@@ -19,7 +19,7 @@ import com.ralnorix.hoduphone.utils.views.SwitchSetting;
 import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.jrcpabx.R;
 
-import app.ui.DeviceUtils2;
+import app.ui.DeviceUtils;
 
 import app.settings.callbacks.StunPasswordListener;
 import app.settings.callbacks.PowerSaverOpener;
@@ -33,9 +33,9 @@ import app.settings.callbacks.SipPortListener;
 import app.settings.callbacks.StunServerListener;
 import app.settings.callbacks.TurnUsernameListener;
 
-import app.core.SessionManager;
+import app.session.SessionManager;
 
-public class NetworkSettingFragment extends n {
+public class NetworkSettingFragment extends Fragment {
 
     @BindView(R.id.tsPrefSipPort)
     public TextSetting tsPrefSipPort;
@@ -65,10 +65,10 @@ public class NetworkSettingFragment extends n {
     public SessionManager coreManager;
 
     @Override
-    public final void C() {
+    public final void onResume() {
 
         // lifecycle flag checked by the base class
-        M = true;
+        super.onResume();
         coreManager = SessionManager.getInstance();
         // A null core reads as disabled rather than failing, for both Wi-Fi only and IPv6.
         swPrefWifiOnly.setChecked(coreManager.getCore() == null ? false : coreManager.getCore().isWifiOnlyEnabled());
@@ -111,7 +111,7 @@ public class NetworkSettingFragment extends n {
 
         // The battery entry is shown only when a battery-protection intent exists for this device.
         bsPrefAndroidBatteryProtectedSettings.setVisibility(
-                DeviceUtils2.getBatteryProtectionIntent(g()) == null ? View.GONE : View.VISIBLE
+                DeviceUtils.getPowerSaverIntent(getActivity()) == null ? View.GONE : View.VISIBLE
         );
 
         //CALL Listener
@@ -133,13 +133,14 @@ public class NetworkSettingFragment extends n {
 
     }
     /**
-     * The object from g() must be a SettingActivity, or these casts throw ClassCastException.
+     * The object from getActivity() must be a SettingActivity, or these casts throw ClassCastException.
      */
     @Override
-    public final void H(Bundle savedInstanceState) {
-        ((SettingActivity) g()).updateTitle(s(R.string.pref_network_title));
-        ((SettingActivity) g()).setHeaderVisibility(DEFAULT_VALUE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
-        ((SettingActivity) g()).headerButton.setOnClickListener(new MultiActionClickListener(this, 7));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((SettingActivity) getActivity()).updateTitle(getString(R.string.pref_network_title));
+        ((SettingActivity) getActivity()).setToolbarVisibility(DEFAULT_VALUE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
+        ((SettingActivity) getActivity()).backIcon.setOnClickListener(new MultiActionClickListener(this, 7));
 
         // The URI variation fits the keyboard to server addresses. The password variation masks
         // the TURN password as it is typed.
@@ -147,14 +148,14 @@ public class NetworkSettingFragment extends n {
         tsPrefTurnPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the returned view is not added to container here.
         View view = inflater.inflate(R.layout.fragment_network_setting,container,false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.BaseActivity;
+import app.handlers.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,10 +36,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import listeners.SideMenuCallbacks;
 import listeners.SideMenuListener;
 
-import model.MenuItem;
+import menu.SideMenuItem;
 
 import app.network.RetrofitClient;
 
@@ -49,19 +48,18 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.linphone.core.Account;
 
-import responses.ErrorResponse;
+import common.ErrorResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import app.telephony.AppContext;
 import app.telephony.CoreManager;
 
-import app.ui.AppUtils;
-import utils.CommonUtils;
+import app.ui.NetworkUtils;
 import app.ui.ContactDialogs;
 import app.ui.PrefsManager;
 
@@ -69,16 +67,16 @@ import app.ui.PrefsManager;
  * Side drawer listing the VOIP and DND toggles and the navigation entries, with the
  * default-account header, balance and app version. It also sends VOIP/DND changes to the server.
  */
-public class SideMenuFragment extends n implements SideMenuCallbacks {
+public class SideMenuFragment extends Fragment implements SideMenuListener {
     public static final int NO_FLAG = 0;
     public RelativeLayout defaultAccountLayout;
     public SideMenuListener sideMenuListener;
     public DrawerLayout drawerLayout;
     public TextView tvDisplayName, tvExtension;
-    public CommonUtils utils;
+    public app.ui.SessionManager utils;
     public CircleImageView ivAvatar;
     public Dialog progressDialog;
-    public ArrayList<MenuItem> menuItems = new ArrayList<>();
+    public ArrayList<SideMenuItem> menuItems = new ArrayList<>();
     public SideMenuAdapter menuAdapter;
 
     @BindView(R.id.item_list)
@@ -100,15 +98,16 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
     public TextView tvAppVersion;
 
     @Override
-    public final void H(Bundle savedInstanceState) {
-        // Everything below runs only when g() is non-null. Otherwise the list, balance and version
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Everything below runs only when getActivity() is non-null. Otherwise the list, balance and version
         // stay unbound.
-        if (g() != null) {
-            utils = CommonUtils.getInstance();
+        if (getActivity() != null) {
+            utils = app.ui.SessionManager.getInstance();
             // Fills menuItems before the adapter receives that same list, so the first layout
             // already has rows.
             populateMenuItems();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(g());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             menuAdapter = new SideMenuAdapter(menuItems, this, this);
             rvSideMenu.setLayoutManager(layoutManager);
             rvSideMenu.setAdapter(menuAdapter);
@@ -125,16 +124,16 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
             // Stays empty if the package lookup fails, so the version label still renders with a
             // blank name.
             String versionName = "";
-            Context context = g();
+            Context context = getActivity();
             try {
                 versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            tvAppVersion.setText(m().getString(R.string.app_version, versionName));
+            tvAppVersion.setText(getResources().getString(R.string.app_version, versionName));
             // Finishes the host activity and every activity below it in the task that shares its
             // affinity.
-            rlQuit.setOnClickListener(safeView -> ActivityCompat.finishAffinity(g()));
+            rlQuit.setOnClickListener(safeView -> ActivityCompat.finishAffinity(getActivity()));
             // Re-reads the balance on tap and shows it without the currency suffix.
             tvBalance.setOnClickListener(safeView ->
                     tvBalance.setText(SessionManager.getInstance().getBalance()));
@@ -142,9 +141,9 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.side_menu_view, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -165,7 +164,7 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
             Account account = CoreManager.getCore().getDefaultAccount();
             // With no default account the header shows a placeholder and loses its click handler.
             if (account == null) {
-                tvDisplayName.setText(s(R.string.no_account));
+                tvDisplayName.setText(getString(R.string.no_account));
                 tvExtension.setVisibility(View.GONE);
                 ivAvatar.setVisibility(View.GONE);
                 address_textview.setText("");
@@ -191,19 +190,19 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
      */
     public final void populateMenuItems() {
         menuItems.clear();
-        menuItems.add(new MenuItem(s(R.string.menu_receive_voip_call), "Receive VOIP Call",
-                R.drawable.ic_call_received_black_24dp, PrefsManager.getInstance(g()).getBoolean("Receive VOIP Call", true), true));
-        menuItems.add(new MenuItem(s(R.string.menu_do_not_disturb), "Do Not Disturb",
-                R.drawable.ic_do_not_disturb, PrefsManager.getInstance(g()).getBoolean("PREF_DND", false), true));
-        menuItems.add(new MenuItem(s(R.string.menu_extension_settings), "Extension Settings", R.drawable.ic_extension_black_24dp, false, false));
-        menuItems.add(new MenuItem(s(R.string.menu_application_settings), "Application Settings", R.drawable.ic_settings_black_24dp, false, false));
-        menuItems.add(new MenuItem(s(R.string.menu_push_setting), "Push Notification", R.drawable.ic_push_notification, false, false));
-        menuItems.add(new MenuItem(s(R.string.menu_about), "About", R.drawable.ic_about, false, false));
-        menuItems.add(new MenuItem(s(R.string.menu_logout), "Logout", R.drawable.ic_logout, false, false));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_receive_voip_call), "Receive VOIP Call",
+                R.drawable.ic_call_received_black_24dp, PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true), true));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_do_not_disturb), "Do Not Disturb",
+                R.drawable.ic_do_not_disturb, PrefsManager.getInstance(getActivity()).getBoolean("PREF_DND", false), true));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_extension_settings), "Extension Settings", R.drawable.ic_extension_black_24dp, false, false));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_application_settings), "Application Settings", R.drawable.ic_settings_black_24dp, false, false));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_push_setting), "Push Notification", R.drawable.ic_push_notification, false, false));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_about), "About", R.drawable.ic_about, false, false));
+        menuItems.add(new SideMenuItem(getString(R.string.menu_logout), "Logout", R.drawable.ic_logout, false, false));
     }
 
     public final void openActivity(Class cls) {
-        U(new Intent(g(), cls));
+        startActivity(new Intent(getActivity(), cls));
     }
 
     /**
@@ -213,9 +212,9 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
     public final void setDrawerOpen(boolean state, boolean isAnimating) {
         if (drawerLayout != null && defaultAccountLayout != null) {
             if (state) {
-                drawerLayout.o(defaultAccountLayout, isAnimating);
+                drawerLayout.openDrawer(defaultAccountLayout, isAnimating);
             } else {
-                drawerLayout.b(defaultAccountLayout, isAnimating);
+                drawerLayout.closeDrawer(defaultAccountLayout, isAnimating);
             }
 
         }
@@ -234,38 +233,38 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
             }
         }
 
-        if (g() != null) {
+        if (getActivity() != null) {
             if (ivAvatar != null) {
                 // The stored PREF_USER_LOGO value takes precedence over the session avatarUrl as
                 // the image source.
-                com.bumptech.glide.b_2.f(g())
-                        .o(PrefsManager.getInstance(SessionManager.getInstance().context).getString("PREF_USER_LOGO", SessionManager.getInstance().avatarUrl))
-                        .i(R.drawable.ic_avatar)
-                        .e(R.drawable.ic_avatar)
-                        .w(ivAvatar);
+                com.bumptech.glide.Glide.with(getActivity())
+                        .load(PrefsManager.getInstance(SessionManager.getInstance().context).getString("PREF_USER_LOGO", SessionManager.getInstance().avatarUrl))
+                        .placeholder(R.drawable.ic_avatar)
+                        .error(R.drawable.ic_avatar)
+                        .into(ivAvatar);
             }
         }
     }
 
     @Override
-    public final void t(int requestCode, int resultCode, Intent data) {
-        super.t(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 1009: returning from the notification policy access screen
         if (requestCode == 1009) {
-            if (g() != null) {
+            if (getActivity() != null) {
                 NotificationManager notificationManager =
-                        (NotificationManager) g().getSystemService(Context.NOTIFICATION_SERVICE);
+                        (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Changing the interruption filter needs policy access. Without it nothing changes
                 // and PREF_DND keeps its value.
                 if (notificationManager.isNotificationPolicyAccessGranted()) {
                     // Toggle the system DND state and remember it
                     if (notificationManager.getCurrentInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_ALL) {
                         notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
-                        PrefsManager.getInstance(g()).putBoolean("PREF_DND", true);
+                        PrefsManager.getInstance(getActivity()).putBoolean("PREF_DND", true);
                     } else {
                         notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
-                        PrefsManager.getInstance(g()).putBoolean("PREF_DND", false);
+                        PrefsManager.getInstance(getActivity()).putBoolean("PREF_DND", false);
                     }
                     // Rebuilds the list so the DND row reflects the value just stored.
                     populateMenuItems();
@@ -277,13 +276,13 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void C() {
-        super.C();
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
@@ -291,12 +290,12 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
      * successful reply is applied.
      */
     public final void updateVoipDndStatus(boolean status, boolean voip, boolean dnd, boolean isVoipToggle) {
-        if (AppUtils.isNetworkAllowed(g())) {
+        if (NetworkUtils.isNetworkAllowed(getActivity())) {
             ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
-            String hoduauth = s(R.string.hoduAuth);
+            String hoduauth = getString(R.string.hoduAuth);
             // Reuses a loader that is already showing, so repeated taps don't stack dialogs.
             if (progressDialog == null || !progressDialog.isShowing()) {
-                progressDialog = ContactDialogs.showLoaderDialog(g());
+                progressDialog = ContactDialogs.showLoaderDialog(getActivity());
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setCancelable(false);
             }
@@ -306,7 +305,7 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
             try {
                 obj.put("device_type", "android");
                 // A stored firebase_token takes precedence over the value built in this line.
-                obj.put("device_id", PrefsManager.getInstance(g()).getString("firebase_token", FirebaseMessaging.c().d().toString()));
+                obj.put("device_id", PrefsManager.getInstance(getActivity()).getString("firebase_token", FirebaseMessaging.getInstance().getToken().toString()));
                 obj.put("auth_token", SessionManager.getInstance().getAuthToken());
                 obj.put("action", status ? "ON" : "OFF");
                 obj.put("voip", voip ? "ON" : "OFF");
@@ -326,19 +325,19 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
                     if (response.isSuccessful() && response.body() != null) {
                         final ErrorResponse resetPwd = response.body();
                         if (isVoipToggle) {
-                            utils.showToast(g(), resetPwd.message);
+                            utils.showToast(getActivity(), resetPwd.message);
                             // Flips the stored VOIP flag rather than writing the voip argument, so
                             // each successful reply toggles it again. The session copy is read
                             // back from the preference so both agree.
-                            PrefsManager.getInstance(g()).putBoolean("Receive VOIP Call", !PrefsManager.getInstance(g()).getBoolean("Receive VOIP Call", true));
-                            SessionManager.getInstance().setDndStatus(0, PrefsManager.getInstance(g()).getBoolean("Receive VOIP Call", true));
+                            PrefsManager.getInstance(getActivity()).putBoolean("Receive VOIP Call", !PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true));
+                            SessionManager.getInstance().setDndStatus(0, PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true));
                         } else {
                             if (response.code() == 403) {
-                                if (PrefsManager.getInstance(g()).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
-                                    utils.showToast(g().getApplicationContext(), s(R.string.backend_pass_change_message));
-                                    utils.logout(((BaseActivity) g()).pendingTask, g(), g().getApplicationContext());
+                                if (PrefsManager.getInstance(getActivity()).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
+                                    utils.showToast(getActivity().getApplicationContext(), getString(R.string.backend_pass_change_message));
+                                    utils.logout(((BaseActivity) getActivity()).pendingTask, getActivity(), getActivity().getApplicationContext());
                                 } else {
-                                    utils.redirectToLogin(g());
+                                    utils.redirectToLogin(getActivity());
                                 }
                             } else {
                                 // Under API version "1.5", the default, the toast follows the
@@ -346,14 +345,14 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
                                 // versions read the dnd argument.
                                 if (PrefsManager.getInstance(AppContext.instance.context).getString("PREF_API_VERSION", "1.5").equalsIgnoreCase("1.5")) {
                                     if (!status)
-                                        utils.showToast(g(), s(R.string.dnd_enable_successfully));
+                                        utils.showToast(getActivity(), getString(R.string.dnd_enable_successfully));
                                     else
-                                        utils.showToast(g(), s(R.string.dnd_disable_successfully));
+                                        utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
                                 } else {
                                     if (dnd)
-                                        utils.showToast(g(), s(R.string.dnd_enable_successfully));
+                                        utils.showToast(getActivity(), getString(R.string.dnd_enable_successfully));
                                     else
-                                        utils.showToast(g(), s(R.string.dnd_disable_successfully));
+                                        utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
                                 }
                             }
                             populateMenuItems();
@@ -370,13 +369,13 @@ public class SideMenuFragment extends n implements SideMenuCallbacks {
                 public void onFailure(Call<ErrorResponse> call, Throwable t) {
                     // On network failure the preferences and menu are left unchanged.
                     utils.dismissDialog(progressDialog);
-                    utils.showToast(g(), s(R.string.something_went_wrong));
+                    utils.showToast(getActivity(), getString(R.string.something_went_wrong));
                 }
             });
         } else {
             // No request is sent and no new loader is created on this path.
             utils.dismissDialog(progressDialog);
-            utils.showToast(g(), s(R.string.error_no_internet_found));
+            utils.showToast(getActivity(), getString(R.string.error_no_internet_found));
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
-import activity.BaseActivity;
+import app.handlers.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.ralnorix.jrcpabx.R;
 
 import java.util.Objects;
 
-import listeners.HostCallback;
+import app.listeners.HostCallback;
 
 import org.linphone.core.Account;
 import org.linphone.core.Core;
@@ -33,7 +33,7 @@ import app.telephony.CoreManager;
 /**
  * Top bar whose menu name shows the registration state and whose icon toggles the side drawer.
  */
-public class StatusBarFragment extends n {
+public class StatusBarFragment extends Fragment {
     public RegistrationListener registrationListener;
     public HostCallback hostCallback;
     public int defaultState = 0;
@@ -42,9 +42,9 @@ public class StatusBarFragment extends n {
     public TextView tvMenuName;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_status_bar, container, false);
-        ButterKnife.a(view, StatusBarFragment.this);
+        ButterKnife.bind(StatusBarFragment.this, view);
         // Created together with the view so C() can register it on the core.
         registrationListener = new RegistrationListener(this);
         return view;
@@ -62,8 +62,8 @@ public class StatusBarFragment extends n {
                     boolean isOpen = false;
                     if (drawerLayout != null) {
                         // 8388611: Gravity.START
-                        View drawerView = drawerLayout.d(8388611);
-                        if (drawerView != null && DrawerLayout.m(drawerView)) {
+                        boolean drawerOpen = drawerLayout.isDrawerOpen(8388611);
+                        if (drawerOpen) {
                             isOpen = true;
                         }
                     }
@@ -88,15 +88,16 @@ public class StatusBarFragment extends n {
     }
 
     @Override
-    public final void H(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public final void C() {
+    public final void onResume() {
         // Adds the listener here, and B() removes it. The current state is pushed once right away
         // so the bar doesn't wait for the next change.
-        super.C();
+        super.onResume();
         Core core = CoreManager.getCore();
         if (core != null) {
             core.addListener(registrationListener);
@@ -112,8 +113,8 @@ public class StatusBarFragment extends n {
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onPause() {
+        super.onPause();
         // Removal is skipped while AppContext isn't created.
         if (AppContext.isCreated()) {
             Core core = CoreManager.getCore();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,21 +17,24 @@ import com.ralnorix.jrcpabx.R;
 public class StatusBarFragment_ViewBinding implements Unbinder {
   public StatusBarFragment_ViewBinding(final StatusBarFragment target, View source) {
     View view;
-    view = BindingUtils.findRequiredView(source, R.id.ivDrawer, "field 'ivDrawer' and method 'itemClick'");
-    BindingUtils.findRequiredViewAsType(view, R.id.ivDrawer, "field 'ivDrawer'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivDrawer, "field 'ivDrawer' and method 'itemClick'");
+    Utils.findRequiredViewAsType(view, R.id.ivDrawer, "field 'ivDrawer'", ImageView.class);
     target.getClass();
     view.setOnClickListener(new ItemClickListenerOne(target));
 
-    view = BindingUtils.findRequiredView(source, R.id.tvMenuName, "field 'tvMenuName' and method 'itemClick'");
+    view = Utils.findRequiredView(source, R.id.tvMenuName, "field 'tvMenuName' and method 'itemClick'");
     // Only tvMenuName is stored on the target. The other two views are type-checked and given a
     // listener but not kept.
-    target.tvMenuName = BindingUtils.findRequiredViewAsType(view, R.id.tvMenuName, "field 'tvMenuName'", TextView.class);
+    target.tvMenuName = Utils.findRequiredViewAsType(view, R.id.tvMenuName, "field 'tvMenuName'", TextView.class);
     view.setOnClickListener(new ItemClickListenerTwo(target));
 
-    view = BindingUtils.findRequiredView(source, R.id.ivLedIndicator, "field 'ivLedIndicator' and method 'itemClick'");
-    BindingUtils.findRequiredViewAsType(view, R.id.ivLedIndicator, "field 'ivLedIndicator'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivLedIndicator, "field 'ivLedIndicator' and method 'itemClick'");
+    Utils.findRequiredViewAsType(view, R.id.ivLedIndicator, "field 'ivLedIndicator'", ImageView.class);
     target.getClass();
     view.setOnClickListener(new ItemClickListenerThree(target));
   }
 
+  @Override
+  public void unbind() {
+  }
 }

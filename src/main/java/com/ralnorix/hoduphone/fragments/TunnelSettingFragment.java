@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,22 +32,22 @@ import org.linphone.core.TunnelConfig;
  * values are reloaded on every resume.
  */
 public class TunnelSettingFragment extends Fragment {
-    @BindView
+    @BindView(R.id.tsPrefTunnelHost)
     public TextSetting tsPrefTunnelHost;
 
-    @BindView
+    @BindView(R.id.tsPrefTunnelPort)
     public TextSetting tsPrefTunnelPort;
 
-    @BindView
+    @BindView(R.id.ssPrefTunnelDualMode)
     public SwitchSetting ssPrefTunnelDualMode;
 
-    @BindView
+    @BindView(R.id.tsPrefTunnelHost2)
     public TextSetting tsPrefTunnelHost2;
 
-    @BindView
+    @BindView(R.id.tsPrefTunnelPort2)
     public TextSetting tsPrefTunnelPort2;
 
-    @BindView
+    @BindView(R.id.lstPrefTunnelMode)
     public ListSetting lstPrefTunnelMode;
     public SessionManager manager;
 
@@ -61,7 +61,7 @@ public class TunnelSettingFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_tunnel_setting, container, false);
         // Binding has to happen here, because onViewCreated and onResume use the bound fields
         // without null checks.
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.fragments;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import app.handlers.ActionClickListener;
 
-import session.SessionManager;
+import app.session.SessionManager;
 import app.telephony.CoreManager;
-import transport.TransportItem;
+import app.models.TransportItem;
 import app.ui.PrefsManager;
 
 import butterknife.BindView;
@@ -58,51 +59,51 @@ import org.linphone.mediastream.Version;
  * visibility and the codec switches are refreshed on every resume.
  */
 public class VideoSettingFragment extends Fragment {
-    @BindView
+    @BindView(R.id.swPrefVideoEnable)
     public SwitchSetting swPrefVideoEnable;
 
-    @BindView
+    @BindView(R.id.swPrefOverlay)
     public SwitchSetting swPrefOverlay;
 
-    @BindView
+    @BindView(R.id.swPrefVideoInitiateCallWithVideo)
     public SwitchSetting swPrefVideoInitiateCallWithVideo;
 
-    @BindView
+    @BindView(R.id.swPrefVideoAutomaticallyAcceptVideo)
     public SwitchSetting swPrefVideoAutomaticallyAcceptVideo;
 
-    @BindView
+    @BindView(R.id.lsPrefVideoPreset)
     public ListSetting lsPrefVideoPreset;
 
-    @BindView
+    @BindView(R.id.tvPrefVideoCodecsHeader)
     public TextView tvPrefVideoCodecsHeader;
 
-    @BindView
+    @BindView(R.id.llPrefVideoCodecs)
     public LinearLayout llPrefVideoCodecs;
 
-    @BindView
+    @BindView(R.id.swPrefVideoPreview)
     public SwitchSetting swPrefVideoPreview;
 
-    @BindView
+    @BindView(R.id.lsPrefVideoCameraDevice)
     public ListSetting lsPrefVideoCameraDevice;
 
-    @BindView
+    @BindView(R.id.tvPrefVideoCameraDevice)
     public TextViewSetting tvPrefVideoCameraDevice;
 
-    @BindView
+    @BindView(R.id.lsPrefPreferredFps)
     public ListSetting lsPrefPreferredFps;
 
-    @BindView
+    @BindView(R.id.tsPrefBandwidthLimit)
     public TextSetting tsPrefBandwidthLimit;
 
-    @BindView
+    @BindView(R.id.lsPrefPreferredVideoSize)
     public ListSetting lsPrefPreferredVideoSize;
 
-    @BindView
+    @BindView(R.id.tvPreferredVideoSize)
     public TextViewSetting tvPreferredVideoSize;
 
-    @BindView
+    @BindView(R.id.tvPrefVideoPreset)
     public TextViewSetting tvPrefVideoPreset;
-    public com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     /**
      * Items for the picker dialogs, using the same string as label and value. onResume marks the
      * current entry as selected.
@@ -122,7 +123,7 @@ public class VideoSettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_video_setting, container, false);
-        ButterKnife.a(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -242,7 +243,7 @@ public class VideoSettingFragment extends Fragment {
         HashSet defaultCodecSet = new HashSet<>(defaultVideoCodecs);
         PrefsManager.getInstance(SessionManager.context);
         // Codecs the user kept enabled, falling back to the default list
-        Set savedVideoCodecs = PrefsManager.preferences.getStringSet("PREF_VIDEO_CODEC", defaultCodecSet);
+        Set savedVideoCodecs = PrefsManager.prefs.getStringSet("PREF_VIDEO_CODEC", defaultCodecSet);
         ArrayList supportedVideoCodecs = new ArrayList<>(savedVideoCodecs);
         if (lc != null) {
             // Only codecs whose MIME type is in the saved set get a switch, and the match is

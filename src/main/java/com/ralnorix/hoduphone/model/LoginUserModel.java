@@ -7,166 +7,166 @@ import java.util.List;
 
 import entity.Currency;
 import entity.Language;
-import entity.LocalizationItem;
+import app.models.LocalizationItem;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LoginUserModel {
     /**
-     * Each field is filled from the key in its JsonKey annotation, not from its Java name. Several
+     * Each field is filled from the key in its SerializedName annotation, not from its Java name. Several
      * differ: ringTimeOut comes from ring_timeout, timezone from ext_timezone, and
      * defaultDateFormate from default_date_format. Search by key when tracing a payload value.
      * Editing a key string changes which value the field receives, while renaming the field alone
      * does not.
      */
-    @JsonKey("sip_password")
+    @SerializedName("sip_password")
     private String sipPassword;
 
 
-    @JsonKey("sip_server")
+    @SerializedName("sip_server")
     private String sipServer;
 
     /**
      * Ports, expiry seconds and ring timeout are stored as Strings. Callers must parse them and
      * handle null or non-numeric text, since nothing here converts or checks them.
      */
-    @JsonKey("tls_port")
+    @SerializedName("tls_port")
     private String tlsPort;
 
-    @JsonKey("login")
+    @SerializedName("login")
     private String login;
 
-    @JsonKey("expire_second")
+    @SerializedName("expire_second")
     private String expireSecond;
 
-    @JsonKey("protocol")
+    @SerializedName("protocol")
     private String protocol;
 
-    @JsonKey("transport_priority")
+    @SerializedName("transport_priority")
     private String transportPriority;
 
-    @JsonKey("ring_timeout")
+    @SerializedName("ring_timeout")
     private String ringTimeOut;
 
     /**
      * The explicit null is the same as Java's default. Getters return this reference or null with
      * no copy, so a caller that changes the returned list changes the model too.
      */
-    @JsonKey("audio_codecs")
+    @SerializedName("audio_codecs")
     private List<String> audioCodecs = null;
 
-    @JsonKey("video_codecs")
+    @SerializedName("video_codecs")
     private List<String> videoCodecs = null;
 
-    @JsonKey("allow_update_calleridnumber")
+    @SerializedName("allow_update_calleridnumber")
     private String allowUpdateCalleridnumber;
 
-    @JsonKey("ext_number")
+    @SerializedName("ext_number")
     private String extNumber;
 
-    @JsonKey("enable_ice")
+    @SerializedName("enable_ice")
     private String enableIce;
 
-    @JsonKey("turn_stun_server")
+    @SerializedName("turn_stun_server")
     private String turnStunServer;
 
-    @JsonKey("ext_alias_name")
+    @SerializedName("ext_alias_name")
     private String extAliasName;
 
-    @JsonKey("ext_sip_name")
+    @SerializedName("ext_sip_name")
     private String extSipName;
 
-    @JsonKey("proxy_server")
+    @SerializedName("proxy_server")
     private String proxyServer;
 
-    @JsonKey("sip_port")
+    @SerializedName("sip_port")
     private String sipPort;
 
-    @JsonKey("ext_external_calleridnumber")
+    @SerializedName("ext_external_calleridnumber")
     private String extExternalCalleridnumber;
 
-    @JsonKey("callerid_name")
+    @SerializedName("callerid_name")
     private String calleridName;
 
-    @JsonKey("auth_token")
+    @SerializedName("auth_token")
     private String authToken;
 
-    @JsonKey("tenant_id")
+    @SerializedName("tenant_id")
     private String tenantId;
 
     /**
      * Feature flags such as allow_sms, allow_vmail and allow_fax are kept as raw Strings. Which
      * values mean enabled is decided by callers, not here.
      */
-    @JsonKey("allow_sms")
+    @SerializedName("allow_sms")
     private String allowSms;
 
-    @JsonKey("billing_access")
+    @SerializedName("billing_access")
     private String billingAccess;
 
-    @JsonKey("allow_vmail")
+    @SerializedName("allow_vmail")
     private String allowVmail;
 
-    @JsonKey("default_phonebook")
+    @SerializedName("default_phonebook")
     private String defaultPhonebook;
 
-    @JsonKey("display_name")
+    @SerializedName("display_name")
     private String displayName;
 
-    @JsonKey("logo")
+    @SerializedName("logo")
     private String logo;
 
-    @JsonKey("vm_code")
+    @SerializedName("vm_code")
     private String vmCode;
 
-    @JsonKey("tenant_ext_callerid_customization")
+    @SerializedName("tenant_ext_callerid_customization")
     private String tenantExtCalleridCustomization;
 
-    @JsonKey("display_callerid")
+    @SerializedName("display_callerid")
     private String displayCallerid;
 
-    @JsonKey("transfer")
+    @SerializedName("transfer")
     private String transfer;
 
-    @JsonKey("coc_did")
+    @SerializedName("coc_did")
     private String cocDid;
 
-    @JsonKey("ext_timezone")
+    @SerializedName("ext_timezone")
     private String timezone;
 
-    @JsonKey("appdateformat")
+    @SerializedName("appdateformat")
     private String appdateformat;
 
     /**
      * menuSequence is typed as ArrayList rather than List, so setMenuSequence only accepts an
      * ArrayList and getMenuSequence exposes the stored instance.
      */
-    @JsonKey("menu_sequence")
+    @SerializedName("menu_sequence")
     private ArrayList<String> menuSequence;
 
-    @JsonKey("currency")
+    @SerializedName("currency")
     private Currency currency;
 
-    @JsonKey("tenant_language")
+    @SerializedName("tenant_language")
     private Language tenantLanguage;
 
-    @JsonKey("allowed_language")
+    @SerializedName("allowed_language")
     private List<LocalizationItem> allowedLanguage = null;
 
-    @JsonKey("allow_fax")
+    @SerializedName("allow_fax")
     private String allowFax;
 
-    @JsonKey("time_based_forward")
+    @SerializedName("time_based_forward")
     private String timeBasedForward;
 
-    @JsonKey("park")
+    @SerializedName("park")
     private String park;
 
-    @JsonKey("default_sms_number")
+    @SerializedName("default_sms_number")
     private String defaultSmsNumber;
 
-    @JsonKey("park_code")
+    @SerializedName("park_code")
     private String parkCode;
 
     /**
@@ -174,20 +174,20 @@ public class LoginUserModel {
      * throws NullPointerException. In contrast, logDays and pushDebug are primitives and read 0
      * until assigned.
      */
-    @JsonKey("video_call")
+    @SerializedName("video_call")
     private Integer videoCall;
-    @JsonKey("log_days")
+    @SerializedName("log_days")
     private int logDays;
 
-    @JsonKey("push_debug")
+    @SerializedName("push_debug")
     private int pushDebug;
-    @JsonKey("default_date_format")
+    @SerializedName("default_date_format")
     private String defaultDateFormate;
 
-    @JsonKey("call_record_days")
+    @SerializedName("call_record_days")
     private String callRecordDays;
 
-    @JsonKey("current_balance")
+    @SerializedName("current_balance")
     private String currentBalance;
 
     /**

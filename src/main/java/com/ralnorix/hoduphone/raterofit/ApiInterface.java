@@ -30,7 +30,7 @@ import fax.FaxResendResponse;
 import sms.ConversationListResponse;
 import sms.ConversationResponse;
 import sms.SendSmsResponse;
-import sms.SmsNumberListResponse;
+import app.sms.SmsNumberListResponse;
 
 import timecondition.MappingListResponse;
 import timecondition.TimeConditionListResponse;
@@ -38,14 +38,14 @@ import timecondition.TimeConditionListResponse;
 import balance.UserBalanceResponse;
 
 import voicemail.ApiMessage;
-import voicemail.VoiceMailListResponse;
+import app.model.VoiceMailListResponse;
 
 import contact.ContactsResponse;
 
 import calllog.CallLogResponse;
 
 import chat.ImRecordResponse;
-import chat.ChatListResponse;
+import app.models.ChatListResponse;
 
 import tenant.TenantInfoResponse;
 

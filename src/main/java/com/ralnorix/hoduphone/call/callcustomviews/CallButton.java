@@ -1,5 +1,6 @@
 package com.ralnorix.hoduphone.call.callcustomviews;
 
+import androidx.core.content.ContextCompat;
 import app.telephony.CoreManager;
 
 import android.Manifest;
@@ -20,12 +21,10 @@ import com.ralnorix.jrcpabx.R;
 
 import app.ui.AppState;
 import app.ui.ContactDialogs;
-import ui.DialogHelper;
-import ui.ToastHelper;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
-import calls.CallManager;
+import app.call.CallManager;
 
 import org.linphone.core.Call;
 import org.linphone.core.CallLog;
@@ -101,7 +100,7 @@ public class CallButton extends FloatingActionButton implements View.OnClickList
 
                     call.transferTo(core.interpretUrl(addressWidget.getText().toString()));
 
-                    ToastHelper.getInstance().showToast(activity, activity.getString(R.string.transfer_call_message));
+                    app.ui.SessionManager.getInstance().showToast(activity, activity.getString(R.string.transfer_call_message));
                     addressWidget.setText("");
 
                 } else {
@@ -112,14 +111,14 @@ public class CallButton extends FloatingActionButton implements View.OnClickList
                     telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                     // Nothing is dialed unless this returns PERMISSION_GRANTED, and the number
                     // then stays in the field. TelecomManager.isInCall requires READ_PHONE_STATE.
-                    if ((b0.a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                    if ((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
 
                         // A GSM call in progress blocks the VoIP call
                         if (telecomManager.isInCall()) {
                             // Casts context to Activity, so the button must be inflated in an
                             // Activity. The button opens the system dialer so the user can end the
                             // GSM call.
-                            transferSheet = ContactDialogs.showSingleButtonDialog((Activity) context, context.getString(R.string.hangup_gsm_call), "You are currently on Android call. End that call to make this call.", new DialogHelper.DialogListener() {
+                            transferSheet = ContactDialogs.showSingleButtonDialog((Activity) context, context.getString(R.string.hangup_gsm_call), "You are currently on Android call. End that call to make this call.", new app.ui.SessionManager.DialogListener() {
                                 @Override
                                 public void onDialogOnlyBtnClicked() {
                                     ((Activity) context).startActivity(new Intent(Intent.ACTION_DIAL));

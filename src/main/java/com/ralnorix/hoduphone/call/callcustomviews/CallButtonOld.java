@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ralnorix.hoduphone.dialer.views.AddressText;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import org.linphone.core.CallLog;
 import org.linphone.core.Core;

@@ -2,41 +2,41 @@ package com.ralnorix.hoduphone.model.contactmodel;
 
 import androidx.annotation.Keep;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import org.linphone.core.Account;
 import org.linphone.core.Address;
 import org.linphone.core.Factory;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ContactDataModel {
-    @JsonField("cell_number")
+    @SerializedName("cell_number")
     private String cellNumber;
-    @JsonField("display_name")
+    @SerializedName("display_name")
     private String displayName;
-    @JsonField("extension")
+    @SerializedName("extension")
     private String extension;
-    @JsonField("fname")
+    @SerializedName("fname")
     private String fname;
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
-    @JsonField("lname")
+    @SerializedName("lname")
     private String lname;
-    @JsonField("pb_email")
+    @SerializedName("pb_email")
     private String pbEmail;
-    @JsonField("pb_type")
+    @SerializedName("pb_type")
     private String pbType = "";
-    @JsonField("phone_number")
+    @SerializedName("phone_number")
     private String phoneNumber;
-    @JsonField("profile_url")
+    @SerializedName("profile_url")
     private String profileUrl;
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
-    @JsonField("status_label")
+    @SerializedName("status_label")
     private String statusLabel;
-    @JsonField("tenant_id")
+    @SerializedName("tenant_id")
     private String tenantId;
 
     /**

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * The dialer behind a {@code ContactSuggestionAdapter}; the adapter casts it back to the activity.
+ */
+public interface ContactChangeListener {
+}

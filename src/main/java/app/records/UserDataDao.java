@@ -1,0 +1,9 @@
+package app.records;
+
+/**
+ * Access to TblUserData.
+ */
+public interface UserDataDao {
+
+    void deleteAll();
+}

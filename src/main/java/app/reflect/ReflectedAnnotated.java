@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Marker for a reflected declaration.
+ */
+public interface ReflectedAnnotated {
+}

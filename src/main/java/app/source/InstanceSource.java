@@ -1,0 +1,8 @@
+package app.source;
+
+/**
+ * Supplies an instance of T when asked.
+ */
+public interface InstanceSource<T> {
+    T get();
+}

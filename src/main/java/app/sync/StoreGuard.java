@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Guards the event store so that one caller at a time works on it.
+ */
+public interface StoreGuard {
+}

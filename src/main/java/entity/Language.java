@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * The tenant's language in the login reply; nothing reads its fields.
+ */
+public class Language {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * A marker type with no members.
+ */
+public interface ResultCallback {
+}

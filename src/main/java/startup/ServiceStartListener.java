@@ -1,0 +1,8 @@
+package startup;
+
+/**
+ * Told on the main thread once HoduphoneService is ready.
+ */
+public interface ServiceStartListener {
+    void proceedToMain();
+}

@@ -1,0 +1,78 @@
+// Part of the stand-in for the SIP engine (not the real SDK): the SIP server side, shared by every
+// core of this JVM (no sockets). Not an SDK class: tests use it to set the passwords it checks.
+package org.linphone.core;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The registrar and proxy of the in-process SIP network: it holds the accounts registered by the
+ * cores of this JVM and finds the core that a call or a message is for. With a password set for a
+ * user, a registration must carry that password; a user with no password set is accepted as is.
+ */
+public final class Registrar {
+    private static final Map<String, String> passwords = new HashMap<>();
+    private static final Set<Account> bindings = new CopyOnWriteArraySet<>();
+
+    private Registrar() {
+    }
+
+    private static String key(String user, String domain) {
+        return user + "@" + (domain == null ? "" : domain.toLowerCase(Locale.ROOT));
+    }
+
+    /** Sets the password the registrar asks of user@domain; null removes it. */
+    public static synchronized void setPassword(String user, String domain, String password) {
+        if (password == null) passwords.remove(key(user, domain));
+        else passwords.put(key(user, domain), password);
+    }
+
+    /** Forgets every password and every registration. */
+    public static synchronized void reset() {
+        passwords.clear();
+        bindings.clear();
+    }
+
+    static synchronized boolean knows(String user, String domain) {
+        for (String k : passwords.keySet()) {
+            if (k.equals(key(user, domain)) || domain == null && k.startsWith(user + "@")) return true;
+        }
+        for (Account a : bindings) {
+            Address id = a.getParams().getIdentityAddress();
+            if (id != null && user.equals(id.getUsername()) && (domain == null || domain.equalsIgnoreCase(id.getDomain()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Checks the credentials and, when they are right, binds the account. */
+    static synchronized boolean register(Account account, AuthInfo auth) {
+        Address id = account.getParams().getIdentityAddress();
+        if (id == null || id.getUsername() == null) return false;
+        String expected = passwords.get(key(id.getUsername(), id.getDomain()));
+        if (expected != null && (auth == null || !expected.equals(auth.getPassword()))) return false;
+        bindings.add(account);
+        return true;
+    }
+
+    static void unregister(Account account) {
+        bindings.remove(account);
+    }
+
+    /** The registered account of the address's user and domain, or null. */
+    static Account lookup(Address address) {
+        if (address == null || address.getUsername() == null) return null;
+        for (Account a : bindings) {
+            Address id = a.getParams().getIdentityAddress();
+            if (id != null && address.getUsername().equals(id.getUsername())
+                    && address.getDomain().equalsIgnoreCase(id.getDomain())) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
