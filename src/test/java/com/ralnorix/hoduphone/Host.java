@@ -1,0 +1,170 @@
+package com.ralnorix.hoduphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.ralnorix.hoduphone.service.HoduphoneService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The host's part of running the app under Robolectric, for tests and the launcher: what Android
+ * itself would do (create the manifest's providers, start a requested service, run the main
+ * looper while other threads work), and reading what a screen shows. The app's flow is its own.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Brings the process up as Android would before the first screen. */
+    public static void boot() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers before any activity; Robolectric does not.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ralnorix.jrcpabx.firebaseinitprovider");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // This machine reaches the PBX over its own network, as a phone on Wi-Fi would.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        mainThreadCallbacks();
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread only on Android, which it recognises by the
+     * VM's name; this JVM is told so while Retrofit (and not OkHttp) looks.
+     */
+    private static void mainThreadCallbacks() {
+        okhttp3.internal.platform.Platform.Companion.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** Runs the main looper for the given time while the app's other threads work. */
+    public static void run(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 10) {
+            looper.idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        looper.idle();
+    }
+
+    /** Starts the service that the app asked for, as Android would. */
+    public static void startRequestedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(HoduphoneService.class.getName())) {
+            Robolectric.buildService(HoduphoneService.class, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Opens the screen that the app started last from the given one, or null. */
+    @SuppressWarnings("unchecked")
+    public static Activity nextScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the app has started a screen of the given class (taking the started screens). */
+    public static boolean startedAnywhere(Class<? extends Activity> screen) {
+        boolean found = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found |= intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
+        }
+        return found;
+    }
+
+    /** Taps the view showing the given text, as a user would: its nearest clickable ancestor. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("Nothing to tap shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views of a screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralnorix.hoduphone.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ralnorix.hoduphone.AppTest;
+import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.LoginActivity;
+import com.ralnorix.hoduphone.activity.SplashActivity;
+
+import app.session.SessionManager;
+import app.ui.PrefsManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import pbx.PbxServer;
+
+public class TokenCheckTest extends AppTest {
+
+    @Test
+    public void startWhileLoggedInChecksTheTokenAndA403EndsOnTheLoginScreen() {
+        loggedIn();
+        // An app update: the home screen asks the PBX for its API version again.
+        PrefsManager.getInstance(null).putString("PREF_APP_VERSION", "0");
+        PrefsManager.getInstance(null).putString("PREF_API_VERSION", "1.0");
+        // The token is valid: the next start goes to the home screen.
+        assertTrue(launch() instanceof DialerActivity);
+        Host.run(1000);
+        assertEquals("2.1", PrefsManager.getString("PREF_API_VERSION", ""));
+
+        // The PBX no longer knows the token: the next start is refused and logs out.
+        PbxServer.reset();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.run(3000);
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertTrue(Host.startedAnywhere(LoginActivity.class));
+    }
+}
