@@ -10,8 +10,6 @@ import com.ralnorix.jrcpabx.R;
 import app.notify.Notifiable;
 import app.notify.ReplyMessage;
 
-import contacts.ContactNames;
-
 /**
  * The message notification from Android P (API 28) on, where a messaging style is built around
  * Person objects. A reply with no sender name is the user's own.
@@ -30,20 +28,6 @@ public final class ModernNotifications {
             }
             style.addMessage(message);
         }
-        return new Notification.Builder(context, NotificationBuilder.MESSAGE_CHANNEL_ID)
-                .setSmallIcon(R.drawable.notification)
-                .setAutoCancel(true)
-                .setContentIntent(pendingIntent)
-                .setCategory(Notification.CATEGORY_MESSAGE)
-                .setGroup("CHAT_NOTIF_GROUP")
-                .setVisibility(Notification.VISIBILITY_PRIVATE)
-                .setNumber(notifiable.replies.size())
-                .setWhen(System.currentTimeMillis())
-                .setShowWhen(true)
-                .setColor(context.getColor(R.color.notification_led_color))
-                .setStyle(style)
-                .addAction(ContactNames.buildReplyAction(context, notifiable))
-                .addAction(ContactNames.buildMarkAsReadAction(context, notifiable))
-                .build();
+        return NotificationBuilder.buildMessageNotification(context, notifiable, pendingIntent, style);
     }
 }

@@ -70,6 +70,12 @@ public final class NotificationBuilder {
             }
             style.addMessage(message);
         }
+        return buildMessageNotification(context, notifiable, pendingIntent, style);
+    }
+
+    /** The message notification around a messaging style, with its reply and mark-read actions. */
+    static Notification buildMessageNotification(Context context, Notifiable notifiable, PendingIntent pendingIntent,
+                                                 Notification.MessagingStyle style) {
         return new Notification.Builder(context, MESSAGE_CHANNEL_ID)
                 .setSmallIcon(R.drawable.notification)
                 .setAutoCancel(true)
