@@ -101,7 +101,8 @@ public class BasicSetting extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        if (this.contentView != null) {
+        // The row is inflated into this view, so contentView may be this view itself.
+        if (this.contentView != null && this.contentView != this) {
             this.contentView.setEnabled(enabled);
         }
         if (this.titleView != null) {
