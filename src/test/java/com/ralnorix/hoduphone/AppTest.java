@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.linphone.core.Registrar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import pbx.PbxServer;
 
@@ -45,18 +46,23 @@ public abstract class AppTest {
     protected static Activity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.startRequestedService();
-        Host.run(1500);
-        return Host.nextScreen(splash);
+        Host.runUntil(Host::screenRequested, 10_000);
+        return Host.nextScreen();
     }
 
-    /** Types the credentials on the login screen, taps Login and returns the next screen. */
+    /**
+     * Types the credentials on the login screen, taps Login and returns the next screen, or null
+     * when the login screen stays and shows a message instead.
+     */
     protected static Activity logIn(LoginActivity login, String user, String tenant, String password) {
+        ShadowToast.reset();
         login.etUserName.setText(user);
         login.etTanent.setText(tenant);
         login.etPassword.setText(password);
+        Host.run(100);
         login.findViewById(R.id.btnLogin).performClick();
-        Host.run(2000);
-        return Host.nextScreen(login);
+        Host.runUntil(() -> Host.screenRequested() || ShadowToast.getLatestToast() != null, 10_000);
+        return Host.nextScreen();
     }
 
     /** Launches the app and logs in as the PBX stand-in's demo user 1001. */

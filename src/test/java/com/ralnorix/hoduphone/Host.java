@@ -19,6 +19,7 @@ import com.ralnorix.hoduphone.service.HoduphoneService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * looper while other threads work), and reading what a screen shows. The app's flow is its own.
  */
 public final class Host {
+    private static final List<Intent> REQUESTED = new ArrayList<>();
+
     private Host() {
     }
 
@@ -78,6 +81,44 @@ public final class Host {
         looper.idle();
     }
 
+    /**
+     * Runs the main looper until the condition holds, or at most the given time (other threads,
+     * such as the network's, work meanwhile). Returns whether it holds.
+     */
+    public static boolean runUntil(BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            run(10);
+        }
+        return true;
+    }
+
+    /** Whether the app has asked for one of its screens that is not opened yet. */
+    public static boolean screenRequested() {
+        return lastRequested(false) != null;
+    }
+
+    /**
+     * The app's screen asked for last (its other intents, e.g. to system settings, are skipped),
+     * taking all asked-for screens when take is set.
+     */
+    private static Intent lastRequested(boolean take) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                REQUESTED.add(intent);
+            }
+        }
+        Intent last = REQUESTED.isEmpty() ? null : REQUESTED.get(REQUESTED.size() - 1);
+        if (take) {
+            REQUESTED.clear();
+        }
+        return last;
+    }
+
     /** Starts the service that the app asked for, as Android would. */
     public static void startRequestedService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -87,13 +128,10 @@ public final class Host {
         }
     }
 
-    /** Opens the screen that the app started last from the given one, or null. */
+    /** Opens the screen that the app asked for last, or returns null. */
     @SuppressWarnings("unchecked")
-    public static Activity nextScreen(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+    public static Activity nextScreen() {
+        Intent intent = lastRequested(true);
         if (intent == null) {
             return null;
         }
@@ -105,13 +143,14 @@ public final class Host {
         }
     }
 
-    /** Whether the app has started a screen of the given class (taking the started screens). */
+    /** Whether the app has asked for a screen of the given class (taking the asked-for screens). */
     public static boolean startedAnywhere(Class<? extends Activity> screen) {
+        lastRequested(false);
         boolean found = false;
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            found |= intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
+        for (Intent intent : REQUESTED) {
+            found |= intent.getComponent().getClassName().equals(screen.getName());
         }
+        REQUESTED.clear();
         return found;
     }
 

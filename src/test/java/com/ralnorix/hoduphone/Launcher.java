@@ -30,8 +30,8 @@ public class Launcher {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             show(screen);
             Host.startRequestedService();
-            Host.run(1500);
-            screen = Host.nextScreen(screen);
+            Host.runUntil(Host::screenRequested, 10_000);
+            screen = Host.nextScreen();
             show(screen);
             String user = System.getProperty("user");
             if (user != null && screen != null && screen.findViewById(R.id.btnLogin) != null) {
@@ -39,8 +39,8 @@ public class Launcher {
                 ((EditText) screen.findViewById(R.id.etTenant)).setText(System.getProperty("tenant", ""));
                 ((EditText) screen.findViewById(R.id.etPassword)).setText(System.getProperty("password", ""));
                 screen.findViewById(R.id.btnLogin).performClick();
-                Host.run(3000);
-                Activity next = Host.nextScreen(screen);
+                Host.runUntil(Host::screenRequested, 10_000);
+                Activity next = Host.nextScreen();
                 show(next != null ? next : screen);
             }
         } finally {

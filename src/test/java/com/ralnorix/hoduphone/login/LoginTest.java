@@ -25,9 +25,8 @@ public class LoginTest extends AppTest {
         SessionManager session = SessionManager.getInstance();
         assertTrue(session.isLoggedIn());
         assertEquals("1001", session.getExtensionNumber());
-        Host.run(500);
-        assertEquals(RegistrationState.Ok, CoreManager.getCore().getDefaultAccount().getState());
+        assertTrue(Host.runUntil(() -> CoreManager.getCore().getDefaultAccount().getState() == RegistrationState.Ok, 5_000));
         // The push subscription reached the PBX with this device's id.
-        assertTrue(PbxServer.state().data().toString().contains("0123456789abcdef"));
+        assertTrue(Host.runUntil(() -> PbxServer.state().data().toString().contains("0123456789abcdef"), 5_000));
     }
 }

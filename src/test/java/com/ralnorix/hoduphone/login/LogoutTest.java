@@ -24,8 +24,7 @@ public class LogoutTest extends AppTest {
     @Test
     public void logoutFromTheDrawerUnsubscribesRemovesTheAccountAndShowsLogin() {
         DialerActivity home = loggedIn();
-        Host.run(500);
-        assertTrue(PbxServer.state().data().toString().contains("0123456789abcdef"));
+        assertTrue(Host.runUntil(() -> PbxServer.state().data().toString().contains("0123456789abcdef"), 5_000));
 
         home.findViewById(R.id.ivDrawer).performClick();
         // The menu is longer than this small screen: scroll to its last row.
@@ -33,7 +32,7 @@ public class LogoutTest extends AppTest {
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         Host.run(500);
         Host.click(home, home.getString(R.string.menu_logout));
-        Host.run(2500);
+        Host.runUntil(() -> !SessionManager.getInstance().isLoggedIn() && Host.screenRequested(), 10_000);
 
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertEquals(0, CoreManager.getCore().getAccountList().length);

@@ -25,8 +25,9 @@ public class PolicyAndPasswordTest extends AppTest {
 
         login.etUserName.setText("1002");
         login.etTanent.setText("demo");
+        ShadowToast.reset();
         login.findViewById(R.id.tvForgotPassword).performClick();
-        Host.run(1500);
+        Host.runUntil(() -> ShadowToast.getLatestToast() != null, 10_000);
         assertTrue(PbxServer.state().data().getAsJsonArray("outbox").toString().contains("\"extension\":\"1002\""));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Password reset instructions were sent"));
     }

@@ -18,7 +18,7 @@ public class QrLoginTest extends AppTest {
     public void qrRowOpensTheQrScreenAndBackReturns() {
         LoginActivity login = (LoginActivity) launch();
         login.findViewById(R.id.llQRLogin).performClick();
-        Activity qr = Host.nextScreen(login);
+        Activity qr = Host.nextScreen();
         assertTrue(qr instanceof QrCodeConfigurationActivity);
         Host.run(100);
         qr.findViewById(R.id.btnQrBack).performClick();

@@ -20,7 +20,7 @@ public class StartTest extends AppTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(Host.texts(splash).contains(splash.getString(R.string.app_version_splash, "1.0")));
         Host.startRequestedService();
-        Host.run(1500);
-        assertTrue(Host.nextScreen(splash) instanceof LoginActivity);
+        Host.runUntil(Host::screenRequested, 10_000);
+        assertTrue(Host.nextScreen() instanceof LoginActivity);
     }
 }

@@ -1,6 +1,5 @@
 package com.ralnorix.hoduphone.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,13 +29,12 @@ public class TokenCheckTest extends AppTest {
         PrefsManager.getInstance(null).putString("PREF_API_VERSION", "1.0");
         // The token is valid: the next start goes to the home screen.
         assertTrue(launch() instanceof DialerActivity);
-        Host.run(1000);
-        assertEquals("2.1", PrefsManager.getString("PREF_API_VERSION", ""));
+        assertTrue(Host.runUntil(() -> "2.1".equals(PrefsManager.getString("PREF_API_VERSION", "")), 5_000));
 
         // The PBX no longer knows the token: the next start is refused and logs out.
         PbxServer.reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.run(3000);
+        Host.runUntil(() -> !SessionManager.getInstance().isLoggedIn() && Host.screenRequested(), 10_000);
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertTrue(Host.startedAnywhere(LoginActivity.class));
     }
