@@ -1,4 +1,5 @@
-// Stand-in for the PBX's REST API (hoduphone_api): a local HTTPS server on 127.0.0.1:443 that
+// Stand-in for the PBX's REST API (hoduphone_api): a local HTTPS server on port 443 of the address
+// that HOST resolves to (127.0.0.1 through stubs/pbx/hosts) that
 // serves the app's ApiInterface paths from the in-memory state in PbxState.
 package pbx;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,7 +175,7 @@ public final class PbxServer {
             HandshakeCertificates tls = new HandshakeCertificates.Builder()
                     .heldCertificate(certs[1], certs[0].certificate())
                     .build();
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(tls.sslContext()));
             s.createContext("/", PbxServer::exchange);
             executor = Executors.newCachedThreadPool(r -> {
