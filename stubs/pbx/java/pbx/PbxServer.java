@@ -129,11 +129,13 @@ public final class PbxServer {
     private static final Pattern DISPOSITION_FILE = Pattern.compile("\\bfilename=\"([^\"]*)\"");
 
     static final PbxState STATE = new PbxState();
+    private static final List<Map<String, String>> PUSHES = new ArrayList<>();
     private static HttpsServer server;
     private static ExecutorService executor;
 
     static {
         AccountApi.register();
+        PushApi.register();
     }
 
     private PbxServer() {
@@ -156,6 +158,26 @@ public final class PbxServer {
     /** Drops every change and reloads the seed file. */
     public static void reset() {
         STATE.reset();
+        synchronized (STATE) {
+            PushApi.reset();
+        }
+        takePushes();
+    }
+
+    /** Sends a push (its data) to the app's device; the test host delivers it as Firebase would. */
+    static void push(Map<String, String> data) {
+        synchronized (PUSHES) {
+            PUSHES.add(data);
+        }
+    }
+
+    /** The pushes sent since the last call, oldest first. */
+    public static List<Map<String, String>> takePushes() {
+        synchronized (PUSHES) {
+            List<Map<String, String>> out = new ArrayList<>(PUSHES);
+            PUSHES.clear();
+            return out;
+        }
     }
 
     /**

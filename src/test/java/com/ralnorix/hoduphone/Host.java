@@ -13,18 +13,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.ralnorix.hoduphone.firebase.FirebaseService;
 import com.ralnorix.hoduphone.service.HoduphoneService;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import pbx.PbxServer;
 
 /**
  * The host's part of running the app under Robolectric, for tests and the launcher: what Android
@@ -66,10 +71,20 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper for the given time while the app's other threads work. */
+    /** Hands a push with this data to the app's messaging service, as Firebase would. */
+    public static void push(Map<String, String> data) {
+        Robolectric.buildService(FirebaseService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("pbx@fcm.googleapis.com").setData(data).build());
+    }
+
+    /**
+     * Runs the main looper for the given time while the app's other threads work, delivering the
+     * pushes that the PBX sends meanwhile.
+     */
     public static void run(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < millis; t += 10) {
+            PbxServer.takePushes().forEach(Host::push);
             looper.idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);

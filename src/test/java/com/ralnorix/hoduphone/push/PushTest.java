@@ -1,0 +1,81 @@
+package com.ralnorix.hoduphone.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnorix.hoduphone.AppTest;
+import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.PushNotificationSettingActivity;
+import com.ralnorix.jrcpabx.R;
+
+import org.junit.Test;
+import org.linphone.core.Call;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.telephony.CoreManager;
+import app.ui.PrefsManager;
+import com.ralnorix.hoduphone.firebase.FirebaseService;
+
+import pbx.PbxServer;
+
+public class PushTest extends AppTest {
+
+    private static PushNotificationSettingActivity openPushSettings(DialerActivity home) {
+        home.findViewById(R.id.ivDrawer).performClick();
+        // The menu is longer than this small screen: scroll to the row (the fifth).
+        ((RecyclerView) home.findViewById(R.id.item_list)).scrollToPosition(4);
+        Host.run(500);
+        Host.click(home, home.getString(R.string.menu_push_setting));
+        Host.runUntil(Host::screenRequested, 5_000);
+        PushNotificationSettingActivity screen = (PushNotificationSettingActivity) Host.nextScreen();
+        Host.run(500);
+        return screen;
+    }
+
+    private static String pbxData() {
+        return PbxServer.state().data().toString();
+    }
+
+    /** Logs in; Firebase then hands the app its token, which the app subscribes. */
+    private static DialerActivity loggedInWithToken() {
+        DialerActivity home = loggedIn();
+        assertTrue(Host.runUntil(() -> pbxData().contains("0123456789abcdef"), 5_000));
+        Robolectric.buildService(FirebaseService.class).create().get().onNewToken("token-from-firebase");
+        assertTrue(Host.runUntil(() -> pbxData().contains("token-from-firebase"), 5_000));
+        return home;
+    }
+
+    @Test
+    public void testCallPushWakesTheEngineAndTheHeldCallRings() {
+        DialerActivity home = loggedInWithToken();
+        PushNotificationSettingActivity screen = openPushSettings(home);
+
+        screen.findViewById(R.id.llTestCall).performClick();
+        screen.testCallDialog.findViewById(R.id.tvCallFg).performClick();
+        assertTrue(Host.runUntil(() -> CoreManager.getCore().getCallsNb() == 1, 10_000));
+        assertEquals(Call.State.IncomingReceived, CoreManager.getCore().getCalls()[0].getState());
+        assertEquals("test-call", CoreManager.getCore().getCalls()[0].getRemoteAddress().getUsername());
+    }
+
+    @Test
+    public void testNotificationPushIsPostedAndANewTokenIsSubscribed() {
+        DialerActivity home = loggedInWithToken();
+        assertEquals("token-from-firebase", PrefsManager.getInstance(home).getString("firebase_token", ""));
+
+        PushNotificationSettingActivity screen = openPushSettings(home);
+        screen.findViewById(R.id.llTestPush).performClick();
+        screen.testPushDialog.findViewById(R.id.tvPushNotification).performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(Host.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000));
+    }
+}
