@@ -56,7 +56,9 @@ public final class SideMenuAdapter extends RecyclerView.Adapter {
 		if (item != null && item.visible) {
 			viewHolder.ivItemIcon.setImageResource(item.iconRes);
 			viewHolder.tvMenuName.setText(item.name);
-			// The checked state is set even when the switch is hidden below.
+			// The checked state is set even when the switch is hidden below, with the recycled
+			// row's listener taken off first so that binding toggles nothing.
+			viewHolder.swSwitch.setOnCheckedChangeListener(null);
 			viewHolder.swSwitch.setChecked(item.checked);
 
 			if (item.showSwitch) {

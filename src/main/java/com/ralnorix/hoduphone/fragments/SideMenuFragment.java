@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.handlers.BaseActivity;
 
+import app.handlers.MultiActionClickListener2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -137,6 +138,8 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
             // Re-reads the balance on tap and shows it without the currency suffix.
             tvBalance.setOnClickListener(safeView ->
                     tvBalance.setText(SessionManager.getInstance().getBalance()));
+            // The rest of the balance row fetches the balance from the server again.
+            llBalance.setOnClickListener(new MultiActionClickListener2(8, this));
         }
     }
 

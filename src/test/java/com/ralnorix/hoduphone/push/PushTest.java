@@ -1,10 +1,12 @@
 package com.ralnorix.hoduphone.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.PushNotificationSettingActivity;
 import com.ralnorix.jrcpabx.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.linphone.core.Call;
@@ -77,5 +81,28 @@ public class PushTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(Host.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000));
+    }
+
+    @Test
+    public void pushSettingsSwitchPushCopyTheTokenAndWriteLogFiles() {
+        DialerActivity home = loggedInWithToken();
+        PushNotificationSettingActivity screen = openPushSettings(home);
+        assertEquals("token-from-firebase", screen.mtPushToken.getText().toString());
+        assertEquals("0123456789abcdef", screen.mtAppUUID.getText().toString());
+
+        screen.swPrefPushNotification.performClick();
+        assertFalse(CoreManager.getCore().getDefaultAccount().getParams().isPushNotificationAllowed());
+        screen.findViewById(R.id.ivCopyToken).performClick();
+        ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
+        assertEquals("token-from-firebase", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // With logs on, the next screen writes the app's header into today's log file.
+        screen.swWriteLogFile.performClick();
+        screen.finish();
+        PushNotificationSettingActivity again = openPushSettings(home);
+        File dir = home.getExternalFilesDir(home.getString(R.string.app_name));
+        assertTrue(Host.runUntil(() -> dir.listFiles() != null && dir.listFiles().length == 1, 5_000));
+        again.swWriteLogFile.performClick();
+        assertEquals(1, again.rvLogsFile.getAdapter().getItemCount());
     }
 }
