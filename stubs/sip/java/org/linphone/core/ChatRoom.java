@@ -97,6 +97,7 @@ public class ChatRoom {
             core.post(() -> message.setState(ChatMessage.State.NotDelivered, new ErrorInfo(Reason.NotFound, "Not Found")));
             return;
         }
+        Registrar.passed(localAddress, peerAddress, message.getUtf8Text());
         Core to = target.core;
         to.post(() -> {
             ChatRoom room = to.findChatRoom(target.getParams().getIdentityAddress(), localAddress, true);

@@ -1,11 +1,15 @@
 // Part of the stand-in for the SIP engine (not the real SDK): the SIP server side, shared by every
-// core of this JVM (no sockets). Not an SDK class: tests use it to set the passwords it checks.
+// core of this JVM (no sockets). Not an SDK class: tests use it to set the passwords it checks, and the
+// PBX stand-in reads the messages it passed on.
 package org.linphone.core;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -16,6 +20,23 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class Registrar {
     private static final Map<String, String> passwords = new HashMap<>();
     private static final Set<Account> bindings = new CopyOnWriteArraySet<>();
+    private static final List<Message> messages = new CopyOnWriteArrayList<>();
+
+    /** A text message the proxy passed on: the users and domain of its two ends, its text and time (ms). */
+    public static final class Message {
+        public final String from;
+        public final String to;
+        public final String domain;
+        public final String text;
+        public final long time = System.currentTimeMillis();
+
+        Message(String from, String to, String domain, String text) {
+            this.from = from;
+            this.to = to;
+            this.domain = domain;
+            this.text = text;
+        }
+    }
 
     private Registrar() {
     }
@@ -34,6 +55,16 @@ public final class Registrar {
     public static synchronized void reset() {
         passwords.clear();
         bindings.clear();
+        messages.clear();
+    }
+
+    /** The text messages passed on so far, oldest first (read-only). */
+    public static List<Message> messages() {
+        return Collections.unmodifiableList(messages);
+    }
+
+    static void passed(Address from, Address to, String text) {
+        messages.add(new Message(from.getUsername(), to.getUsername(), to.getDomain(), text));
     }
 
     static synchronized boolean knows(String user, String domain) {
