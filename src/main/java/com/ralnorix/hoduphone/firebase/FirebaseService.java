@@ -203,6 +203,7 @@ public class FirebaseService extends FirebaseMessagingService {
                     long time = System.currentTimeMillis();
                     intent.putExtra("time", time);
                     intent.putExtra("direction", "IN");
+                    intent.putExtra("fromNumber", ((String) ((Map) remoteMessage.getData()).getOrDefault("from_number", null)).replace(SessionManager.getInstance().getNumberPrefix(), ""));
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 }else{
                     // Only the direction is sent here, with no message body.
