@@ -18,8 +18,11 @@ import com.ralnorix.hoduphone.activity.ChatActivityNew;
 import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.firebase.FirebaseService;
 import com.ralnorix.jrcpabx.R;
+
+import app.session.SessionManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +35,9 @@ import org.linphone.core.Core;
 import org.linphone.core.Factory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import pbx.PbxServer;
 
 public class ChatTest extends AppTest {
     private static final String ALICE = "sip:1011001@sip.voiceapp.example";
@@ -81,13 +87,31 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void chatListReloadedWithNoRecordsShowsTheEmptyStateAndWithARefusedTokenLogsOut() {
+        ChatActivityNew list = openChatList(loggedIn());
+        list.fabAddNewChat.performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+
+        // Back from the contact picker, the list reloads.
+        shadowOf(list).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertTrue(until(() -> list.tvNoChatHistory.getVisibility() == View.VISIBLE));
+
+        // The password was changed on the PBX: the token is refused.
+        PbxServer.state().extensionByToken(SessionManager.getInstance().getAuthToken()).addProperty("auth_token", "changed");
+        shadowOf(list).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertTrue(until(() -> !SessionManager.getInstance().isLoggedIn() && Host.screenRequested()));
+        assertEquals(list.getString(R.string.backend_pass_change_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.startedAnywhere(LoginActivity.class));
+    }
+
+    @Test
     public void conversationShowsTheHistorySendsAndReceives() {
         ChatActivityNew list = openChatList(loggedIn());
         startBob();
         bobSends("Hello Alice");
         assertTrue(until(() -> Host.texts(list).contains("1002")));
         Host.click(list, "1002");
-        ChatConversationActivityNew chat = (ChatConversationActivityNew) Host.nextScreen();
+        ChatConversationActivityNew chat = shown((ChatConversationActivityNew) Host.nextScreen());
         assertTrue(until(() -> Host.texts(chat).contains("Hello Alice")));
         assertTrue(Host.texts(chat).contains("Bob Demo(1002)"));
 
@@ -122,7 +146,7 @@ public class ChatTest extends AppTest {
         notification.contentIntent.send();
         assertTrue(Host.nextScreen() instanceof ChatActivityNew);
         assertTrue(until(Host::screenRequested));
-        ChatConversationActivityNew chat = (ChatConversationActivityNew) Host.nextScreen();
+        ChatConversationActivityNew chat = shown((ChatConversationActivityNew) Host.nextScreen());
         assertEquals("1002", chat.toNumber);
         assertEquals(BOB, chat.chatRoom.getPeerAddress().asStringUriOnly());
 
@@ -132,7 +156,14 @@ public class ChatTest extends AppTest {
 
     private static ChatActivityNew openChatList(DialerActivity home) {
         Host.click(home, home.getString(R.string.im));
-        return (ChatActivityNew) Host.nextScreen();
+        return shown((ChatActivityNew) Host.nextScreen());
+    }
+
+    /** The screen once its layout, inflated off the main thread, is bound. */
+    private static <T extends Activity> T shown(T screen) {
+        assertTrue(Host.runUntil(() -> screen instanceof ChatActivityNew ? ((ChatActivityNew) screen).broadcastManager != null
+                : ((ChatConversationActivityNew) screen).broadcastManager != null, 10_000));
+        return screen;
     }
 
     /** Extension 1002 on a second core of this JVM, as CoreManager makes the app's. */
