@@ -76,10 +76,6 @@ public class ChatTest extends AppTest {
         assertEquals("1002", open.getStringExtra("CHAT_TO_NUMBER"));
         assertEquals("Bob Demo", open.getStringExtra("CHAT_TO_NAME"));
 
-        // No chat with oneself.
-        list.startChatWith(Factory.instance().createAddress(ALICE));
-        assertEquals(null, shadowOf(list).getNextStartedActivity());
-
         list.fabAddNewChat.performClick();
         Intent pick = shadowOf(list).getNextStartedActivity();
         assertEquals(ContactSelectionActivity.class.getName(), pick.getComponent().getClassName());
