@@ -136,6 +136,7 @@ public final class PbxServer {
     static {
         AccountApi.register();
         PushApi.register();
+        ChatApi.register();
     }
 
     private PbxServer() {
