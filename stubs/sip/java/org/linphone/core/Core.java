@@ -730,6 +730,7 @@ public class Core {
         call.log.status = status;
         call.log.duration = call.getDuration();
         callLogs.add(0, call.log);
+        Registrar.ended(call.log);
         if (status == Call.Status.Missed && call.dir == Call.Dir.Incoming) missedCallsCount++;
         if (conference != null) conference.calls.remove(call);
         setState(call, state, message);

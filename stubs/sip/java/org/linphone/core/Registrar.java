@@ -2,10 +2,13 @@
 // core of this JVM (no sockets). Not an SDK class: tests use it to set the passwords it checks.
 package org.linphone.core;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -16,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class Registrar {
     private static final Map<String, String> passwords = new HashMap<>();
     private static final Set<Account> bindings = new CopyOnWriteArraySet<>();
+    private static final List<CallLog> calls = new CopyOnWriteArrayList<>();
 
     private Registrar() {
     }
@@ -34,6 +38,17 @@ public final class Registrar {
     public static synchronized void reset() {
         passwords.clear();
         bindings.clear();
+        calls.clear();
+    }
+
+    /** Keeps the record of a call that has ended, as the proxy it went through does. */
+    static void ended(CallLog log) {
+        calls.add(0, log);
+    }
+
+    /** The records of the ended calls, each end's own, newest first (read only). */
+    public static List<CallLog> callLogs() {
+        return Collections.unmodifiableList(calls);
     }
 
     static synchronized boolean knows(String user, String domain) {
