@@ -701,13 +701,14 @@ public final class SessionManager {
 
         @Override
         public final Void doInBackground(Void... voids) {
-            // Empties five tables off the main thread. This runs whether or not the activity is
+            // Empties the six tables off the main thread. This runs whether or not the activity is
             // still alive.
             AppDatabase.getDatabase(activity).getUserDataDao().deleteAll();
             AppDatabase.getDatabase(activity).getVoiceMailDao().deleteAll();
             AppDatabase.getDatabase(activity).getFaxDao().deleteAll();
             AppDatabase.getDatabase(activity).getRemoteContactDao().deleteAll();
             AppDatabase.getDatabase(activity).getCallHistoryDao().deleteAll();
+            AppDatabase.getDatabase(activity).getImRecordDao().deleteAll();
             return null;
         }
 
