@@ -251,6 +251,7 @@ public class CallHistoryActivity extends MainActivity implements CallHistoryCall
         AppDatabase database = AppDatabase.getDatabase(this);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             CallHistoryEntity row = new CallHistoryEntity();
+            row.callHistoryId = 1;
             row.callHistoryData = json;
             row.lastCallHistoryItemId = "1";
             database.getCallHistoryDao().deleteAll();

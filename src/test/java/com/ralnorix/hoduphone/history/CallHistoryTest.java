@@ -2,8 +2,10 @@ package com.ralnorix.hoduphone.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
@@ -12,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
+import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
+import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
 import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.jrcpabx.R;
 
@@ -129,6 +133,28 @@ public class CallHistoryTest extends AppTest {
     }
 
     @Test
+    public void theDetailSheetOpensTheChatAndTheNewContactFormForTheNumber() {
+        CallHistoryActivity history = openHistory(loggedIn());
+        View info = history.rvCallHistory.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivInfo);
+        info.performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llChat).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatConversationActivityNew.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1002", chat.getStringExtra("CHAT_TO_NUMBER"));
+        assertTrue(String.valueOf(chat.getExtras().get("RemoteSipUri")).startsWith("sip:" + SessionManager.getInstance().getTenantId() + "1002@"));
+
+        Host.run(300);
+        info.performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llAddContact).performClick();
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RemoteContactAddAndUpdateActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("1002", form.getStringExtra("EXTENSION_ID"));
+        assertEquals("1002", form.getStringExtra("DIALED_NO_OR_EXTENSION"));
+    }
+
+    @Test
     public void reopenedWithThePbxStoppedTheScreenShowsTheCachedPage() {
         DialerActivity home = loggedIn();
         openHistory(home);
@@ -139,6 +165,7 @@ public class CallHistoryTest extends AppTest {
             ShadowToast.reset();
             CallHistoryActivity history = openHistory(home);
             assertTrue(Host.runUntil(() -> ShadowToast.getLatestToast() != null, 10_000));
+            assertEquals(history.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
             assertEquals(10, history.historyItems.size());
             assertEquals("15551230001", history.historyItems.get(0).getNumber());
             assertEquals(View.VISIBLE, history.rvCallHistory.getVisibility());
