@@ -137,6 +137,7 @@ public final class PbxServer {
         AccountApi.register();
         PushApi.register();
         ChatApi.register();
+        CallLogApi.register();
     }
 
     private PbxServer() {

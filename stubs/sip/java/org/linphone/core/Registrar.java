@@ -37,6 +37,7 @@ public final class Registrar {
             this.text = text;
         }
     }
+    private static final List<CallLog> calls = new CopyOnWriteArrayList<>();
 
     private Registrar() {
     }
@@ -56,6 +57,7 @@ public final class Registrar {
         passwords.clear();
         bindings.clear();
         messages.clear();
+        calls.clear();
     }
 
     /** The text messages passed on so far, oldest first (read-only). */
@@ -65,6 +67,16 @@ public final class Registrar {
 
     static void passed(Address from, Address to, String text) {
         messages.add(new Message(from.getUsername(), to.getUsername(), to.getDomain(), text));
+    }
+
+    /** Keeps the record of a call that has ended, as the proxy it went through does. */
+    static void ended(CallLog log) {
+        calls.add(0, log);
+    }
+
+    /** The records of the ended calls, each end's own, newest first (read only). */
+    public static List<CallLog> callLogs() {
+        return Collections.unmodifiableList(calls);
     }
 
     static synchronized boolean knows(String user, String domain) {
