@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.activity.SplashActivity;
+import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.jrcpabx.R;
 
 import org.junit.AfterClass;
@@ -39,6 +40,11 @@ public abstract class AppTest {
     public void setUp() {
         PbxServer.reset();
         Registrar.reset();
+        // The app keeps its database open in a static: each test starts on a new one.
+        if (AppDatabase.INSTANCE != null) {
+            AppDatabase.INSTANCE.close();
+            AppDatabase.INSTANCE = null;
+        }
         Host.boot();
     }
 

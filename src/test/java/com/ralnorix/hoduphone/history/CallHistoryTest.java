@@ -33,7 +33,6 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.linphone.core.Core;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +45,6 @@ public class CallHistoryTest extends AppTest {
     private static final String[] TABLES = {"TblUserData", "TblVoiceMail", "TblCallHistory", "TblFax", "TblRemoteContact", "TblIMRecordList"};
 
     /** The database singleton outlives a test; each test starts with a new one in its own data folder. */
-    @Before
-    public void newDatabase() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
-    }
-
     /** Opens the Calls tab from the home screen's bottom bar and waits for the PBX's answer (or its failure). */
     private static CallHistoryActivity openHistory(DialerActivity home) {
         Host.click(home, home.getString(R.string.menu_call_log));
