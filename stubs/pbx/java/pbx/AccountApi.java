@@ -300,7 +300,7 @@ final class AccountApi {
     }
 
     /** The stored value for a forward of the given type to the given target. */
-    private static String target(Request r, String type, String value) {
+    static String target(Request r, String type, String value) {
         if (type.equalsIgnoreCase("Voicemail")) {
             return "1";
         }
@@ -340,7 +340,7 @@ final class AccountApi {
     }
 
     /** Targets of a forward type: the other extensions, or the tenant's list for that type. */
-    private static JsonArray valueList(Request r, String type) {
+    static JsonArray valueList(Request r, String type) {
         boolean known = false;
         for (JsonElement t : r.tenant.getAsJsonArray("forward_types")) {
             known |= text(t.getAsJsonObject(), "type").equalsIgnoreCase(type);

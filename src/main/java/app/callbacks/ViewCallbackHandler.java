@@ -286,6 +286,8 @@ public final class ViewCallbackHandler implements Continuation,
                 theListener.updateStatus(SessionManager.getInstance().getStateIcon(),
                         SessionManager.getInstance().getStateLabel(), SessionManager.getInstance().getStateColor());
                 theListener.backIcon.setOnClickListener(new MultiActionClickListener3(4, theListener));
+                theListener.fetchExtensionSettings(SessionManager.getInstance().getExtensionNumber(),
+                        SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken());
                 return;
             }
             default: {

@@ -195,6 +195,7 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
         menuItems.add(new SideMenuItem(getString(R.string.menu_do_not_disturb), "Do Not Disturb",
                 R.drawable.ic_do_not_disturb, PrefsManager.getInstance(getActivity()).getBoolean("PREF_DND", false), true));
         menuItems.add(new SideMenuItem(getString(R.string.menu_extension_settings), "Extension Settings", R.drawable.ic_extension_black_24dp, false, false));
+        menuItems.add(new SideMenuItem(getString(R.string.time_condition_mapping), "Time Condition Mapping", R.drawable.ic_extension_black_24dp, false, false));
         menuItems.add(new SideMenuItem(getString(R.string.menu_application_settings), "Application Settings", R.drawable.ic_settings_black_24dp, false, false));
         menuItems.add(new SideMenuItem(getString(R.string.menu_push_setting), "Push Notification", R.drawable.ic_push_notification, false, false));
         menuItems.add(new SideMenuItem(getString(R.string.menu_about), "About", R.drawable.ic_about, false, false));
