@@ -12,18 +12,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.AddAndEditTimeConditionMappingActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.EditAndUpdateExtensionSettingActivity;
 import com.ralnorix.hoduphone.activity.ExtensionSettingActivity;
+import com.ralnorix.hoduphone.activity.TimeConditionMappingActivity;
 import com.ralnorix.jrcpabx.R;
 
 import com.google.gson.JsonObject;
 
 import app.ui.PrefsManager;
+import timecondition.TimeConditionItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,5 +151,102 @@ public class ForwardTest extends AppTest {
         }
         assertEquals(screen.getString(R.string.local_contact), screen.tvDefaultContactType.getText().toString());
         assertTrue(PrefsManager.getInstance(screen).getBoolean("PREF_CONTACT", false));
+    }
+
+    private static TimeConditionMappingActivity timeConditionMappings(DialerActivity home) {
+        TimeConditionMappingActivity screen = (TimeConditionMappingActivity) fromMenu(home, 3, R.string.time_condition_mapping);
+        assertTrue(Host.runUntil(() -> screen.rvTimeConditionMapping != null
+                && screen.rvTimeConditionMapping.findViewHolderForAdapterPosition(0) != null, 10_000));
+        return screen;
+    }
+
+    /** The list's rows as "priority time condition: forward type forward value". */
+    private static List<String> rows(TimeConditionMappingActivity screen) {
+        List<String> out = new ArrayList<>();
+        for (TimeConditionItem m : screen.mappings) {
+            out.add(m.getPriority() + " " + m.getTimeCondition() + ": " + m.getForwardType() + " " + m.getForwardValues());
+        }
+        return out;
+    }
+
+    /** The drag and swipe handling that the list's ItemTouchHelper calls. */
+    private static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws ReflectiveOperationException {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                return (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("The list has no ItemTouchHelper");
+    }
+
+    @Test
+    public void timeConditionMappingsAreListedReorderedByDragAndDeletedBySwipe() throws Exception {
+        TimeConditionMappingActivity screen = timeConditionMappings(loggedIn());
+        assertEquals(List.of("1 Weekend: Voicemail Voicemail", "2 Office hours: Extension 1002 - Bob Demo"), rows(screen));
+
+        // The info button shows the priority tip; tapping beside it closes it for good.
+        screen.infoIcon.performClick();
+        Host.run(200);
+        assertTrue(Host.texts(screen).contains(screen.getString(R.string.tc_priority_message)));
+        screen.compositeDisposable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(View.GONE, screen.infoIcon.getVisibility());
+
+        RecyclerView list = screen.rvTimeConditionMapping;
+        ItemTouchHelper.Callback touch = touchCallback(list);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        touch.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
+        touch.onMove(list, first, list.findViewHolderForAdapterPosition(1));
+        touch.clearView(list, first);
+        assertTrue(Host.runUntil(() -> rows(screen).get(0).startsWith("1 Office hours"), 10_000));
+        assertEquals(List.of("1 Office hours: Extension 1002 - Bob Demo", "2 Weekend: Voicemail Voicemail"), rows(screen));
+
+        Host.run(300);
+        touch.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        pick(screen.getString(R.string.delete));
+        assertTrue(Host.runUntil(() -> screen.mappings.size() == 1, 10_000));
+        assertEquals(List.of("1 Office hours: Extension 1002 - Bob Demo"), rows(screen));
+        synchronized (PbxServer.state()) {
+            assertEquals(1, PbxServer.state().list("time_condition_mappings").size());
+        }
+    }
+
+    @Test
+    public void aMappingIsAddedFromTheAddButtonAndEditedFromItsRow() {
+        TimeConditionMappingActivity screen = timeConditionMappings(loggedIn());
+        screen.fabAddTimeConfition.performClick();
+        assertTrue(Host.runUntil(Host::screenRequested, 10_000));
+        AddAndEditTimeConditionMappingActivity add = (AddAndEditTimeConditionMappingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> !add.forwardTypes.isEmpty(), 10_000));
+        assertEquals(add.getString(R.string.create_time_mapping), add.headerTextView.getText().toString());
+
+        // Already mapped time conditions are not offered again.
+        add.findViewById(R.id.clTimeCondition).performClick();
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Weekend") == null);
+        pick("Lunch break");
+        add.findViewById(R.id.clForwardType).performClick();
+        pick("Ring Group");
+        assertTrue(Host.runUntil(() -> !add.forwardValues.isEmpty(), 10_000));
+        add.findViewById(R.id.clForwardValues).performClick();
+        pick("Support");
+        add.findViewById(R.id.fabSaveTimeCondition).performClick();
+        assertTrue(Host.runUntil(add::isFinishing, 10_000));
+        returnTo(screen, add);
+        assertTrue(Host.runUntil(() -> screen.mappings.size() == 3, 10_000));
+        assertEquals("3 Lunch break: Ring Group Support", rows(screen).get(2));
+
+        Host.run(300);
+        screen.rvTimeConditionMapping.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AddAndEditTimeConditionMappingActivity edit = (AddAndEditTimeConditionMappingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> "1002".equals(edit.selectedForwardValue), 10_000));
+        assertEquals("Office hours", edit.tvTimeConditionValue.getText().toString());
+        edit.findViewById(R.id.clForwardType).performClick();
+        pick("External");
+        edit.etForwardValue.setText("15551230009");
+        edit.findViewById(R.id.fabSaveTimeCondition).performClick();
+        assertTrue(Host.runUntil(edit::isFinishing, 10_000));
+        returnTo(screen, edit);
+        assertTrue(Host.runUntil(() -> rows(screen).get(1).equals("2 Office hours: External 15551230009"), 10_000));
     }
 }
