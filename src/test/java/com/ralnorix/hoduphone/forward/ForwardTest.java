@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import android.view.MotionEvent;
@@ -137,6 +139,49 @@ public class ForwardTest extends AppTest {
         assertEquals("External", aliceSetting("fwd_noans_type"));
         returnTo(list, edit);
         assertTrue(Host.runUntil(() -> "15551230001".contentEquals(list.tvNoAnsValue.getText()), 10_000));
+    }
+
+    @Test
+    public void followMeNumbersAndSelectiveNumbersAreSavedAndShown() {
+        ExtensionSettingActivity list = extensionSettings(loggedIn());
+        Host.click(list, list.getString(R.string.ext_follow_me));
+        EditAndUpdateExtensionSettingActivity followMe = (EditAndUpdateExtensionSettingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> followMe.llMain != null && followMe.llMain.getVisibility() == View.VISIBLE, 10_000));
+        followMe.tvFollowMeOneType.performClick();
+        pick(followMe.getString(R.string.internal));
+        followMe.tvFollowMEOneValue.performClick();
+        pick("1002");
+        followMe.tvFollowMeTwoType.performClick();
+        pick(followMe.getString(R.string.voicemail));
+        followMe.fabSaveExtensionSetting.performClick();
+        assertTrue(Host.runUntil(followMe::isFinishing, 10_000));
+        assertEquals("1002,1", aliceSetting("followme_group"));
+        returnTo(list, followMe);
+        assertTrue(Host.runUntil(() -> "1002".contentEquals(list.tvFollowMeValueOne.getText()), 10_000));
+        assertEquals("Voicemail", list.tvFollowMeValueTwo.getText().toString());
+
+        Host.click(list, list.getString(R.string.ext_selective));
+        EditAndUpdateExtensionSettingActivity selective = (EditAndUpdateExtensionSettingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> selective.llMain != null && selective.llMain.getVisibility() == View.VISIBLE, 10_000));
+        selective.tvExtensionType.performClick();
+        pick("Extension");
+        assertTrue(Host.runUntil(() -> !selective.forwardValues.isEmpty(), 10_000));
+        selective.tvExtensionValue.performClick();
+        pick("1002 - Bob Demo");
+        Host.run(300);
+        // Typed as a keyboard does: a comma ends a number, the last one is taken as it stands.
+        selective.etSelectiveNumber.requestFocus();
+        InputConnection keyboard = selective.etSelectiveNumber.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("15551230001", 1);
+        keyboard.commitText(",", 1);
+        keyboard.commitText("15551230002", 1);
+        Host.run(300);
+        selective.fabSaveExtensionSetting.performClick();
+        assertTrue(Host.runUntil(selective::isFinishing, 10_000));
+        assertEquals("1002:15551230001,15551230002", aliceSetting("selective_fwd"));
+        returnTo(list, selective);
+        assertTrue(Host.runUntil(() -> "1002".contentEquals(list.tvSelectiveValue.getText()), 10_000));
+        assertEquals("15551230001,15551230002", list.tvSelectiveValueOne.getText().toString());
     }
 
     @Test
