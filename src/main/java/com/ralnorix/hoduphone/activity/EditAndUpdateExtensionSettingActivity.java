@@ -561,7 +561,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
             submitExtensionSettings(jsonObject);
           }else{
             String extensionValue=tvExtensionValue.getVisibility()==View.VISIBLE?getInternalValue(tvExtensionValue):etExtensionValue.getText().toString().trim();
-            if(!extensionValue.equalsIgnoreCase(getString(R.string.select))){
+            if(!(tvExtensionValue.getVisibility()==View.VISIBLE&&tvExtensionValue.getText().toString().equalsIgnoreCase(getString(R.string.select)))){
               // The request key comes from getForwardTypeKey(originalName), so "No Answer" becomes
               // "fwd_noans". The forward_type is taken from the entry at selectedIndex.
               jsonObject.put(getForwardTypeKey(originalName),extensionValue);

@@ -482,7 +482,7 @@ public class ExtensionSettingActivity extends MainActivity {
                         // is still computed and written into the hidden view.
                         if (TextUtils.isEmpty(((ExtensionSettings) settingsList.get(0)).getExtTenantType()) || ((ExtensionSettings) settingsList.get(0)).getExtTenantType().equalsIgnoreCase("none")) {
                             llExternalCallerId.setVisibility(View.GONE);
-                        } else if (((ExtensionSettings) settingsList.get(0)).getDidList() != null && !((ExtensionSettings) settingsList.get(0)).getDidList().contains(externalCallerId)) {
+                        } else if (((ExtensionSettings) settingsList.get(0)).getDidList() != null && ((ExtensionSettings) settingsList.get(0)).getDidList().stream().map(DidNumber::getDidNumber).noneMatch(externalCallerId::equals)) {
                             if (((ExtensionSettings) settingsList.get(0)).getExtTenantType().equalsIgnoreCase("did")) {
                                 externalCallerId = "";
                             }

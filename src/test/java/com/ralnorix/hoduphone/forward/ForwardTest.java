@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pbx.PbxServer;
 import pbx.PbxState;
@@ -61,16 +62,19 @@ public class ForwardTest extends AppTest {
         return screen;
     }
 
-    /** Taps the row showing the given text in the sheet or dialog shown last. */
+    /** Taps the row showing the given text in the newest open sheet or dialog that shows it. */
     private static void pick(String text) {
         Host.run(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && view == null; i--) {
+            view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+        }
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("The dialog shows no " + text + " to tap");
+            throw new AssertionError("No open dialog shows " + text + " to tap");
         }
         view.performClick();
     }
@@ -116,6 +120,7 @@ public class ForwardTest extends AppTest {
         assertEquals("Disabled", screen.tvFollowMeValueOne.getText().toString());
         assertEquals(View.GONE, screen.tvFollowMeValueTwo.getVisibility());
         assertEquals("Disabled", screen.tvSelectiveValue.getText().toString());
+        assertEquals("15550100", screen.tvExternalCallerIdValue.getText().toString());
         assertEquals(screen.getString(R.string.remote_contacts), screen.tvDefaultContactType.getText().toString());
     }
 
@@ -162,7 +167,7 @@ public class ForwardTest extends AppTest {
 
         Host.click(list, list.getString(R.string.ext_selective));
         EditAndUpdateExtensionSettingActivity selective = (EditAndUpdateExtensionSettingActivity) Host.nextScreen();
-        assertTrue(Host.runUntil(() -> selective.llMain != null && selective.llMain.getVisibility() == View.VISIBLE, 10_000));
+        assertTrue(Host.runUntil(() -> selective.tvExtensionType != null && "None".contentEquals(selective.tvExtensionType.getText()), 10_000));
         selective.tvExtensionType.performClick();
         pick("Extension");
         assertTrue(Host.runUntil(() -> !selective.forwardValues.isEmpty(), 10_000));
@@ -182,6 +187,52 @@ public class ForwardTest extends AppTest {
         returnTo(list, selective);
         assertTrue(Host.runUntil(() -> "1002".contentEquals(list.tvSelectiveValue.getText()), 10_000));
         assertEquals("15551230001,15551230002", list.tvSelectiveValueOne.getText().toString());
+    }
+
+    /** Taps save and returns the message the screen shows instead of closing. */
+    private static String refusal(Activity screen, int save) {
+        ShadowToast.reset();
+        screen.findViewById(save).performClick();
+        assertTrue(Host.runUntil(() -> ShadowToast.getLatestToast() != null, 10_000));
+        Host.run(100);
+        assertFalse(screen.isFinishing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void editScreensSaveNothingWithoutAValueOrWhatThePbxRefuses() {
+        DialerActivity home = loggedIn();
+        ExtensionSettingActivity list = extensionSettings(home);
+        Host.click(list, list.getString(R.string.ext_holiday));
+        EditAndUpdateExtensionSettingActivity edit = (EditAndUpdateExtensionSettingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> edit.tvExtensionType != null && "None".contentEquals(edit.tvExtensionType.getText()), 10_000));
+        edit.tvExtensionType.performClick();
+        pick("Extension");
+        assertTrue(Host.runUntil(() -> !edit.forwardValues.isEmpty(), 10_000));
+        assertEquals(edit.getString(R.string.forward_value_select_message), refusal(edit, R.id.fabSaveExtensionSetting));
+        edit.tvExtensionType.performClick();
+        pick("External");
+        assertTrue(Host.runUntil(() -> edit.etExtensionValue.getVisibility() == View.VISIBLE, 5_000));
+        edit.etExtensionValue.setText("call me");
+        assertEquals("Enter a valid number to forward to", refusal(edit, R.id.fabSaveExtensionSetting));
+        assertEquals("", aliceSetting("holiday"));
+
+        TimeConditionMappingActivity mappings = timeConditionMappings(home);
+        mappings.fabAddTimeConfition.performClick();
+        assertTrue(Host.runUntil(Host::screenRequested, 10_000));
+        AddAndEditTimeConditionMappingActivity add = (AddAndEditTimeConditionMappingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> !add.forwardTypes.isEmpty(), 10_000));
+        assertEquals(add.getString(R.string.select_time_condition), refusal(add, R.id.fabSaveTimeCondition));
+        add.findViewById(R.id.clTimeCondition).performClick();
+        pick("Lunch break");
+        assertEquals(add.getString(R.string.forward_type_select_message), refusal(add, R.id.fabSaveTimeCondition));
+        add.findViewById(R.id.clForwardType).performClick();
+        pick("Extension");
+        assertTrue(Host.runUntil(() -> !add.forwardValues.isEmpty(), 10_000));
+        assertEquals(add.getString(R.string.forward_value_select_message), refusal(add, R.id.fabSaveTimeCondition));
+        synchronized (PbxServer.state()) {
+            assertEquals(2, PbxServer.state().list("time_condition_mappings").size());
+        }
     }
 
     @Test
