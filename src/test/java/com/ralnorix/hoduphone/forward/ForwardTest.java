@@ -1,20 +1,18 @@
 package com.ralnorix.hoduphone.forward;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
-
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +43,7 @@ import pbx.PbxState;
 
 public class ForwardTest extends AppTest {
 
-    /** Opens a screen from the row of the home screen's side menu at the given place, showing the given text. */
+    /** Opens the screen of the home screen's side menu row at the given place, showing the given text. */
     private static Activity fromMenu(DialerActivity home, int position, int row) {
         home.findViewById(R.id.ivDrawer).performClick();
         RecyclerView menu = home.findViewById(R.id.item_list);
