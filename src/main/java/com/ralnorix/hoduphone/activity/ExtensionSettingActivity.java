@@ -422,11 +422,13 @@ public class ExtensionSettingActivity extends MainActivity {
 
                         // Add caller ID options
                         callerIdOptions.add(new ParcelablePair(getString(R.string.ext_disabled), "Disabled"));
+                        ArrayList<String> didNumbers = new ArrayList<>();
                         if (data.getData().getDidList() != null) {
                             // A null DID list leaves the Disabled pair as the only caller ID
                             // option.
                             for (DidNumber didnumber : data.getData().getDidList()) {
                                 callerIdOptions.add(new ParcelablePair(didnumber.getDidNumber(), didnumber.getDidNumber()));
+                                didNumbers.add(didnumber.getDidNumber());
                             }
                         }
 
@@ -482,7 +484,7 @@ public class ExtensionSettingActivity extends MainActivity {
                         // is still computed and written into the hidden view.
                         if (TextUtils.isEmpty(((ExtensionSettings) settingsList.get(0)).getExtTenantType()) || ((ExtensionSettings) settingsList.get(0)).getExtTenantType().equalsIgnoreCase("none")) {
                             llExternalCallerId.setVisibility(View.GONE);
-                        } else if (((ExtensionSettings) settingsList.get(0)).getDidList() != null && ((ExtensionSettings) settingsList.get(0)).getDidList().stream().map(DidNumber::getDidNumber).noneMatch(externalCallerId::equals)) {
+                        } else if (((ExtensionSettings) settingsList.get(0)).getDidList() != null && !didNumbers.contains(externalCallerId)) {
                             if (((ExtensionSettings) settingsList.get(0)).getExtTenantType().equalsIgnoreCase("did")) {
                                 externalCallerId = "";
                             }
