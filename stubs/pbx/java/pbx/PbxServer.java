@@ -138,6 +138,7 @@ public final class PbxServer {
         PushApi.register();
         ChatApi.register();
         CallLogApi.register();
+        ForwardApi.register();
     }
 
     private PbxServer() {
