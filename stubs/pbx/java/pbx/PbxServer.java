@@ -124,6 +124,7 @@ public final class PbxServer {
 
     static final Gson GSON = new Gson();
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final Map<String, Handler> FILE_ROUTES = new HashMap<>();
     private static final Pattern VERSION_SEGMENT = Pattern.compile("v[0-9.]*");
     private static final Pattern DISPOSITION_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern DISPOSITION_FILE = Pattern.compile("\\bfilename=\"([^\"]*)\"");
@@ -134,6 +135,7 @@ public final class PbxServer {
 
     static {
         AccountApi.register();
+        SmsApi.register();
     }
 
     private PbxServer() {
@@ -147,6 +149,14 @@ public final class PbxServer {
     /** Registers a path that needs only the HoduAuth header. */
     public static void openRoute(String path, Handler handler) {
         ROUTES.put(path, new Route(true, handler));
+    }
+
+    /**
+     * Registers a path served by GET with neither header nor token (a download link the app hands
+     * to DownloadManager or a viewer); the handler gets the query parameters and answers a FilePart.
+     */
+    public static void fileRoute(String path, Handler handler) {
+        FILE_ROUTES.put(path, handler);
     }
 
     public static PbxState state() {
@@ -271,8 +281,8 @@ public final class PbxServer {
             code = 500;
             answer = error(String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof FilePart ? ((FilePart) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof FilePart ? ((FilePart) answer).contentType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -295,6 +305,16 @@ public final class PbxServer {
         int slash = path.indexOf('/');
         if (slash > 0 && VERSION_SEGMENT.matcher(path.substring(0, slash)).matches()) {
             path = path.substring(slash + 1);
+        }
+        if ("GET".equals(ex.getRequestMethod()) && FILE_ROUTES.containsKey(path)) {
+            JsonObject query = new JsonObject();
+            for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.addProperty(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            synchronized (STATE) {
+                return FILE_ROUTES.get(path).handle(new Request(path, query, new ArrayList<>()));
+            }
         }
         Route route = ROUTES.get(path);
         if (route == null) {
