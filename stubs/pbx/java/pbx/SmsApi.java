@@ -203,7 +203,9 @@ public final class SmsApi {
         out.addProperty("status", "success");
         out.add("messages", list);
         out.addProperty("unused_flag", from - PAGE < 0);
-        out.addProperty("attached_count", allowed(r).equals("ON") ? 1 : 0);
+        // Files go with a message from API 2.1 (the multipart sendSms).
+        out.addProperty("attached_count", allowed(r).equals("ON")
+                && Float.parseFloat(text(state().data(), "api_version")) >= 2.1f ? 1 : 0);
         out.addProperty("max_length", String.valueOf(MAX_LENGTH));
         return out;
     }

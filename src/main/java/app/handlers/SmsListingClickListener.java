@@ -37,6 +37,7 @@ public final class SmsListingClickListener implements View.OnClickListener {
                 // Does nothing if no dialog was ever shown. The full conversations list is put
                 // back on the adapter before the selection is reset.
                 if(activity.bottomSheetDialog != null) {
+                    for (app.sms.SmsConversation c : activity.conversations) c.pendingDelete = false;
                     activity.conversationAdapter.conversations = activity.conversations;
                     activity.conversationAdapter.notifyDataSetChanged();
                     activity.bottomSheetDialog.dismiss();

@@ -374,6 +374,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
     @SuppressLint("SuspiciousIndentation")
     public final void onResume() {
         super.onResume();
+        PrefsManager.getInstance(this).putBoolean("PREF_SMS_CONVERSATION_SCREEN", true);
 
         if (!TextUtils.isEmpty(contactName)) {
             titleView.setText(contactName.concat("(").concat(toNumber).concat(")"));

@@ -331,7 +331,7 @@ public class SmsListingActivity extends MainActivity implements SwipeRefreshLayo
                 jsonObject.put("auth_token", authToken);
                 JSONArray ja = new JSONArray();
                 for (SmsConversation c : conversations) {
-                    if (c.selected) {
+                    if (c.selected || c.pendingDelete) {
                         ja.put(c.getToNumber());
                     }
                 }
