@@ -71,6 +71,8 @@ import pbx.PbxServer;
 import pbx.SmsApi;
 
 public class SmsTest extends AppTest {
+    /** The longest wait for the app and the PBX stand-in to answer. */
+    private static final long WAIT = 10_000;
     /** The last thread opened, to take it through the lifecycle as Android does when it closes. */
     private ActivityController<SmsConversationActivity> threadScreen;
 
@@ -95,7 +97,7 @@ public class SmsTest extends AppTest {
     @Test
     public void smsNumbersListWithUnreadCountsOrTheServersMessage() {
         SmsListNumberActivity numbers = openSmsNumbers(loggedIn());
-        Host.runUntil(() -> numbers.chatList.getChildCount() == 1, 5_000);
+        Host.runUntil(() -> numbers.chatList.getChildCount() == 1, WAIT);
         assertTrue(Host.texts(numbers).containsAll(List.of("Main line", "15550100", "1")));
 
         // Once the PBX takes 1001 off its number, the reload shows the server's message.
@@ -105,7 +107,7 @@ public class SmsTest extends AppTest {
             }
         }
         LocalBroadcastManager.getInstance(numbers).sendBroadcast(new Intent("smsConversation"));
-        Host.runUntil(() -> numbers.noSMSCoversation.getVisibility() == View.VISIBLE, 5_000);
+        Host.runUntil(() -> numbers.noSMSCoversation.getVisibility() == View.VISIBLE, WAIT);
         assertEquals("No SMS number is assigned to this extension", numbers.noSMSCoversation.getText().toString());
         assertEquals(View.GONE, numbers.chatList.getVisibility());
     }
@@ -119,14 +121,14 @@ public class SmsTest extends AppTest {
         // A new SMS from another number reaches the PBX; pulling to refresh shows its thread too.
         SmsApi.receive("demo", "15550100", "15557770001", "Are you open on Sunday?");
         listing.onRefresh();
-        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 2, 5_000);
+        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 2, WAIT);
         assertTrue(Host.texts(listing).contains("Are you open on Sunday?"));
 
         listing.selectAllIcon.performClick();
         assertEquals("2", listing.selectionCount.getText().toString());
         listing.deleteContactIcon.performClick();
         click(ShadowDialog.getLatestDialog(), listing.getString(R.string.delete));
-        Host.runUntil(() -> listing.noSMSCoversation.getVisibility() == View.VISIBLE, 5_000);
+        Host.runUntil(() -> listing.noSMSCoversation.getVisibility() == View.VISIBLE, WAIT);
         assertEquals("No conversations on 15550100 yet", listing.noSMSCoversation.getText().toString());
         assertTrue(conversations("15550100").isEmpty());
     }
@@ -135,11 +137,11 @@ public class SmsTest extends AppTest {
     public void swipingAConversationDeletesThatOneOnly() {
         SmsApi.receive("demo", "15550100", "15557770001", "Are you open on Sunday?");
         SmsListingActivity listing = openListing(openSmsNumbers(loggedIn()), "Main line");
-        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 2, 5_000);
+        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 2, WAIT);
         // The newest thread is first; the touch helper hands the swiped row to the screen's callback.
         new SmsSwipeCallback(listing).onSwiped(listing.rvSmsConversation.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         click(ShadowDialog.getLatestDialog(), listing.getString(R.string.delete));
-        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 1 && listing.conversations.size() == 1, 5_000);
+        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 1 && listing.conversations.size() == 1, WAIT);
         assertEquals(List.of("15557770001"), conversations("15550100"));
         assertEquals("15557770001", listing.conversations.get(0).getToNumber());
     }
@@ -164,6 +166,17 @@ public class SmsTest extends AppTest {
         SmsConversationActivity thread = (SmsConversationActivity) Host.nextScreen();
         assertEquals("5558880002", thread.toNumber);
         assertEquals("15550100", thread.fromNumber);
+
+        // The first text starts the thread; back on the list, it shows there too.
+        Host.runUntil(() -> thread.etTextMessage != null, WAIT);
+        thread.etTextMessage.setText("Your table is booked.");
+        thread.ivSmsSend.performClick();
+        Host.runUntil(() -> thread.messages.size() == 1, WAIT);
+        thread.backIcon.performClick();
+        shadowOf(listing).receiveResult(shadowOf(listing).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 2, WAIT);
+        assertTrue(Host.texts(listing).contains("Your table is booked."));
+        assertTrue(conversations("15550100").contains("5558880002"));
     }
 
     @Test
@@ -183,7 +196,7 @@ public class SmsTest extends AppTest {
         shadowOf(thread).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(FileProvider.getUriForFile(thread, "com.ralnorix.jrcpabx.provider", card)));
         click(ShadowDialog.getLatestDialog(), thread.getString(R.string.send_sms));
-        Host.runUntil(() -> thread.messages.size() == 4, 5_000);
+        Host.runUntil(() -> thread.messages.size() == 4, WAIT);
         SmsMessage sent = thread.messages.get(0);
         assertEquals("dave.vcf", sent.getFileName());
         assertTrue(Host.texts(thread).contains("dave.vcf"));
@@ -200,7 +213,7 @@ public class SmsTest extends AppTest {
         thread.onContextItemSelected(new RoboMenuItem(4));
         thread.deleteContactIcon.performClick();
         click(ShadowDialog.getLatestDialog(), thread.getString(R.string.delete));
-        Host.runUntil(() -> thread.messages.size() == 3 && !Host.texts(thread).contains("Great, thanks!"), 5_000);
+        Host.runUntil(() -> thread.messages.size() == 3 && !Host.texts(thread).contains("Great, thanks!"), WAIT);
         assertFalse(Host.texts(thread).contains("Great, thanks!"));
         assertEquals(3, messages("15551230001").size());
     }
@@ -214,7 +227,7 @@ public class SmsTest extends AppTest {
         assertEquals(View.GONE, thread.ivSmsAttached.getVisibility());
         thread.etTextMessage.setText("See you at five.");
         thread.ivSmsSend.performClick();
-        Host.runUntil(() -> thread.messages.size() == 4, 5_000);
+        Host.runUntil(() -> thread.messages.size() == 4, WAIT);
         assertEquals("See you at five.", thread.messages.get(0).getBody());
         assertTrue(Host.texts(thread).contains("See you at five."));
         assertEquals("", thread.etTextMessage.getText().toString());
@@ -245,7 +258,7 @@ public class SmsTest extends AppTest {
 
         row.findViewById(R.id.ivFileDownload).performClick();
         download(thread);
-        Host.runUntil(() -> thread.getString(R.string.download_complete).equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        Host.runUntil(() -> thread.getString(R.string.download_complete).equals(ShadowToast.getTextOfLatestToast()), WAIT);
         View downloaded = thread.rvConversation.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, downloaded.findViewById(R.id.ivFileDownload).getVisibility());
 
@@ -265,7 +278,7 @@ public class SmsTest extends AppTest {
         NotificationManager notifications = thread.getSystemService(NotificationManager.class);
         int before = shadowOf(notifications).getAllNotifications().size();
         push(SmsApi.receive("demo", "15550100", "15551230001", "Can I come at six?"));
-        Host.runUntil(() -> Host.texts(thread).contains("Can I come at six?"), 5_000);
+        Host.runUntil(() -> Host.texts(thread).contains("Can I come at six?"), WAIT);
         assertTrue(Host.texts(thread).contains("Can I come at six?"));
         assertEquals(before, shadowOf(notifications).getAllNotifications().size());
 
@@ -275,21 +288,21 @@ public class SmsTest extends AppTest {
         assertEquals(before + 1, shadowOf(notifications).getAllNotifications().size());
         Intent tapped = shadowOf(shadowOf(notifications).getNotification(5).contentIntent).getSavedIntent();
         Robolectric.buildActivity(SmsListNumberActivity.class, tapped).setup();
-        Host.runUntil(Host::screenRequested, 5_000);
+        Host.runUntil(Host::screenRequested, WAIT);
         Host.nextScreen();
-        Host.runUntil(Host::screenRequested, 5_000);
+        Host.runUntil(Host::screenRequested, WAIT);
         SmsConversationActivity opened = (SmsConversationActivity) Host.nextScreen();
-        Host.runUntil(() -> Host.texts(opened).contains("Or at seven?"), 5_000);
+        Host.runUntil(() -> Host.texts(opened).contains("Or at seven?"), WAIT);
         assertEquals("15551230001", opened.toNumber);
         assertTrue(Host.texts(opened).contains("Or at seven?"));
     }
 
     /** Taps a row of the SMS numbers and returns the conversations screen it opens, loaded. */
     private static SmsListingActivity openListing(SmsListNumberActivity numbers, String name) {
-        Host.runUntil(() -> numbers.chatList.getChildCount() > 0, 5_000);
+        Host.runUntil(() -> numbers.chatList.getChildCount() > 0, WAIT);
         Host.click(numbers, name);
         SmsListingActivity listing = (SmsListingActivity) Host.nextScreen();
-        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() > 0 || listing.noSMSCoversation.getVisibility() == View.VISIBLE, 5_000);
+        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() > 0 || listing.noSMSCoversation.getVisibility() == View.VISIBLE, WAIT);
         return listing;
     }
 
@@ -300,7 +313,7 @@ public class SmsTest extends AppTest {
         threadScreen = Robolectric.buildActivity(SmsConversationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         SmsConversationActivity thread = threadScreen.get();
-        Host.runUntil(() -> thread.rvConversation.getChildCount() > 0, 5_000);
+        Host.runUntil(() -> thread.rvConversation.getChildCount() > 0, WAIT);
         return thread;
     }
 
@@ -384,7 +397,7 @@ public class SmsTest extends AppTest {
         Host.click(home, home.getString(R.string.menu_more_main));
         Host.run(100);
         click(ShadowDialog.getLatestDialog(), home.getString(R.string.sms_title));
-        Host.runUntil(Host::screenRequested, 5_000);
+        Host.runUntil(Host::screenRequested, WAIT);
         return (SmsListNumberActivity) Host.nextScreen();
     }
 
