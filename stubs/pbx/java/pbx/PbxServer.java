@@ -40,7 +40,7 @@ import okhttp3.tls.HeldCertificate;
  * Paths are served under /hoduphone_api/ and /hoduphone_api/v&lt;version&gt;/ alike. Every path
  * needs the HoduAuth header; all but the open ones (login, version, forgot password) also need a
  * valid auth_token in the body. Handlers live in one map keyed by path; each API area registers
- * its own (see AccountApi).
+ * its own (see AccountApi). File routes answer GET with neither (download links, see SmsApi).
  */
 public final class PbxServer {
     public static final String HOST = "sip.voiceapp.example";

@@ -1,10 +1,7 @@
 package com.ralnorix.hoduphone.sms;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +45,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -84,8 +83,8 @@ public class SmsTest extends AppTest {
     public void mountStorage() throws Exception {
         Path storage = Paths.get("target", "sms-storage").toAbsolutePath();
         if (Files.exists(storage)) {
-            try (java.util.stream.Stream<Path> files = Files.walk(storage)) {
-                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            try (Stream<Path> files = Files.walk(storage)) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
         }
         Files.createDirectories(storage);
@@ -97,7 +96,7 @@ public class SmsTest extends AppTest {
     @Test
     public void smsNumbersListWithUnreadCountsOrTheServersMessage() {
         SmsListNumberActivity numbers = openSmsNumbers(loggedIn());
-        Host.runUntil(() -> numbers.chatList.getChildCount() == 1, WAIT);
+        Host.runUntil(() -> numbers.chatList != null && numbers.chatList.getChildCount() == 1, WAIT);
         assertTrue(Host.texts(numbers).containsAll(List.of("Main line", "15550100", "1")));
 
         // Once the PBX takes 1001 off its number, the reload shows the server's message.
@@ -120,7 +119,7 @@ public class SmsTest extends AppTest {
 
         // A new SMS from another number reaches the PBX; pulling to refresh shows its thread too.
         SmsApi.receive("demo", "15550100", "15557770001", "Are you open on Sunday?");
-        listing.onRefresh();
+        listing.onRefresh(); // as the pull-to-refresh layout does
         Host.runUntil(() -> listing.rvSmsConversation.getChildCount() == 2, WAIT);
         assertTrue(Host.texts(listing).contains("Are you open on Sunday?"));
 
@@ -164,11 +163,11 @@ public class SmsTest extends AppTest {
         ((TextView) typing.findViewById(R.id.etMobileNumber)).setText("(555) 888-0002");
         typing.findViewById(R.id.tvOk).performClick();
         SmsConversationActivity thread = (SmsConversationActivity) Host.nextScreen();
+        Host.runUntil(() -> thread.etTextMessage != null, WAIT);
         assertEquals("5558880002", thread.toNumber);
         assertEquals("15550100", thread.fromNumber);
 
         // The first text starts the thread; back on the list, it shows there too.
-        Host.runUntil(() -> thread.etTextMessage != null, WAIT);
         thread.etTextMessage.setText("Your table is booked.");
         thread.ivSmsSend.performClick();
         Host.runUntil(() -> thread.messages.size() == 1, WAIT);
@@ -242,7 +241,7 @@ public class SmsTest extends AppTest {
             card.addProperty("direction", "IN");
             card.addProperty("body", "");
             card.addProperty("attachment", "carol.vcf");
-            card.addProperty("attachment_data", java.util.Base64.getEncoder().encodeToString("BEGIN:VCARD\nFN:Carol\nEND:VCARD\n".getBytes(StandardCharsets.UTF_8)));
+            card.addProperty("attachment_data", Base64.getEncoder().encodeToString("BEGIN:VCARD\nFN:Carol\nEND:VCARD\n".getBytes(StandardCharsets.UTF_8)));
             card.addProperty("id", 10);
             card.addProperty("time", "2025-01-12 08:00:00");
             card.addProperty("read", false);
@@ -292,17 +291,18 @@ public class SmsTest extends AppTest {
         Host.nextScreen();
         Host.runUntil(Host::screenRequested, WAIT);
         SmsConversationActivity opened = (SmsConversationActivity) Host.nextScreen();
-        Host.runUntil(() -> Host.texts(opened).contains("Or at seven?"), WAIT);
+        Host.runUntil(() -> opened.rvConversation != null && Host.texts(opened).contains("Or at seven?"), WAIT);
         assertEquals("15551230001", opened.toNumber);
         assertTrue(Host.texts(opened).contains("Or at seven?"));
     }
 
     /** Taps a row of the SMS numbers and returns the conversations screen it opens, loaded. */
     private static SmsListingActivity openListing(SmsListNumberActivity numbers, String name) {
-        Host.runUntil(() -> numbers.chatList.getChildCount() > 0, WAIT);
+        Host.runUntil(() -> numbers.chatList != null && numbers.chatList.getChildCount() > 0, WAIT);
         Host.click(numbers, name);
         SmsListingActivity listing = (SmsListingActivity) Host.nextScreen();
-        Host.runUntil(() -> listing.rvSmsConversation.getChildCount() > 0 || listing.noSMSCoversation.getVisibility() == View.VISIBLE, WAIT);
+        Host.runUntil(() -> listing.rvSmsConversation != null && (listing.rvSmsConversation.getChildCount() > 0
+                || listing.noSMSCoversation.getVisibility() == View.VISIBLE), WAIT);
         return listing;
     }
 
@@ -313,7 +313,7 @@ public class SmsTest extends AppTest {
         threadScreen = Robolectric.buildActivity(SmsConversationActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         SmsConversationActivity thread = threadScreen.get();
-        Host.runUntil(() -> thread.rvConversation.getChildCount() > 0, WAIT);
+        Host.runUntil(() -> thread.rvConversation != null && thread.rvConversation.getChildCount() > 0, WAIT);
         return thread;
     }
 
