@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -221,7 +223,7 @@ public final class SmsApi {
         o.addProperty("direction", text(m, "direction"));
         o.addProperty("media_type", file.isEmpty() ? "" : media[1]);
         o.addProperty("media_url", file.isEmpty() ? "" : "https://" + PbxServer.HOST + "/hoduphone_api/sms/media?id="
-                + text(m, "id") + "&name=" + file);
+                + text(m, "id") + "&name=" + URLEncoder.encode(file, StandardCharsets.UTF_8).replace("+", "%20"));
         o.addProperty("file_name", file);
         o.addProperty("file_extension", file.isEmpty() ? "" : media[0]);
         return o;
