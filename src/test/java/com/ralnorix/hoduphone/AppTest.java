@@ -2,11 +2,18 @@ package com.ralnorix.hoduphone;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.activity.SplashActivity;
 import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.jrcpabx.R;
+
+import java.util.List;
+
+import app.handlers.BaseActivity;
+import menu.SideMenuItem;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,5 +81,19 @@ public abstract class AppTest {
     /** Launches the app and logs in as the PBX stand-in's demo user 1001. */
     protected static DialerActivity loggedIn() {
         return (DialerActivity) logIn((LoginActivity) launch(), "1001", "demo", "alice1001");
+    }
+
+    /** Opens the side menu and taps the row with this key (its fixed title), scrolled into view. */
+    protected static void tapMenuRow(BaseActivity home, String key) {
+        home.findViewById(R.id.ivDrawer).performClick();
+        List<SideMenuItem> rows = home.sideMenuFragment.menuItems;
+        int position = 0;
+        while (!rows.get(position).title.equals(key)) {
+            position++;
+        }
+        // The menu is longer than this small screen.
+        ((RecyclerView) home.findViewById(R.id.item_list)).scrollToPosition(position);
+        Host.run(300);
+        Host.click(home, rows.get(position).name);
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
@@ -32,13 +30,6 @@ public class SideMenuTest extends AppTest {
         return home;
     }
 
-    /** Taps the menu row (by position) after scrolling it into this small screen. */
-    private static void tapRow(DialerActivity home, int position, int text) {
-        ((RecyclerView) home.findViewById(R.id.item_list)).scrollToPosition(position);
-        Host.run(300);
-        Host.click(home, home.getString(text));
-    }
-
     private static JsonObject extension1001() {
         return PbxServer.state().where("extensions", "number", "1001").get(0);
     }
@@ -61,12 +52,12 @@ public class SideMenuTest extends AppTest {
     @Test
     public void doNotDisturbAndVoipRowsReachThePbx() {
         DialerActivity home = homeWithMenu();
-        tapRow(home, 1, R.string.menu_do_not_disturb);
+        tapMenuRow(home, "Do Not Disturb");
         assertTrue(Host.runUntil(() -> extension1001().getAsJsonObject("settings").toString().contains("\"dnd\":\"ON\""), 5_000));
         assertTrue(PrefsManager.getInstance(home).getBoolean("PREF_DND", false));
         Host.run(300);
 
-        tapRow(home, 0, R.string.menu_receive_voip_call);
+        tapMenuRow(home, "Receive VOIP Call");
         assertTrue(Host.runUntil(() -> !PrefsManager.getInstance(home).getBoolean("Receive VOIP Call", true), 5_000));
         assertEquals("OFF", extension1001().get("voip").getAsString());
     }
@@ -74,11 +65,11 @@ public class SideMenuTest extends AppTest {
     @Test
     public void rowsOpenTheirScreensAndAboutShowsTheTenantInfo() {
         DialerActivity home = homeWithMenu();
-        tapRow(home, 2, R.string.menu_extension_settings);
+        tapMenuRow(home, "Extension Settings");
         assertTrue(Host.runUntil(() -> Host.startedAnywhere(ExtensionSettingActivity.class), 5_000));
         Host.nextScreen();
 
-        tapRow(home, 5, R.string.menu_about);
+        tapMenuRow(home, "About");
         Host.runUntil(Host::screenRequested, 5_000);
         AboutActivity about = (AboutActivity) Host.nextScreen();
         assertTrue(Host.runUntil(() -> "Demo Phone".contentEquals(about.tvAppName.getText()), 5_000));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.DialerActivity;
@@ -33,11 +31,7 @@ import pbx.PbxServer;
 public class PushTest extends AppTest {
 
     private static PushNotificationSettingActivity openPushSettings(DialerActivity home) {
-        home.findViewById(R.id.ivDrawer).performClick();
-        // The menu is longer than this small screen: scroll to the row (the fifth).
-        ((RecyclerView) home.findViewById(R.id.item_list)).scrollToPosition(4);
-        Host.run(500);
-        Host.click(home, home.getString(R.string.menu_push_setting));
+        tapMenuRow(home, "Push Notification");
         Host.runUntil(Host::screenRequested, 5_000);
         PushNotificationSettingActivity screen = (PushNotificationSettingActivity) Host.nextScreen();
         Host.run(500);
