@@ -32,6 +32,7 @@ public class Core {
     private final PayloadType[] audioPayloadTypes;
     private final PayloadType[] videoPayloadTypes;
     private final FriendList friendList = new FriendList();
+    private final Tunnel tunnel;
     private volatile Account defaultAccount;
     private NatPolicy natPolicy;
     private volatile GlobalState globalState = GlobalState.Off;
@@ -48,6 +49,7 @@ public class Core {
         videoPayloadTypes = new PayloadType[]{new PayloadType(config, "VP8", 90000),
                 new PayloadType(config, "H264", 90000)};
         natPolicy = NatPolicy.load(config, "net", "nat_");
+        tunnel = new Tunnel(config);
         loadAccounts();
     }
 
@@ -536,11 +538,11 @@ public class Core {
     }
 
     public Tunnel getTunnel() {
-        return null;
+        return tunnel;
     }
 
     public boolean tunnelAvailable() {
-        return false;
+        return true;
     }
 
     // ---- devices: no camera (only the static picture), no sound card

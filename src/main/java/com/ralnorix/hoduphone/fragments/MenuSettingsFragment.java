@@ -13,6 +13,7 @@ import app.ui.SessionManager;
 import settings.AdvancedSettingsOpener;
 import app.settings.callbacks.CallSettingsOpener;
 import app.settings.callbacks.ChatSettingsOpener;
+import app.settings.callbacks.ContactSettingsOpener;
 import app.settings.callbacks.MenuRefreshListener;
 import app.settings.callbacks.NetworkSettingsOpener;
 import settings.SettingsBaseFragment;
@@ -103,6 +104,7 @@ public class MenuSettingsFragment extends SettingsBaseFragment {
         BsPrefNetwork.setListener(new NetworkSettingsOpener(this));
         BsPrefAdvanced.setListener(new AdvancedSettingsOpener(this));
         BsPrefChat.setListener(new ChatSettingsOpener(this));
+        ((BasicSetting) getView().findViewById(R.id.BsPrefContact)).setListener(new ContactSettingsOpener(this));
         swPrefVideoEnable.setListener(new VideoToggleListener(this));
         // Video rows are enabled and fully opaque only when the permission equals 1; any other
         // value disables them and dims them to half alpha. Disabling a LinearLayout does not
