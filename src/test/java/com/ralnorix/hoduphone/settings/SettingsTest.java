@@ -285,8 +285,7 @@ public class SettingsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.llDarkMode).performClick();
         Host.run(100);
         // A new theme makes Android build the screen again, on the same page.
-        settings = resumed(SettingActivity.class);
-        assertTrue(page(settings) instanceof AdvanceSettingFragment);
+        settings = rebuilt(settings);
 
         assertTrue(config().getBool("app", "auto_start", false));
         assertEquals("Desk phone", config().getString("app", "device_name", null));
@@ -316,11 +315,14 @@ public class SettingsTest extends AppTest {
         assertTrue(contacts.swPrefContactPresenceNativeContact.isChecked());
     }
 
-    private static <T extends android.app.Activity> T resumed(Class<T> type) {
+    /** The settings screen Android built again in place of the old one (on a theme change). */
+    private static SettingActivity rebuilt(SettingActivity old) {
         for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (type.isInstance(a)) return type.cast(a);
+            if (a != old && a instanceof SettingActivity && page((SettingActivity) a) instanceof AdvanceSettingFragment) {
+                return (SettingActivity) a;
+            }
         }
-        throw new AssertionError("No resumed " + type.getSimpleName());
+        throw new AssertionError("The settings screen was not built again");
     }
 
     private static SwitchSetting codec(android.widget.LinearLayout list, String mime) {
