@@ -296,6 +296,14 @@ public class SettingsTest extends AppTest {
         assertTrue(advanced.swPrefAutostart.isChecked());
         assertEquals("Desk phone", advanced.tsPrefDeviceName.getValue());
         assertEquals(settings.getString(R.string.pref_dark_mode), advanced.tsPrefDarkMode.textView.getText().toString());
+
+        // A language from the PBX's list: the app starts again from its home screen, in it.
+        advanced.tsLocalisation.contentView.performClick();
+        Host.run(100);
+        pickLanguage(1);
+        assertEquals("es", app.session.SessionManager.getInstance().getLanguage());
+        assertEquals("es", java.util.Locale.getDefault().getLanguage());
+        assertTrue(Host.startedAnywhere(DialerActivity.class));
     }
 
     @Test
@@ -323,6 +331,16 @@ public class SettingsTest extends AppTest {
             }
         }
         throw new AssertionError("The settings screen was not built again");
+    }
+
+    /** Taps a row of the language sheet that shows. */
+    private static void pickLanguage(int position) {
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rvDefaultLocalization);
+        rows.measure(1000, 1000);
+        rows.layout(0, 0, 1000, 1000);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        ((View) row.findViewById(R.id.llLocalization)).performClick();
+        Host.run(100);
     }
 
     private static SwitchSetting codec(android.widget.LinearLayout list, String mime) {
