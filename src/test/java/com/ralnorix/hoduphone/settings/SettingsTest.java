@@ -128,6 +128,10 @@ public class SettingsTest extends AppTest {
         assertEquals(settings.getString(R.string.settings), settings.titleView.getText().toString());
         assertFalse(menu.swPrefVideoEnable.isChecked());
         assertEquals(View.GONE, menu.BsPrefVideo.getVisibility());
+        // Back from the menu leaves the settings.
+        settings.backIcon.performClick();
+        Host.run(100);
+        assertTrue(settings.isFinishing());
     }
 
     @Test
