@@ -116,6 +116,7 @@ public class SettingsTest extends AppTest {
         MenuSettingsFragment menu = (MenuSettingsFragment) page(settings);
         assertEquals(1, menu.llAccountSettingList.getChildCount());
         SettingLedView led = (SettingLedView) menu.llAccountSettingList.getChildAt(0);
+        assertEquals("1001", led.titleView.getText().toString());
         assertEquals(R.drawable.ic_led_connected, shadowOf(led.ledImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, menu.BsPrefVideo.getVisibility());
 
@@ -137,8 +138,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void accountPageWritesExpiresPrefixAndAvpfToTheAccount() {
         SettingActivity settings = openSettings();
-        MenuSettingsFragment menu = (MenuSettingsFragment) page(settings);
-        menu.llAccountSettingList.getChildAt(0).performClick();
+        Host.click(settings, "1001");
         AccountSettingFragment account = (AccountSettingFragment) page(settings);
         assertEquals("1001", account.tsPrefUsername.getValue());
         type(account.tsPrefExpire, "1800");
@@ -150,7 +150,8 @@ public class SettingsTest extends AppTest {
         assertEquals("44", a.getParams().getInternationalPrefix());
         assertTrue(a.isAvpfEnabled());
 
-        back(settings).llAccountSettingList.getChildAt(0).performClick();
+        back(settings);
+        Host.click(settings, "1001");
         account = (AccountSettingFragment) page(settings);
         assertEquals("1800", account.tsPrefExpire.getValue());
         assertEquals("44", account.tsPrefPrefix.getValue());
