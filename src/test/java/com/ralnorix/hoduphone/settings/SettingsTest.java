@@ -47,8 +47,10 @@ import androidx.test.runner.lifecycle.Stage;
 public class SettingsTest extends AppTest {
 
     /** Logs in and opens the app settings as the user does: side menu, its settings row. */
+    private static DialerActivity home;
+
     private static SettingActivity openSettings() {
-        DialerActivity home = loggedIn();
+        home = loggedIn();
         Host.runUntil(() -> CoreManager.getCore().getDefaultAccount() != null
                 && CoreManager.getCore().getDefaultAccount().getState() == org.linphone.core.RegistrationState.Ok, 5_000);
         return reopenSettings(home);
@@ -125,6 +127,7 @@ public class SettingsTest extends AppTest {
         assertEquals(View.GONE, menu.BsPrefVideo.getVisibility());
 
         assertTrue(open(settings, R.string.pref_network_title) instanceof NetworkSettingFragment);
+        assertEquals(settings.getString(R.string.pref_network_title), settings.titleView.getText().toString());
         menu = back(settings);
         assertEquals(settings.getString(R.string.settings), settings.titleView.getText().toString());
         assertFalse(menu.swPrefVideoEnable.isChecked());
@@ -133,6 +136,8 @@ public class SettingsTest extends AppTest {
         settings.backIcon.performClick();
         Host.run(100);
         assertTrue(settings.isFinishing());
+        menu = (MenuSettingsFragment) page(reopenSettings(home));
+        assertFalse(menu.swPrefVideoEnable.isChecked());
     }
 
     @Test
