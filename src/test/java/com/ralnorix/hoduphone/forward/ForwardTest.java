@@ -43,19 +43,15 @@ import pbx.PbxState;
 
 public class ForwardTest extends AppTest {
 
-    /** Opens the screen of the home screen's side menu row at the given place, showing the given text. */
-    private static Activity fromMenu(DialerActivity home, int position, int row) {
-        home.findViewById(R.id.ivDrawer).performClick();
-        RecyclerView menu = home.findViewById(R.id.item_list);
-        menu.scrollToPosition(position);
-        Host.run(500);
-        Host.click(home, home.getString(row));
+    /** Opens the screen of the home screen's side menu row with the given key. */
+    private static Activity fromMenu(DialerActivity home, String key) {
+        tapMenuRow(home, key);
         assertTrue(Host.runUntil(Host::screenRequested, 5_000));
         return Host.nextScreen();
     }
 
     private static ExtensionSettingActivity extensionSettings(DialerActivity home) {
-        ExtensionSettingActivity screen = (ExtensionSettingActivity) fromMenu(home, 2, R.string.menu_extension_settings);
+        ExtensionSettingActivity screen = (ExtensionSettingActivity) fromMenu(home, "Extension Settings");
         assertTrue(Host.runUntil(() -> screen.llMain != null && screen.llMain.getVisibility() == View.VISIBLE, 10_000));
         return screen;
     }
@@ -248,7 +244,7 @@ public class ForwardTest extends AppTest {
     }
 
     private static TimeConditionMappingActivity timeConditionMappings(DialerActivity home) {
-        TimeConditionMappingActivity screen = (TimeConditionMappingActivity) fromMenu(home, 3, R.string.time_condition_mapping);
+        TimeConditionMappingActivity screen = (TimeConditionMappingActivity) fromMenu(home, "Time Condition Mapping");
         assertTrue(Host.runUntil(() -> screen.rvTimeConditionMapping != null
                 && screen.rvTimeConditionMapping.findViewHolderForAdapterPosition(0) != null, 10_000));
         return screen;

@@ -46,6 +46,9 @@ import androidx.test.runner.lifecycle.Stage;
 /** Each settings page: a change made on it reaches the engine or the app's prefs and shows again on reopening. */
 public class SettingsTest extends AppTest {
 
+    /** The SIP user of the demo extension 1001 (tenant id and number). */
+    private static final String SIP_USER = "1011001";
+
     /** Logs in and opens the app settings as the user does: side menu, its settings row. */
     private static DialerActivity home;
 
@@ -57,11 +60,7 @@ public class SettingsTest extends AppTest {
     }
 
     private static SettingActivity reopenSettings(DialerActivity home) {
-        home.findViewById(R.id.ivDrawer).performClick();
-        RecyclerView menu = home.findViewById(R.id.item_list);
-        menu.scrollToPosition(3);
-        Host.run(300);
-        Host.click(home, home.getString(R.string.menu_application_settings));
+        tapMenuRow(home, "Application Settings");
         assertTrue(Host.runUntil(Host::screenRequested, 5_000));
         SettingActivity settings = (SettingActivity) Host.nextScreen();
         Host.run(300);
@@ -118,7 +117,7 @@ public class SettingsTest extends AppTest {
         MenuSettingsFragment menu = (MenuSettingsFragment) page(settings);
         assertEquals(1, menu.llAccountSettingList.getChildCount());
         SettingLedView led = (SettingLedView) menu.llAccountSettingList.getChildAt(0);
-        assertEquals("1001", led.titleView.getText().toString());
+        assertEquals(SIP_USER, led.titleView.getText().toString());
         assertEquals(R.drawable.ic_led_connected, shadowOf(led.ledImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, menu.BsPrefVideo.getVisibility());
 
@@ -143,9 +142,9 @@ public class SettingsTest extends AppTest {
     @Test
     public void accountPageWritesExpiresPrefixAndAvpfToTheAccount() {
         SettingActivity settings = openSettings();
-        Host.click(settings, "1001");
+        Host.click(settings, SIP_USER);
         AccountSettingFragment account = (AccountSettingFragment) page(settings);
-        assertEquals("1001", account.tsPrefUsername.getValue());
+        assertEquals(SIP_USER, account.tsPrefUsername.getValue());
         type(account.tsPrefExpire, "1800");
         type(account.tsPrefPrefix, "44");
         tap(account.ssPrefAvpf);
@@ -156,7 +155,7 @@ public class SettingsTest extends AppTest {
         assertTrue(a.isAvpfEnabled());
 
         back(settings);
-        Host.click(settings, "1001");
+        Host.click(settings, SIP_USER);
         account = (AccountSettingFragment) page(settings);
         assertEquals("1800", account.tsPrefExpire.getValue());
         assertEquals("44", account.tsPrefPrefix.getValue());
