@@ -124,6 +124,7 @@ public final class PbxServer {
 
     static final Gson GSON = new Gson();
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final Map<String, FileSource> FILES = new HashMap<>();
     private static final Pattern VERSION_SEGMENT = Pattern.compile("v[0-9.]*");
     private static final Pattern DISPOSITION_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern DISPOSITION_FILE = Pattern.compile("\\bfilename=\"([^\"]*)\"");
@@ -134,6 +135,8 @@ public final class PbxServer {
 
     static {
         AccountApi.register();
+        FaxApi.register();
+        VoiceMailApi.register();
     }
 
     private PbxServer() {
@@ -142,6 +145,21 @@ public final class PbxServer {
     /** Registers a path that needs a valid auth token. */
     public static void route(String path, Handler handler) {
         ROUTES.put(path, new Route(false, handler));
+    }
+
+    /** The bytes of a file the stand-in holds, by name; null when it holds none. */
+    public interface FileSource {
+        byte[] bytes(String name);
+    }
+
+    /** Serves an area's files by GET at /files/&lt;area&gt;/&lt;name&gt;, without auth (download links). */
+    public static void files(String area, FileSource source) {
+        FILES.put(area, source);
+    }
+
+    /** The link of a file served by files(area, ...). */
+    public static String fileUrl(String area, String name) {
+        return "https://" + HOST + "/files/" + area + "/" + name;
     }
 
     /** Registers a path that needs only the HoduAuth header. */
@@ -257,6 +275,18 @@ public final class PbxServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
+        String[] file = ex.getRequestURI().getPath().split("/", 4);
+        if (file.length == 4 && file[1].equals("files") && FILES.containsKey(file[2])) {
+            byte[] bytes;
+            synchronized (STATE) {
+                bytes = FILES.get(file[2]).bytes(file[3]);
+            }
+            ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes == null ? new byte[0] : bytes);
+            }
+            return;
+        }
         int code = 200;
         Object answer;
         try {

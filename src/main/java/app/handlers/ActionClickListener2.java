@@ -188,14 +188,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity.lastSyncTime = SystemClock.elapsedRealtime();
                 }
 
-                // A status of "true", in any case, marks the voicemail read and plays it. Any
-                // other status text is shown as a toast. A null status throws
+                // A recording status of "true", in any case, marks the voicemail read and plays
+                // it. Any other status text is shown as a toast. A null status throws
                 // NullPointerException.
-                if (voiceMail.getStatus().equalsIgnoreCase("true")) {
+                if (voiceMail.getRecordingStatus().equalsIgnoreCase("true")) {
                     activity.markVoiceMailRead(voiceMail);
                     new VoiceMailPlayerDialog(activity, voiceMail.getRecordingUrl(), voiceMail.getName(), voiceMail.getNumber()).show();
                 } else {
-                    activity.uiHelper.showToast(activity, voiceMail.getStatus());
+                    activity.uiHelper.showToast(activity, voiceMail.getRecordingStatus());
                 }
             }
             // Kinds other than 0 to 6 forward the click with the captured LinearLayout, not v.

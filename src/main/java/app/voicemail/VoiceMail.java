@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One voicemail: who left it, when, how long, its recording and its status ("UNREAD" until it is
- * played). {@code selected} and {@code pendingDelete} are screen state only.
+ * played). The recording's own status is "true" while it can be played, else the reason it can't.
+ * {@code selected} and {@code pendingDelete} are screen state only.
  */
 public class VoiceMail {
     @SerializedName("id")
@@ -23,6 +24,8 @@ public class VoiceMail {
     private String recordingUrl;
     @SerializedName("status")
     private String status;
+    @SerializedName("recording_status")
+    private String recordingStatus;
     @SerializedName("transcript_flag")
     private String transcriptFlag;
 
@@ -59,6 +62,10 @@ public class VoiceMail {
 
     public String getStatus() {
         return this.status;
+    }
+
+    public String getRecordingStatus() {
+        return this.recordingStatus;
     }
 
     public String getTranscriptFlag() {

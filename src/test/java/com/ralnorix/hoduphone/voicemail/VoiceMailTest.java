@@ -1,0 +1,87 @@
+package com.ralnorix.hoduphone.voicemail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnorix.hoduphone.AppTest;
+import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.VoiceMailActivity;
+import com.ralnorix.hoduphone.adapter.VoiceMailAdapter;
+import com.ralnorix.jrcpabx.R;
+
+import app.ui.VoiceMailPlayerDialog;
+import app.voicemail.VoiceMail;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import pbx.PbxServer;
+
+public class VoiceMailTest extends AppTest {
+
+    /** Opens the voicemail list from the home screen's More menu, as a user does. */
+    static VoiceMailActivity openVoiceMails() {
+        DialerActivity home = loggedIn();
+        Host.click(home, home.getString(R.string.menu_more_main));
+        Dialog more = ShadowDialog.getLatestDialog();
+        tap(more.getWindow().getDecorView(), home.getString(R.string.menu_voice_mail));
+        VoiceMailActivity screen = (VoiceMailActivity) Host.nextScreen();
+        Host.runUntil(() -> screen.voiceMailAdapter != null && screen.voiceMailAdapter.getItemCount() > 0, 10_000);
+        Host.run(300);
+        return screen;
+    }
+
+    static void tap(View view, String text) {
+        View found = find(view, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) {
+            throw new AssertionError("Nothing to tap shows " + text);
+        }
+        found.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static VoiceMailAdapter.ViewHolder row(VoiceMailActivity screen, int position) {
+        return (VoiceMailAdapter.ViewHolder) screen.rvVoiceMail.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void listShowsTheServersVoiceMailsWithTheUnreadOnesMarked() {
+        VoiceMailActivity screen = openVoiceMails();
+        assertEquals(2, screen.voiceMailAdapter.getItemCount());
+        assertEquals(View.GONE, row(screen, 0).ivVoicemailStatus.getVisibility());
+        assertEquals(View.VISIBLE, row(screen, 1).ivVoicemailStatus.getVisibility());
+    }
+}
