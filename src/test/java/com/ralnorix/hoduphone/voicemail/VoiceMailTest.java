@@ -84,4 +84,35 @@ public class VoiceMailTest extends AppTest {
         assertEquals(View.GONE, row(screen, 0).ivVoicemailStatus.getVisibility());
         assertEquals(View.VISIBLE, row(screen, 1).ivVoicemailStatus.getVisibility());
     }
+
+    /** The host's part of playing: what the server's file holds, as the player reads it. */
+    static void serveMedia(String url) throws Exception {
+        byte[] wav;
+        try (InputStream in = new URL(url).openStream()) {
+            wav = in.readAllBytes();
+        }
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        int millis = (int) (1000L * header.getInt(40) / header.getInt(28));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    @Test
+    public void playingAnUnreadVoiceMailPlaysItsRecordingAndMarksItRead() throws Exception {
+        VoiceMailActivity screen = openVoiceMails();
+        VoiceMail carol = screen.voiceMails.get(1);
+        serveMedia(carol.getRecordingUrl());
+
+        row(screen, 1).llPlayVoiceMail.performClick();
+        VoiceMailPlayerDialog player = (VoiceMailPlayerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.runUntil(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying()
+                && row(screen, 1).ivVoicemailStatus.getVisibility() == View.GONE, 5_000));
+        assertEquals(3000, player.mediaPlayer.getDuration());
+        assertEquals("READ", PbxServer.state().where("voicemails", "id", "1").get(0).get("status").getAsString());
+
+        player.dismiss();
+        VoiceMailActivity again = (VoiceMailActivity) org.robolectric.Robolectric.buildActivity(VoiceMailActivity.class, screen.getIntent()).setup().get();
+        assertTrue(Host.runUntil(() -> again.voiceMailAdapter != null && again.voiceMails.size() == 2 && row(again, 1) != null, 10_000));
+        Host.run(500);
+        assertEquals(View.GONE, row(again, 1).ivVoicemailStatus.getVisibility());
+    }
 }
