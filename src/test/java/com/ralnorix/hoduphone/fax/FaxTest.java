@@ -2,6 +2,7 @@ package com.ralnorix.hoduphone.fax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,7 +17,23 @@ import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ralnorix.hoduphone.activity.AddFaxActivity;
+
+import app.fax.FaxItem;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FaxTest extends AppTest {
@@ -62,5 +79,46 @@ public class FaxTest extends AppTest {
     public void listShowsTheServersFaxes() {
         FaxListingActivity faxes = openFaxes();
         assertEquals(2, faxes.rvFax.getAdapter().getItemCount());
+    }
+
+    /** Opens the send screen from the list's add button and attaches the file as the picker returns it. */
+    static AddFaxActivity compose(FaxListingActivity faxes, String number, File file) throws Exception {
+        faxes.fabAddNewFax.performClick();
+        AddFaxActivity add = (AddFaxActivity) Host.nextScreen();
+        Host.runUntil(() -> add.etFaxNumber != null, 5_000);
+        add.etFaxNumber.setText(number);
+        Host.click(add, "Attach a PDF file");
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return add;
+    }
+
+    static File file(String name, String content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+        return file;
+    }
+
+    static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void sendingAPdfFaxAddsItToTheListWithItsFile() throws Exception {
+        FaxListingActivity faxes = openFaxes();
+        String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n";
+        AddFaxActivity add = compose(faxes, "15551239999", file("quote.pdf", pdf));
+        add.etFaxDetail.setText("Our quote");
+        add.fabSendFax.performClick();
+        assertTrue(Host.runUntil(add::isFinishing, 10_000));
+
+        FaxListingActivity again = Robolectric.buildActivity(FaxListingActivity.class, faxes.getIntent()).setup().get();
+        assertTrue(Host.runUntil(() -> again.faxes.size() == 3, 10_000));
+        FaxItem sent = again.faxes.get(0);
+        assertEquals("15551239999", sent.getPhoneNumber());
+        assertEquals("APP2FAX", sent.getType());
+        assertEquals(pdf, new String(download(sent.getFileUrl()), StandardCharsets.ISO_8859_1));
     }
 }
