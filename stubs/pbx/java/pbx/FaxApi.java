@@ -1,5 +1,5 @@
 // Stand-in for the PBX's REST API: the extension's faxes (list by type and page, delete, resend,
-// send with PDF files) and the fax files it holds, served at /files/fax/<id>.pdf.
+// send with PDF files) and the fax files it holds, served by GET at fax/file?path=fax/<id>.pdf.
 package pbx;
 
 import com.google.gson.JsonArray;
@@ -35,7 +35,7 @@ final class FaxApi {
         PbxServer.route("fax/delete", FaxApi::delete);
         PbxServer.route("fax/resend", FaxApi::resend);
         PbxServer.route("fax/send", FaxApi::send);
-        PbxServer.files("fax", FaxApi::file);
+        PbxServer.fileRoute("fax/file", FaxApi::file);
     }
 
     private static PbxState state() {
@@ -79,7 +79,7 @@ final class FaxApi {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
             JsonObject item = all.get(i).deepCopy();
             item.addProperty("fax_id", text(item, "id"));
-            item.addProperty("file_url", PbxServer.fileUrl("fax", text(item, "id") + ".pdf"));
+            item.addProperty("file_url", url(text(item, "id")));
             for (String key : new String[] {"id", "tenant", "extension", "file"}) {
                 item.remove(key);
             }
@@ -141,16 +141,22 @@ final class FaxApi {
         return AccountApi.ok("Fax sent");
     }
 
-    /** The file of fax "<id>.pdf". */
-    private static byte[] file(String name) {
+    /** The download link of a fax's file; the app names the download after its last "/" part. */
+    static String url(String id) {
+        return "https://" + PbxServer.HOST + "/hoduphone_api/fax/file?path=fax/" + id + ".pdf";
+    }
+
+    /** The file of the fax at path "fax/<id>.pdf". */
+    private static Object file(Request r) {
         for (JsonElement e : state().list("faxes")) {
             JsonObject fax = e.getAsJsonObject();
-            if ((text(fax, "id") + ".pdf").equals(name)) {
-                return fax.has("file") ? Base64.getDecoder().decode(text(fax, "file"))
+            if (("fax/" + text(fax, "id") + ".pdf").equals(r.str("path"))) {
+                byte[] bytes = fax.has("file") ? Base64.getDecoder().decode(text(fax, "file"))
                         : pdf("Fax from " + text(fax, "sender_name") + " to " + text(fax, "recipient_name"));
+                return new FilePart("file", text(fax, "id") + ".pdf", "application/pdf", bytes);
             }
         }
-        return null;
+        throw new ApiError(404, "No such fax file");
     }
 
     /** A one-page PDF showing the line of text. */

@@ -124,7 +124,7 @@ public final class PbxServer {
 
     static final Gson GSON = new Gson();
     private static final Map<String, Route> ROUTES = new HashMap<>();
-    private static final Map<String, FileSource> FILES = new HashMap<>();
+    private static final Map<String, Handler> FILE_ROUTES = new HashMap<>();
     private static final Pattern VERSION_SEGMENT = Pattern.compile("v[0-9.]*");
     private static final Pattern DISPOSITION_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern DISPOSITION_FILE = Pattern.compile("\\bfilename=\"([^\"]*)\"");
@@ -147,24 +147,17 @@ public final class PbxServer {
         ROUTES.put(path, new Route(false, handler));
     }
 
-    /** The bytes of a file the stand-in holds, by name; null when it holds none. */
-    public interface FileSource {
-        byte[] bytes(String name);
-    }
-
-    /** Serves an area's files by GET at /files/&lt;area&gt;/&lt;name&gt;, without auth (download links). */
-    public static void files(String area, FileSource source) {
-        FILES.put(area, source);
-    }
-
-    /** The link of a file served by files(area, ...). */
-    public static String fileUrl(String area, String name) {
-        return "https://" + HOST + "/files/" + area + "/" + name;
-    }
-
     /** Registers a path that needs only the HoduAuth header. */
     public static void openRoute(String path, Handler handler) {
         ROUTES.put(path, new Route(true, handler));
+    }
+
+    /**
+     * Registers a path served by GET with neither header nor token (a download link the app hands
+     * to DownloadManager or a viewer); the handler gets the query parameters and answers a FilePart.
+     */
+    public static void fileRoute(String path, Handler handler) {
+        FILE_ROUTES.put(path, handler);
     }
 
     public static PbxState state() {
@@ -275,18 +268,6 @@ public final class PbxServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
-        String[] file = ex.getRequestURI().getPath().split("/", 4);
-        if (file.length == 4 && file[1].equals("files") && FILES.containsKey(file[2])) {
-            byte[] bytes;
-            synchronized (STATE) {
-                bytes = FILES.get(file[2]).bytes(file[3]);
-            }
-            ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes == null ? new byte[0] : bytes);
-            }
-            return;
-        }
         int code = 200;
         Object answer;
         try {
@@ -301,8 +282,8 @@ public final class PbxServer {
             code = 500;
             answer = error(String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer instanceof FilePart ? ((FilePart) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof FilePart ? ((FilePart) answer).contentType : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -325,6 +306,16 @@ public final class PbxServer {
         int slash = path.indexOf('/');
         if (slash > 0 && VERSION_SEGMENT.matcher(path.substring(0, slash)).matches()) {
             path = path.substring(slash + 1);
+        }
+        if ("GET".equals(ex.getRequestMethod()) && FILE_ROUTES.containsKey(path)) {
+            JsonObject query = new JsonObject();
+            for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.addProperty(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            synchronized (STATE) {
+                return FILE_ROUTES.get(path).handle(new Request(path, query, new ArrayList<>()));
+            }
         }
         Route route = ROUTES.get(path);
         if (route == null) {

@@ -1,5 +1,6 @@
 // Stand-in for the PBX's REST API: the extension's voicemails (list by page, mark read, transcript,
-// delete) and each voicemail's audio, a tone it makes, served at /files/voicemail/<id>.wav.
+// delete) and each voicemail's audio, a tone it makes, served by GET at
+// voicemail/recording?path=voicemail/<id>.wav.
 package pbx;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,7 @@ final class VoiceMailApi {
         PbxServer.openRoute("voicemail_read", VoiceMailApi::read);
         PbxServer.route("voicemail/transcript_message", VoiceMailApi::transcript);
         PbxServer.route("voicemail/delete", VoiceMailApi::delete);
-        PbxServer.files("voicemail", VoiceMailApi::audio);
+        PbxServer.fileRoute("voicemail/recording", VoiceMailApi::audio);
     }
 
     private static PbxState state() {
@@ -76,7 +77,8 @@ final class VoiceMailApi {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
             JsonObject item = all.get(i).deepCopy();
             item.addProperty("id", text(item, "id"));
-            item.addProperty("recording_url", PbxServer.fileUrl("voicemail", text(item, "id") + ".wav"));
+            item.addProperty("recording_url", "https://" + PbxServer.HOST
+                    + "/hoduphone_api/voicemail/recording?path=voicemail/" + text(item, "id") + ".wav");
             item.addProperty("transcript_flag", text(item, "transcript").isEmpty() ? "0" : "1");
             for (String key : new String[] {"tenant", "extension", "transcript"}) {
                 item.remove(key);
@@ -115,17 +117,17 @@ final class VoiceMailApi {
         return AccountApi.ok(ids.length == 1 ? "Voicemail deleted" : ids.length + " voicemails deleted");
     }
 
-    /** The audio of "<id>.wav": a 16-bit mono WAV tone of the voicemail's duration. */
-    private static byte[] audio(String name) {
+    /** The audio at path "voicemail/<id>.wav": a 16-bit mono WAV tone of the voicemail's duration. */
+    private static Object audio(Request r) {
         for (JsonElement e : state().list("voicemails")) {
             JsonObject vm = e.getAsJsonObject();
-            if ((text(vm, "id") + ".wav").equals(name)) {
+            if (("voicemail/" + text(vm, "id") + ".wav").equals(r.str("path"))) {
                 String[] mmss = text(vm, "duration").split(":");
                 int seconds = Integer.parseInt(mmss[0]) * 60 + Integer.parseInt(mmss[1]);
-                return tone(seconds * RATE);
+                return new PbxServer.FilePart("recording", text(vm, "id") + ".wav", "audio/wav", tone(seconds * RATE));
             }
         }
-        return null;
+        throw new ApiError(404, "No such recording");
     }
 
     static byte[] tone(int samples) {

@@ -18,12 +18,17 @@ import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.ralnorix.hoduphone.activity.AddFaxActivity;
 
 import app.fax.FaxItem;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralnorix.hoduphone.firebase.FirebaseService;
 
 import java.io.File;
 import java.io.InputStream;
@@ -120,5 +125,20 @@ public class FaxTest extends AppTest {
         assertEquals("15551239999", sent.getPhoneNumber());
         assertEquals("APP2FAX", sent.getType());
         assertEquals(pdf, new String(download(sent.getFileUrl()), StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void aFaxPushPostsANotificationThatOpensTheList() throws Exception {
+        loggedIn();
+        FirebaseService service = Robolectric.buildService(FirebaseService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("hoduphone@fcm.googleapis.com")
+                .addData("type", "FAX").addData("title", "New fax").addData("body", "A fax from 15551230002").build());
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(5);
+        assertEquals("New fax", notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        FaxListingActivity faxes = (FaxListingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> faxes.faxes.size() == 2 && faxes.rvFax.getVisibility() == View.VISIBLE, 10_000));
     }
 }
