@@ -1,6 +1,7 @@
 package com.ralnorix.hoduphone.fax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,16 @@ import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.ralnorix.hoduphone.adapter.FaxAdapter;
+
+import java.lang.reflect.Field;
+
+import pbx.PbxServer;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -40,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class FaxTest extends AppTest {
 
@@ -140,5 +152,84 @@ public class FaxTest extends AppTest {
         notification.contentIntent.send();
         FaxListingActivity faxes = (FaxListingActivity) Host.nextScreen();
         assertTrue(Host.runUntil(() -> faxes.faxes.size() == 2 && faxes.rvFax.getVisibility() == View.VISIBLE, 10_000));
+    }
+
+    static FaxAdapter.ViewHolder row(FaxListingActivity faxes, int position) {
+        return (FaxAdapter.ViewHolder) faxes.rvFax.findViewHolderForAdapterPosition(position);
+    }
+
+    /** A finger's swipe on a row, as the list's ItemTouchHelper reports it (LEFT or RIGHT). */
+    static void swipe(RecyclerView list, int position, int direction) throws Exception {
+        Host.run(100);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), direction);
+                return;
+            }
+        }
+        throw new AssertionError("The list takes no swipes");
+    }
+
+    static void confirm(String button) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
+    static boolean onServer(String id) {
+        return !PbxServer.state().where("faxes", "id", id).isEmpty();
+    }
+
+    @Test
+    public void selectedFaxesAreDeletedFromTheToolbar() {
+        FaxListingActivity faxes = openFaxes();
+        row(faxes, 1).clMain.performClick();
+        faxes.deleteContactIcon.performClick();
+        confirm(faxes.getString(R.string.delete));
+
+        assertTrue(Host.runUntil(() -> faxes.faxes.size() == 1, 10_000));
+        assertEquals("2", faxes.faxes.get(0).getFaxId());
+        assertFalse(onServer("1"));
+    }
+
+    @Test
+    public void onANewerServerAFailedFaxIsResentAndASwipeLeftDeletesOne() throws Exception {
+        PbxServer.state().data().addProperty("api_version", "2.2");
+        FaxListingActivity faxes = openFaxes();
+        assertEquals("FAIL", row(faxes, 0).tvFaxStatus.getText().toString());
+        row(faxes, 0).llResend.performClick();
+        assertTrue(Host.runUntil(() -> "SUCCESS".contentEquals(row(faxes, 0).tvFaxStatus.getText()), 10_000));
+
+        swipe(faxes.rvFax, 1, ItemTouchHelper.LEFT);
+        confirm(faxes.getString(R.string.delete));
+        assertTrue(Host.runUntil(() -> faxes.faxes.size() == 1, 10_000));
+        assertFalse(onServer("1"));
+        assertTrue(onServer("2"));
+    }
+
+    @Test
+    public void aSwipeRightDownloadsTheFaxFileAndTheNextOpensIt() throws Exception {
+        // A phone's shared storage: mounted, its public folders under its root (as on a device).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        FaxListingActivity faxes = openFaxes();
+        swipe(faxes.rvFax, 1, ItemTouchHelper.RIGHT);
+        DownloadManager manager = faxes.getSystemService(DownloadManager.class);
+        DownloadManager.Request request = shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1);
+        String url = shadowOf(request).getUri().toString();
+        assertEquals(faxes.faxes.get(1).getFileUrl(), url);
+
+        // The host's download manager fetches the file into the public Downloads folder.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.write(new File(downloads, url.substring(url.lastIndexOf('/'))).toPath(), download(url));
+
+        swipe(faxes.rvFax, 1, ItemTouchHelper.RIGHT);
+        Intent view = shadowOf(faxes).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content://com.ralnorix.jrcpabx.provider/downloads/1.pdf", view.getData().toString());
     }
 }
