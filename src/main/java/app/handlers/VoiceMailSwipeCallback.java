@@ -76,8 +76,9 @@ public final class VoiceMailSwipeCallback
   public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
     if (direction == ItemTouchHelper.LEFT) {
       // The item is marked before the dialog opens, so it cannot be swiped again while the
-      // confirmation is showing.
+      // confirmation is showing, and selected, so the confirming delete sends its id.
       activity.voiceMails.get(viewHolder.getAdapterPosition()).pendingDelete = true;
+      activity.voiceMails.get(viewHolder.getAdapterPosition()).selected = true;
 
       activity.bottomSheet = ContactDialogs.showCommonDialog(
           activity,

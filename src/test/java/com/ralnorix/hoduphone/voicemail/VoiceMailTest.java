@@ -1,6 +1,8 @@
 package com.ralnorix.hoduphone.voicemail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,22 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import android.app.DownloadManager;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.telephony.CoreManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -114,5 +131,76 @@ public class VoiceMailTest extends AppTest {
         assertTrue(Host.runUntil(() -> again.voiceMailAdapter != null && again.voiceMails.size() == 2 && row(again, 1) != null, 10_000));
         Host.run(500);
         assertEquals(View.GONE, row(again, 1).ivVoicemailStatus.getVisibility());
+    }
+
+    /** A finger's swipe on a row, as the list's ItemTouchHelper reports it (LEFT or RIGHT). */
+    static void swipe(RecyclerView list, int position, int direction) throws Exception {
+        Host.run(100);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), direction);
+                return;
+            }
+        }
+        throw new AssertionError("The list takes no swipes");
+    }
+
+    static void confirm(String button) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
+    static JsonObject onServer(String id) {
+        List<JsonObject> found = PbxServer.state().where("voicemails", "id", id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void theTranscriptShowsInADialog() {
+        VoiceMailActivity screen = openVoiceMails();
+        assertEquals(View.GONE, row(screen, 0).llTransScript.getVisibility());
+        row(screen, 1).llTransScript.performClick();
+        String transcript = "Hi Alice, please call me back about the order.";
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), transcript) != null, 10_000));
+    }
+
+    @Test
+    public void voiceMailsAreDeletedBySelectionAndBySwipe() throws Exception {
+        JsonObject copy = onServer("1").deepCopy();
+        copy.addProperty("id", 4);
+        PbxServer.state().list("voicemails").add(copy);
+        VoiceMailActivity screen = openVoiceMails();
+        assertEquals(3, screen.voiceMails.size());
+
+        row(screen, 0).ivUserImage.performClick();
+        screen.deleteContactIcon.performClick();
+        confirm(screen.getString(R.string.delete));
+        assertTrue(Host.runUntil(() -> screen.voiceMails.size() == 2, 10_000));
+        assertNull(onServer("4"));
+
+        swipe(screen.rvVoiceMail, 1, ItemTouchHelper.LEFT);
+        confirm(screen.getString(R.string.delete));
+        assertTrue(Host.runUntil(() -> screen.voiceMails.size() == 1, 10_000));
+        assertNull(onServer("1"));
+        assertNotNull(onServer("2"));
+    }
+
+    @Test
+    public void aSwipeRightDownloadsTheRecordingAndATapCallsTheCallerBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VoiceMailActivity screen = openVoiceMails();
+        swipe(screen.rvVoiceMail, 1, ItemTouchHelper.RIGHT);
+        DownloadManager manager = screen.getSystemService(DownloadManager.class);
+        DownloadManager.Request request = shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1);
+        assertEquals(screen.voiceMails.get(1).getRecordingUrl(), shadowOf(request).getUri().toString());
+        assertTrue(Host.runUntil(() -> "READ".equals(onServer("1").get("status").getAsString()), 5_000));
+
+        Host.run(100);
+        row(screen, 0).llMain.performClick();
+        assertTrue(Host.runUntil(() -> CoreManager.getCore().getCallLogs().length > 0, 5_000));
+        assertEquals("1002", CoreManager.getCore().getCallLogs()[0].getToAddress().getUsername());
     }
 }
