@@ -39,9 +39,9 @@ public final class FaxScrollListener extends EndlessScrollListener{
         int firstVisibleItem = layoutManager5.findFirstVisibleItemPosition();
         activity.pageSize = firstVisibleItem;
         FaxListingActivity activity = this.activity;
-        // After loading with no more pages flagged, a list grown past offset clears initialized
-        // and records its new size.
-        if (activity.initialized && !activity.hasMorePages) {
+        // While more pages are flagged, a list grown past offset clears initialized and records
+        // its new size.
+        if (activity.initialized && activity.hasMorePages) {
             int totalCount = activity.totalCount;
             if (totalCount > activity.offset) {
                 activity.initialized = false;

@@ -38,6 +38,10 @@ import com.ralnorix.hoduphone.activity.AddFaxActivity;
 
 import app.fax.FaxItem;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralnorix.hoduphone.database.AppDatabase;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralnorix.hoduphone.firebase.FirebaseService;
 
@@ -93,9 +97,46 @@ public class FaxTest extends AppTest {
     }
 
     @Test
-    public void listShowsTheServersFaxes() {
+    public void listShowsTheServersFaxesAndKeepsThemForTheNextOpening() {
         FaxListingActivity faxes = openFaxes();
         assertEquals(2, faxes.rvFax.getAdapter().getItemCount());
+        assertTrue(Host.runUntil(() -> !AppDatabase.getDatabase(faxes).getFaxDao().getAll().isEmpty(), 5_000));
+
+        // Reopened while the server lists none, the list shows the kept ones.
+        PbxServer.state().data().add("faxes", new JsonArray());
+        FaxListingActivity again = Robolectric.buildActivity(FaxListingActivity.class, faxes.getIntent()).setup().get();
+        assertTrue(Host.runUntil(() -> again.faxAdapter != null && again.faxAdapter.getItemCount() == 2, 5_000));
+        Host.run(1000);
+        assertEquals(2, again.faxAdapter.getItemCount());
+    }
+
+    @Test
+    public void theTypeFilterListsOneTypeAndShowsTheServersMessageWhenNoneIs() {
+        FaxListingActivity faxes = openFaxes();
+        faxes.moreIcon.performClick();
+        confirm(faxes.getString(R.string.fax_to_mail));
+        assertTrue(Host.runUntil(() -> faxes.faxes.size() == 1, 5_000));
+        assertEquals("FAX2MAIL", faxes.faxes.get(0).getType());
+
+        faxes.moreIcon.performClick();
+        confirm(faxes.getString(R.string.web_to_fax));
+        assertTrue(Host.runUntil(() -> faxes.tvEmpty.getVisibility() == View.VISIBLE, 5_000));
+        assertEquals("No fax found", faxes.tvEmpty.getText().toString());
+        assertEquals(View.GONE, faxes.rvFax.getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject fax = PbxServer.state().where("faxes", "id", "1").get(0).deepCopy();
+            fax.addProperty("id", 10 + i);
+            PbxServer.state().list("faxes").add(fax);
+        }
+        FaxListingActivity faxes = openFaxes();
+        assertTrue(Host.runUntil(() -> faxes.faxes.size() == 10, 5_000));
+        faxes.rvFax.scrollToPosition(9);
+        assertTrue(Host.runUntil(() -> faxes.faxes.size() == 14, 10_000));
+        assertEquals("1", faxes.faxes.get(13).getFaxId());
     }
 
     /** Opens the send screen from the list's add button and attaches the file as the picker returns it. */
@@ -174,6 +215,7 @@ public class FaxTest extends AppTest {
     }
 
     static void confirm(String button) {
+        Host.run(100);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
