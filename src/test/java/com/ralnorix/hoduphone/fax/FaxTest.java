@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class FaxTest extends AppTest {
 
@@ -273,5 +274,21 @@ public class FaxTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("content://com.ralnorix.jrcpabx.provider/downloads/1.pdf", view.getData().toString());
+    }
+
+    @Test
+    public void aFaxWithoutANumberOrWithAFileThatIsNotAPdfIsNotSent() throws Exception {
+        FaxListingActivity faxes = openFaxes();
+        AddFaxActivity add = compose(faxes, "", file("quote.pdf", "%PDF-1.4\n%%EOF\n"));
+        add.fabSendFax.performClick();
+        assertEquals(add.getString(R.string.error_fax_recipient_number), ShadowToast.getTextOfLatestToast());
+
+        add.faxFiles.clear();
+        add = compose(faxes, "15551239999", file("quote.txt", "a quote"));
+        add.fabSendFax.performClick();
+        assertEquals(add.getString(R.string.error_fax_file_extension), ShadowToast.getTextOfLatestToast());
+        Host.run(500);
+        assertFalse(add.isFinishing());
+        assertEquals(2, PbxServer.state().list("faxes").size());
     }
 }
