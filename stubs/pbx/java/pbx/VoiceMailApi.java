@@ -88,7 +88,8 @@ final class VoiceMailApi {
         JsonObject out = AccountApi.ok(all.isEmpty() ? "No voicemail found" : "Voicemail list");
         out.add("voice_mails", list);
         out.addProperty("total_count", all.size());
-        out.addProperty("first_load", page == 1);
+        // The app pages on scroll until first_load comes true: whether the list is loaded in full.
+        out.addProperty("first_load", all.size() <= page * PAGE_SIZE);
         return out;
     }
 

@@ -36,7 +36,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.telephony.CoreManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralnorix.hoduphone.database.AppDatabase;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -100,6 +102,39 @@ public class VoiceMailTest extends AppTest {
         assertEquals(2, screen.voiceMailAdapter.getItemCount());
         assertEquals(View.GONE, row(screen, 0).ivVoicemailStatus.getVisibility());
         assertEquals(View.VISIBLE, row(screen, 1).ivVoicemailStatus.getVisibility());
+        assertTrue(Host.runUntil(() -> !AppDatabase.getDatabase(screen).getVoiceMailDao().getAll().isEmpty(), 5_000));
+
+        // Reopened while the server lists none, the screen shows the kept ones.
+        PbxServer.state().data().add("voicemails", new JsonArray());
+        VoiceMailActivity again = (VoiceMailActivity) org.robolectric.Robolectric.buildActivity(VoiceMailActivity.class, screen.getIntent()).setup().get();
+        assertTrue(Host.runUntil(() -> again.voiceMailAdapter != null && again.voiceMailAdapter.getItemCount() == 2, 5_000));
+        Host.run(1000);
+        assertEquals(2, again.voiceMailAdapter.getItemCount());
+    }
+
+    @Test
+    public void withNoVoiceMailsTheServersMessageShows() {
+        PbxServer.state().data().add("voicemails", new JsonArray());
+        DialerActivity home = loggedIn();
+        Host.click(home, home.getString(R.string.menu_more_main));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.menu_voice_mail));
+        VoiceMailActivity screen = (VoiceMailActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> screen.tvEmpty != null && screen.tvEmpty.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals("No voicemail found", screen.tvEmpty.getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = onServer("2").deepCopy();
+            copy.addProperty("id", 10 + i);
+            PbxServer.state().list("voicemails").add(copy);
+        }
+        VoiceMailActivity screen = openVoiceMails();
+        assertEquals(10, screen.voiceMails.size());
+        screen.rvVoiceMail.scrollToPosition(9);
+        assertTrue(Host.runUntil(() -> screen.voiceMails.size() == 13, 10_000));
+        assertEquals("1", screen.voiceMails.get(12).getId());
     }
 
     /** The host's part of playing: what the server's file holds, as the player reads it. */
