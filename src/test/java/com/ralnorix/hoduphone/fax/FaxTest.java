@@ -35,6 +35,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ralnorix.hoduphone.activity.AddFaxActivity;
+import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 
 import app.fax.FaxItem;
 
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class FaxTest extends AppTest {
@@ -290,5 +292,26 @@ public class FaxTest extends AppTest {
         Host.run(500);
         assertFalse(add.isFinishing());
         assertEquals(2, PbxServer.state().list("faxes").size());
+    }
+
+    @Test
+    public void onANewerServerTheNumberIsPickedFromTheContacts() throws Exception {
+        PbxServer.state().data().addProperty("api_version", "2.2");
+        FaxListingActivity faxes = openFaxes();
+        faxes.fabAddNewFax.performClick();
+        AddFaxActivity add = (AddFaxActivity) Host.nextScreen();
+        Host.runUntil(() -> add.ivAddContact != null, 5_000);
+        assertEquals(View.VISIBLE, add.ivAddContact.getVisibility());
+        add.ivAddContact.performClick();
+        confirm(add.getString(R.string.remote_contact));
+
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(ContactSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(1000, picker.requestCode);
+        assertTrue(picker.intent.getBooleanExtra("IS_SHOW_FAX", false));
+        assertEquals("REMOTE", picker.intent.getStringExtra("CONTACT_SELECTION_VALUE"));
+        // The contacts screen answers with the launching intent and the chosen number.
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent(picker.intent).putExtra("FaxSelectedNo", "15551230002"));
+        assertEquals("15551230002", add.etFaxNumber.getText().toString());
     }
 }
