@@ -21,6 +21,10 @@ import com.ralnorix.jrcpabx.R;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.ui.PrefsManager;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
@@ -313,5 +317,19 @@ public class FaxTest extends AppTest {
         // The contacts screen answers with the launching intent and the chosen number.
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent(picker.intent).putExtra("FaxSelectedNo", "15551230002"));
         assertEquals("15551230002", add.etFaxNumber.getText().toString());
+    }
+
+    @Test
+    public void theInfoTipShowsUntilATouchOutsideItDismissesIt() {
+        FaxListingActivity faxes = openFaxes();
+        assertEquals(View.VISIBLE, faxes.infoIcon.getVisibility());
+        faxes.infoIcon.performClick();
+        assertTrue(Host.texts(faxes).contains(faxes.getString(R.string.user_fax_message)));
+
+        long now = SystemClock.uptimeMillis();
+        faxes.faxFilter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        faxes.faxFilter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(View.GONE, faxes.infoIcon.getVisibility());
+        assertTrue(PrefsManager.getInstance(faxes).getBoolean("PREF_IS_FAX_INFO_READ_STATUS", false));
     }
 }
