@@ -5,53 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.ralnorix.hoduphone.AppTest;
-import com.ralnorix.hoduphone.Host;
-import com.ralnorix.hoduphone.activity.DialerActivity;
-import com.ralnorix.hoduphone.activity.FaxListingActivity;
-import com.ralnorix.jrcpabx.R;
-
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import app.ui.PrefsManager;
-
-import androidx.recyclerview.widget.ItemTouchHelper;
-
-import com.ralnorix.hoduphone.adapter.FaxAdapter;
-
-import java.lang.reflect.Field;
-
-import pbx.PbxServer;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.ralnorix.hoduphone.activity.AddFaxActivity;
-import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.fax.FaxItem;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.ralnorix.hoduphone.database.AppDatabase;
+import app.ui.PrefsManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralnorix.hoduphone.AppTest;
+import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.AddFaxActivity;
+import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.FaxListingActivity;
+import com.ralnorix.hoduphone.adapter.FaxAdapter;
+import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.hoduphone.firebase.FirebaseService;
+import com.ralnorix.jrcpabx.R;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,10 +49,12 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import pbx.PbxServer;
 
 public class FaxTest extends AppTest {
 

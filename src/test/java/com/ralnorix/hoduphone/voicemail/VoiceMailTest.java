@@ -7,46 +7,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.net.Uri;
+import android.app.DownloadManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.ralnorix.hoduphone.AppTest;
-import com.ralnorix.hoduphone.Host;
-import com.ralnorix.hoduphone.activity.DialerActivity;
-import com.ralnorix.hoduphone.activity.VoiceMailActivity;
-import com.ralnorix.hoduphone.adapter.VoiceMailAdapter;
-import com.ralnorix.jrcpabx.R;
-
-import app.ui.VoiceMailPlayerDialog;
-import app.voicemail.VoiceMail;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-
-import android.app.DownloadManager;
-import android.os.Environment;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.telephony.CoreManager;
+import app.ui.VoiceMailPlayerDialog;
+import app.voicemail.VoiceMail;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralnorix.hoduphone.AppTest;
+import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.VoiceMailActivity;
+import com.ralnorix.hoduphone.adapter.VoiceMailAdapter;
 import com.ralnorix.hoduphone.database.AppDatabase;
+import com.ralnorix.jrcpabx.R;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
