@@ -141,6 +141,8 @@ public final class PbxServer {
         CallLogApi.register();
         ForwardApi.register();
         SmsApi.register();
+        FaxApi.register();
+        VoiceMailApi.register();
     }
 
     private PbxServer() {
