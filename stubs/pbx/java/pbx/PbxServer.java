@@ -134,6 +134,7 @@ public final class PbxServer {
 
     static {
         AccountApi.register();
+        CallApi.register();
     }
 
     private PbxServer() {

@@ -53,13 +53,13 @@ public final class CallOptionClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                // During an active conference the conference call is toggled. Otherwise the
-                // current call is.
+                // During an active conference the conference call is toggled. Otherwise the call
+                // shown is (a paused call is no longer the core's current call).
                 if (activity.core.getConference() != null &&
                         activity.core.getConference().isIn()) {
                     activity.toggleCall(activity.conferenceCall);
                 } else {
-                    activity.toggleCall(activity.core.getCurrentCall());
+                    activity.toggleCall(activity.activeCall);
                 }
                 break;
 

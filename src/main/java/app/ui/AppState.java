@@ -8,7 +8,6 @@ public final class AppState {
      * True while the dialer is open to pick the target of a call transfer.
      */
     public static boolean transferring;
-    public static boolean isTransferCall;
     public static boolean ignoreIncoming;
     public static boolean isShowPush;
     /**

@@ -141,6 +141,17 @@ public class Call {
         return 0;
     }
 
+    /** Answers with early media (a tone, a menu) before the call itself is answered. */
+    public int acceptEarlyMedia() {
+        Call p = peer;
+        if (state != State.IncomingReceived || p == null) return -1;
+        core.setState(this, State.IncomingEarlyMedia, "Incoming call early media");
+        p.core.post(() -> {
+            if (p.state == State.OutgoingRinging) p.core.setState(p, State.OutgoingEarlyMedia, "Early media");
+        });
+        return 0;
+    }
+
     private void connected() {
         connectedAt = System.currentTimeMillis();
         core.setState(this, State.Connected, "Connected");
@@ -284,7 +295,7 @@ public class Call {
     /** Sends one DTMF digit to the other side (SIP INFO or RFC 2833, as the core is set). */
     public int sendDtmf(char dtmf) {
         Call p = peer;
-        if (p == null || !running()) return -1;
+        if (p == null || !running() && state != State.OutgoingEarlyMedia && state != State.IncomingEarlyMedia) return -1;
         p.core.post(() -> p.core.dtmfReceived(p, dtmf));
         return 0;
     }

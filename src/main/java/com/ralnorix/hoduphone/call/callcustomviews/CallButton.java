@@ -57,7 +57,7 @@ public class CallButton extends FloatingActionButton implements View.OnClickList
 
     public CallButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        boolean transferCall = AppState.isTransferCall;
+        boolean transferCall = AppState.transferring;
         setOnClickListener(this);
         this.context = context;
     }
@@ -84,7 +84,7 @@ public class CallButton extends FloatingActionButton implements View.OnClickList
             if (addressWidget.getText().length() > 0) {
                 // Outbound call route
 
-                if (AppState.isTransferCall) {
+                if (AppState.transferring) {
                     // transfer call
                     Core core = CoreManager.getCore();
                     Call call = core.getCurrentCall();
@@ -95,7 +95,7 @@ public class CallButton extends FloatingActionButton implements View.OnClickList
                     }
 
                     // The flag is cleared once a call exists, so the next dial is a normal call.
-                    AppState.isTransferCall = false;
+                    AppState.transferring = false;
                     Log.e("CallButton", "makeCall: " + core.interpretUrl(addressWidget.getText().toString()).toString());
 
                     call.transferTo(core.interpretUrl(addressWidget.getText().toString()));

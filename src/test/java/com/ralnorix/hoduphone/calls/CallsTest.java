@@ -1,0 +1,373 @@
+package com.ralnorix.hoduphone.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.telecom.TelecomManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnorix.hoduphone.AppTest;
+import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.CallActivity;
+import com.ralnorix.hoduphone.activity.CallIncomingActivity;
+import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
+import com.ralnorix.hoduphone.dialer.views.Digit;
+import com.ralnorix.hoduphone.service.HoduphoneService;
+import com.ralnorix.jrcpabx.R;
+
+import app.telephony.CoreManager;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.linphone.core.Account;
+import org.linphone.core.AccountParams;
+import org.linphone.core.Call;
+import org.linphone.core.Core;
+import org.linphone.core.CoreListenerStub;
+import org.linphone.core.Factory;
+import org.linphone.core.Reason;
+import org.linphone.core.RegistrationState;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+
+import pbx.PbxServer;
+
+/** Calls between the app (1001) and a second core of this JVM registered as 1002. */
+public class CallsTest extends AppTest {
+    private final List<Core> others = new ArrayList<>();
+    private Core bob;
+    private Reason bobEndReason;
+    private final List<Call.State> bobStates = new ArrayList<>();
+    private final StringBuilder bobDtmf = new StringBuilder();
+
+    @After
+    public void stopBob() {
+        for (Core core : others) {
+            core.stop();
+        }
+        // The process ends as Android ends it: the service goes, and the app's engine with it.
+        if (HoduphoneService.getInstance() != null) {
+            HoduphoneService.getInstance().onDestroy();
+        }
+    }
+
+    @Test
+    public void dialTheFarExtensionFromTheKeypadRingsThenConnects() {
+        DialerActivity home = home();
+        startBob();
+        type(home, "1002");
+        assertEquals("1002", home.addressText.getText().toString());
+        home.dialerButton.performClick();
+
+        Activity outgoing = await(OutgoingCallActivity.class);
+        assertTrue(Host.texts(outgoing).contains("1002"));
+        assertTrue(until(() -> bobStates.contains(Call.State.IncomingReceived)));
+        assertTrue(until(() -> CoreManager.getCore().getCurrentCall().getState() == Call.State.OutgoingRinging));
+
+        assertEquals(0, bob.getCalls()[0].accept());
+        CallActivity inCall = await(CallActivity.class);
+        assertTrue(until(() -> CoreManager.getCore().getCurrentCall().getState() == Call.State.StreamsRunning));
+        assertTrue(Host.texts(inCall).contains("1002"));
+
+        inCall.hangupButton.performClick();
+        assertTrue(until(() -> bobStates.contains(Call.State.End) && inCall.isFinishing()));
+        // The empty field recalls the last number called.
+        assertEquals("", home.addressText.getText().toString());
+        home.dialerButton.performClick();
+        assertEquals("1002", home.addressText.getText().toString());
+    }
+
+    @Test
+    public void outgoingScreenSendsDtmfRoutesAudioAndHangsUp() {
+        DialerActivity home = home();
+        startBob();
+        type(home, "1002");
+        home.dialerButton.performClick();
+        OutgoingCallActivity outgoing = await(OutgoingCallActivity.class);
+        assertTrue(until(() -> bobStates.contains(Call.State.IncomingReceived)));
+        // The far end plays a menu before it answers: the keypad's digits reach it.
+        bob.getCalls()[0].acceptEarlyMedia();
+        assertTrue(until(() -> CoreManager.getCore().getCurrentCall().getState() == Call.State.OutgoingEarlyMedia));
+        outgoing.findViewById(R.id.dialer).performClick();
+        outgoing.findViewById(R.id.rlFive).performClick();
+        outgoing.findViewById(R.id.rlHash).performClick();
+        assertEquals("5#", outgoing.dtmfText.getText().toString());
+        assertTrue(until(() -> bobDtmf.toString().equals("5#")));
+
+        // Without Bluetooth the button toggles the speaker; off, a plugged headset takes the sound.
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        outgoing.speakerButton.performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false);
+        outgoing.speakerButton.performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+        assertTrue(CoreManager.getCalibrationState().isAudioRoutedToHeadset());
+        // With Bluetooth the route is picked in a sheet.
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build(), false);
+        outgoing.speakerButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.llBluetooth).performClick();
+        assertTrue(audio.isBluetoothScoOn());
+        assertTrue(CoreManager.getCalibrationState().isAudioRoutedToBluetooth());
+        outgoing.speakerButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llSpeaker).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        assertFalse(audio.isBluetoothScoOn());
+
+        outgoing.findViewById(R.id.fabDtmfHangup).performClick();
+        assertTrue(outgoing.isFinishing());
+        assertTrue(until(() -> bobStates.contains(Call.State.End)));
+        assertTrue(until(() -> bob.getCallsNb() == 0));
+    }
+
+    @Test
+    public void inCallScreenKeepsTimeSendsDtmfHoldsMutesRoutesAndHangsUp() {
+        CallActivity inCall = connected(home(), "1002");
+        Host.run(1_100);
+
+        inCall.dialpadButton.performClick();
+        inCall.findViewById(R.id.rlFive).performClick();
+        inCall.findViewById(R.id.rlZero).performClick();
+        assertTrue(until(() -> bobDtmf.toString().equals("50")));
+
+        inCall.holdButton.performClick();
+        assertTrue(until(() -> bob.getCalls()[0].getState() == Call.State.PausedByRemote
+                && CoreManager.getCore().getCalls()[0].getState() == Call.State.Paused));
+        assertEquals(inCall.getString(R.string.incall_notif_paused), inCall.callStatus.getText().toString());
+        // The timer counts from the call's answer.
+        assertTrue(inCall.timerView.getText().toString().matches("00:0[1-9]"));
+        assertTrue(inCall.holdButton.isSelected());
+        inCall.holdButton.performClick();
+        assertTrue(until(() -> bob.getCalls()[0].getState() == Call.State.StreamsRunning));
+        assertFalse(inCall.holdButton.isSelected());
+
+        inCall.muteButton.performClick();
+        assertFalse(CoreManager.getCore().isMicEnabled());
+        assertTrue(inCall.muteButton.isSelected());
+        inCall.muteButton.performClick();
+        assertTrue(CoreManager.getCore().isMicEnabled());
+
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        inCall.speakerButton.performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        inCall.speakerButton.performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+
+        inCall.hangupButton.performClick();
+        assertTrue(until(() -> bob.getCallsNb() == 0 && inCall.isFinishing()));
+    }
+
+    @Test
+    public void addedCallJoinsAConferenceOnThePhoneAndOnThePbx() {
+        DialerActivity home = home();
+        CallActivity inCall = connected(home, "1002");
+        Core carol = far("1003");
+        inCall.addCallButton.performClick();
+        DialerActivity dialer = await(DialerActivity.class);
+        assertTrue(until(() -> dialer.viewsCreated));
+        type(dialer, "1003");
+        dialer.dialerButton.performClick();
+        assertTrue(until(() -> carol.getCallsNb() == 1));
+        assertTrue(until(() -> bob.getCalls()[0].getState() == Call.State.PausedByRemote));
+        await(OutgoingCallActivity.class);
+        carol.getCalls()[0].accept();
+        CallActivity second = await(CallActivity.class);
+        assertTrue(until(() -> CoreManager.getCore().getCurrentCall() != null
+                && CoreManager.getCore().getCurrentCall().getState() == Call.State.StreamsRunning));
+
+        second.conferenceButton.performClick();
+        assertTrue(until(() -> bob.getCalls()[0].getState() == Call.State.StreamsRunning));
+        assertNotNull(CoreManager.getCore().getConference());
+        assertEquals(2, CoreManager.getCore().getConference().getParticipantCount());
+        assertEquals(View.VISIBLE, second.conferenceHeader.getVisibility());
+
+        // The PBX's own conference: the request names the call shown and the one running.
+        second.linkedButton.performClick();
+        assertTrue(until(() -> CoreManager.getInstance().hangupPending));
+        JsonObject room = PbxServer.state().list("conferences").get(0).getAsJsonObject();
+        assertEquals("1001", room.get("extension").getAsString());
+        assertEquals(CallActivity.getCurrentCallId(), room.get("call_id").getAsString());
+        carol.stop();
+    }
+
+    @Test
+    public void callIsTransferredBlindOrAfterAConsultation() {
+        CallActivity inCall = connected(home(), "1002");
+        Core carol = far("1003");
+        // Blind: the transfer button opens the dialer in transfer mode; the number typed takes the call.
+        inCall.blindTransferButton.performClick();
+        DialerActivity dialer = await(DialerActivity.class);
+        assertTrue(until(() -> dialer.viewsCreated));
+        type(dialer, "1003");
+        dialer.dialerButton.performClick();
+        assertTrue(until(() -> carol.getCallsNb() == 1 && CoreManager.getCore().getCallsNb() == 0));
+        assertEquals("1002", carol.getCalls()[0].getRemoteAddress().getUsername());
+        carol.terminateAllCalls();
+        assertTrue(until(() -> bob.getCallsNb() == 0));
+        carol.stop();
+    }
+
+    // ---- helpers
+
+    /** Calls the number from the dialer; the far end answers; returns the in-call screen. */
+    private CallActivity connected(DialerActivity home, String number) {
+        startBob();
+        type(home, number);
+        home.dialerButton.performClick();
+        await(OutgoingCallActivity.class);
+        assertTrue(until(() -> bob.getCallsNb() == 1));
+        bob.getCalls()[0].accept();
+        CallActivity inCall = await(CallActivity.class);
+        assertTrue(until(() -> CoreManager.getCore().getCurrentCall().getState() == Call.State.StreamsRunning));
+        return inCall;
+    }
+
+    /** Android shows the incoming call's full-screen notification: the screen it opens. */
+    private CallIncomingActivity ringing() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(until(() -> fullScreen(manager) != null));
+        try {
+            fullScreen(manager).send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        return await(CallIncomingActivity.class);
+    }
+
+    private static PendingIntent fullScreen(NotificationManager manager) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (n.fullScreenIntent != null) {
+                return n.fullScreenIntent;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the incoming call's slider to the end state; the layout is drawn as the screen is. */
+    private static void swipe(CallIncomingActivity incoming, int end) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        StringBuilder log = new StringBuilder();
+        incoming.motionLayout.addTransitionListener(new androidx.constraintlayout.motion.widget.MotionLayout.TransitionListener() {
+            public void onTransitionStarted(androidx.constraintlayout.motion.widget.MotionLayout m, int a, int b) { log.append("S" + a + ">" + b + ";"); }
+            public void onTransitionChange(androidx.constraintlayout.motion.widget.MotionLayout m, int a, int b, float f) { log.append("C" + f + ";"); }
+            public void onTransitionCompleted(androidx.constraintlayout.motion.widget.MotionLayout m, int a) { log.append("D" + a + ";"); }
+            public void onTransitionTrigger(androidx.constraintlayout.motion.widget.MotionLayout m, int a, boolean b, float f) { }
+        });
+        log.append("before " + incoming.motionLayout.getCurrentState() + " begin " + incoming.motionLayout.getStartState() + " endS " + incoming.motionLayout.getEndState() + ";");
+        incoming.motionLayout.transitionToState(end);
+        log.append("after " + incoming.motionLayout.getCurrentState() + " p " + incoming.motionLayout.getProgress() + ";");
+        for (int i = 0; i < 60 && incoming.motionLayout.getCurrentState() != end; i++) {
+            Host.run(20);
+            incoming.motionLayout.draw(canvas);
+        }
+        Host.run(50);
+        System.out.println("SWIPE " + log + " state " + incoming.motionLayout.getCurrentState() + " start " + R.id.call_slide_2_start + " end " + end + " p " + incoming.motionLayout.getProgress());
+    }
+
+    private static String gsmDialogText() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogMessage);
+        return message.getText().toString();
+    }
+
+    private DialerActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO);
+        DialerActivity home = loggedIn();
+        assertTrue(Host.runUntil(() -> home.viewsCreated
+                && CoreManager.getCore().getDefaultAccount().getState() == RegistrationState.Ok, 5_000));
+        return home;
+    }
+
+    /** The far end: a core of its own, made as CoreManager makes the app's, registered as 1002. */
+    private void startBob() {
+        bob = far("1002");
+        bob.addListener(new CoreListenerStub() {
+            @Override
+            public void onCallStateChanged(Core core, Call call, Call.State state, String message) {
+                bobStates.add(state);
+                if (state == Call.State.End || state == Call.State.Error) {
+                    bobEndReason = call.getErrorInfo().getReason();
+                }
+            }
+
+            @Override
+            public void onDtmfReceived(Core core, Call call, int dtmf) {
+                bobDtmf.append((char) dtmf);
+            }
+        });
+    }
+
+    /** Another far core, registered as the extension; the test drives it between the app's steps. */
+    private Core far(String extension) {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), extension);
+        dir.mkdirs();
+        Core core = Factory.instance().createCore(new File(dir, "rc").getPath(), null, RuntimeEnvironment.getApplication());
+        others.add(core);
+        core.start();
+        core.addAuthInfo(Factory.instance().createAuthInfo(extension, null, "sip-secret-" + extension, null, null, "sip.voiceapp.example"));
+        AccountParams params = core.createAccountParams();
+        params.setIdentityAddress(Factory.instance().createAddress("sip:" + extension + "@sip.voiceapp.example"));
+        params.setServerAddress(Factory.instance().createAddress("sip:sip.voiceapp.example"));
+        params.setRegisterEnabled(true);
+        Account account = core.createAccount(params);
+        core.addAccount(account);
+        core.setDefaultAccount(account);
+        assertTrue(until(() -> account.getState() == RegistrationState.Ok));
+        return core;
+    }
+
+    /** Runs the app's looper and the far core until the condition holds. */
+    private boolean until(BooleanSupplier condition) {
+        return Host.runUntil(() -> {
+            for (Core core : others) {
+                core.iterate();
+            }
+            return condition.getAsBoolean();
+        }, 5_000);
+    }
+
+    private <T extends Activity> T await(Class<T> screen) {
+        assertTrue(until(Host::screenRequested));
+        Activity next = Host.nextScreen();
+        assertNotNull(next);
+        assertEquals(screen, next.getClass());
+        return screen.cast(next);
+    }
+
+    /** Taps the keypad keys showing the digits. */
+    private static void type(Activity activity, String digits) {
+        List<Digit> keys = DialerActivity.findViewsByType((ViewGroup) activity.findViewById(R.id.llFragmentContainer), Digit.class);
+        for (char c : digits.toCharArray()) {
+            for (Digit key : keys) {
+                if (key.getText().toString().equals(String.valueOf(c))) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+    }
+}
