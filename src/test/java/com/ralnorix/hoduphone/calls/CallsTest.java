@@ -145,6 +145,34 @@ public class CallsTest extends AppTest {
     }
 
     @Test
+    public void incomingCallOpensFromItsNotificationAndIsAnsweredOrDeclinedBySwipe() {
+        home();
+        startBob();
+        bob.invite("1001");
+        CallIncomingActivity incoming = ringing();
+        assertTrue(until(() -> "1002".contentEquals(incoming.contactName.getText())));
+        swipe(incoming, R.id.call_slide_3_answer);
+        assertTrue(until(() -> bob.getCurrentCall() != null && bob.getCurrentCall().getState() == Call.State.StreamsRunning));
+        await(CallActivity.class);
+        bob.terminateAllCalls();
+        assertTrue(until(() -> CoreManager.getCore().getCallsNb() == 0));
+
+        // A GSM call in progress: the screen says so, and a swipe up asks again before answering.
+        TelecomManager telecom = RuntimeEnvironment.getApplication().getSystemService(TelecomManager.class);
+        shadowOf(telecom).setIsInCall(true);
+        bob.invite("1001");
+        CallIncomingActivity again = ringing();
+        assertEquals(again.getString(R.string.hangup_gsm_call_message), gsmDialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(telecom).setIsInCall(false);
+        // Swiped down, the call is declined.
+        swipe(again, R.id.call_slide_1_decline);
+        assertTrue(again.isFinishing());
+        assertTrue(until(() -> bob.getCallsNb() == 0));
+        assertEquals(Reason.Declined, bobEndReason);
+    }
+
+    @Test
     public void inCallScreenKeepsTimeSendsDtmfHoldsMutesRoutesAndHangsUp() {
         CallActivity inCall = connected(home(), "1002");
         Host.run(1_100);
@@ -270,22 +298,12 @@ public class CallsTest extends AppTest {
     /** Drags the incoming call's slider to the end state; the layout is drawn as the screen is. */
     private static void swipe(CallIncomingActivity incoming, int end) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        StringBuilder log = new StringBuilder();
-        incoming.motionLayout.addTransitionListener(new androidx.constraintlayout.motion.widget.MotionLayout.TransitionListener() {
-            public void onTransitionStarted(androidx.constraintlayout.motion.widget.MotionLayout m, int a, int b) { log.append("S" + a + ">" + b + ";"); }
-            public void onTransitionChange(androidx.constraintlayout.motion.widget.MotionLayout m, int a, int b, float f) { log.append("C" + f + ";"); }
-            public void onTransitionCompleted(androidx.constraintlayout.motion.widget.MotionLayout m, int a) { log.append("D" + a + ";"); }
-            public void onTransitionTrigger(androidx.constraintlayout.motion.widget.MotionLayout m, int a, boolean b, float f) { }
-        });
-        log.append("before " + incoming.motionLayout.getCurrentState() + " begin " + incoming.motionLayout.getStartState() + " endS " + incoming.motionLayout.getEndState() + ";");
         incoming.motionLayout.transitionToState(end);
-        log.append("after " + incoming.motionLayout.getCurrentState() + " p " + incoming.motionLayout.getProgress() + ";");
-        for (int i = 0; i < 60 && incoming.motionLayout.getCurrentState() != end; i++) {
+        for (int i = 0; i < 60 && incoming.motionLayout.getProgress() < 1f; i++) {
             Host.run(20);
             incoming.motionLayout.draw(canvas);
         }
         Host.run(50);
-        System.out.println("SWIPE " + log + " state " + incoming.motionLayout.getCurrentState() + " start " + R.id.call_slide_2_start + " end " + end + " p " + incoming.motionLayout.getProgress());
     }
 
     private static String gsmDialogText() {
