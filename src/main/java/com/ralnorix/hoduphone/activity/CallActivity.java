@@ -164,6 +164,10 @@ public class CallActivity extends BaseActivity {
         recordButton.setOnClickListener(new CallControlClickListener(this, 2));
         blindTransferButton.setOnClickListener(new CallControlClickListener(this, 1));
         parkButton.setOnClickListener(new CallControlClickListener2(this, 1));
+        // The statistics of the calls (CallStatsFragment) open over the screen and close with a tap.
+        View statsPanel = findViewById(R.id.flCallStats);
+        findViewById(R.id.ivCallStats).setOnClickListener(v -> statsPanel.setVisibility(View.VISIBLE));
+        statsPanel.setOnClickListener(v -> statsPanel.setVisibility(View.GONE));
         callsButton.setOnClickListener(v -> {
             callingLayout.setVisibility(View.GONE);
             holdLayout.setVisibility(View.VISIBLE);

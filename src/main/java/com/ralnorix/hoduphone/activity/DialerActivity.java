@@ -207,7 +207,10 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
                     AppState.transferring = false;
                     isNewCall = false;
                 }
-                updateCallLayout();
+                // As in onResume: the layout is inflated asynchronously.
+                if (viewsCreated) {
+                    updateCallLayout();
+                }
             }
 
             @Override
@@ -443,6 +446,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
                             destination = data;
                         }
                         org.linphone.core.tools.Log.i("[Dialer] ACTION_CALL with number: " + destination);
+                        CoreManager.getCallManager().startCall(destination, null);
                     } else {
                         Log.e("Dialer", "handleIntentParams: " + uri);
                         org.linphone.core.tools.Log.i("[Dialer] " + action + " with number: " + ContactManager.getInstance().resolveNumber(getContentResolver(), uri));

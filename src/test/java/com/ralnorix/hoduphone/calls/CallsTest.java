@@ -3,12 +3,16 @@ package com.ralnorix.hoduphone.calls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,9 +25,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.CallActivity;
+import com.ralnorix.hoduphone.activity.CallHistoryActivity;
 import com.ralnorix.hoduphone.activity.CallIncomingActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
@@ -50,6 +57,7 @@ import org.linphone.core.CoreListenerStub;
 import org.linphone.core.Factory;
 import org.linphone.core.Reason;
 import org.linphone.core.RegistrationState;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,13 +73,16 @@ public class CallsTest extends AppTest {
     private final StringBuilder bobDtmf = new StringBuilder();
 
     @After
-    public void stopBob() {
-        for (Core core : others) {
-            core.stop();
-        }
-        // The process ends as Android ends it: the service goes, and the app's engine with it.
-        if (HoduphoneService.getInstance() != null) {
-            HoduphoneService.getInstance().onDestroy();
+    public void stopFarEnds() {
+        try {
+            for (Core core : others) {
+                core.stop();
+            }
+        } finally {
+            // The process ends as Android ends it: the service goes, and the app's engine with it.
+            if (HoduphoneService.getInstance() != null) {
+                HoduphoneService.getInstance().onDestroy();
+            }
         }
     }
 
@@ -259,6 +270,78 @@ public class CallsTest extends AppTest {
         carol.stop();
     }
 
+    @Test
+    public void otherAppsCallOrDialThroughTheDialer() {
+        home().finish();
+        startBob();
+        // Another app's call to tel: starts the dialer, which calls; later ones reach it anew.
+        DialerActivity dialer = fromAnotherApp(null, new Intent(Intent.ACTION_CALL, Uri.parse("tel:1002")));
+        for (String uri : new String[]{"tel:1002", "sip:1002@sip.voiceapp.example"}) {
+            if (uri.startsWith("sip")) {
+                fromAnotherApp(dialer, new Intent(Intent.ACTION_CALL, Uri.parse(uri)));
+            }
+            await(OutgoingCallActivity.class);
+            assertTrue(uri, until(() -> bob.getCallsNb() == 1));
+            bob.terminateAllCalls();
+            assertTrue(until(() -> CoreManager.getCore().getCallsNb() == 0 && bob.getCallsNb() == 0));
+        }
+        // The app's own call-launch action.
+        fromAnotherApp(dialer, new Intent("org.linphone.intent.action.CallLaunched").putExtra("NumberToCall", "1002"));
+        await(OutgoingCallActivity.class);
+        assertTrue(until(() -> bob.getCallsNb() == 1));
+        bob.terminateAllCalls();
+        assertTrue(until(() -> CoreManager.getCore().getCallsNb() == 0));
+        // Dial only puts the number in the field.
+        fromAnotherApp(dialer, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:1002")));
+        assertEquals("1002", dialer.addressText.getText().toString());
+        assertEquals(0, CoreManager.getCore().getCallsNb());
+    }
+
+    @Test
+    public void callNotificationsHangUpAndReportAMissedCall() {
+        connected(home(), "1002");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        String active = RuntimeEnvironment.getApplication().getString(R.string.incall_notif_active);
+        assertTrue(until(() -> notification(manager, active) != null));
+        Notification ongoing = notification(manager, active);
+        assertEquals("1002", ongoing.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(CallActivity.class.getName(), shadowOf(ongoing.contentIntent).getSavedIntent().getComponent().getClassName());
+        send(ongoing.actions[0].actionIntent);
+        assertTrue(until(() -> bob.getCallsNb() == 0 && CoreManager.getCore().getCallsNb() == 0));
+        assertNull(notification(manager, active));
+
+        // Rung and given up by the caller: a missed call, whose notification opens the history.
+        bob.invite("1001");
+        String incoming = RuntimeEnvironment.getApplication().getString(R.string.incall_notif_incoming);
+        assertTrue(until(() -> notification(manager, incoming) != null));
+        bob.terminateAllCalls();
+        assertTrue(until(() -> shadowOf(manager).getNotification(2) != null));
+        Notification missed = shadowOf(manager).getNotification(2);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.missed_calls_notif_title),
+                missed.extras.getString(Notification.EXTRA_TITLE));
+        assertNull(notification(manager, incoming));
+        Host.startedAnywhere(CallActivity.class);
+        send(missed.contentIntent);
+        assertTrue(Host.startedAnywhere(CallHistoryActivity.class));
+    }
+
+    @Test
+    public void inCallStatisticsShowWhatTheEngineMeasures() {
+        CallActivity inCall = connected(home(), "1002");
+        inCall.findViewById(R.id.ivCallStats).performClick();
+        RecyclerView list = inCall.findViewById(R.id.rvDeviceList);
+        assertTrue(until(() -> list.getChildCount() == 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.tvCodecAudio)).length() > 0));
+        View row = list.getChildAt(0);
+        assertEquals("sip:1002@sip.voiceapp.example", text(row, R.id.tvCallStatsAddress));
+        assertEquals("opus / 48 kHz", text(row, R.id.tvCodecAudio));
+        assertEquals("Inet", text(row, R.id.tvIpAudio));
+        assertEquals("NotActivated", text(row, R.id.tvIceAudio));
+        assertEquals(View.GONE, row.findViewById(R.id.llVideoStats).getVisibility());
+        inCall.findViewById(R.id.flCallStats).performClick();
+        assertEquals(View.GONE, inCall.findViewById(R.id.flCallStats).getVisibility());
+    }
+
     // ---- helpers
 
     /** Calls the number from the dialer; the far end answers; returns the in-call screen. */
@@ -304,6 +387,46 @@ public class CallsTest extends AppTest {
             incoming.motionLayout.draw(canvas);
         }
         Host.run(50);
+    }
+
+    /**
+     * Android hands another app's intent to the activity its manifest filters name: a new one, or
+     * the running one (it is single-task) as a new intent.
+     */
+    private DialerActivity fromAnotherApp(DialerActivity running, Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(intent.toString(), info);
+        assertEquals(DialerActivity.class.getName(), info.activityInfo.name);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        if (running != null) {
+            running.onNewIntent(intent);
+            return running;
+        }
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class, intent).setup().get();
+        assertTrue(until(() -> dialer.viewsCreated));
+        return dialer;
+    }
+
+    private static Notification notification(NotificationManager manager, String text) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static void send(PendingIntent intent) {
+        try {
+            intent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        Host.run(100);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String gsmDialogText() {
