@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.audiofx.AudioEffect;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -47,6 +49,9 @@ public final class Host {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         mainThreadCallbacks();
+        // Like most phones, this one cancels echo itself (no calibration is needed at first run).
+        ShadowAudioEffect.addEffect(new AudioEffect.Descriptor(AudioEffect.EFFECT_TYPE_AEC.toString(),
+                "00000000-0000-0000-0000-00000000aec0", AudioEffect.EFFECT_PRE_PROCESSING, "Acoustic Echo Canceler", "host"));
     }
 
     /**

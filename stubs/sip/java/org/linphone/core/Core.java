@@ -1,6 +1,8 @@
 // Part of the stand-in for the SIP engine (not the real SDK): written from the calls the app makes.
 package org.linphone.core;
 
+import android.media.audiofx.AcousticEchoCanceler;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
@@ -599,8 +601,13 @@ public class Core {
         micEnabled = enabled;
     }
 
+    /**
+     * With echo cancellation on, the echo delay must be measured once, unless the phone cancels
+     * echo itself (it has an acoustic echo canceller) or a delay is already stored.
+     */
     public boolean isEchoCancellerCalibrationRequired() {
-        return false;
+        return isEchoCancellationEnabled() && config.getInt("sound", "ec_delay", 0) <= 0
+                && !AcousticEchoCanceler.isAvailable();
     }
 
     /** Reports InProgress, then Failed on the next iteration: there is no sound card to measure with. */

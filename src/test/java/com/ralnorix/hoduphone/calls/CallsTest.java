@@ -33,11 +33,14 @@ import com.ralnorix.hoduphone.activity.CallActivity;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
 import com.ralnorix.hoduphone.activity.CallIncomingActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
+import com.ralnorix.hoduphone.activity.EchoCancellerCalibrationAssistantActivity;
+import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
 import com.ralnorix.hoduphone.dialer.views.Digit;
 import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.jrcpabx.R;
 
+import app.session.SessionManager;
 import app.telephony.CoreManager;
 
 import com.google.gson.JsonObject;
@@ -60,6 +63,7 @@ import org.linphone.core.RegistrationState;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 
 import pbx.PbxServer;
@@ -340,6 +344,20 @@ public class CallsTest extends AppTest {
         assertEquals(View.GONE, row.findViewById(R.id.llVideoStats).getVisibility());
         inCall.findViewById(R.id.flCallStats).performClick();
         assertEquals(View.GONE, inCall.findViewById(R.id.flCallStats).getVisibility());
+    }
+
+    @Test
+    public void firstRunOnAPhoneWithoutEchoCancellerCalibratesThenOpensTheDialer() {
+        // This phone does not cancel echo itself: the engine asks for a calibration.
+        ShadowAudioEffect.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity next = logIn((LoginActivity) launch(), "1001", "demo", "alice1001");
+        assertEquals(EchoCancellerCalibrationAssistantActivity.class, next.getClass());
+        assertTrue(until(() -> next.isFinishing() && Host.screenRequested()));
+        assertTrue(Host.startedAnywhere(DialerActivity.class));
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertTrue(SessionManager.getInstance().getConfig().getBool("app", "echo_cancellation_calibration_done", false));
     }
 
     // ---- helpers
