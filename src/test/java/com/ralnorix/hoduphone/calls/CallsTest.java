@@ -94,7 +94,8 @@ public class CallsTest extends AppTest {
     public void dialTheFarExtensionFromTheKeypadRingsThenConnects() {
         DialerActivity home = home();
         startBob();
-        type(home, "1002");
+        type(home, "10029");
+        home.eraseButton.performClick();
         assertEquals("1002", home.addressText.getText().toString());
         home.dialerButton.performClick();
 
@@ -259,7 +260,8 @@ public class CallsTest extends AppTest {
 
     @Test
     public void callIsTransferredBlindOrAfterAConsultation() {
-        CallActivity inCall = connected(home(), "1002");
+        DialerActivity home = home();
+        CallActivity inCall = connected(home, "1002");
         Core carol = far("1003");
         // Blind: the transfer button opens the dialer in transfer mode; the number typed takes the call.
         inCall.blindTransferButton.performClick();
@@ -270,8 +272,34 @@ public class CallsTest extends AppTest {
         assertTrue(until(() -> carol.getCallsNb() == 1 && CoreManager.getCore().getCallsNb() == 0));
         assertEquals("1002", carol.getCalls()[0].getRemoteAddress().getUsername());
         carol.terminateAllCalls();
-        assertTrue(until(() -> bob.getCallsNb() == 0));
-        carol.stop();
+        assertTrue(until(() -> bob.getCallsNb() == 0 && carol.getCallsNb() == 0));
+
+        // After a consultation: Bob waits while Carol is called, then Carol is handed to Bob.
+        type(home, "1002");
+        home.dialerButton.performClick();
+        await(OutgoingCallActivity.class);
+        assertTrue(until(() -> bob.getCallsNb() == 1));
+        bob.getCalls()[0].accept();
+        CallActivity withBob = await(CallActivity.class);
+        withBob.addCallButton.performClick();
+        DialerActivity adding = await(DialerActivity.class);
+        assertTrue(until(() -> adding.viewsCreated));
+        type(adding, "1003");
+        adding.dialerButton.performClick();
+        await(OutgoingCallActivity.class);
+        assertTrue(until(() -> carol.getCallsNb() == 1));
+        carol.getCalls()[0].accept();
+        CallActivity withCarol = await(CallActivity.class);
+        assertTrue(until(() -> bob.getCalls()[0].getState() == Call.State.PausedByRemote
+                && carol.getCalls()[0].getState() == Call.State.StreamsRunning));
+        withCarol.blindTransferButton.performClick();
+        DialerActivity transferring = await(DialerActivity.class);
+        assertTrue(until(() -> transferring.viewsCreated));
+        type(transferring, "1002");
+        transferring.dialerButton.performClick();
+        assertTrue(until(() -> bob.getCallsNb() == 2));
+        assertEquals("1003", bob.getCalls()[1].getRemoteAddress().getUsername());
+        assertEquals(1, CoreManager.getCore().getCallsNb());
     }
 
     @Test
