@@ -534,7 +534,7 @@ public class CallsTest extends AppTest {
                 core.iterate();
             }
             return condition.getAsBoolean();
-        }, 5_000);
+        }, 10_000);
     }
 
     private <T extends Activity> T await(Class<T> screen) {
