@@ -143,6 +143,7 @@ public final class PbxServer {
         SmsApi.register();
         FaxApi.register();
         VoiceMailApi.register();
+        CallApi.register();
     }
 
     private PbxServer() {

@@ -66,6 +66,8 @@ public class FaxTest extends AppTest {
         tap(more.getWindow().getDecorView(), home.getString(R.string.menu_fax));
         FaxListingActivity faxes = (FaxListingActivity) Host.nextScreen();
         Host.runUntil(() -> faxes.rvFax != null && faxes.rvFax.getAdapter() != null && faxes.rvFax.getAdapter().getItemCount() > 0, 10_000);
+        // The screen loads page 1 twice (on setup and on resume): let the second answer land too.
+        Host.run(1_000);
         return faxes;
     }
 
