@@ -134,6 +134,7 @@ public final class PbxServer {
 
     static {
         AccountApi.register();
+        ContactApi.register();
     }
 
     private PbxServer() {

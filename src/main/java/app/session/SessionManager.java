@@ -217,6 +217,10 @@ public final class SessionManager {
         p.putString("PREF_ALLOW_VMAIL", user.getAllowVmail());
         p.putString("PREF_ALLOW_FAX", user.getAllowFax());
         p.putString("PREF_TRANSFER", user.getTransfer());
+        if (user.getDefaultPhonebook() != null) {
+            p.putBoolean("DefaultContact", user.getDefaultPhonebook().equalsIgnoreCase("LOCAL"));
+            p.putBoolean("PREF_CONTACT", user.getDefaultPhonebook().equalsIgnoreCase("LOCAL"));
+        }
         p.putBoolean("PREF_VOICEMAIL_ENABLE_STATUS", isOn(user.getAllowVmail()));
         p.putBoolean("PREF_SHOW_BALANCE", isOn(user.getBillingAccess()));
         p.putInt(user.getLogDays() > 0 ? user.getLogDays() : defaultLogFileDays, "PREF_LOG_FILE_DAYS");
