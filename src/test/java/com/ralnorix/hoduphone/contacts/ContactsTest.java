@@ -2,17 +2,31 @@ package com.ralnorix.hoduphone.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.SipAddress;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.jrcpabx.R;
+
+import app.contacts.ContactManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +35,9 @@ import java.util.List;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.linphone.core.Factory;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pbx.PbxServer;
 
@@ -67,5 +83,68 @@ public class ContactsTest extends AppTest {
         Host.run(1000);
         screen.onRefresh();
         assertTrue(Host.runUntil(() -> names(screen.contactAdapter.contacts).contains("Alan New"), 5_000));
+    }
+
+    @Test
+    public void deviceContactsShowAfterSwitchingToLocalAndNameCallers() {
+        DeviceContacts.install();
+        deviceContact("Anna Local", "+1 555 000 1111", null);
+        deviceContact("Ben Sip", null, "sip:1002@sip.voiceapp.example");
+        deviceContact("bea Other", "15550002222", null);
+        ContactActivity screen = contacts();
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Carol Customer"), 10_000));
+
+        screen.moreIcon.performClick();
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.local_contacts));
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Anna Local"), 10_000));
+        assertEquals(Arrays.asList("A", "Anna Local", "B", "bea Other", "Ben Sip"), Host.texts(screen).subList(1, 6));
+        assertEquals(Arrays.asList("A", "B"), screen.contactSlideBar.letters);
+        assertFalse(Host.texts(screen).contains("Carol Customer"));
+
+        // What the call screens and the dialer ask: the contact of a caller's address or number.
+        ContactManager manager = ContactManager.getInstance();
+        assertEquals("Ben Sip", manager.findContact(Factory.instance().createAddress("sip:1002@sip.voiceapp.example")).name);
+        assertEquals("Anna Local", manager.findContact(Factory.instance().createAddress("sip:15550001111@sip.voiceapp.example")).name);
+        assertEquals(null, manager.findContact(Factory.instance().createAddress("sip:1003@sip.voiceapp.example")));
+    }
+
+    /** Adds a contact to the device's address book, as the system's contacts app would. */
+    static void deviceContact(String name, String phone, String sip) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+        String[][] rows = {{StructuredName.CONTENT_ITEM_TYPE, name}, {Phone.CONTENT_ITEM_TYPE, phone}, {SipAddress.CONTENT_ITEM_TYPE, sip}};
+        for (String[] row : rows) {
+            if (row[1] != null) {
+                ContentValues values = new ContentValues();
+                values.put(Data.RAW_CONTACT_ID, raw);
+                values.put(Data.MIMETYPE, row[0]);
+                values.put(Data.DATA1, row[1]);
+                resolver.insert(Data.CONTENT_URI, values);
+            }
+        }
+    }
+
+    /** Taps the view showing the text inside a dialog or sheet: its nearest clickable ancestor. */
+    static void clickIn(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertNotNull("Nothing to tap shows " + text, view);
+        view.performClick();
+        Host.run(100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
