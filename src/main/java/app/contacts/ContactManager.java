@@ -163,7 +163,7 @@ public class ContactManager extends ContentObserver implements FriendListListene
             return;
         }
         loadTask = new LoadTask();
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public final class LoadTask extends AsyncTask<Void, Void, Void> {

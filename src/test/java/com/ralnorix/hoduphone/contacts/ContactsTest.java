@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
@@ -18,14 +23,17 @@ import android.provider.ContactsContract.RawContacts;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
+import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
 import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.jrcpabx.R;
 
+import app.contacts.Contact;
 import app.contacts.ContactManager;
 
 import java.util.ArrayList;
@@ -106,6 +114,45 @@ public class ContactsTest extends AppTest {
         assertEquals("Ben Sip", manager.findContact(Factory.instance().createAddress("sip:1002@sip.voiceapp.example")).name);
         assertEquals("Anna Local", manager.findContact(Factory.instance().createAddress("sip:15550001111@sip.voiceapp.example")).name);
         assertEquals(null, manager.findContact(Factory.instance().createAddress("sip:1003@sip.voiceapp.example")));
+    }
+
+    @Test
+    public void addingADeviceContactSavesNumbersSipAddressAndPhotoAndTheListShowsIt() {
+        DeviceContacts.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        deviceContact("Anna Local", "15550001111", null);
+        ContactActivity screen = contacts();
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Carol Customer"), 10_000));
+        screen.moreIcon.performClick();
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.local_contacts));
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Anna Local"), 10_000));
+
+        screen.fabAddContact.performClick();
+        AddOrEditContactActivity edit = (AddOrEditContactActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> edit.etFirstName != null, 5_000));
+        edit.etFirstName.setText("Zoe");
+        edit.etLastName.setText("Young");
+        ((EditText) edit.llAddPhoneNumberControl.findViewById(R.id.etAddress)).setText("15550003333");
+        ((EditText) edit.llAddSipAddressControl.findViewById(R.id.etAddress)).setText("1002");
+        // The photo: the picker (camera or gallery) answers with an image.
+        edit.ivUserImage.performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, photo);
+        edit.fabAddAndUpdateContact.performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        shadowOf(screen).receiveResult(new Intent(screen, AddOrEditContactActivity.class), Activity.RESULT_OK, null);
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Zoe Young"), 10_000));
+        Contact saved = ContactManager.getInstance().getContactByNumber("15550003333");
+        assertEquals("Zoe Young", saved.name);
+        assertEquals("1002@sip.voiceapp.example", saved.address);
+        Cursor photos = RuntimeEnvironment.getApplication().getContentResolver().query(Data.CONTENT_URI, new String[]{Photo.PHOTO},
+                Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " = ?", new String[]{saved.androidId, Photo.CONTENT_ITEM_TYPE}, null);
+        assertTrue(photos.moveToFirst());
+        assertTrue(photos.getBlob(0).length > 0);
+        photos.close();
     }
 
     /** Adds a contact to the device's address book, as the system's contacts app would. */
