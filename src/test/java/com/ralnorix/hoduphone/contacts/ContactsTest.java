@@ -3,6 +3,7 @@ package com.ralnorix.hoduphone.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
 import com.ralnorix.hoduphone.activity.ContactActivity;
+import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.jrcpabx.R;
 
@@ -40,12 +42,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.linphone.core.Factory;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pbx.PbxServer;
 
@@ -155,6 +159,59 @@ public class ContactsTest extends AppTest {
         photos.close();
     }
 
+    @Test
+    public void pbxContactsAreAddedAndUpdatedAfterTheFormsEmailCheck() {
+        ContactActivity screen = contacts();
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Carol Customer"), 10_000));
+
+        // Add: the list's add button opens the empty form.
+        screen.fabAddContact.performClick();
+        RemoteContactAddAndUpdateActivity add = (RemoteContactAddAndUpdateActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> add.etFirstName != null, 5_000));
+        add.etFirstName.setText("Gina");
+        add.etLastName.setText("Green");
+        add.etCellNo.setText("15550007777");
+        add.etEmailAddress.setText("gina@");
+        add.fabAddAndUpdateContact.performClick();
+        assertEquals(add.getString(R.string.error_valid_email_address), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        Host.run(100);
+        add.etEmailAddress.setText("gina@green.example");
+        add.fabAddAndUpdateContact.performClick();
+        assertTrue(Host.runUntil(add::isFinishing, 10_000));
+        assertEquals("Contact added successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject added = pbxContact("Gina Green");
+        assertEquals("PRIVATE", added.get("pb_type").getAsString());
+        assertEquals("1001", added.get("owner").getAsString());
+        assertEquals("15550007777", added.get("cell_number").getAsString());
+        // Saving dropped the cached phonebook, so the list comes anew from the PBX.
+        screen.onRefresh();
+        assertTrue(Host.runUntil(() -> names(screen.contactAdapter.contacts).contains("Gina Green"), 5_000));
+
+        // Update: 1001's private entry, from its sheet's edit button, with the form read from the cache.
+        screen.etSearchText.setText("Erin");
+        assertTrue(Host.runUntil(() -> !Host.texts(screen).contains("Carol Customer"), 5_000));
+        Host.click(screen, "Erin Friend");
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ivEditContact));
+        RemoteContactAddAndUpdateActivity edit = (RemoteContactAddAndUpdateActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> edit.etLastName != null && "Friend".equals(edit.etLastName.getText().toString()), 5_000));
+        assertEquals("15551230004", edit.etPhoneNo.getText().toString());
+        edit.etLastName.setText("Foe");
+        edit.etDisplayName.setText("Erin Foe");
+        edit.fabAddAndUpdateContact.performClick();
+        assertTrue(Host.runUntil(edit::isFinishing, 10_000));
+        assertEquals("Contact updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Foe", pbxContact("Erin Foe").get("lname").getAsString());
+        assertNull(pbxContact("Erin Friend"));
+    }
+
+    private static JsonObject pbxContact(String displayName) {
+        synchronized (PbxServer.state()) {
+            List<JsonObject> found = PbxServer.state().where("contacts", "display_name", displayName);
+            return found.isEmpty() ? null : found.get(0);
+        }
+    }
+
     /** Adds a contact to the device's address book, as the system's contacts app would. */
     static void deviceContact(String name, String phone, String sip) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -173,11 +230,14 @@ public class ContactsTest extends AppTest {
 
     /** Taps the view showing the text inside a dialog or sheet: its nearest clickable ancestor. */
     static void clickIn(View root, String text) {
-        View view = find(root, text);
+        clickIn(find(root, text));
+    }
+
+    static void clickIn(View view) {
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        assertNotNull("Nothing to tap shows " + text, view);
+        assertNotNull("Nothing to tap", view);
         view.performClick();
         Host.run(100);
     }
