@@ -31,6 +31,7 @@ import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
 import com.ralnorix.hoduphone.activity.ContactActivity;
+import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.jrcpabx.R;
@@ -47,6 +48,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.linphone.core.Factory;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,6 +205,25 @@ public class ContactsTest extends AppTest {
         assertEquals("Contact updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Foe", pbxContact("Erin Foe").get("lname").getAsString());
         assertNull(pbxContact("Erin Friend"));
+    }
+
+    @Test
+    public void pickingAContactForAFaxReturnsItsNumber() {
+        loggedIn();
+        // As AddFaxActivity.openContactSelection opens it for the PBX's contacts (request 1000).
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ContactSelectionActivity.class)
+                .putExtra("CONTACT_SELECTION", "").putExtra("CONTACT_SELECTION_VALUE", "REMOTE")
+                .putExtra("DEFAULT_SMS_NUMBER", "").putExtra("IS_SHOW_FAX", true)
+                .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        ContactSelectionActivity picker = Robolectric.buildActivity(ContactSelectionActivity.class, pick).setup().get();
+        assertTrue(Host.runUntil(() -> Host.texts(picker).contains("Carol Customer"), 10_000));
+        Host.click(picker, "Carol Customer");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View phoneRow = find(sheet, "15551230001");
+        clickIn(((View) phoneRow.getParent()).findViewById(R.id.ivFax));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("15551230001", shadowOf(picker).getResultIntent().getStringExtra("FaxSelectedNo"));
     }
 
     private static JsonObject pbxContact(String displayName) {
