@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.ralnorix.hoduphone.AppTest;
 import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
+import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
@@ -37,6 +38,7 @@ import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.jrcpabx.R;
 
 import app.contacts.Contact;
+import app.telephony.CoreManager;
 import app.contacts.ContactManager;
 
 import java.util.ArrayList;
@@ -47,6 +49,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.linphone.core.CallLog;
 import org.linphone.core.Factory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -205,6 +208,49 @@ public class ContactsTest extends AppTest {
         assertEquals("Contact updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Foe", pbxContact("Erin Foe").get("lname").getAsString());
         assertNull(pbxContact("Erin Friend"));
+    }
+
+    @Test
+    public void contactSheetCallsChatsAndOpensTheAddForm() {
+        ContactActivity screen = contacts();
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Bob"), 10_000));
+
+        Host.click(screen, "Bob");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(sheet, "bob@demo.example").isShown());
+        clickIn(sheet.findViewById(R.id.ivCallDetails));
+        CallLog[] calls = CoreManager.getCore().getCallLogs();
+        assertEquals(1, calls.length);
+        assertEquals("sip:1002@sip.voiceapp.example", calls[0].getRemoteAddress().asStringUriOnly());
+        if (CoreManager.getCore().getCurrentCall() != null) {
+            CoreManager.getCore().getCurrentCall().terminate();
+        }
+        Host.run(500);
+        Host.startedAnywhere(ContactActivity.class);
+
+        // Chat: the conversation screen gets the room's addresses, the extension and the name.
+        Host.run(300);
+        Host.click(screen, "Bob");
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ivChat));
+        assertTrue(Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5_000));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(ChatConversationActivityNew.class.getName(), chat.getComponent().getClassName());
+        assertEquals("sip:1001@sip.voiceapp.example", chat.getStringExtra("LocalSipUri"));
+        assertEquals("sip:1011002@sip.voiceapp.example", chat.getStringExtra("RemoteSipUri"));
+        assertEquals("1002", chat.getStringExtra("CHAT_TO_NUMBER"));
+        assertEquals("Bob", chat.getStringExtra("CHAT_TO_NAME"));
+        Host.startedAnywhere(ChatConversationActivityNew.class);
+
+        // A tenant-wide entry is not edited but copied: the add form opens filled from it.
+        Host.run(300);
+        Host.click(screen, "Bob");
+        sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(sheet.findViewById(R.id.ivEditContact).isShown());
+        clickIn(sheet.findViewById(R.id.ivAddContact));
+        RemoteContactAddAndUpdateActivity add = (RemoteContactAddAndUpdateActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> add.etExtensionNo != null && "1002".equals(add.etExtensionNo.getText().toString()), 5_000));
+        assertFalse(add.isPrivateContact);
+        assertEquals(add.getString(R.string.add_remote_contact), add.titleView.getText().toString());
     }
 
     @Test
