@@ -32,13 +32,16 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
 import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.ContactActivity;
+import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
+import com.ralnorix.hoduphone.sync.SyncForegroundService;
 import com.ralnorix.jrcpabx.R;
 
 import app.contacts.Contact;
 import app.telephony.CoreManager;
+import app.ui.PrefsManager;
 import app.contacts.ContactManager;
 
 import java.util.ArrayList;
@@ -63,7 +66,7 @@ public class ContactsTest extends AppTest {
     /** Logs in, then opens Contacts from the home screen's bottom bar. */
     private static ContactActivity contacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        com.ralnorix.hoduphone.activity.DialerActivity home = loggedIn();
+        DialerActivity home = loggedIn();
         Host.click(home, home.getString(R.string.menu_contact));
         Host.runUntil(Host::screenRequested, 5_000);
         return (ContactActivity) Host.nextScreen();
@@ -251,6 +254,42 @@ public class ContactsTest extends AppTest {
         assertTrue(Host.runUntil(() -> add.etExtensionNo != null && "1002".equals(add.etExtensionNo.getText().toString()), 5_000));
         assertFalse(add.isPrivateContact);
         assertEquals(add.getString(R.string.add_remote_contact), add.titleView.getText().toString());
+    }
+
+    @Test
+    public void startSyncsDeviceContactsIntoTheAppsAccountAndTheSyncServiceReloadsThem() {
+        DeviceContacts.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        deviceContact("Anna Local", "15550001111", null);
+        deviceContact("Ben Sip", null, "sip:1002@sip.voiceapp.example");
+        // A tenant whose phonebook is the device's: the dialer suggests from the address book.
+        synchronized (PbxServer.state()) {
+            PbxServer.state().tenant("demo").getAsJsonObject("features").addProperty("default_phonebook", "LOCAL");
+        }
+        DialerActivity home = loggedIn();
+        ContentResolver resolver = home.getContentResolver();
+        String[] account = {home.getString(R.string.sync_account_type), home.getString(R.string.sync_account_name)};
+        assertTrue(Host.runUntil(() -> !PrefsManager.getInstance(home).getBoolean("PREF_SYNC_CONTACT", true), 15_000));
+        Cursor synced = resolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts.SOURCE_ID},
+                RawContacts.ACCOUNT_TYPE + " = ? AND " + RawContacts.ACCOUNT_NAME + " = ?", account, RawContacts.SOURCE_ID);
+        List<String> names = new ArrayList<>();
+        while (synced.moveToNext()) {
+            names.add(synced.getString(0));
+        }
+        synced.close();
+        assertEquals(Arrays.asList("Anna Local", "Ben Sip"), names);
+
+        // The dialer asks for the foreground sync service (Android 14+), which reloads the address book.
+        assertTrue(PrefsManager.getInstance(home).getBoolean("PREF_CONTACT", false));
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (sync != null && !sync.getComponent().getClassName().equals(SyncForegroundService.class.getName())) {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(sync);
+        ContactManager.getInstance().release();
+        Robolectric.buildService(SyncForegroundService.class, sync).create().startCommand(0, 1);
+        assertTrue(Host.runUntil(() -> ContactManager.getInstance().loaded, 5_000));
+        assertEquals("Ben Sip", ContactManager.getInstance().getContactByNumber("1002").name);
     }
 
     @Test
