@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.SipAddress;
@@ -138,7 +139,10 @@ public class ContactsTest extends AppTest {
         ContactManager manager = ContactManager.getInstance();
         assertEquals("Ben Sip", manager.findContact(Factory.instance().createAddress("sip:1002@sip.voiceapp.example")).name);
         assertEquals("Anna Local", manager.findContact(Factory.instance().createAddress("sip:15550001111@sip.voiceapp.example")).name);
-        assertEquals(null, manager.findContact(Factory.instance().createAddress("sip:1003@sip.voiceapp.example")));
+        assertNull(manager.findContact(Factory.instance().createAddress("sip:1003@sip.voiceapp.example")));
+        // A picked address-book entry (as an ACTION_CALL/DIAL content Uri) resolves to its number.
+        Uri anna = ContentUris.withAppendedId(Data.CONTENT_URI, 2);
+        assertEquals("+1 555 000 1111", manager.resolveNumber(screen.getContentResolver(), anna));
     }
 
     @Test
