@@ -120,6 +120,17 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
+    public void anEmptyPhonebookShowsTheNoContactText() {
+        synchronized (PbxServer.state()) {
+            PbxServer.state().list("contacts").getAsJsonArray().asList().clear();
+        }
+        ContactActivity screen = contacts();
+        assertTrue(Host.runUntil(() -> screen.tvEmpty != null && screen.tvEmpty.isShown(), 10_000));
+        assertEquals(screen.getString(R.string.no_contact), screen.tvEmpty.getText().toString());
+        assertFalse(screen.rvContact.isShown());
+    }
+
+    @Test
     public void deviceContactsShowAfterSwitchingToLocalAndNameCallers() {
         DeviceContacts.install();
         deviceContact("Anna Local", "+1 555 000 1111", null);
