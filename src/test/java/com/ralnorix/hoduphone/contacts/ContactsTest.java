@@ -157,7 +157,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void addingADeviceContactSavesNumbersSipAddressAndPhotoAndTheListShowsIt() {
+    public void deviceContactsAreAddedWithNumbersSipAddressAndPhotoAndEdited() {
         DeviceContacts.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         deviceContact("Anna Local", "15550001111", null);
@@ -193,6 +193,23 @@ public class ContactsTest extends AppTest {
         assertTrue(photos.moveToFirst());
         assertTrue(photos.getBlob(0).length > 0);
         photos.close();
+
+        // Edit: from the contact's sheet, the form comes filled; a changed name and number replace the old ones.
+        Host.run(300);
+        Host.click(screen, "Anna Local");
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ivEditContact));
+        AddOrEditContactActivity change = (AddOrEditContactActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> change.etFirstName != null && "Anna".equals(change.etFirstName.getText().toString()), 5_000));
+        EditText number = change.llAddPhoneNumberControl.findViewById(R.id.etAddress);
+        assertEquals("15550001111", number.getText().toString());
+        change.etLastName.setText("Changed");
+        number.setText("15550004444");
+        change.fabAddAndUpdateContact.performClick();
+        assertTrue(change.isFinishing());
+        shadowOf(screen).receiveResult(new Intent(screen, AddOrEditContactActivity.class), Activity.RESULT_OK, null);
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Anna Changed"), 10_000));
+        assertEquals("Anna Changed", ContactManager.getInstance().getContactByNumber("15550004444").name);
+        assertNull(ContactManager.getInstance().getContactByNumber("15550001111"));
     }
 
     @Test
@@ -357,6 +374,10 @@ public class ContactsTest extends AppTest {
                 values.put(Data.RAW_CONTACT_ID, raw);
                 values.put(Data.MIMETYPE, row[0]);
                 values.put(Data.DATA1, row[1]);
+                if (row[0].equals(StructuredName.CONTENT_ITEM_TYPE)) {
+                    values.put(StructuredName.GIVEN_NAME, name.split(" ")[0]);
+                    values.put(StructuredName.FAMILY_NAME, name.substring(name.indexOf(' ') + 1));
+                }
                 resolver.insert(Data.CONTENT_URI, values);
             }
         }
