@@ -10,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
@@ -33,8 +33,8 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.AddOrEditContactActivity;
 import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.ContactActivity;
-import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
+import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.hoduphone.service.HoduphoneService;
@@ -42,9 +42,9 @@ import com.ralnorix.hoduphone.sync.SyncForegroundService;
 import com.ralnorix.jrcpabx.R;
 
 import app.contacts.Contact;
+import app.contacts.ContactManager;
 import app.telephony.CoreManager;
 import app.ui.PrefsManager;
-import app.contacts.ContactManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +95,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void remotePhonebookListsGroupsByPresenceSearchesAndJumpsByTheLetterBar() {
+    public void remotePhonebookListsGroupedByPresenceSearchesAndRefreshes() {
         ContactActivity screen = contacts();
         assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Carol Customer"), 10_000));
         List<String> texts = Host.texts(screen);
@@ -107,7 +107,8 @@ public class ContactsTest extends AppTest {
         screen.etSearchText.setText("nobody");
         assertTrue(Host.runUntil(() -> Host.texts(screen).contains(screen.getString(R.string.search_contact_not_found_for_remote_contact)), 5_000));
 
-        // Pull to refresh: the list is drawn from the cache that the previous fetch stored.
+        // Pull to refresh draws the list from the cache and stores the PBX's new list there; the
+        // next refresh shows it.
         synchronized (PbxServer.state()) {
             PbxServer.state().list("contacts").add(JsonParser.parseString("{\"id\": 9, \"tenant\": \"demo\", \"pb_type\": \"PUBLIC\", "
                     + "\"fname\": \"Alan\", \"display_name\": \"Alan New\", \"extension\": \"\", \"phone_number\": \"155500009\", \"cell_number\": \"\", \"pb_email\": \"\"}"));
@@ -122,7 +123,7 @@ public class ContactsTest extends AppTest {
     @Test
     public void anEmptyPhonebookShowsTheNoContactText() {
         synchronized (PbxServer.state()) {
-            PbxServer.state().list("contacts").getAsJsonArray().asList().clear();
+            PbxServer.state().list("contacts").asList().clear();
         }
         ContactActivity screen = contacts();
         assertTrue(Host.runUntil(() -> screen.tvEmpty != null && screen.tvEmpty.isShown(), 10_000));
@@ -136,6 +137,9 @@ public class ContactsTest extends AppTest {
         deviceContact("Anna Local", "+1 555 000 1111", null);
         deviceContact("Ben Sip", null, "sip:1002@sip.voiceapp.example");
         deviceContact("bea Other", "15550002222", null);
+        for (String name : new String[]{"Cat C", "Dan D", "Eve E", "Fay F", "Gus G", "Hal H", "Zed Last"}) {
+            deviceContact(name, "1555000" + name.length(), null);
+        }
         ContactActivity screen = contacts();
         assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Carol Customer"), 10_000));
 
@@ -143,8 +147,13 @@ public class ContactsTest extends AppTest {
         clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.local_contacts));
         assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Anna Local"), 10_000));
         assertEquals(Arrays.asList("A", "Anna Local", "B", "bea Other", "Ben Sip"), Host.texts(screen).subList(1, 6));
-        assertEquals(Arrays.asList("A", "B"), screen.contactSlideBar.letters);
+        assertEquals(Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "Z"), screen.contactSlideBar.letters);
         assertFalse(Host.texts(screen).contains("Carol Customer"));
+        // The bar's last letter scrolls the list to its section.
+        screen.contactSlideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, screen.contactSlideBar.getHeight() - 1, 0));
+        Host.run(300);
+        assertTrue(Host.texts(screen).contains("Zed Last"));
+        assertFalse(Host.texts(screen).contains("Anna Local"));
 
         // What the call screens and the dialer ask: the contact of a caller's address or number.
         ContactManager manager = ContactManager.getInstance();
