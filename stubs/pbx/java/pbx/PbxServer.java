@@ -144,6 +144,7 @@ public final class PbxServer {
         FaxApi.register();
         VoiceMailApi.register();
         CallApi.register();
+        ContactApi.register();
     }
 
     private PbxServer() {
