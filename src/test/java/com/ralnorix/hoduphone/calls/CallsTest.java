@@ -164,7 +164,7 @@ public class CallsTest extends AppTest {
     public void incomingCallOpensFromItsNotificationAndIsAnsweredOrDeclinedBySwipe() {
         home();
         startBob();
-        bob.invite("1001");
+        bob.invite("1011001");
         CallIncomingActivity incoming = ringing();
         assertTrue(until(() -> "1002".contentEquals(incoming.contactName.getText())));
         swipe(incoming, R.id.call_slide_3_answer);
@@ -176,7 +176,7 @@ public class CallsTest extends AppTest {
         // A GSM call in progress: the screen says so, and a swipe up asks again before answering.
         TelecomManager telecom = RuntimeEnvironment.getApplication().getSystemService(TelecomManager.class);
         shadowOf(telecom).setIsInCall(true);
-        bob.invite("1001");
+        bob.invite("1011001");
         CallIncomingActivity again = ringing();
         assertEquals(again.getString(R.string.hangup_gsm_call_message), gsmDialogText());
         ShadowDialog.getLatestDialog().dismiss();
@@ -343,7 +343,7 @@ public class CallsTest extends AppTest {
         assertNull(notification(manager, active));
 
         // Rung and given up by the caller: a missed call, whose notification opens the history.
-        bob.invite("1001");
+        bob.invite("1011001");
         String incoming = RuntimeEnvironment.getApplication().getString(R.string.incall_notif_incoming);
         assertTrue(until(() -> notification(manager, incoming) != null));
         bob.terminateAllCalls();

@@ -292,7 +292,7 @@ public class ContactsTest extends AppTest {
         assertTrue(Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5_000));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ChatConversationActivityNew.class.getName(), chat.getComponent().getClassName());
-        assertEquals("sip:1001@sip.voiceapp.example", chat.getStringExtra("LocalSipUri"));
+        assertEquals("sip:1011001@sip.voiceapp.example", chat.getStringExtra("LocalSipUri"));
         assertEquals("sip:1011002@sip.voiceapp.example", chat.getStringExtra("RemoteSipUri"));
         assertEquals("1002", chat.getStringExtra("CHAT_TO_NUMBER"));
         assertEquals("Bob", chat.getStringExtra("CHAT_TO_NAME"));
