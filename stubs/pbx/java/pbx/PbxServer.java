@@ -1,5 +1,5 @@
 // Stand-in for the PBX's REST API (hoduphone_api): a local HTTPS server on port 443 of the address
-// that HOST resolves to (127.0.0.1 through stubs/pbx/hosts) that
+// that HOST resolves to (127.0.0.1 through stubs/pbx/hosts-1) that
 // serves the app's ApiInterface paths from the in-memory state in PbxState.
 package pbx;
 
