@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.DownloadManager;
 import android.os.Environment;
 import android.view.View;
@@ -36,7 +38,9 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -231,5 +235,30 @@ public class VoiceMailTest extends AppTest {
         row(screen, 0).llMain.performClick();
         assertTrue(Host.runUntil(() -> CoreManager.getCore().getCallLogs().length > 0, 5_000));
         assertEquals("1002", CoreManager.getCore().getCallLogs()[0].getToAddress().getUsername());
+    }
+
+    @Test
+    public void aVoiceMailPushPostsANotificationThatOpensTheListAndRefreshesItWhenOpen() throws Exception {
+        DialerActivity home = loggedIn();
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "VOICEMAIL");
+        push.put("title", "New voicemail");
+        push.put("body", "From Carol Customer");
+        Host.push(push);
+        NotificationManager manager = home.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(5);
+        assertNotNull(notification);
+        manager.cancelAll();
+
+        notification.contentIntent.send();
+        VoiceMailActivity screen = (VoiceMailActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> screen.voiceMailAdapter != null && screen.voiceMailAdapter.getItemCount() == 2, 10_000));
+        // A new voicemail lands; with the list open, its push refreshes the list instead.
+        JsonObject added = PbxServer.state().list("voicemails").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", 3);
+        PbxServer.state().list("voicemails").add(added);
+        Host.push(push);
+        assertTrue(Host.runUntil(() -> screen.voiceMailAdapter.getItemCount() == 3, 5_000));
+        assertNull(shadowOf(manager).getNotification(5));
     }
 }
