@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.telephony.CoreManager;
 import app.ui.PrefsManager;
 import com.ralnorix.hoduphone.firebase.FirebaseService;
+import com.ralnorix.hoduphone.service.HoduphoneService;
 
 import pbx.PbxServer;
 
@@ -60,6 +61,23 @@ public class PushTest extends AppTest {
         screen.testCallDialog.findViewById(R.id.tvCallFg).performClick();
         assertTrue(Host.runUntil(() -> CoreManager.getCore().getCallsNb() == 1, 10_000));
         assertEquals(Call.State.IncomingReceived, CoreManager.getCore().getCalls()[0].getState());
+        assertEquals("test-call", CoreManager.getCore().getCalls()[0].getRemoteAddress().getUsername());
+    }
+
+    @Test
+    public void aCallPushStartsTheServiceAndEngineWhenTheyAreDown() {
+        DialerActivity home = loggedInWithToken();
+        PushNotificationSettingActivity screen = openPushSettings(home);
+        screen.findViewById(R.id.llTestCall).performClick();
+        screen.testCallDialog.findViewById(R.id.tvCallFg).performClick();
+        // Android stops the service (and the engine with it) before the push comes.
+        HoduphoneService.getInstance().onDestroy();
+        assertFalse(HoduphoneService.isReady());
+
+        assertTrue(Host.runUntil(() -> {
+            Host.startRequestedService();
+            return HoduphoneService.isReady() && CoreManager.getCore() != null && CoreManager.getCore().getCallsNb() == 1;
+        }, 10_000));
         assertEquals("test-call", CoreManager.getCore().getCalls()[0].getRemoteAddress().getUsername());
     }
 
