@@ -36,6 +36,7 @@ import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.activity.ContactSelectionActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
+import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
 import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.hoduphone.sync.SyncForegroundService;
@@ -50,6 +51,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -308,6 +311,38 @@ public class ContactsTest extends AppTest {
         assertTrue(Host.runUntil(() -> add.etExtensionNo != null && "1002".equals(add.etExtensionNo.getText().toString()), 5_000));
         assertFalse(add.isPrivateContact);
         assertEquals(add.getString(R.string.add_remote_contact), add.titleView.getText().toString());
+    }
+
+    @Test
+    public void contactSheetSmsPicksTheSendingNumberAndOpensTheConversation() {
+        ContactActivity screen = contacts();
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("Carol Customer"), 10_000));
+        Host.click(screen, "Carol Customer");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickIn(((View) find(sheet, "15551230001").getParent()).findViewById(R.id.ivSMS));
+        // listSmsNumber answers the extension's SMS numbers in a sheet; picking one opens the thread.
+        assertTrue(Host.runUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Main line") != null, 5_000));
+        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Main line");
+        SmsConversationActivity thread = (SmsConversationActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> thread.etTextMessage != null, 5_000));
+        assertEquals("15551230001", thread.toNumber);
+        assertEquals("15550100", thread.fromNumber);
+        thread.etTextMessage.setText("Sent from the contact sheet");
+        thread.ivSmsSend.performClick();
+        assertTrue(Host.runUntil(() -> lastSms("15551230001").equals("Sent from the contact sheet"), 5_000));
+    }
+
+    /** The newest message body of the PBX's thread with a peer. */
+    private static String lastSms(String peer) {
+        synchronized (PbxServer.state()) {
+            for (JsonElement c : PbxServer.state().list("sms_conversations")) {
+                if (c.getAsJsonObject().get("peer").getAsString().equals(peer)) {
+                    JsonArray messages = c.getAsJsonObject().getAsJsonArray("messages");
+                    return messages.get(messages.size() - 1).getAsJsonObject().get("body").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     @Test
