@@ -18,6 +18,7 @@ import com.ralnorix.hoduphone.activity.ChatConversationActivityNew;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
+import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.jrcpabx.R;
 
@@ -28,6 +29,9 @@ import app.records.ImRecordEntity;
 import app.records.RecordEntity;
 import app.session.SessionManager;
 import app.telephony.CoreManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -143,6 +147,38 @@ public class CallHistoryTest extends AppTest {
         assertEquals(RemoteContactAddAndUpdateActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("1002", form.getStringExtra("EXTENSION_ID"));
         assertEquals("1002", form.getStringExtra("DIALED_NO_OR_EXTENSION"));
+    }
+
+    @Test
+    public void theDetailSheetsSmsPicksTheSendingNumberAndOpensTheConversation() {
+        CallHistoryActivity history = openHistory(loggedIn());
+        // Row 0 is the missed call from 15551230001.
+        history.rvCallHistory.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivInfo).performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llSMS).performClick();
+        // listSmsNumber answers the extension's SMS numbers in a sheet; picking one opens the thread.
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvDefaultSmsNumber) != null, 5_000));
+        clickInDialog("Main line");
+        SmsConversationActivity thread = (SmsConversationActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> thread.etTextMessage != null, 5_000));
+        assertEquals("15551230001", thread.toNumber);
+        assertEquals("15550100", thread.fromNumber);
+        thread.etTextMessage.setText("Sorry I missed your call");
+        thread.ivSmsSend.performClick();
+        assertTrue(Host.runUntil(() -> lastSms("15551230001").equals("Sorry I missed your call"), 5_000));
+    }
+
+    /** The newest message body of the PBX's thread with a peer. */
+    private static String lastSms(String peer) {
+        synchronized (PbxServer.state()) {
+            for (JsonElement c : PbxServer.state().list("sms_conversations")) {
+                if (c.getAsJsonObject().get("peer").getAsString().equals(peer)) {
+                    JsonArray messages = c.getAsJsonObject().getAsJsonArray("messages");
+                    return messages.get(messages.size() - 1).getAsJsonObject().get("body").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     @Test
