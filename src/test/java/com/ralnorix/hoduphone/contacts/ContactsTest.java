@@ -86,7 +86,14 @@ public class ContactsTest extends AppTest {
         DialerActivity home = loggedIn();
         Host.click(home, home.getString(R.string.menu_contact));
         Host.runUntil(Host::screenRequested, 5_000);
-        return (ContactActivity) Host.nextScreen();
+        // The screen asks the PBX while its layout is still inflating, and its answer needs the
+        // layout: the PBX (whose requests take this lock) answers once the layout is in, as a
+        // network slower than inflating does.
+        synchronized (PbxServer.state()) {
+            ContactActivity screen = (ContactActivity) Host.nextScreen();
+            Host.runUntil(() -> screen.rvContact != null, 5_000);
+            return screen;
+        }
     }
 
     private static List<String> names(List<ContactDataModel> rows) {
