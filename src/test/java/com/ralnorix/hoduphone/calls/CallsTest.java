@@ -32,6 +32,7 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.CallActivity;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
 import com.ralnorix.hoduphone.activity.CallIncomingActivity;
+import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.EchoCancellerCalibrationAssistantActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
@@ -44,6 +45,7 @@ import app.session.SessionManager;
 import app.telephony.CoreManager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -300,6 +302,33 @@ public class CallsTest extends AppTest {
         assertTrue(until(() -> bob.getCallsNb() == 2));
         assertEquals("1003", bob.getCalls()[1].getRemoteAddress().getUsername());
         assertEquals(1, CoreManager.getCore().getCallsNb());
+    }
+
+    @Test
+    public void transferModeSendsTheCallToTheContactTappedOnTheContactsScreen() {
+        synchronized (PbxServer.state()) {
+            PbxServer.state().list("contacts").add(JsonParser.parseString("{\"id\": 9, \"tenant\": \"demo\", \"pb_type\": \"PUBLIC\", "
+                    + "\"fname\": \"Carol\", \"display_name\": \"Carol Desk\", \"extension\": \"1003\", \"phone_number\": \"\", \"cell_number\": \"\", \"pb_email\": \"\"}"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        CallActivity inCall = connected(home(), "1002");
+        Core carol = far("1003");
+        // The transfer opens the dialer in transfer mode; its bottom bar leads to the contacts.
+        inCall.blindTransferButton.performClick();
+        DialerActivity dialer = await(DialerActivity.class);
+        assertTrue(until(() -> dialer.viewsCreated));
+        Host.click(dialer, dialer.getString(R.string.menu_contact));
+        ContactActivity contacts = await(ContactActivity.class);
+        // Her row is the last one: the user scrolls down to it.
+        assertTrue(until(() -> Host.texts(contacts).contains("Bob")));
+        contacts.rvContact.scrollToPosition(contacts.contactAdapter.getItemCount() - 1);
+        assertTrue(until(() -> Host.texts(contacts).contains("Carol Desk")));
+        Host.click(contacts, "Carol Desk");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivCallDetails).performClick();
+        assertTrue(until(() -> carol.getCallsNb() == 1 && CoreManager.getCore().getCallsNb() == 0));
+        assertEquals("1002", carol.getCalls()[0].getRemoteAddress().getUsername());
+        carol.getCalls()[0].accept();
+        assertTrue(until(() -> bob.getCallsNb() == 1 && bob.getCalls()[0].getState() == Call.State.StreamsRunning));
     }
 
     @Test
