@@ -8,6 +8,7 @@ import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.activity.SplashActivity;
 import com.ralnorix.hoduphone.database.AppDatabase;
+import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.jrcpabx.R;
 
 import java.util.List;
@@ -45,6 +46,11 @@ public abstract class AppTest {
 
     @Before
     public void setUp() {
+        // Each test is a new start of the app: the previous test's service (and the app's engine
+        // with it) stops as Android stops it.
+        if (HoduphoneService.getInstance() != null) {
+            HoduphoneService.getInstance().onDestroy();
+        }
         PbxServer.reset();
         Registrar.reset();
         // The app keeps its database open in a static: each test starts on a new one.

@@ -38,7 +38,6 @@ import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
 import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.hoduphone.model.contactmodel.ContactDataModel;
-import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.hoduphone.sync.SyncForegroundService;
 import com.ralnorix.jrcpabx.R;
 
@@ -56,7 +55,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.linphone.core.CallLog;
 import org.linphone.core.Factory;
@@ -68,17 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import pbx.PbxServer;
 
 public class ContactsTest extends AppTest {
-
-    /**
-     * Each test is a new start of the app: the previous test's service stops as Android stops it,
-     * so the contacts manager is made anew for this test's application and its address book.
-     */
-    @Before
-    public void stopPreviousService() {
-        if (HoduphoneService.getInstance() != null) {
-            HoduphoneService.getInstance().onDestroy();
-        }
-    }
 
     /** Logs in, then opens Contacts from the home screen's bottom bar. */
     private static ContactActivity contacts() {
