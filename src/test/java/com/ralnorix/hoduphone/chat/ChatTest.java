@@ -35,6 +35,7 @@ import org.linphone.core.Core;
 import org.linphone.core.Factory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pbx.PbxServer;
@@ -148,6 +149,26 @@ public class ChatTest extends AppTest {
 
         push("1011002", "Pushed again");
         assertTrue(until(() -> Host.texts(chat).contains("Pushed again")));
+    }
+
+    @Test
+    public void aContactPickedFromTheNewChatButtonOpensTheConversationThatReachesBob() {
+        ChatActivityNew list = openChatList(loggedIn());
+        startBob();
+        list.fabAddNewChat.performClick();
+        ContactSelectionActivity picker = (ContactSelectionActivity) Host.nextScreen();
+        assertTrue(until(() -> Host.texts(picker).contains("Bob")));
+        Host.click(picker, "Bob");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ivChat).performClick();
+        assertTrue(until(Host::screenRequested));
+        ChatConversationActivityNew chat = shown((ChatConversationActivityNew) Host.nextScreen());
+        assertEquals("1002", chat.toNumber);
+
+        chat.message.setText("Hi from the picker");
+        chat.ivSmsSend.performClick();
+        assertTrue(until(() -> lastAtBob().equals("Hi from the picker")));
+        // Taps are taken again once the looper runs (the send button's debounce is process-wide).
+        Host.run(100);
     }
 
     private static ChatActivityNew openChatList(DialerActivity home) {
