@@ -32,6 +32,7 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.CallActivity;
 import com.ralnorix.hoduphone.activity.CallHistoryActivity;
 import com.ralnorix.hoduphone.activity.CallIncomingActivity;
+import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.EchoCancellerCalibrationAssistantActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
@@ -386,6 +387,25 @@ public class CallsTest extends AppTest {
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         assertTrue(SessionManager.getInstance().getConfig().getBool("app", "echo_cancellation_calibration_done", false));
+    }
+
+    @Test
+    public void typingSuggestsTheContactsScreensContactsAndTappingOneCallsIt() {
+        DialerActivity home = home();
+        // The contacts screen keeps the PBX's contacts for the dialer.
+        Host.click(home, home.getString(R.string.menu_contact));
+        ContactActivity contacts = await(ContactActivity.class);
+        assertTrue(until(() -> Host.texts(contacts).contains("Bob")));
+        contacts.dialerButton.performClick();
+        DialerActivity dialer = await(DialerActivity.class);
+        startBob();
+        assertTrue(until(() -> dialer.adapter != null && dialer.adapter.getItemCount() > 0));
+
+        type(dialer, "100");
+        assertTrue(until(() -> Host.texts(dialer).contains("Bob") && !Host.texts(dialer).contains("Carol Customer")));
+        Host.click(dialer, "Bob");
+        assertTrue(Host.texts(await(OutgoingCallActivity.class)).contains("1002"));
+        assertTrue(until(() -> bobStates.contains(Call.State.IncomingReceived)));
     }
 
     // ---- helpers
