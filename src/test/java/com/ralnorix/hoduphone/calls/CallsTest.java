@@ -417,6 +417,25 @@ public class CallsTest extends AppTest {
         assertTrue(SessionManager.getInstance().getConfig().getBool("app", "echo_cancellation_calibration_done", false));
     }
 
+    @Test
+    public void typingSuggestsTheContactsScreensContactsAndTappingOneCallsIt() {
+        DialerActivity home = home();
+        // The contacts screen keeps the PBX's contacts for the dialer.
+        Host.click(home, home.getString(R.string.menu_contact));
+        ContactActivity contacts = await(ContactActivity.class);
+        assertTrue(until(() -> Host.texts(contacts).contains("Bob")));
+        contacts.dialerButton.performClick();
+        DialerActivity dialer = await(DialerActivity.class);
+        startBob();
+        assertTrue(until(() -> dialer.adapter != null && dialer.adapter.getItemCount() > 0));
+
+        type(dialer, "100");
+        assertTrue(until(() -> Host.texts(dialer).contains("Bob") && !Host.texts(dialer).contains("Carol Customer")));
+        Host.click(dialer, "Bob");
+        assertTrue(Host.texts(await(OutgoingCallActivity.class)).contains("1002"));
+        assertTrue(until(() -> bobStates.contains(Call.State.IncomingReceived)));
+    }
+
     // ---- helpers
 
     /** Calls the number from the dialer; the far end answers; returns the in-call screen. */
