@@ -13,6 +13,9 @@ import com.ralnorix.jrcpabx.R;
 
 import java.util.List;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import app.handlers.BaseActivity;
 import menu.SideMenuItem;
 
@@ -101,5 +104,18 @@ public abstract class AppTest {
         ((RecyclerView) home.findViewById(R.id.item_list)).scrollToPosition(position);
         Host.run(300);
         Host.click(home, rows.get(position).name);
+    }
+
+    /** The newest message body of the PBX's thread with a peer. */
+    protected static String lastSms(String peer) {
+        synchronized (PbxServer.state()) {
+            for (JsonElement c : PbxServer.state().list("sms_conversations")) {
+                if (c.getAsJsonObject().get("peer").getAsString().equals(peer)) {
+                    JsonArray messages = c.getAsJsonObject().getAsJsonArray("messages");
+                    return messages.get(messages.size() - 1).getAsJsonObject().get("body").getAsString();
+                }
+            }
+        }
+        return "";
     }
 }

@@ -176,7 +176,12 @@ public final class Host {
 
     /** Taps the view showing the given text, as a user would: its nearest clickable ancestor. */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps what shows the text under the root view (a screen's or a dialog's): its nearest clickable ancestor. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -186,7 +191,8 @@ public final class Host {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The first text view under the root view that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

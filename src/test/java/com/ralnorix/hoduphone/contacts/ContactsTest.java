@@ -50,8 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -324,19 +322,6 @@ public class ContactsTest extends AppTest {
         thread.etTextMessage.setText("Sent from the contact sheet");
         thread.ivSmsSend.performClick();
         assertTrue(Host.runUntil(() -> lastSms("15551230001").equals("Sent from the contact sheet"), 5_000));
-    }
-
-    /** The newest message body of the PBX's thread with a peer. */
-    private static String lastSms(String peer) {
-        synchronized (PbxServer.state()) {
-            for (JsonElement c : PbxServer.state().list("sms_conversations")) {
-                if (c.getAsJsonObject().get("peer").getAsString().equals(peer)) {
-                    JsonArray messages = c.getAsJsonObject().getAsJsonArray("messages");
-                    return messages.get(messages.size() - 1).getAsJsonObject().get("body").getAsString();
-                }
-            }
-        }
-        return "";
     }
 
     @Test

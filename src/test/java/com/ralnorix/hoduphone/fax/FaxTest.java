@@ -16,8 +16,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,38 +61,12 @@ public class FaxTest extends AppTest {
         DialerActivity home = loggedIn();
         Host.click(home, home.getString(R.string.menu_more_main));
         Dialog more = ShadowDialog.getLatestDialog();
-        tap(more.getWindow().getDecorView(), home.getString(R.string.menu_fax));
+        Host.click(more.getWindow().getDecorView(), home.getString(R.string.menu_fax));
         FaxListingActivity faxes = (FaxListingActivity) Host.nextScreen();
         Host.runUntil(() -> faxes.rvFax != null && faxes.rvFax.getAdapter() != null && faxes.rvFax.getAdapter().getItemCount() > 0, 10_000);
         // The screen loads page 1 twice (on setup and on resume): let the second answer land too.
         Host.run(1_000);
         return faxes;
-    }
-
-    static void tap(View view, String text) {
-        View found = find(view, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
-        }
-        if (found == null) {
-            throw new AssertionError("Nothing to tap shows " + text);
-        }
-        found.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -217,7 +189,7 @@ public class FaxTest extends AppTest {
 
     static void confirm(String button) {
         Host.run(100);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     static boolean onServer(String id) {

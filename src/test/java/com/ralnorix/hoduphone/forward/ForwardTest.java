@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +60,7 @@ public class ForwardTest extends AppTest {
         View view = null;
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0 && view == null; i--) {
-            view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            view = dialogs.get(i).isShowing() ? Host.find(dialogs.get(i).getWindow().getDecorView(), text) : null;
         }
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -71,19 +69,6 @@ public class ForwardTest extends AppTest {
             throw new AssertionError("No open dialog shows " + text + " to tap");
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Hands the result of a screen that has finished to the screen that opened it for a result. */
@@ -313,7 +298,7 @@ public class ForwardTest extends AppTest {
 
         // Already mapped time conditions are not offered again.
         add.findViewById(R.id.clTimeCondition).performClick();
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Weekend") == null);
+        assertTrue(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Weekend") == null);
         pick("Lunch break");
         add.findViewById(R.id.clForwardType).performClick();
         pick("Ring Group");

@@ -30,8 +30,6 @@ import app.records.RecordEntity;
 import app.session.SessionManager;
 import app.telephony.CoreManager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -166,19 +164,6 @@ public class CallHistoryTest extends AppTest {
         thread.etTextMessage.setText("Sorry I missed your call");
         thread.ivSmsSend.performClick();
         assertTrue(Host.runUntil(() -> lastSms("15551230001").equals("Sorry I missed your call"), 5_000));
-    }
-
-    /** The newest message body of the PBX's thread with a peer. */
-    private static String lastSms(String peer) {
-        synchronized (PbxServer.state()) {
-            for (JsonElement c : PbxServer.state().list("sms_conversations")) {
-                if (c.getAsJsonObject().get("peer").getAsString().equals(peer)) {
-                    JsonArray messages = c.getAsJsonObject().getAsJsonArray("messages");
-                    return messages.get(messages.size() - 1).getAsJsonObject().get("body").getAsString();
-                }
-            }
-        }
-        return "";
     }
 
     @Test

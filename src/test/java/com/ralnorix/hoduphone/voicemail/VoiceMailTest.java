@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.app.DownloadManager;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,37 +55,11 @@ public class VoiceMailTest extends AppTest {
         DialerActivity home = loggedIn();
         Host.click(home, home.getString(R.string.menu_more_main));
         Dialog more = ShadowDialog.getLatestDialog();
-        tap(more.getWindow().getDecorView(), home.getString(R.string.menu_voice_mail));
+        Host.click(more.getWindow().getDecorView(), home.getString(R.string.menu_voice_mail));
         VoiceMailActivity screen = (VoiceMailActivity) Host.nextScreen();
         Host.runUntil(() -> screen.voiceMailAdapter != null && screen.voiceMailAdapter.getItemCount() > 0, 10_000);
         Host.run(300);
         return screen;
-    }
-
-    static void tap(View view, String text) {
-        View found = find(view, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
-        }
-        if (found == null) {
-            throw new AssertionError("Nothing to tap shows " + text);
-        }
-        found.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static VoiceMailAdapter.ViewHolder row(VoiceMailActivity screen, int position) {
@@ -115,7 +87,7 @@ public class VoiceMailTest extends AppTest {
         PbxServer.state().data().add("voicemails", new JsonArray());
         DialerActivity home = loggedIn();
         Host.click(home, home.getString(R.string.menu_more_main));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.menu_voice_mail));
+        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.menu_voice_mail));
         VoiceMailActivity screen = (VoiceMailActivity) Host.nextScreen();
         assertTrue(Host.runUntil(() -> screen.tvEmpty != null && screen.tvEmpty.getVisibility() == View.VISIBLE, 10_000));
         assertEquals("No voicemail found", screen.tvEmpty.getText().toString());
@@ -182,7 +154,7 @@ public class VoiceMailTest extends AppTest {
     }
 
     static void confirm(String button) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     static JsonObject onServer(String id) {
@@ -197,7 +169,7 @@ public class VoiceMailTest extends AppTest {
         row(screen, 1).llTransScript.performClick();
         String transcript = "Hi Alice, please call me back about the order.";
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), transcript) != null, 10_000));
+                && Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), transcript) != null, 10_000));
     }
 
     @Test
