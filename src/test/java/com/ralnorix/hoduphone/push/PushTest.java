@@ -93,6 +93,8 @@ public class PushTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(Host.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000));
+        // The push can come before the answer to the request: the screen takes that answer too.
+        assertTrue(Host.runUntil(() -> !screen.progressDialog.isShowing(), 5_000));
     }
 
     @Test
