@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnorix.hoduphone.activity.ContactActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.activity.SplashActivity;
@@ -104,6 +105,20 @@ public abstract class AppTest {
         ((RecyclerView) home.findViewById(R.id.item_list)).scrollToPosition(position);
         Host.run(300);
         Host.click(home, rows.get(position).name);
+    }
+
+    /** Opens Contacts from a screen's bottom bar. */
+    protected static ContactActivity openContacts(Activity from) {
+        Host.click(from, from.getString(R.string.menu_contact));
+        Host.runUntil(Host::screenRequested, 5_000);
+        // The screen asks the PBX while its layout is still inflating, and its answer needs the
+        // layout: the PBX (whose requests take this lock) answers once the layout is in, as a
+        // network slower than inflating does.
+        synchronized (PbxServer.state()) {
+            ContactActivity screen = (ContactActivity) Host.nextScreen();
+            Host.runUntil(() -> screen.rvContact != null, 5_000);
+            return screen;
+        }
     }
 
     /** The newest message body of the PBX's thread with a peer. */

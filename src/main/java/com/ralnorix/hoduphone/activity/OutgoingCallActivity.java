@@ -189,16 +189,16 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                 tvZero.setOnClickListener(new OutgoingCallNumberClickListener(this, tvZero, 0));
                 tvHash.setOnClickListener(new OutgoingCallClickListener2(this, tvHash, 0));
                 keyOneLayout.setOnClickListener(new OutgoingCallVolumeClickListener(this, 1));
-                keyTwoLayout.setOnClickListener(new OutgoingCallClickListener(this, 1));
+                keyTwoLayout.setOnClickListener(new OutgoingCallClickListener(this, 2));
                 keyThreeLayout.setOnClickListener(new OutgoingCallKeypadClickListener(this, 0));
                 keyFourLayout.setOnClickListener(new ActionClickListener(5, this));
                 keyFiveLayout.setOnClickListener(new OutgoingCallAudioRouteClickListener(this, 1));
                 keySixLayout.setOnClickListener(new OutgoingCallVolumeClickListener(this, 2));
-                keySevenLayout.setOnClickListener(new OutgoingCallClickListener(this, 2));
+                keySevenLayout.setOnClickListener(new OutgoingCallClickListener(this, 3));
                 keyEightLayout.setOnClickListener(new OutgoingCallKeypadClickListener(this, 1));
                 keyNineLayout.setOnClickListener(new OutgoingCallAudioRouteClickListener(this, 2));
                 keyStarLayout.setOnClickListener(new OutgoingCallVolumeClickListener(this, 3));
-                keyZeroLayout.setOnClickListener(new OutgoingCallClickListener(this, 3));
+                keyZeroLayout.setOnClickListener(new OutgoingCallClickListener(this, 1));
                 keyHashLayout.setOnClickListener(new OutgoingCallKeypadClickListener(this, 2));
                 // The back row is shown only when this press opened the keypad. Closing the keypad
                 // from here leaves it as it was.

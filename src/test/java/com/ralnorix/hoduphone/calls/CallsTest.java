@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pbx.PbxServer;
 
@@ -131,10 +132,11 @@ public class CallsTest extends AppTest {
         bob.getCalls()[0].acceptEarlyMedia();
         assertTrue(until(() -> CoreManager.getCore().getCurrentCall().getState() == Call.State.OutgoingEarlyMedia));
         outgoing.findViewById(R.id.dialer).performClick();
-        outgoing.findViewById(R.id.rlFive).performClick();
-        outgoing.findViewById(R.id.rlHash).performClick();
-        assertEquals("5#", outgoing.dtmfText.getText().toString());
-        assertTrue(until(() -> bobDtmf.toString().equals("5#")));
+        for (int key : new int[]{R.id.rlTwo, R.id.rlFive, R.id.rlSeven, R.id.rlZero, R.id.rlHash}) {
+            outgoing.findViewById(key).performClick();
+        }
+        assertEquals("2570#", outgoing.dtmfText.getText().toString());
+        assertTrue(until(() -> bobDtmf.toString().equals("2570#")));
 
         // Without Bluetooth the button toggles the speaker; off, a plugged headset takes the sound.
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
@@ -273,6 +275,7 @@ public class CallsTest extends AppTest {
         dialer.dialerButton.performClick();
         assertTrue(until(() -> carol.getCallsNb() == 1 && CoreManager.getCore().getCallsNb() == 0));
         assertEquals("1002", carol.getCalls()[0].getRemoteAddress().getUsername());
+        assertEquals("The call was transferred", ShadowToast.getTextOfLatestToast());
         carol.terminateAllCalls();
         assertTrue(until(() -> bob.getCallsNb() == 0 && carol.getCallsNb() == 0));
 
@@ -317,8 +320,7 @@ public class CallsTest extends AppTest {
         inCall.blindTransferButton.performClick();
         DialerActivity dialer = await(DialerActivity.class);
         assertTrue(until(() -> dialer.viewsCreated));
-        Host.click(dialer, dialer.getString(R.string.menu_contact));
-        ContactActivity contacts = await(ContactActivity.class);
+        ContactActivity contacts = openContacts(dialer);
         // Her row is the last one: the user scrolls down to it.
         assertTrue(until(() -> Host.texts(contacts).contains("Bob")));
         contacts.rvContact.scrollToPosition(contacts.contactAdapter.getItemCount() - 1);
@@ -327,6 +329,7 @@ public class CallsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ivCallDetails).performClick();
         assertTrue(until(() -> carol.getCallsNb() == 1 && CoreManager.getCore().getCallsNb() == 0));
         assertEquals("1002", carol.getCalls()[0].getRemoteAddress().getUsername());
+        assertEquals("The call was transferred", ShadowToast.getTextOfLatestToast());
         carol.getCalls()[0].accept();
         assertTrue(until(() -> bob.getCallsNb() == 1 && bob.getCalls()[0].getState() == Call.State.StreamsRunning));
     }
@@ -421,8 +424,7 @@ public class CallsTest extends AppTest {
     public void typingSuggestsTheContactsScreensContactsAndTappingOneCallsIt() {
         DialerActivity home = home();
         // The contacts screen keeps the PBX's contacts for the dialer.
-        Host.click(home, home.getString(R.string.menu_contact));
-        ContactActivity contacts = await(ContactActivity.class);
+        ContactActivity contacts = openContacts(home);
         assertTrue(until(() -> Host.texts(contacts).contains("Bob")));
         contacts.dialerButton.performClick();
         DialerActivity dialer = await(DialerActivity.class);

@@ -68,17 +68,7 @@ public class ContactsTest extends AppTest {
     /** Logs in, then opens Contacts from the home screen's bottom bar. */
     private static ContactActivity contacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        DialerActivity home = loggedIn();
-        Host.click(home, home.getString(R.string.menu_contact));
-        Host.runUntil(Host::screenRequested, 5_000);
-        // The screen asks the PBX while its layout is still inflating, and its answer needs the
-        // layout: the PBX (whose requests take this lock) answers once the layout is in, as a
-        // network slower than inflating does.
-        synchronized (PbxServer.state()) {
-            ContactActivity screen = (ContactActivity) Host.nextScreen();
-            Host.runUntil(() -> screen.rvContact != null, 5_000);
-            return screen;
-        }
+        return openContacts(loggedIn());
     }
 
     private static List<String> names(List<ContactDataModel> rows) {
