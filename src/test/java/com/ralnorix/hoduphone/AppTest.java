@@ -2,6 +2,7 @@ package com.ralnorix.hoduphone;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnorix.hoduphone.activity.ContactActivity;
@@ -12,6 +13,7 @@ import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.jrcpabx.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.linphone.core.Registrar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pbx.PbxServer;
@@ -119,6 +122,27 @@ public abstract class AppTest {
             Host.runUntil(() -> screen.rvContact != null, 5_000);
             return screen;
         }
+    }
+
+    /** A finger's swipe on a row, as the list's ItemTouchHelper reports it (LEFT or RIGHT). */
+    protected static void swipe(RecyclerView list, int position, int direction) throws Exception {
+        Host.run(100);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), direction);
+                return;
+            }
+        }
+        throw new AssertionError("The list takes no swipes");
+    }
+
+    /** Taps the button with this text on the newest dialog. */
+    protected static void confirm(String button) {
+        Host.run(100);
+        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     /** The newest message body of the PBX's thread with a peer. */

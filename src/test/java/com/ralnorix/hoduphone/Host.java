@@ -182,11 +182,19 @@ public final class Host {
     /** Taps what shows the text under the root view (a screen's or a dialog's): its nearest clickable ancestor. */
     public static void click(View root, String text) {
         View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows " + text);
+        }
+        tap(view);
+    }
+
+    /** Taps the view as a user would: its nearest clickable ancestor. */
+    public static void tap(View view) {
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("Nothing to tap shows " + text);
+            throw new AssertionError("Nothing to tap");
         }
         view.performClick();
     }

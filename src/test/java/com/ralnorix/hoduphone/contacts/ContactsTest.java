@@ -402,11 +402,7 @@ public class ContactsTest extends AppTest {
     }
 
     static void clickIn(View view) {
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertNotNull("Nothing to tap", view);
-        view.performClick();
+        Host.tap(view);
         Host.run(100);
     }
 

@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.fax.FaxItem;
 import app.ui.PrefsManager;
@@ -39,7 +38,6 @@ import com.ralnorix.jrcpabx.R;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -170,26 +168,6 @@ public class FaxTest extends AppTest {
 
     static FaxAdapter.ViewHolder row(FaxListingActivity faxes, int position) {
         return (FaxAdapter.ViewHolder) faxes.rvFax.findViewHolderForAdapterPosition(position);
-    }
-
-    /** A finger's swipe on a row, as the list's ItemTouchHelper reports it (LEFT or RIGHT). */
-    static void swipe(RecyclerView list, int position, int direction) throws Exception {
-        Host.run(100);
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
-                        .onSwiped(list.findViewHolderForAdapterPosition(position), direction);
-                return;
-            }
-        }
-        throw new AssertionError("The list takes no swipes");
-    }
-
-    static void confirm(String button) {
-        Host.run(100);
-        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     static boolean onServer(String id) {

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.telephony.CoreManager;
 import app.ui.VoiceMailPlayerDialog;
@@ -32,7 +31,6 @@ import com.ralnorix.hoduphone.database.AppDatabase;
 import com.ralnorix.jrcpabx.R;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -136,25 +134,6 @@ public class VoiceMailTest extends AppTest {
         assertTrue(Host.runUntil(() -> again.voiceMailAdapter != null && again.voiceMails.size() == 2 && row(again, 1) != null, 10_000));
         Host.run(500);
         assertEquals(View.GONE, row(again, 1).ivVoicemailStatus.getVisibility());
-    }
-
-    /** A finger's swipe on a row, as the list's ItemTouchHelper reports it (LEFT or RIGHT). */
-    static void swipe(RecyclerView list, int position, int direction) throws Exception {
-        Host.run(100);
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
-                        .onSwiped(list.findViewHolderForAdapterPosition(position), direction);
-                return;
-            }
-        }
-        throw new AssertionError("The list takes no swipes");
-    }
-
-    static void confirm(String button) {
-        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     static JsonObject onServer(String id) {
