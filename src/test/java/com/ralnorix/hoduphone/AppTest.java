@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.linphone.core.Registrar;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +69,7 @@ public abstract class AppTest {
 
     /** Launches the app as its launcher icon does and returns the screen it settles on. */
     protected static Activity launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Host.open(SplashActivity.class, null);
         Host.startRequestedService();
         Host.runUntil(Host::screenRequested, 10_000);
         return Host.nextScreen();

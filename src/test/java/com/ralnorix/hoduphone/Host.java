@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,6 +41,8 @@ import pbx.PbxServer;
  */
 public final class Host {
     private static final List<Intent> REQUESTED = new ArrayList<>();
+    /** The screens opened so far; Android destroys one soon after it finishes. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private Host() {
     }
@@ -47,6 +50,7 @@ public final class Host {
     /** Brings the process up as Android would before the first screen. */
     public static void boot() {
         Application app = RuntimeEnvironment.getApplication();
+        SCREENS.clear();
         // Android creates the manifest's providers before any activity; Robolectric does not.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ralnorix.jrcpabx.firebaseinitprovider");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -156,11 +160,26 @@ public final class Host {
             return null;
         }
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Opens the screen, first destroying the opened screens that have finished (else a finished
+     * screen would still be built again on a theme change, and run its start again).
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        SCREENS.removeIf(screen -> {
+            if (screen.get().isFinishing()) {
+                screen.close();
+            }
+            return screen.get().isDestroyed();
+        });
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
     }
 
     /** Whether the app has asked for a screen of the given class (taking the asked-for screens). */

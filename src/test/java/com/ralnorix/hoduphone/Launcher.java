@@ -8,7 +8,6 @@ import com.ralnorix.jrcpabx.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pbx.PbxServer;
@@ -27,7 +26,7 @@ public class Launcher {
         PbxServer.start();
         try {
             Host.boot();
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity screen = Host.open(SplashActivity.class, null);
             show(screen);
             Host.startRequestedService();
             Host.runUntil(Host::screenRequested, 10_000);
