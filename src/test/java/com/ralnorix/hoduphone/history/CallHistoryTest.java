@@ -188,8 +188,8 @@ public class CallHistoryTest extends AppTest {
 
     @Test
     public void logoutEmptiesEveryTable() {
-        DialerActivity home = loggedIn();
-        openHistory(home);
+        // Opening a bottom-bar screen closes the one before: the user logs out from this one.
+        CallHistoryActivity home = openHistory(loggedIn());
         AppDatabase db = AppDatabase.getDatabase(home);
         FaxEntity fax = new FaxEntity();
         fax.faxData = "{}";
