@@ -178,10 +178,10 @@ public final class ContactAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                 ArrayList arrayList = new ArrayList();
                 for (ContactDataModel contacts : filteredContacts) {
                     // A contact needs at least one non-empty field and then must match on any
-                    // field. Only the display name is lowercased; the other fields are compared as
-                    // stored against the lowercased query. For example, "Ann" becomes "ann" and
+                    // field. Every field is lowercased before it is compared against the
+                    // lowercased query. For example, "Ann" becomes "ann" and
                     // matches the display name "Joanne".
-                    if (((!TextUtils.isEmpty(contacts.getDisplayName()) || !TextUtils.isEmpty(contacts.getExtension()) || !TextUtils.isEmpty(contacts.getPhoneNumber()) || !TextUtils.isEmpty(contacts.getCellNumber()) || !TextUtils.isEmpty(contacts.getPbEmail())) && (contacts.getDisplayName().toLowerCase().contains(charSequence.toString().toLowerCase()) || contacts.getExtension().contains(charSequence.toString().toLowerCase()) || contacts.getPhoneNumber().contains(charSequence.toString().toLowerCase()) || contacts.getCellNumber().contains(charSequence.toString().toLowerCase()) || contacts.getPbEmail().contains(charSequence.toString().toLowerCase())))) {
+                    if (((!TextUtils.isEmpty(contacts.getDisplayName()) || !TextUtils.isEmpty(contacts.getExtension()) || !TextUtils.isEmpty(contacts.getPhoneNumber()) || !TextUtils.isEmpty(contacts.getCellNumber()) || !TextUtils.isEmpty(contacts.getPbEmail())) && (contacts.getDisplayName().toLowerCase().contains(charSequence.toString().toLowerCase()) || contacts.getExtension().toLowerCase().contains(charSequence.toString().toLowerCase()) || contacts.getPhoneNumber().toLowerCase().contains(charSequence.toString().toLowerCase()) || contacts.getCellNumber().toLowerCase().contains(charSequence.toString().toLowerCase()) || contacts.getPbEmail().toLowerCase().contains(charSequence.toString().toLowerCase())))) {
                         arrayList.add(contacts);
                     }
                 }
