@@ -67,10 +67,11 @@ public final class LocalizationAdapter extends RecyclerView.Adapter {
             // "English" and " (UK)" give "English (UK)".
             localizationViewHolder.nameText.setText(localizationItem.getName().concat(localizationItem.supportedLanguageName));
             localizationViewHolder.languageCodeText.setText(localizationItem.getLanguageCode());
-            // Only default items set the check. Non-default items leave the radio's checked state
-            // as it was.
+            // Only default items set the check. Non-default items clear the radio's checked state.
             if (localizationItem.isDefault()) {
                 localizationViewHolder.defaultRadio.setChecked(true);
+            } else {
+                localizationViewHolder.defaultRadio.setChecked(false);
             }
             // The row and the radio each get their own listener, both holding this item.
             localizationViewHolder.layout.setOnClickListener(new ActionClickListener2(5, this, localizationItem));
