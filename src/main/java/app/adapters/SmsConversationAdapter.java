@@ -88,6 +88,11 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
         // earlier value.
         if (adapter.currentHolder instanceof SenderHolder) {
             adapter.mediaPlayer = MediaPlayer.create(adapter.senderHolder.itemView.getContext(), Uri.parse(path));
+            if (adapter.mediaPlayer == null) {
+                adapter.handler.removeMessages(MSG_UPDATE_STATE);
+                adapter.playingPosition = -1;
+                return;
+            }
             // Only video gets a display surface, taken from the holder that was clicked; audio
             // plays without one.
             if (type.equalsIgnoreCase("Video")) {
@@ -99,6 +104,11 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
             adapter.mediaPlayer.start();
         } else if (adapter.currentHolder instanceof ReceiverHolder) {
             adapter.mediaPlayer = MediaPlayer.create(adapter.receiverHolder.itemView.getContext(), Uri.parse(path));
+            if (adapter.mediaPlayer == null) {
+                adapter.handler.removeMessages(MSG_UPDATE_STATE);
+                adapter.playingPosition = -1;
+                return;
+            }
             if (type.equalsIgnoreCase("Video")) {
                 adapter.mediaPlayer.setDisplay(adapter.receiverHolder.videoSurface.getHolder());
             }
@@ -728,6 +738,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
             documentContainer.setOnLongClickListener(this);
             audioContainer.setOnLongClickListener(this);
             // The seek bar stays disabled until updateProgressUi finds the player running.
+            videoProgress.setOnSeekBarChangeListener(this);
             videoProgress.setEnabled(false);
         }
 
@@ -761,13 +772,17 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                     } else {
                         // playingPosition changes before the old player is released. The release
-                        // here bypasses releasePlayer, so playingPosition is never reset to -1 on
-                        // this path.
+                        // here bypasses releasePlayer, so playingPosition is reset to -1 here only
+                        // when startPlayback cannot open the media.
                         playingPosition = getAdapterPosition();
                         if (mediaPlayer != null) {
                             if (senderHolder != null) {
                                 resetProgress(senderHolder);
                                 resetPlayIcon(senderHolder);
+                            }
+                            if (receiverHolder != null) {
+                                resetProgress(receiverHolder);
+                                resetPlayIcon(receiverHolder);
                             }
                             mediaPlayer.release();
                         }
@@ -783,6 +798,9 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                             url = messages.get(playingPosition).localPath;
                         }
                         startPlayback(SmsConversationAdapter.this, url, messages.get(playingPosition).getMediaType());
+                        if (mediaPlayer == null) {
+                            break;
+                        }
                     }
                     // Runs after both a toggle and a fresh start, so the icon, bar range and tick
                     // loop follow the player's new state.
@@ -886,6 +904,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
             videoPlayIcon.setOnLongClickListener(this);
             documentContainer.setOnLongClickListener(this);
             audioContainer.setOnLongClickListener(this);
+            progressBar.setOnSeekBarChangeListener(this);
             progressBar.setEnabled(false);
         }
 
@@ -925,6 +944,10 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                     } else {
                         playingPosition = getAdapterPosition();
                         if (mediaPlayer != null) {
+                            if (senderHolder != null) {
+                                resetProgress(senderHolder);
+                                resetPlayIcon(senderHolder);
+                            }
                             if (receiverHolder != null) {
                                 resetProgress(receiverHolder);
                                 resetPlayIcon(receiverHolder);
@@ -941,6 +964,9 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                             url = messages.get(playingPosition).localPath;
                         }
                         startPlayback(SmsConversationAdapter.this, url, messages.get(playingPosition).getMediaType());
+                        if (mediaPlayer == null) {
+                            break;
+                        }
                     }
                     updateProgressUi(messages.get(playingPosition).getDirection());
                     break;
@@ -952,7 +978,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
         public boolean onLongClick(View v) {
             switch (v.getId()) {
                 case R.id.ivReceiverImage:
-                case R.id.llVideo:
+                case R.id.clVideo:
                 case R.id.clDocuments:
                 case R.id.clMain:
                 case R.id.ivVideoPlay:
