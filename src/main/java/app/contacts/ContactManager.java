@@ -55,6 +55,8 @@ public class ContactManager extends ContentObserver implements FriendListListene
     public volatile List<Contact> sipContacts = new ArrayList<>();
     public AsyncTask loadTask;
     public volatile boolean loaded;
+    private final Object resultLock = new Object();
+    private volatile int generation;
 
     public ContactManager(Context context) {
         super(new Handler(Looper.getMainLooper()));
@@ -105,6 +107,7 @@ public class ContactManager extends ContentObserver implements FriendListListene
             Log.w("ContactManager", "[Contacts Manager] READ_CONTACTS is not granted");
             return;
         }
+        int startGeneration = generation;
         Map<String, Contact> byId = new LinkedHashMap<>();
         Cursor cursor = null;
         try {
@@ -112,6 +115,7 @@ public class ContactManager extends ContentObserver implements FriendListListene
                     "in_default_directory == 1", null, null);
         } catch (Exception e) {
             Log.e("ContactManager", "[Contacts Manager] Unable to read the contacts", e);
+            return;
         }
         if (cursor != null) {
             int idIndex = cursor.getColumnIndex(Data.CONTACT_ID);
@@ -147,9 +151,14 @@ public class ContactManager extends ContentObserver implements FriendListListene
                 sip.add(contact);
             }
         }
-        contacts = all;
-        sipContacts = sip;
-        loaded = true;
+        synchronized (resultLock) {
+            if (startGeneration != generation) {
+                return;
+            }
+            contacts = all;
+            sipContacts = sip;
+            loaded = true;
+        }
     }
 
     /**
@@ -192,12 +201,15 @@ public class ContactManager extends ContentObserver implements FriendListListene
             loadTask.cancel(true);
             loadTask = null;
         }
-        for (Contact contact : contacts) {
-            contact.setFriend(null);
+        synchronized (resultLock) {
+            generation++;
+            for (Contact contact : contacts) {
+                contact.setFriend(null);
+            }
+            contacts = new ArrayList<>();
+            sipContacts = new ArrayList<>();
+            loaded = false;
         }
-        contacts = new ArrayList<>();
-        sipContacts = new ArrayList<>();
-        loaded = false;
     }
 
     /**
