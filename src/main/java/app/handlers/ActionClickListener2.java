@@ -182,10 +182,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 VoiceMailActivity activity = (VoiceMailActivity) adapter.callback;
 
                 long now = SystemClock.elapsedRealtime();
-                // This only updates lastSyncTime when at least 1000 ms have passed. Playback below
-                // runs on every tap.
+                // This only updates lastSyncTime when at least 1000 ms have passed. Taps sooner
+                // than that are ignored.
                 if (now - activity.lastSyncTime >= 1000) {
                     activity.lastSyncTime = SystemClock.elapsedRealtime();
+                } else {
+                    return;
                 }
 
                 // A recording status of "true", in any case, marks the voicemail read and plays
