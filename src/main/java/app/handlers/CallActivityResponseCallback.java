@@ -58,9 +58,9 @@ public final class CallActivityResponseCallback implements Callback<ErrorRespons
 				CoreManager.getInstance().hangupPending = true;
 				CoreManager.getInstance().hangupDone = false;
 			} else {
-				// A 2xx with an empty body has no error body, so requireNonNull throws and no
-				// toast appears. A null parse shows the generic message.
-				ErrorResponse error = (ErrorResponse) new Gson().fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
+				// A 2xx with an empty body has no error body; it and a null parse show the
+				// generic message.
+				ErrorResponse error = response.errorBody() == null ? null : (ErrorResponse) new Gson().fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
 				if (error != null) {
 					SessionManager.getInstance().showToast(activity.getApplicationContext(), error.message);
 				} else {
