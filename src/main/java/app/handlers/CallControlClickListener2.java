@@ -234,6 +234,24 @@ public final class CallControlClickListener2 implements View.OnClickListener {
                 break;
 
             case 1:
+                SessionManager session = SessionManager.getInstance();
+                // The park code defaults to the session extension when no PREF_PARK_CODE is
+                // stored.
+                activity.parkCode =
+                        PrefsManager.getInstance(SessionManager.appContext)
+                                .getString(
+                                        "PREF_PARK_CODE",
+                                        session.extension);
+
+                if (activity.parkCode == null || activity.parkCode.isEmpty()) {
+                    Toast.makeText(
+                            activity,
+                            activity.getString(R.string.no_park_code_found),
+                            Toast.LENGTH_SHORT
+                    ).show();
+                    break;
+                }
+
                 activity.dialpadButton.setEnabled(false);
 
                 activity.setControlsEnabled(false);
@@ -254,27 +272,10 @@ public final class CallControlClickListener2 implements View.OnClickListener {
                         activity,
                         activity.getString(R.string.park_message));
 
-                SessionManager session = SessionManager.getInstance();
-                // The park code defaults to the session extension when no PREF_PARK_CODE is
-                // stored.
-                activity.parkCode =
-                        PrefsManager.getInstance(SessionManager.appContext)
-                                .getString(
-                                        "PREF_PARK_CODE",
-                                        session.extension);
-
                 // The park runnable is posted only for a non-empty code, 1000 ms after the
                 // controls are disabled and the park message is shown.
-                if (activity.parkCode != null && !activity.parkCode.isEmpty()) {
-                    activity.parkHandler.postDelayed(
-                            activity.new ParkCallRunnable(), 1000);
-                } else {
-                    Toast.makeText(
-                            activity,
-                            activity.getString(R.string.no_park_code_found),
-                            Toast.LENGTH_SHORT
-                    ).show();
-                }
+                activity.parkHandler.postDelayed(
+                        activity.new ParkCallRunnable(), 1000);
                 break;
 
             case 2:
