@@ -51,6 +51,7 @@ public final class ChatConversationCallback2 implements Callback<ChatListRespons
                 activity.titleView.setText(activity.toName.concat("(").concat(activity.toNumber).concat(")"));
             }
         } else {
+            activity.uiHelper.dismissDialog(activity.progressDialog);
             // A 403 while logged in means the server no longer accepts the credentials, so the
             // user is told and logged out. When not logged in, it goes straight to login.
             if (response.code() == 403) {
@@ -76,7 +77,8 @@ public final class ChatConversationCallback2 implements Callback<ChatListRespons
 
     @Override
     public final void onFailure(Call<ChatListResponse> call, Throwable t) {
-
+        activity.uiHelper.dismissDialog(activity.progressDialog);
+        activity.uiHelper.showToast(activity, activity.getString(R.string.something_went_wrong));
     }
 
     public ChatConversationCallback2(ChatConversationActivityNew activity) {
