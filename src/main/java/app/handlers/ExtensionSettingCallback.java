@@ -64,9 +64,9 @@ public final class ExtensionSettingCallback
                     a.selectedIndex = i;
                     ((ForwardType) body.getData().getForwardTypeList().get(i)).selected = true;
                 }
-                // With no current type, every entry is flagged selected and the last one wins. For
-                // example, three types leave selectedIndex at 2.
-                if (a.settingType == null) {
+                // With no current type, only the last entry is flagged selected and becomes the
+                // default. For example, three types leave selectedIndex at 2.
+                if (a.settingType == null && i == body.getData().getForwardTypeList().size() - 1) {
                     a.forwardType = ((ForwardType) body.getData().getForwardTypeList().get(i)).getType();
                     a.selectedIndex = i;
                     ((ForwardType) body.getData().getForwardTypeList().get(i)).selected = true;
