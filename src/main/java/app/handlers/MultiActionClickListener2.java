@@ -162,7 +162,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                                     .withValue(RawContacts.AGGREGATION_MODE, ContactsContract.RawContacts.AGGREGATION_MODE_DEFAULT).build());
                                 }
                             } else {
-                                Contact friendContact = new Contact();
+                                Contact friendContact = act.contact;
                                 Friend friend = CoreManager.getCore().createFriend();
                                 // The friend neither subscribes nor accepts incoming
                                 // subscriptions; its user data points back to the wrapper contact.
