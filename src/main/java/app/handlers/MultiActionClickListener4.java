@@ -74,6 +74,9 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 // The holder's position indexes mappings directly, so the list must match what the
                 // adapter shows. The adapter's listener must be a TimeConditionMappingActivity.
                 int position = viewHolder.getAdapterPosition();
+                if (position < 0) {
+                    break;
+                }
                 TimeConditionMappingActivity mappingActivity = (TimeConditionMappingActivity) listener;
                 mappingActivity.openAddEditMapping("edit_time_condition_mapping", mappingActivity.mappings.get(position).getId(),
                         mappingActivity.mappings.get(position).getName(),
