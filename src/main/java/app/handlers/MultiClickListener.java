@@ -97,8 +97,8 @@ public final class MultiClickListener
         // branch sets the same flag to true instead.
         if (callLogEntry.getAddress() != null) {
           SessionManager.getInstance().setTransferring(false);
+          callHistoryActivity.transferCall(callLogEntry.getAddress().asStringUriOnly(), false);
         }
-        callHistoryActivity.transferCall(callLogEntry.getAddress().asStringUriOnly(), false);
         AppCompatDialog callOptionsDialog = callHistoryActivity.dialog;
         if (callOptionsDialog != null) {
           callOptionsDialog.dismiss();
@@ -161,7 +161,8 @@ public final class MultiClickListener
               params.setEncryptionEnabled(false);
               params.setGroupEnabled(false);
               params.setBackend(ChatRoomBackend.FlexisipChat);
-              selectionActivity.chatRoom = core.createChatRoom(params, address, new Address[]{address});
+              selectionActivity.chatRoom = core.createChatRoom(params,
+                  defaultAccount.getParams().getIdentityAddress(), new Address[]{address});
               if (selectionActivity.chatRoom != null) {
                 // The listener gets the extension and display name, because this branch does not
                 // open the room itself.
