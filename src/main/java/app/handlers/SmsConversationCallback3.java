@@ -33,10 +33,10 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
     public final void onFailure(Call<ConversationListResponse> call, Throwable t) {
         SessionManager utils = activity.utils;
         utils.dismissDialog(activity.progressDialog);
+        activity.srl_messages.setRefreshing(false);
         SessionManager utils2 = activity.utils;
         SmsListingActivity activityValue = activity;
-        // Only the progress dialog is closed on failure. The swipe-refresh indicator is not
-        // changed here.
+        // On failure the progress dialog is closed and the swipe-refresh indicator is stopped.
         utils2.showToast(activityValue, activityValue.getString(R.string.something_went_wrong));
     }
 
@@ -81,6 +81,7 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
             SessionManager utils = activity.utils;
             Dialog value = activity.progressDialog;
             utils.dismissDialog(value);
+            activity.srl_messages.setRefreshing(false);
             // With 403 from a logged-in user, a toast is shown and the user is logged out. If no
             // one is logged in, the app goes straight to login.
             if (response.code() == 403) {
