@@ -77,6 +77,7 @@ public final class TimeConditionCallback implements Callback<ErrorResponse> {
             TimeConditionMappingActivity timeConditionMappingActivity3 = this.activity;
             timeConditionMappingActivity3.utils.redirectToLogin(timeConditionMappingActivity3);
         } else {
+            SessionManager.dismissDialog(this.activity.progressDialog);
             ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             // A parsed ErrorResponse's message takes priority. The generic text is the fallback.
             if (errorResponse != null) {
