@@ -41,8 +41,8 @@ public final class VoiceMailListCallback implements Callback<VoiceMailListRespon
         if (response.isSuccessful() && response.body() != null) {
             activity.uiHelper.dismissDialog(activity.progressDialog);
             VoiceMailListResponse voiceMailsResponse = response.body();
-            // A null or empty page leaves the current list as it is, so an empty later page keeps
-            // the earlier items.
+            // A null or empty later page leaves the current list as it is, so it keeps the earlier
+            // items; a null or empty refresh empties the list.
             if (voiceMailsResponse.getVoiceMails() != null && !voiceMailsResponse.getVoiceMails().isEmpty()) {
                 activity.isFirstLoad = voiceMailsResponse.isFirstLoad();
                 if (refresh == 1) {
@@ -58,6 +58,8 @@ public final class VoiceMailListCallback implements Callback<VoiceMailListRespon
                     activity.voiceMails.clear();
                 }
                 activity.voiceMails.addAll(voiceMailsResponse.getVoiceMails());
+            } else if (refresh == 1) {
+                activity.voiceMails.clear();
             }
             String emptyMessage = voiceMailsResponse.getMessage();
             // This checks the combined list, not the page, so the server's message shows only when

@@ -72,12 +72,12 @@ public class VoiceMailTest extends AppTest {
         assertEquals(View.VISIBLE, row(screen, 1).ivVoicemailStatus.getVisibility());
         assertTrue(Host.runUntil(() -> !AppDatabase.getDatabase(screen).getVoiceMailDao().getAll().isEmpty(), 5_000));
 
-        // Reopened while the server lists none, the screen shows the kept ones.
+        // Reopened while the server lists none, the kept ones give way to the server's message.
         PbxServer.state().data().add("voicemails", new JsonArray());
         VoiceMailActivity again = (VoiceMailActivity) org.robolectric.Robolectric.buildActivity(VoiceMailActivity.class, screen.getIntent()).setup().get();
-        assertTrue(Host.runUntil(() -> again.voiceMailAdapter != null && again.voiceMailAdapter.getItemCount() == 2, 5_000));
-        Host.run(1000);
-        assertEquals(2, again.voiceMailAdapter.getItemCount());
+        assertTrue(Host.runUntil(() -> again.voiceMailAdapter != null && again.tvEmpty.getVisibility() == View.VISIBLE, 5_000));
+        assertEquals(0, again.voiceMails.size());
+        assertEquals("No voicemail found", again.tvEmpty.getText().toString());
     }
 
     @Test
