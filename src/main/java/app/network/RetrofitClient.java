@@ -20,10 +20,11 @@ import com.google.gson.Gson;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Both factories share one Retrofit instance, so whichever runs first fixes the base URL for both.
+ * Each factory keeps its own Retrofit instance, so each uses its own base path.
  */
 public final class RetrofitClient {
     public static Retrofit retrofit;
+    private static Retrofit legacyRetrofit;
 
     static {
         "https://".concat("").concat("/hoduphone_api/v1.5/");
@@ -33,7 +34,7 @@ public final class RetrofitClient {
         // Reads and connects time out after 60 seconds and writes after 120 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(httpLoggingInterceptor);
         AppContext appContext = AppContext.instance;
         PrefsManager.getInstance(appContext.context);
@@ -61,13 +62,13 @@ public final class RetrofitClient {
     }
 
     /**
-     * Uses the unversioned path "/hoduphone_api/". It reuses the shared instance if
-     * createApiService built it first.
+     * Uses the unversioned path "/hoduphone_api/". It keeps its own instance, separate from
+     * the one built by createApiService.
      */
     public static ApiInterface createLegacyApiService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(httpLoggingInterceptor);
         AppContext firstContext = AppContext.instance;
         PrefsManager.getInstance(firstContext.context);
@@ -77,18 +78,18 @@ public final class RetrofitClient {
         PrefsManager.getInstance(appContext.context);
         sb2.append(PrefsManager.getString("PREF_DOMAIN_NAME", ""));
         sb2.append("/hoduphone_api/");
-        // Logs the URL built from the prefs even when an existing instance with another base URL
-        // is reused.
+        // Logs the URL built from the prefs; an instance built earlier keeps the domain it was
+        // built with.
         Log.e("Controller", sb2.toString());
-        if (retrofit == null) {
+        if (legacyRetrofit == null) {
             Retrofit.Builder builder2 = new Retrofit.Builder();
             AppContext appContext2 = AppContext.instance;
             PrefsManager.getInstance(appContext2.context);
             builder2.baseUrl("https://".concat(PrefsManager.getString("PREF_DOMAIN_NAME", "")).concat("/hoduphone_api/"));
             Gson jsonConverter = new Gson();
             builder2.addConverterFactory(GsonConverterFactory.create(jsonConverter));
-            retrofit = builder2.client(builder.build()).build();
+            legacyRetrofit = builder2.client(builder.build()).build();
         }
-        return retrofit.create(ApiInterface.class);
+        return legacyRetrofit.create(ApiInterface.class);
     }
 }
