@@ -67,8 +67,8 @@ public final class NotificationDisplayManager {
     public int foregroundNotifId;
     public final NotificationManager notificationManager;
     /**
-     * Id handed to the next new call Notifiable. It starts at 5 and grows by one for each new SIP
-     * URI.
+     * Id handed to the next new call or chat Notifiable. It starts at 5 and grows by one for each
+     * new SIP URI.
      */
     public int nextNotifId;
 
@@ -229,12 +229,19 @@ public final class NotificationDisplayManager {
                         Intent notifIntent;
                         notifIntent = new Intent(context, ChatActivityNew.class);
                         notifIntent.putExtra("fromNumber", from.getUsername().replace(SessionManager.getInstance().getUsernamePrefix(), ""));
-                        PendingIntent pendingNotifIntent = PendingIntent.getActivity(context, 0, notifIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                        // Each peer keeps one id taken from nextNotifId, so a new chat
+                        // notification replaces the previous one from the same peer. The id is also
+                        // the request code, so each peer's notification opens its own chat.
+                        String peerUri = room.getPeerAddress().asStringUriOnly();
+                        Notifiable chatNotif = chatNotifications.get(peerUri);
+                        if (chatNotif == null) {
+                            chatNotif = new Notifiable(nextNotifId);
+                            nextNotifId++;
+                            chatNotifications.put(peerUri, chatNotif);
+                        }
+                        PendingIntent pendingNotifIntent = PendingIntent.getActivity(context, chatNotif.notifId, notifIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         Notification mnotify = ContactNames.buildChatNotification(context, from.getUsername().replace(SessionManager.getInstance().getUsernamePrefix(), ""), textMessage, pendingNotifIntent);
-                        // Uses fixed id 5, so each new chat notification replaces the previous
-                        // one. A new manager is constructed here, which reruns the constructor's
-                        // cancel logic.
-                        new NotificationDisplayManager(context).showNotification(5, mnotify);
+                        showNotification(chatNotif.notifId, mnotify);
                     }
                 }
 
@@ -381,7 +388,7 @@ public final class NotificationDisplayManager {
 
     /**
      * Creates, updates or removes the notification for the call's remote URI, depending on call
-     * state. A null call is ignored, and any exception is swallowed, so nothing is posted for that
+     * state. A null call is ignored, and any exception is logged, so nothing is posted for that
      * update.
      */
     public final void displayCallNotification(Call call) {
@@ -549,7 +556,8 @@ public final class NotificationDisplayManager {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(e);
         }
     }
 
