@@ -21,7 +21,7 @@ public final class AccountDisplayNameListener extends SettingListener {
     public void onTextChanged(String value) {
         if (fragment.account != null) {
             AccountParams params = fragment.account.getParams();
-            params.clone();
+            params = params.clone();
             Address address = params.getIdentityAddress();
             // The name is set only when an identity address exists; setParams still runs either
             // way.
