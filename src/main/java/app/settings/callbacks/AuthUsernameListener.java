@@ -29,7 +29,7 @@ public final class AuthUsernameListener extends SettingListener {
             }
             if (fragment.account != null) {
                 AccountParams params = fragment.account.getParams();
-                params.clone();
+                params = params.clone();
                 address = params.getIdentityAddress();
                 // A null identity address is written back as null.
                 if (address != null) {
