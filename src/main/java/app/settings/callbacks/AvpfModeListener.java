@@ -23,11 +23,11 @@ public final class AvpfModeListener extends SettingListener {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams();
-            params.clone();
+            params = params.clone();
             params.setAvpfMode(z ? AVPFMode.Enabled : AVPFMode.Disabled);
+            fragment.account.setParams(params);
             // The RR interval setting stays usable only while the account reports AVPF as enabled.
             fragment.tsPrefAvpfRrInterval.setEnabled(fragment.account.isAvpfEnabled());
-            fragment.account.setParams(params);
             return;
         }
         Log.e("AccountSettingFragment", "[Account Settings] No proxy config !");
