@@ -21,8 +21,7 @@ public final class DialEscapePlusListener extends SettingListener {
     public final void onBooleanChanged(boolean z) {
         AccountParams params;
         if (fragment.account != null) {
-            params = fragment.account.getParams();
-            params.clone();
+            params = fragment.account.getParams().clone();
             params.setDialEscapePlusEnabled(z);
             fragment.account.setParams(params);
             return;
