@@ -18,8 +18,7 @@ public final class InternationalPrefixListener extends SettingListener {
     @Override
     public void onTextChanged(String value) {
         if (fragment.account != null) {
-            AccountParams params = fragment.account.getParams();
-            params.clone();
+            AccountParams params = fragment.account.getParams().clone();
             params.setInternationalPrefix(value);
             fragment.account.setParams(params);
         } else {
