@@ -22,7 +22,7 @@ public final class PushNotificationListener extends SettingListener {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams();
-            params.clone();
+            params = params.clone();
             params.setPushNotificationAllowed(z);
             fragment.account.setParams(params);
             return;
