@@ -18,8 +18,7 @@ public final class ServerAddressListener extends SettingListener {
     @Override
     public void onTextChanged(String value) {
         if (fragment.account != null) {
-            AccountParams params = fragment.account.getParams();
-            params.clone();
+            AccountParams params = fragment.account.getParams().clone();
             // An unparsable value gives null; the server address, routes and transport picker are
             // then left as they were.
             Address address = Factory.instance().createAddress(value);
