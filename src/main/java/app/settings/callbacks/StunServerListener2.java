@@ -21,7 +21,7 @@ public final class StunServerListener2 extends SettingListener {
     public void onTextChanged(String value) {
         if (fragment.account != null) {
             AccountParams params = fragment.account.getParams();
-            params.clone();
+            params = params.clone();
             NatPolicy natPolicy = params.getNatPolicy();
 
             if (natPolicy == null) {
