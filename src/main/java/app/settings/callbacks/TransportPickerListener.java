@@ -32,8 +32,9 @@ public final class TransportPickerListener extends SettingListener {
     @Override
     public void onSettingClicked() {
         long currentTime = SystemClock.elapsedRealtime();
-        if (currentTime - fragment.lastUpdate >= 1000)
-            fragment.lastUpdate = SystemClock.elapsedRealtime(); // previous time
+        if (currentTime - fragment.lastUpdate < 1000)
+            return;
+        fragment.lastUpdate = SystemClock.elapsedRealtime(); // previous time
 
         // Show the list of transports
         AccountSettingFragment fragment2 = fragment;
