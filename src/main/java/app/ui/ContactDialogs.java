@@ -327,7 +327,9 @@ public final class ContactDialogs {
         }
         ivEditContact.setOnClickListener(new ContactActionClickListener(editContactClickListener, ivEditContact, mBottomSheetDialog, 1));
         ivAddContact.setOnClickListener(new ContactActionClickListener(addContactClickListener, ivAddContact, mBottomSheetDialog, 1));
-        ivUser.setImageResource(R.drawable.ic_avatar);
+        if (TextUtils.isEmpty(contactDataModel.getProfileUrl())) {
+            ivUser.setImageResource(R.drawable.ic_avatar);
+        }
         // With no display name, the land-line number is used as the title.
         if (!TextUtils.isEmpty(contactDataModel.getDisplayName())) {
             tvContactName.setText(contactDataModel.getDisplayName());
@@ -602,7 +604,7 @@ public final class ContactDialogs {
             // "101" with domain D becomes "sip:101@D". If normalizePhoneNumber returns null,
             // searchNumber stays null and the prefix and domain steps are skipped. With no
             // account, searchNumber keeps the raw entry address.
-            Account account = CoreManager.getCore().getDefaultAccount();
+            Account account = core != null ? core.getDefaultAccount() : null;
             if (account != null) {
                 // Normalize the number into a full SIP address
                 searchNumber = account.normalizePhoneNumber(address);
