@@ -361,8 +361,8 @@ public final class SessionManager {
     }
 
     public final ProgressDialog showProgress(final MainActivity context) {
-        if (progressDialog == null) {
-            return null;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            return progressDialog;
         }
         // Stops a second progress dialog from being stacked while one is marked as showing.
         if (progressShowing) {
@@ -449,8 +449,8 @@ public final class SessionManager {
                 if (authInfo != null) {
                     app.session.SessionManager.getCore().removeAuthInfo(authInfo);
                 }
+                app.session.SessionManager.getCore().refreshRegisters();
             }
-            app.session.SessionManager.getCore().refreshRegisters();
 
             // Restore the values that must survive the logout.
             PrefsManager.getInstance(applicationContext.getApplicationContext()).putString("PREF_USERNAME", extension);
@@ -649,6 +649,11 @@ public final class SessionManager {
                     } else if (PrefsManager.getInstance(app.session.SessionManager.appContext).getString("PREF_PROTOCOL", accountSettings.protocol).equalsIgnoreCase(appContext.getString(R.string.udp))) {
                         address.setTransport(TransportType.Udp);
                     }
+                    // Only the transport reaches the server address; the user, password and
+                    // domain set above are not part of the registrar URI.
+                    Address serverAddress = newParams.getServerAddress().clone();
+                    serverAddress.setTransport(address.getTransport());
+                    newParams.setServerAddress(serverAddress);
 
                     // The auth info is updated through a clone and added to the core again. An
                     // account with no auth info gets none added.
