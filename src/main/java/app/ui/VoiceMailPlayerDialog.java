@@ -141,7 +141,7 @@ public final class VoiceMailPlayerDialog extends com.google.android.material.bot
                 seekBar.setMax(mediaPlayer.getDuration());
                 handler.postDelayed(progressUpdater, 100);
                 pauseButton.setVisibility(View.VISIBLE);
-                playButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
             }
         } else {
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -149,14 +149,14 @@ public final class VoiceMailPlayerDialog extends com.google.android.material.bot
                 seekBar.setMax(mediaPlayer.getDuration());
                 handler.postDelayed(progressUpdater, 100);
                 pauseButton.setVisibility(View.VISIBLE);
-                playButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * Does nothing once the player is null, so repeated calls from dismiss and the error listener
-     * are harmless.
+     * Once the player is null only the focus request is abandoned again, so repeated calls from
+     * dismiss and the error listener are harmless.
      */
     public final void stopPlayback() {
         if (mediaPlayer != null) {
@@ -165,6 +165,9 @@ public final class VoiceMailPlayerDialog extends com.google.android.material.bot
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
+            audioManager.abandonAudioFocusRequest(focusRequest);
         }
     }
 
@@ -243,9 +246,11 @@ public final class VoiceMailPlayerDialog extends com.google.android.material.bot
             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(VoiceMailPlayerDialog.this));
             mediaPlayer.setOnErrorListener(new PlayerErrorListener(VoiceMailPlayerDialog.this));
         } catch (IOException e) {
-            // On failure the player stays assigned but unprepared, so onPrepared never fires and
-            // nothing plays.
+            // On failure the player is released, a toast says so and the dialog is closed.
             e.printStackTrace();
+            SessionManager.showToast(getContext(), getContext().getString(R.string.something_went_wrong));
+            stopPlayback();
+            dismiss();
         }
     }
 
