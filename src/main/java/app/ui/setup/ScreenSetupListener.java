@@ -157,7 +157,7 @@ public final class ScreenSetupListener implements SynchronizationGuard.CriticalS
                 a.rvFax.setLayoutManager(manager);
                 a.rvFax.setAdapter(a.faxAdapter);
                 // Newer API versions use a different swipe behaviour
-                ItemTouchHelper.Callback swipeCallback = a.apiVersion > 2.1F ? new FaxSwipeCallback(a) : new FaxSwipeCallback2(a);
+                ItemTouchHelper.Callback swipeCallback = a.apiVersion >= 2.1F ? new FaxSwipeCallback(a) : new FaxSwipeCallback2(a);
                 FaxScrollListener scrollListener = new FaxScrollListener(a, manager, manager);
                 new ItemTouchHelper(swipeCallback).attachToRecyclerView(a.rvFax);
                 a.rvFax.addOnScrollListener(scrollListener);
