@@ -4,6 +4,7 @@ import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class UserAgentProvider implements UserAgentPublisher {
@@ -51,7 +52,7 @@ public final class UserAgentProvider implements UserAgentPublisher {
         LibraryRegistry latestRegistry = this.registry;
         Set<LibraryInfo> latest;
         synchronized (latestRegistry.libraries) {
-            latest = Collections.unmodifiableSet(latestRegistry.libraries);
+            latest = Collections.unmodifiableSet(new LinkedHashSet<>(latestRegistry.libraries));
         }
         return builder.append(formatLibraries(latest)).toString();
     }
