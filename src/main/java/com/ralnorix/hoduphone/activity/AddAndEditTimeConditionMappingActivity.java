@@ -97,6 +97,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
     public static final int DEFAULT_INT = 0;
 
     public long lastClickTime = 0L;
+    public int lastClickedId;
 
     /**
      * Records the click time, but keeps the earlier one when the new click comes within 1000 ms.
@@ -226,6 +227,8 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                 // Each picker needs at least one time condition; with an empty list the not-found
                 // message shows and no sheet opens.
                 if (!timeConditions.isEmpty()) {
+                    if (view.getId() == lastClickedId && SystemClock.elapsedRealtime() - lastClickTime < 1000L) break;
+                    lastClickedId = view.getId();
                     debounceClick();
                     String title = getString(R.string.time_condition);
                     List<ConditionMappingItem> items = this.timeConditions;
@@ -251,6 +254,8 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
 
             case R.id.clForwardType:
                 if (!timeConditions.isEmpty()) {
+                    if (view.getId() == lastClickedId && SystemClock.elapsedRealtime() - lastClickTime < 1000L) break;
+                    lastClickedId = view.getId();
                     debounceClick();
                     forwardTypeSheet = ContactDialogs.showExtensionTypeDialog(this, getString(R.string.forward_type), forwardTypes, this);
                 } else {
@@ -265,6 +270,8 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         // The literal "Select" is taken as the placeholder, so this check depends
                         // on the placeholder text being that word, ignoring case.
                         if (!tvForwardTypeValue.getText().toString().equalsIgnoreCase("Select")) {
+                            if (view.getId() == lastClickedId && SystemClock.elapsedRealtime() - lastClickTime < 1000L) break;
+                            lastClickedId = view.getId();
                             debounceClick();
                             forwardValuesSheet = ContactDialogs.showExtensionValueDialog(this, getString(R.string.forward_value), forwardValues, this);
                         } else {
