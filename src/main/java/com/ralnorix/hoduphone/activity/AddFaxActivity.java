@@ -181,26 +181,29 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
 
 
     /**
-     * Copies the content behind paramUri into the cache directory, named after its DISPLAY_NAME,
-     * or after the current time in milliseconds when the provider returns no row. Returns null
-     * when an IOException occurs or when no input stream can be opened. An existing cache file
-     * with the same name is overwritten.
+     * Copies the content behind paramUri into a new subdirectory of the cache directory, named after
+     * its DISPLAY_NAME, or after the current time in milliseconds when the provider returns no row
+     * or no such column. Returns null when an IOException occurs or when no input stream can be
+     * opened. Copies with the same name do not overwrite each other.
      */
     public final File copyUriToCache(Uri paramUri) {
         File tempFile = null;
         try {
             String requestedFilename = System.currentTimeMillis()+"";
             Cursor returnCursor = this.getContentResolver().query(paramUri, null, null, null, null);
-            if (returnCursor != null && returnCursor.getCount() > 0) {
-                returnCursor.moveToFirst();
-                int nameIndex = returnCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
-                // Keep only the last path segment so the copy stays inside the cache directory
-                requestedFilename = new File(returnCursor.getString(nameIndex)).getName();
+            if (returnCursor != null) {
+                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (returnCursor.moveToFirst() && nameIndex >= 0) {
+                    // Keep only the last path segment so the copy stays inside the cache directory
+                    requestedFilename = new File(returnCursor.getString(nameIndex)).getName();
+                }
                 returnCursor.close();
             }
             InputStream inputStream = this.getContentResolver().openInputStream(paramUri);
             if (inputStream != null) {
-                tempFile = new File(this.getCacheDir(), requestedFilename);
+                File copyDir = new File(this.getCacheDir(), String.valueOf(System.nanoTime()));
+                copyDir.mkdirs();
+                tempFile = new File(copyDir, requestedFilename);
                 FileOutputStream outputStream = new FileOutputStream(tempFile);
                 InputStream inputStream2 = new BufferedInputStream(inputStream);
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
@@ -214,6 +217,7 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
                 }
                 bufferedOutputStream.close();
                 outputStream.close();
+                inputStream2.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
