@@ -247,6 +247,10 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
             i = query.getInt(0);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
 
         Log.e("AddOrEditContactActivity", "editContactPicture: " + i);
