@@ -148,13 +148,20 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
         }
 
         // This listener is added in onResume and removed in onPause, so it only acts while the
-        // screen is in the foreground. It returns early without READ_PHONE_STATE, and in that case
-        // End or Released does not close this screen.
+        // screen is in the foreground. End or Released closes this screen even without
+        // READ_PHONE_STATE.
         callListener =
                 new CoreListenerStub() {
                     @Override
                     public void onCallStateChanged(
                             Core core, Call call, Call.State state, String message) {
+
+                        // Once the call ends or is released, the reference is dropped and the
+                        // screen closes.
+                        if (state == Call.State.End || state == Call.State.Released) {
+                            incomingCall = null;
+                            finish();
+                        }
 
                         TelecomManager telecomManager = (TelecomManager) CallIncomingActivity.this.getSystemService(
                                 Context.TELECOM_SERVICE);
@@ -163,13 +170,6 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
                             return;
                         }
                         boolean isInCall = telecomManager.isInCall();
-
-                        // Once the call ends or is released, the reference is dropped and the
-                        // screen closes.
-                        if (state == Call.State.End || state == Call.State.Released) {
-                            incomingCall = null;
-                            finish();
-                        }
                     }
                 };
 
@@ -402,17 +402,15 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
 
     /**
      * The int argument is compared with progress. Lower declines the call, higher accepts it, and
-     * equal does nothing. Without READ_PHONE_STATE neither action runs, because the GSM state
-     * cannot be checked.
+     * equal does nothing. Without READ_PHONE_STATE the GSM state is not checked before
+     * accepting.
      */
     @Override
     public void onTransitionCompleted(MotionLayout motionLayout, int i) {
         TelecomManager telecomManager = (TelecomManager) this.getSystemService(
                 Context.TELECOM_SERVICE);
         // The GSM call state can only be read with the phone state permission
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        boolean phoneStateGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         if (progress > i) {
             downArrow.setVisibility(View.GONE);
             upArrow.setVisibility(View.VISIBLE);
@@ -428,7 +426,7 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
         if (progress < i) {
             // When a GSM call is active, accepting is deferred to the dialog's listener and
             // handled is left unset.
-            if (telecomManager.isInCall()) {
+            if (phoneStateGranted && telecomManager.isInCall()) {
                 hangupDialog =
                         ContactDialogs
                                 .showSingleButtonDialog(this, getString(R.string.hangup_gsm_call),
@@ -461,10 +459,15 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
         public Address remoteAddress;
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            // incomingCall is read on the background thread. onResume starts this task only after
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // incomingCall is read on the main thread. onResume starts this task only after
             // confirming the call is non-null.
             remoteAddress = incomingCall.getRemoteAddress();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
             contactInfo = ContactManager.getInstance().findContact(remoteAddress);
             if (contactInfo == null) {
                 String remoteNumber = NetworkUtils.getAddressDisplayName(remoteAddress);
@@ -587,9 +590,9 @@ public class CallIncomingActivity extends BaseActivity implements MotionLayout.T
                 } else {
                     contactName.setText(remoteName);
                 }
-                // This passes the same display name used above, so the number line is hidden when
-                // it would repeat that name.
-                showContactNumber(CallIncomingActivity.this,remoteAddress, NetworkUtils.getAddressDisplayName(remoteAddress));
+                // This passes the label text set above, so the number line is hidden when it
+                // would repeat that label.
+                showContactNumber(CallIncomingActivity.this,remoteAddress, contactName.getText().toString());
 
 
             }
