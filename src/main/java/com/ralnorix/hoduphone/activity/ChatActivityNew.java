@@ -250,14 +250,17 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
                 params.setBackend(ChatRoomBackend.FlexisipChat);
                 chatRoom = core.createChatRoom(params, peerAddress, new Address[]{peerAddress});
                 if (chatRoom != null) {
+                    final String number = toNumber, name = toName;
                     ChatRoomListenerStub listener = new ChatRoomListenerStub() {
                         @Override
                         public void onStateChanged(ChatRoom cr, ChatRoom.State newState) {
                             // Creation is asynchronous: the conversation opens only once the room
                             // reaches Created, not when createChatRoom returns.
                             if (newState == ChatRoom.State.Created) {
-                                openConversation(toNumber, toName, chatRoom.getLocalAddress(), chatRoom.getPeerAddress());
+                                cr.removeListener(this);
+                                openConversation(number, name, cr.getLocalAddress(), cr.getPeerAddress());
                             } else if (newState == ChatRoom.State.CreationFailed) {
+                                cr.removeListener(this);
                                 Log.e("ChatActivityNew", "chat room creation failed");
                                 uiHelper.showToast(ChatActivityNew.this, "chat room creation failed");
                             }
