@@ -199,8 +199,8 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
 
         @Override
         public final Object doInBackground(Object[] params) {
+            ArrayList contacts = new ArrayList();
             try {
-                contacts.clear();
                 ArrayList<ContactDataModel> mDataModelContacts = new ArrayList<>();
                 List<ContactEntity> entities = AppDatabase.getDatabase(ContactActivity.this).getRemoteContactDao().getAll();
 
@@ -261,13 +261,14 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return null;
+            return contacts;
 
         }
 
         @Override
         public final void onPostExecute(Object o) {
-            super.onPostExecute((Void) o);
+            super.onPostExecute(o);
+            contacts = (ArrayList) o;
             if (srContact != null) {
                 srContact.setRefreshing(false);
             }
@@ -284,8 +285,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                 if (contacts != null && !contacts.isEmpty()) {
                     if (contactAdapter != null) {
                         // Both adapter lists point at the same contacts object rather than a copy.
-                        // Later clear/add calls in ContactsLoadTask therefore change what the
-                        // adapter holds.
+                        // Each ContactsLoadTask builds a new list, which is handed over here.
                         contactAdapter.filteredContacts = contactAdapter.contacts = contacts;
                         contactAdapter.notifyDataSetChanged();
                     }
@@ -494,10 +494,9 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     public final void updateContactList() {
-        // Defaults to true here, while the other PREF_CONTACT reads in this class default to
-        // false. With the preference unset, this method takes the local branch and they take the
-        // remote one.
-        if (!PrefsManager.getInstance(this).getBoolean("PREF_CONTACT", true)) {
+        // Defaults to false, like the other PREF_CONTACT reads in this class. With the preference
+        // unset, this method takes the remote branch.
+        if (!PrefsManager.getInstance(this).getBoolean("PREF_CONTACT", false)) {
             contactSlideBar.setVisibility(View.VISIBLE);
             setToolbarVisibility(View.GONE, 0, 0, View.GONE, View.GONE, View.GONE, View.GONE);
             LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -916,8 +915,10 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                             @Override
                             public void onStateChanged(ChatRoom chatRoom, ChatRoom.State newState) {
                                 if (newState == ChatRoom.State.Created) {
+                                    chatRoom.removeListener(this);
                                     startChatConversation(displayName, displayNumber, currentChatRoom.getLocalAddress(), currentChatRoom.getPeerAddress());
                                 } else if (newState == ChatRoom.State.CreationFailed) {
+                                    chatRoom.removeListener(this);
                                     Log.e("ContactActivity", "chat room creation failed");
                                     helper.showToast(ContactActivity.this, "chat room creation failed");
                                 }
@@ -927,6 +928,8 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                     } else {
                         Log.e("ContactActivity", "[Chat Room Creation Fragment] createChatRoom returned null...");
                     }
+                } else {
+                    startChatConversation(displayName, displayNumber, currentChatRoom.getLocalAddress(), currentChatRoom.getPeerAddress());
                 }
             } else {
                 ChatRoom result;
