@@ -329,6 +329,14 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
     }
 
     @Override
+    public final void onDestroy() {
+        if (this.mBroadcastHelper != null) {
+            this.mBroadcastHelper.unregisterReceiver(this.mReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
