@@ -432,7 +432,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
                     if (Intent.ACTION_CALL.equals(action)) {
                         String data = intent.getDataString();
                         try {
-                            data = URLDecoder.decode(intent.getDataString(), "UTF-8");
+                            data = URLDecoder.decode(intent.getDataString().replace("+", "%2B"), "UTF-8");
                         } catch (UnsupportedEncodingException ue) {
                             org.linphone.core.tools.Log.e("[Dialer] Unable to decode URI " + data);
                         }
@@ -548,7 +548,7 @@ public class DialerActivity extends MainActivity implements AddressText.AddressT
                 Log.e("Dialer Activity", "updateLayout: " + SessionManager.getInstance().isTransferAllowed());
 
                 if (this.addressText.getText().length() > 0) {
-                    transferButton.setVisibility(SessionManager.getInstance().getViewMode() == 1 ? View.VISIBLE : View.GONE);
+                    transferButton.setVisibility(SessionManager.getInstance().getViewMode() == 1 && SessionManager.getInstance().isTransferAllowed() ? View.VISIBLE : View.GONE);
                 }
             }
 
