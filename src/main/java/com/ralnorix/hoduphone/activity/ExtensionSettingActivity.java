@@ -333,14 +333,18 @@ public class ExtensionSettingActivity extends MainActivity {
                 if (callerIdOptions == null || callerIdOptions.isEmpty()) {
                     openEditScreen(getString(R.string.ext_external_caller_id_number), tvExternalCallerIdValue.getText().toString(), tvExternalCallerIdName.getText().toString(), ((ExtensionSettings) settingsList.get(0)).getExtExternalCallerId(), "", "", "", "", "External Caller ID Number");
                 } else {
-                    // Only the first entry is used. After a fetch, that entry is always the
-                    // Disabled pair added in onResponse. So the edit screen receives "Disabled",
-                    // which openEditScreen turns into "Disable".
+                    // The entry whose label matches the shown value supplies the value sent. The
+                    // Disabled pair yields "Disabled", which openEditScreen turns into "Disable".
+                    String callerIdValue = tvExternalCallerIdValue.getText().toString();
                     for (ParcelablePair parcelablePair : callerIdOptions) {
-                        openEditScreen(getString(R.string.ext_external_caller_id_number), parcelablePair.second, tvExternalCallerIdName.getText().toString(), ((ExtensionSettings) settingsList.get(0)).getExtExternalCallerId(), "", "", "", "", "External Caller ID Number");
-                        break;
+                        if (callerIdValue.equals(parcelablePair.first)) {
+                            callerIdValue = parcelablePair.second;
+                            break;
+                        }
                     }
+                    openEditScreen(getString(R.string.ext_external_caller_id_number), callerIdValue, tvExternalCallerIdName.getText().toString(), ((ExtensionSettings) settingsList.get(0)).getExtExternalCallerId(), "", "", "", "", "External Caller ID Number");
                 }
+                useCallerIdList = false;
                 break;
 
             // Navigate to edit Follow Me settings
@@ -360,8 +364,8 @@ public class ExtensionSettingActivity extends MainActivity {
             case R.id.llContacts:
                 if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
                     lastClickTime = SystemClock.elapsedRealtime();
+                    contactPickerSheet = ContactDialogs.showTransportDialog(this, getString(R.string.pref_default_contact), contactNames, new DefaultContactSelectListener(this));
                 }
-                contactPickerSheet = ContactDialogs.showTransportDialog(this, getString(R.string.pref_default_contact), contactNames, new DefaultContactSelectListener(this));
                 break;
 
             // Selective Forward (additional configuration)
