@@ -147,9 +147,14 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
     public final void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
-            // registered. Catching it keeps a repeated pause from crashing.
+            // registered. Catching it keeps a repeated stop from crashing.
             unregisterReceiver(downloadReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -206,6 +211,8 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
      */
     public final class FaxLoadTask extends AsyncTask<Void, Void, Void> {
 
+        private List<FaxItem> cached = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
 
@@ -218,7 +225,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                 // Only the first cached row is read. It holds the JSON of a whole FaxListResponse
                 // as written by FaxCacheTask.
                 FaxListResponse faxResponse = (FaxListResponse) new Gson().fromJson(faxEntity.get(0).faxData, FaxListResponse.class);
-                faxes = faxResponse.getFaxList();
+                cached = faxResponse.getFaxList();
             }
             return null;
         }
@@ -226,13 +233,14 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            if (!faxes.isEmpty()) {
+            if (!cached.isEmpty()) {
                 // refreshPending is only set once a server page 1 has been received. In that case
                 // the cached list is not shown to the adapter.
                 if (!refreshPending) {
+                    faxes = cached;
                     faxAdapter.updateItems(faxes, showAddButton);
                 } else {
-                    faxes.clear();
+                    cached.clear();
                 }
             }
             // If the screen was paused while the cache was read, no server request is made. The
@@ -295,6 +303,8 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                             if (pageNo == 1)
                                 faxes.clear();
                             faxes.addAll(voiceMailListResponse.getFaxList());
+                        } else if (pageNo == 1) {
+                            faxes.clear();
                         }
                         setToolbarVisibility(
                                 View.GONE,    // leftCV
@@ -392,7 +402,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
             destinationDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         }
         if (destinationDirectory == null) {
-            getString(R.string.no_space_found);
+            uiHelper.showToast(this, getString(R.string.no_space_found));
             return;
         }
         // The name keeps the leading slash. For example, ".../fax/123.pdf" gives "/123.pdf", and
@@ -464,8 +474,8 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
 
 
     /**
-     * Reports the result of a finished download using the status of the first row that
-     * DownloadManager returns.
+     * Reports the result of a finished download using the status of the row that
+     * DownloadManager returns for the id in the broadcast.
      */
     public final class DownloadCompleteReceiver extends BroadcastReceiver {
         @Override
@@ -475,6 +485,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
             DownloadManager.Query query = new DownloadManager.Query();
             // OR-ing every status flag means no download is filtered out by status.
             query.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL);
+            query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
             DownloadManager dm = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
             Cursor c = dm.query(query);
             // Only the first row the query returns is inspected. An empty cursor produces no
@@ -490,6 +501,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                     }
                 }
             }
+            c.close();
         }
     }
 
@@ -608,6 +620,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
                         faxes.clear();
                         loadFaxes(app.session.SessionManager.getInstance().getExtensionNumber(), app.session.SessionManager.getInstance().getTenantId(), app.session.SessionManager.getInstance().getAuthToken(), 1, true);
                     } else {
+                        uiHelper.dismissDialog(progressDialog);
                         if (response.code() == 403) {
                             PrefsManager prefs = PrefsManager.getInstance(FaxListingActivity.this);
                             boolean loginSuccess = prefs.getBoolean("PREF_IS_USER_LOGGED_IN", false);

@@ -73,12 +73,12 @@ public class FaxTest extends AppTest {
         assertEquals(2, faxes.rvFax.getAdapter().getItemCount());
         assertTrue(Host.runUntil(() -> !AppDatabase.getDatabase(faxes).getFaxDao().getAll().isEmpty(), 5_000));
 
-        // Reopened while the server lists none, the list shows the kept ones.
+        // Reopened while the server lists none, the kept ones give way to the server's message.
         PbxServer.state().data().add("faxes", new JsonArray());
         FaxListingActivity again = Robolectric.buildActivity(FaxListingActivity.class, faxes.getIntent()).setup().get();
-        assertTrue(Host.runUntil(() -> again.faxAdapter != null && again.faxAdapter.getItemCount() == 2, 5_000));
-        Host.run(1000);
-        assertEquals(2, again.faxAdapter.getItemCount());
+        assertTrue(Host.runUntil(() -> again.faxAdapter != null && again.tvEmpty.getVisibility() == View.VISIBLE, 5_000));
+        assertEquals(0, again.faxes.size());
+        assertEquals("No fax found", again.tvEmpty.getText().toString());
     }
 
     @Test
