@@ -375,7 +375,9 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
         // once the app context exists. The event is still passed on to the superclass.
         if (AppContext.isCreated()) {
             if (keyCode == 4 || keyCode == 3) {
-                this.outgoingCall.terminate();
+                if (this.outgoingCall != null) {
+                    this.outgoingCall.terminate();
+                }
                 finish();
             }
         }
@@ -572,7 +574,7 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     contactName.setText(savedName);
                 }
-                dtmfContactName.setText(savedName);
+                dtmfContactName.setText(TextUtils.isEmpty(savedName) ? displayName2 : savedName);
                 if (TextUtils.isEmpty(savedName)){
                     updateContactNumber(remoteAddress, displayName2);
                 } else {
