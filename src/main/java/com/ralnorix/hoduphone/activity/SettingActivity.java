@@ -106,8 +106,8 @@ public class SettingActivity extends MainActivity {
 
             // popBackStackImmediate runs synchronously, so the count falls on each pass and the
             // loop ends with an empty back stack.
-            while (getFragmentManager().getBackStackEntryCount() > 0) {
-                getFragmentManager().popBackStackImmediate();
+            while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStackImmediate();
             }
 
         Bundle extras = intent.getExtras();
@@ -149,7 +149,7 @@ public class SettingActivity extends MainActivity {
 
         isFirstLevel = true;
 
-        int count = getFragmentManager().getBackStackEntryCount();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         // With an empty back stack, the title resets to the settings string. It is applied only
         // once a title view exists.
         if (count == 0) {
