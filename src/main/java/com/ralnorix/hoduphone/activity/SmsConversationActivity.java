@@ -174,11 +174,16 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
                     try {
                         String fileName = String.valueOf(System.currentTimeMillis());
                         Cursor returnCursor = getContentResolver().query(selectedFile, null, null, null, null);
-                        if (returnCursor != null && returnCursor.getCount() > 0) {
-                            returnCursor.moveToFirst();
-                            int nameIndex = returnCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
-                            fileName = returnCursor.getString(nameIndex);
-                            returnCursor.close();
+                        try {
+                            if (returnCursor != null && returnCursor.getCount() > 0) {
+                                returnCursor.moveToFirst();
+                                int nameIndex = returnCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
+                                fileName = returnCursor.getString(nameIndex);
+                            }
+                        } finally {
+                            if (returnCursor != null) {
+                                returnCursor.close();
+                            }
                         }
                         // Copy the picked document into the cache directory so it can be uploaded
                         File cacheDir = getCacheDir();
@@ -188,9 +193,10 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
                         }
                         InputStream inputStream = getContentResolver().openInputStream(selectedFile);
                         if (inputStream != null) {
-                            FileOutputStream outputStream = new FileOutputStream(cacheFile);
-                            BufferedInputStream reader = new BufferedInputStream(inputStream);
-                            BufferedOutputStream writer = new BufferedOutputStream(outputStream);
+                            try (InputStream input = inputStream;
+                                 FileOutputStream outputStream = new FileOutputStream(cacheFile);
+                                 BufferedInputStream reader = new BufferedInputStream(input);
+                                 BufferedOutputStream writer = new BufferedOutputStream(outputStream)) {
                             byte[] byteArray = new byte[1024];
                             int bytes = reader.read(byteArray);
                             while (bytes > 0) {
@@ -201,6 +207,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
                             writer.close();
                             outputStream.close();
                             tempFile = cacheFile;
+                            }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -390,10 +397,13 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
         File downloadDirectoryFile = getDownloadDirectory();
         if (downloadDirectoryFile != null) {
             if (downloadDirectoryFile.exists()) {
-                downloadedFiles.addAll(Arrays.asList(downloadDirectoryFile.listFiles()));
-                for (File items : downloadDirectoryFile.listFiles()) {
-                    fileNames.add(items.getName());
-                    Log.e("SmsConversationActivity", "getDownloadDirectoryFile: " + items.getName());
+                File[] files = downloadDirectoryFile.listFiles();
+                if (files != null) {
+                    downloadedFiles.addAll(Arrays.asList(files));
+                    for (File items : files) {
+                        fileNames.add(items.getName());
+                        Log.e("SmsConversationActivity", "getDownloadDirectoryFile: " + items.getName());
+                    }
                 }
             }
         }
@@ -442,6 +452,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
         @Override
         public final void onReceive(Context context, Intent intent) {
             DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
         	query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor c = manager.query(query);
@@ -460,6 +471,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
                     }
                 }
             }
+            c.close();
 
         }
     }
@@ -708,7 +720,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
             } else
                 Log.e("TAG", "downloadMMSMediaFile: file is already downloade");
         } else {
-            getString(R.string.no_space_found);
+            uiHelper.showToast(this, getString(R.string.no_space_found));
         }
     }
 }

@@ -341,7 +341,8 @@ public class SmsTest extends AppTest {
         target.getParentFile().mkdirs();
         Files.write(target.toPath(), fetch(shadowOf(request).getUri().toString()).getBytes(StandardCharsets.UTF_8));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(activity.getPackageName()));
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()).setPackage(activity.getPackageName()));
     }
 
     private static String fetch(String url) throws Exception {
