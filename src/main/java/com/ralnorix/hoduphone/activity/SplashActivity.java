@@ -54,7 +54,9 @@ public class SplashActivity extends AppCompatActivity implements ServiceStartLis
             // If the package lookup fails, the version text is formatted with an empty version.
             versionName = "";
         }
-        tvVersion.setText(getString(R.string.app_version_splash, versionName));
+        if (tvVersion != null) {
+            tvVersion.setText(getString(R.string.app_version_splash, versionName));
+        }
 
     }
 
