@@ -234,7 +234,7 @@ public class TimeConditionMappingActivity extends MainActivity implements Condit
                         mappingAdapter.notifyDataSetChanged();
 
                         if (showPriorityMsg)
-                            getString(R.string.priority_change_msg);
+                            utils.showToast(TimeConditionMappingActivity.this, getString(R.string.priority_change_msg));
                     } else {
                         utils.dismissDialog(progressDialog);
                         // On a 403, a stored logged-in user gets the message and is logged out.
