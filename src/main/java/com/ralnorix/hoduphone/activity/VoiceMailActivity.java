@@ -159,11 +159,11 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   @Override
   public void onStart() {
     super.onStart();
-    // The flags overload of registerReceiver exists from API 33. 4 is RECEIVER_NOT_EXPORTED.
+    // The flags overload of registerReceiver exists from API 33. 2 is RECEIVER_EXPORTED.
     // Registration here must stay paired with unregisterReceiver in onStop, which throws for a
     // receiver that is not registered.
     if (Build.VERSION.SDK_INT >= 33) {
-      registerReceiver(this.downloadReceiver, this.downloadFilter, 4);
+      registerReceiver(this.downloadReceiver, this.downloadFilter, 2);
     } else {
       registerReceiver(this.downloadReceiver, this.downloadFilter);
     }
@@ -384,6 +384,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
             Log.e("VoiceMailActivity", "onResponse: API call from delete voicemail");
             fetchVoiceMails(VoiceMailActivity.this,extensionnumber, tenantId, authtoken, 1,false);
           } else if (response.code() == 403) {
+            uiHelper.dismissDialog(VoiceMailActivity.this.progressDialog);
             PrefsManager prefsManager = PrefsManager.getInstance(VoiceMailActivity.this);
             if (prefsManager.getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
               uiHelper.showToast(getApplicationContext(), getString(R.string.backend_pass_change_message));
@@ -392,6 +393,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
             }
             uiHelper.redirectToLogin(VoiceMailActivity.this);
           } else {
+            uiHelper.dismissDialog(VoiceMailActivity.this.progressDialog);
             ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());
             if (errorResponse != null) {
               uiHelper.showToast(VoiceMailActivity.this.getApplicationContext(), errorResponse.message);
@@ -471,13 +473,15 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   }
 
   /**
-   * The mask matches every download status. The shown status comes from the first row the query
-   * returns. Status 8 is STATUS_SUCCESSFUL, and any other status is reported as failed.
+   * The mask matches every download status. The shown status comes from the row of the download
+   * id carried by the broadcast. Status 8 is STATUS_SUCCESSFUL, and any other status is reported
+   * as failed.
    */
   public final class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
       DownloadManager.Query query = new DownloadManager.Query();
       query.setFilterByStatus(DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
+      query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L));
       Cursor cursor = ((DownloadManager) context.getSystemService(DOWNLOAD_SERVICE)).query(query);
       if (cursor.moveToFirst()) {
         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -489,6 +493,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
           }
         }
       }
+      cursor.close();
     }
   }
 
