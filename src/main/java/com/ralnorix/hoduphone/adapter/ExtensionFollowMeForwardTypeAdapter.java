@@ -51,6 +51,7 @@ public final class ExtensionFollowMeForwardTypeAdapter extends RecyclerView.Adap
             if (forwardType.second.equalsIgnoreCase("Disabled")){
                 viewHolder.tvForwardExtensionType.setVisibility(View.GONE);
                 viewHolder.ivChecked.setVisibility(View.GONE);
+                viewHolder.clMain.setOnClickListener(null);
             }else {
                 viewHolder.tvForwardExtensionType.setVisibility(View.VISIBLE);
                 viewHolder.ivChecked.setVisibility(View.VISIBLE);
