@@ -69,8 +69,8 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 		final FaxItem item = items.get(position);
 
 		if (item != null) {
-			// The name and avatar steps below write ivUserImage again after this, so only the
-			// background set here is left from this step.
+			// The avatar steps below write ivUserImage only for rows that are not selected, so the
+			// check icon set here stays on selected rows.
 			if (item.selected) {
 				myHolder.clMain.setBackgroundResource(R.drawable.selection_bg);
 				myHolder.ivUserImage.setImageResource(R.drawable.ic_check);
@@ -106,14 +106,18 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 
 				if (contact != null) {
 					myHolder.tvUserName.setText(contact.name);
-					Glide.with(myHolder.itemView.getContext())
-							.load(contact.photoUri)
-							.placeholder(R.drawable.ic_avatar)
-							.error(R.drawable.ic_avatar)
-							.into(myHolder.ivUserImage);
+					if (!item.selected) {
+						Glide.with(myHolder.itemView.getContext())
+								.load(contact.photoUri)
+								.placeholder(R.drawable.ic_avatar)
+								.error(R.drawable.ic_avatar)
+								.into(myHolder.ivUserImage);
+					}
 				} else {
 					myHolder.tvUserName.setText(item.getPhoneNumber());
-					myHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
+					if (!item.selected) {
+						myHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
+					}
 				}
 			} else {
 				// With contact lookup off, a non-empty display name is shown, otherwise the phone
@@ -123,11 +127,13 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 				} else {
 					myHolder.tvUserName.setText(item.getPhoneNumber());
 				}
-				Glide.with(myHolder.itemView.getContext())
-						.load(item.getImageUrl())
-						.placeholder(R.drawable.ic_avatar)
-						.error(R.drawable.ic_avatar)
-						.into(myHolder.ivUserImage);
+				if (!item.selected) {
+					Glide.with(myHolder.itemView.getContext())
+							.load(item.getImageUrl())
+							.placeholder(R.drawable.ic_avatar)
+							.error(R.drawable.ic_avatar)
+							.into(myHolder.ivUserImage);
+				}
 			}
 
 			myHolder.tvFaxDateTime.setText(item.getDateTime());
