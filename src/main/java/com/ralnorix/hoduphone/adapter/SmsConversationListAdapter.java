@@ -101,11 +101,16 @@ public final class SmsConversationListAdapter extends RecyclerView.Adapter {
                     smsConversations.setToName(this.contact.name);
                 } else {
                     viewHolder.tvSmsContactNo.setText(smsConversations.getToNumber());
+                    Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.ivUserImage);
                     viewHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
                 }
             } else {
                 viewHolder.tvSmsContactNo.setText(smsConversations.getToNumber());
                 viewHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
+            }
+            if (smsConversations.selected) {
+                Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.ivUserImage);
+                viewHolder.ivUserImage.setImageResource(R.drawable.ic_check);
             }
             // The badge shows only for a count above zero. A count of zero or less hides it.
             if (smsConversations.getUnreadCount() > 0) {
