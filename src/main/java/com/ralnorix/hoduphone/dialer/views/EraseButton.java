@@ -43,7 +43,7 @@ public class EraseButton extends ImageView implements View.OnClickListener,
             int viewStart = addressText.getSelectionStart();
 
             if (viewStart == -1)
-                viewStart = addressText.getEditableText().length() - 1;
+                viewStart = addressText.getEditableText().length();
             // Guard keeps the delete range non-negative, so with the cursor at 0 nothing is
             // removed.
             if (viewStart > 0)
