@@ -54,7 +54,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
         Log.d("FirebaseService", "[Push Notification] Received " + remoteMessage.getData().toString());
         // The switch below matches this value by exact, case-sensitive string equality.
-        String type = (String) ((Map) remoteMessage.getData()).getOrDefault("type", null);
+        String type = (String) ((Map) remoteMessage.getData()).getOrDefault("type", "");
 
         Log.e("FirebaseService", "onMessageReceived: " + type);
 
