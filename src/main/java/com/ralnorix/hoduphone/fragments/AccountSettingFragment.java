@@ -240,6 +240,7 @@ public class AccountSettingFragment extends Fragment {
 
 
         // Custom Transport Items
+        transports.clear();
         transports.add(new TransportItem(getString(R.string.pref_transport_udp),String.valueOf(TransportType.Udp.toInt())));
         transports.add(new TransportItem(getString(R.string.pref_transport_tcp),String.valueOf(TransportType.Tcp.toInt())));
         if(!getResources().getBoolean(R.bool.disable_all_security_features_for_markets)){
@@ -324,7 +325,9 @@ public class AccountSettingFragment extends Fragment {
             tsPrefDisplayName.setAlpha(0.5f);
 
 
-            tsPrefProxy.setValue(account.getParams().getServerAddress().asString());
+            if (account.getParams().getServerAddress() != null) {
+                tsPrefProxy.setValue(account.getParams().getServerAddress().asString());
+            }
 
             tsPrefStunServer.setValue(natPolicy.getStunServer());
 
