@@ -88,8 +88,10 @@ public class AudioSettingFragment extends Fragment {
 
         swPrefEchoCancellation.setChecked(coreManager.getCore() != null && coreManager.getCore().isEchoCancellationEnabled());
         ssPrefAdaptiveRateControl.setChecked(coreManager.getCore() != null && coreManager.getCore().isAdaptiveRateControlEnabled());
-        tsPrefMicGainDb.setValue(coreManager.getCore().getMicGainDb());
-        tsPrefPlaybackGainDb.setValue(coreManager.getCore().getPlaybackGainDb());
+        if (coreManager.getCore() != null) {
+            tsPrefMicGainDb.setValue(coreManager.getCore().getMicGainDb());
+            tsPrefPlaybackGainDb.setValue(coreManager.getCore().getPlaybackGainDb());
+        }
         // Falls back to 36 when there is no config or no codec_bitrate_limit key.
         lstPrefCodecBitrateLimit.setValue(coreManager.getConfig() != null ? coreManager.getConfig().getInt("audio", "codec_bitrate_limit", 36) : 36);
         if (coreManager.getCore() != null && coreManager.getCore().isEchoCancellationEnabled()) {
