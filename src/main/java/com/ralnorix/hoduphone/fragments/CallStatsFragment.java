@@ -69,8 +69,8 @@ public class CallStatsFragment extends Fragment {
         Core core = CoreManager.getCore();
         if (core == null) return;
 
-        // The adapter is created only when at least one call exists. With zero calls, the list
-        // stays empty and the adapter stays null.
+        // The adapter is created only when at least one call exists. With zero calls, an existing
+        // adapter is emptied, otherwise the list stays empty and the adapter stays null.
         if (core.getCallsNb() >= 1) {
             requireContext();
 
@@ -79,6 +79,9 @@ public class CallStatsFragment extends Fragment {
             adapter = new CallStateAdapter(data);
             deviceList.setLayoutManager(llm);
             deviceList.setAdapter(adapter);
+        } else if (adapter != null) {
+            adapter.calls = Arrays.asList(core.getCalls());
+            adapter.notifyDataSetChanged();
         }
         // Registered even when there are no calls, and the listener's null-adapter check covers
         // that case.
