@@ -168,8 +168,9 @@ public class ContactSettingFragment extends Fragment {
         lsPrefDefaultContact.setItems(listSetUpType, listSetUpValue);
 
         // Initialize contact type list
+        // The list is cleared and both entries are added again on every call.
+        contactTypes.clear();
         contactTypes.add(new app.models.TransportItem(getString(R.string.local_contact), getString(R.string.local)));
-        // These entries are appended on every call, and the list is not cleared first.
         contactTypes.add(new app.models.TransportItem(getString(R.string.remote_contact), getString(R.string.remote)));
 
         // Set default contact selection based on preferences
