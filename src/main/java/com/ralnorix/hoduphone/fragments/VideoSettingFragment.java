@@ -148,6 +148,9 @@ public class VideoSettingFragment extends Fragment {
             }
         }
         this.lsPrefVideoCameraDevice.setItems(cameraDevices, cameraValues);
+        this.cameraItems.clear();
+        this.videoSizeItems.clear();
+        this.presetItems.clear();
         Core linphoneCore2 = CoreManager.getCore();
         if (linphoneCore2 != null) {
             for (String camera : linphoneCore2.getVideoDevicesList()) {
@@ -197,13 +200,16 @@ public class VideoSettingFragment extends Fragment {
         this.swPrefVideoPreview.setChecked(manager.isVideoPreviewEnabled());
         this.swPrefVideoInitiateCallWithVideo.setChecked(manager.isInitiateCallWithVideo());
         this.swPrefVideoAutomaticallyAcceptVideo.setChecked(manager.isAutoAcceptVideo());
-        // getCore() and getVideoDevice() are used unchecked here and in the loop below, so both
-        // must be non-null.
-        this.lsPrefVideoCameraDevice.setValue(SessionManager.getCore().getVideoDevice());
-        this.tvPrefVideoCameraDevice.setValue(SessionManager.getCore().getVideoDevice());
-        for (TransportItem cameraItem : (ArrayList<TransportItem>) this.cameraItems) {
-            if (SessionManager.getCore().getVideoDevice().equalsIgnoreCase(cameraItem.value)) {
-                cameraItem.selected = true;
+        // The current camera is shown and marked only when a core and a current device exist.
+        Core videoCore = SessionManager.getCore();
+        String currentDevice = videoCore == null ? null : videoCore.getVideoDevice();
+        if (currentDevice != null) {
+            this.lsPrefVideoCameraDevice.setValue(currentDevice);
+            this.tvPrefVideoCameraDevice.setValue(currentDevice);
+            for (TransportItem cameraItem : (ArrayList<TransportItem>) this.cameraItems) {
+                if (currentDevice.equalsIgnoreCase(cameraItem.value)) {
+                    cameraItem.selected = true;
+                }
             }
         }
         this.swPrefOverlay.setChecked(manager.isOverlayEnabled());
@@ -212,10 +218,10 @@ public class VideoSettingFragment extends Fragment {
         if (Version.sdkAboveOrEqual(26) && getResources().getBoolean(R.bool.allow_pip_while_video_call)) {
             this.swPrefOverlay.setVisibility(8);
         }
-        // With no core, the bandwidth shows 0. The row shows only for the "custom" preset, and
-        // that check is case-sensitive, while the item matching below ignores case.
+        // With no core, the bandwidth shows 0. The row shows only with video on and the "custom"
+        // preset, and that check is case-sensitive, while the item matching below ignores case.
         this.tsPrefBandwidthLimit.setValue(SessionManager.getCore() == null ? 0 : SessionManager.getCore().getDownloadBandwidth());
-        this.tsPrefBandwidthLimit.setVisibility(manager.getVideoPreset().equals("custom") ? 0 : 8);
+        this.tsPrefBandwidthLimit.setVisibility(manager.isVideoEnabled() && manager.getVideoPreset().equals("custom") ? 0 : 8);
         this.lsPrefVideoPreset.setValue(manager.getVideoPreset());
         this.tvPrefVideoPreset.setValue(manager.getVideoPreset());
         for (TransportItem preset : (ArrayList<TransportItem>) this.presetItems) {
@@ -233,7 +239,7 @@ public class VideoSettingFragment extends Fragment {
         // The framerate is truncated to int, so 15.0 shows as 15. Values outside 0 to 30 in steps
         // of 5 have no listed entry.
         this.lsPrefPreferredFps.setValue(SessionManager.getCore() == null ? 0 : (int) SessionManager.getCore().getPreferredFramerate());
-        this.lsPrefPreferredFps.setVisibility(manager.getVideoPreset().equals("custom") ? 0 : 8);
+        this.lsPrefPreferredFps.setVisibility(manager.isVideoEnabled() && manager.getVideoPreset().equals("custom") ? 0 : 8);
         // Codec switches are rebuilt on every resume, so the old ones are removed first to avoid
         // stacking.
         this.llPrefVideoCodecs.removeAllViews();
