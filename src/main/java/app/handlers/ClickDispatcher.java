@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 params.setBackend(ChatRoomBackend.FlexisipChat);
                                 // The room is not opened here. The listener keeps the number and
                                 // name for when the room reports its state.
-                                activity.chatRoom = core.createChatRoom(params, selectedParticipant, new Address[]{selectedParticipant});
+                                activity.chatRoom = core.createChatRoom(params, account.getParams().getIdentityAddress(), new Address[]{selectedParticipant});
                                 if (activity.chatRoom != null) {
                                     activity.chatRoom.addListener(new ChatRoomCreationListener(activity, number, name));
                                 } else {

@@ -248,7 +248,7 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
                 params.setEncryptionEnabled(false);
                 params.setGroupEnabled(false);
                 params.setBackend(ChatRoomBackend.FlexisipChat);
-                chatRoom = core.createChatRoom(params, peerAddress, new Address[]{peerAddress});
+                chatRoom = core.createChatRoom(params, account.getParams().getIdentityAddress(), new Address[]{peerAddress});
                 if (chatRoom != null) {
                     final String number = toNumber, name = toName;
                     ChatRoomListenerStub listener = new ChatRoomListenerStub() {

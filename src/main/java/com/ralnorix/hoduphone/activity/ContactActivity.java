@@ -906,7 +906,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                     params.setGroupEnabled(false);
                     params.setGroupEnabled(false);
                     params.setBackend(ChatRoomBackend.FlexisipChat);
-                    currentChatRoom = core.createChatRoom(params, remoteAddress, new Address[]{remoteAddress});
+                    currentChatRoom = core.createChatRoom(params, account.getParams().getIdentityAddress(), new Address[]{remoteAddress});
                     if (currentChatRoom != null) {
                         // Creation is asynchronous, so the conversation opens only when the room
                         // reports Created.
