@@ -110,6 +110,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 } else {
                                     Log.e("CallHistoryActivity", "[Chat Room Creation Fragment] createChatRoom returned null...");
                                 }
+                            } else {
+                                activity.openChatRoom(number, name, activity.chatRoom.getLocalAddress(), activity.chatRoom.getPeerAddress());
                             }
                         }
                     }

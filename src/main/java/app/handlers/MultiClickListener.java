@@ -173,6 +173,9 @@ public final class MultiClickListener
                 Log.e("ConSelectionActivity",
                     "[Chat Room Creation Fragment] createChatRoom returned null...");
               }
+            } else {
+              selectionActivity.openChatConversation(extension, displayName,
+                  selectionActivity.chatRoom.getLocalAddress(), selectionActivity.chatRoom.getPeerAddress());
             }
           } else {
             // The basic path only looks up an existing room. Nothing is opened when the lookup

@@ -272,6 +272,8 @@ public class ChatActivityNew extends MainActivity implements ChatItemListener {
                     Log.e("ChatActivityNew",
                             "[Chat Room Creation Fragment] createChatRoom returned null...");
                 }
+            } else {
+                openConversation(toNumber, toName, chatRoom.getLocalAddress(), chatRoom.getPeerAddress());
             }
         }
     }
