@@ -19,10 +19,12 @@ public final class ChatRoomCreationListener extends ChatRoomListenerStub {
     @Override
     public final void onStateChanged(ChatRoom room, ChatRoom.State state) {
         if (state == ChatRoom.State.Created) {
-            // The addresses come from activity.chatRoom, not the room argument, so
-            // activity.chatRoom must be set before the Created state arrives.
-            activity.openChatRoom(remoteName, remoteNumber, activity.chatRoom.getLocalAddress(), activity.chatRoom.getPeerAddress());
+            // The addresses come from the room argument, so a later room in activity.chatRoom
+            // does not change them.
+            room.removeListener(this);
+            activity.openChatRoom(remoteName, remoteNumber, room.getLocalAddress(), room.getPeerAddress());
         } else if (state == ChatRoom.State.CreationFailed) {
+            room.removeListener(this);
             Log.e("CallHistoryActivity", "chat room creation failed");
             activity.appHelper.showToast(activity, "chat room creation failed");
         }

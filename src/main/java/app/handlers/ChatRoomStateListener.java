@@ -22,15 +22,16 @@ public final class ChatRoomStateListener extends ChatRoomListenerStub {
 
     /**
      * Only Created and CreationFailed are handled; every other state is ignored. On Created, the
-     * addresses come from activity.chatRoom, not the chatRoom argument, so that field must refer
-     * to this room.
+     * addresses come from the chatRoom argument, and both end this listener.
      */
     @Override
     public final void onStateChanged(ChatRoom chatRoom, ChatRoom.State state) {
         if (state == ChatRoom.State.Created) {
+            chatRoom.removeListener(this);
             ContactSelectionActivity contactSelectionActivity = this.activity;
-            contactSelectionActivity.openChatConversation(this.contactName, this.contactNumber, contactSelectionActivity.chatRoom.getLocalAddress(), this.activity.chatRoom.getPeerAddress());
+            contactSelectionActivity.openChatConversation(this.contactName, this.contactNumber, chatRoom.getLocalAddress(), chatRoom.getPeerAddress());
         } else if (state == ChatRoom.State.CreationFailed) {
+            chatRoom.removeListener(this);
             Log.e("ConSelectionActivity", "chat room creation failed");
             this.activity.dialogUtils.getClass();
             SessionManager.showToast(this.activity, "chat room creation failed");

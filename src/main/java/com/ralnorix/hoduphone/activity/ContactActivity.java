@@ -916,7 +916,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
                             public void onStateChanged(ChatRoom chatRoom, ChatRoom.State newState) {
                                 if (newState == ChatRoom.State.Created) {
                                     chatRoom.removeListener(this);
-                                    startChatConversation(displayName, displayNumber, currentChatRoom.getLocalAddress(), currentChatRoom.getPeerAddress());
+                                    startChatConversation(displayName, displayNumber, chatRoom.getLocalAddress(), chatRoom.getPeerAddress());
                                 } else if (newState == ChatRoom.State.CreationFailed) {
                                     chatRoom.removeListener(this);
                                     Log.e("ContactActivity", "chat room creation failed");
