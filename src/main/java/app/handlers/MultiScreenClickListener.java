@@ -76,7 +76,9 @@ public final class MultiScreenClickListener implements View.OnClickListener{
                 // The direct-call flag is set before startCall, so it is already in place when the
                 // call starts.
                 SessionManager.getInstance().setDirectCall(true);
-                activity.startCall(data.getAddress().asStringUriOnly(), true);
+                if (data.getAddress() != null) {
+                    activity.startCall(data.getAddress().asStringUriOnly(), true);
+                }
                 // Null-checked because the call can start without the detail sheet ever having
                 // been shown.
                 if (activity.dialog != null) {
