@@ -71,6 +71,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAd
                     // With no matching contact, the number is shown as the name, with the default
                     // avatar.
                     viewHolder.tvUserName.setText(callLogEntry.getNumber());
+                    com.bumptech.glide.Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.ivUserImage);
                     viewHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
                 }
             } else {

@@ -70,7 +70,9 @@ public final class FaxAdapter extends RecyclerView.Adapter {
 
 		if (item != null) {
 			// The avatar steps below write ivUserImage only for rows that are not selected, so the
-			// check icon set here stays on selected rows.
+			// check icon set here stays on selected rows. A load still pending from the row's
+			// previous bind is cleared first.
+			Glide.with(myHolder.itemView.getContext()).clear(myHolder.ivUserImage);
 			if (item.selected) {
 				myHolder.clMain.setBackgroundResource(R.drawable.selection_bg);
 				myHolder.ivUserImage.setImageResource(R.drawable.ic_check);

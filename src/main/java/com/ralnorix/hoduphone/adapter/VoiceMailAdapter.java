@@ -83,6 +83,7 @@ public final class VoiceMailAdapter extends RecyclerView.Adapter {
                     Glide.with(viewHolder.itemView.getContext()).load(this.contact.photoUri).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(viewHolder.ivUserImage);
                 } else {
                     viewHolder.tvUserName.setText(voiceMail.getNumber());
+                    Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.ivUserImage);
                     viewHolder.ivUserImage.setImageResource(R.drawable.ic_avatar);
                 }
             } else {
@@ -94,6 +95,10 @@ public final class VoiceMailAdapter extends RecyclerView.Adapter {
                     viewHolder.tvUserName.setText(voiceMail.getNumber());
                 }
                 Glide.with(viewHolder.itemView.getContext()).load(voiceMail.getImageUrl()).placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into(viewHolder.ivUserImage);
+            }
+            if (voiceMail.selected) {
+                Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.ivUserImage);
+                viewHolder.ivUserImage.setImageResource(R.drawable.ic_check);
             }
             viewHolder.tvVoiceMailDateTime.setText(voiceMail.getDateTime());
             viewHolder.tvDuration.setText(voiceMail.getDuration());
