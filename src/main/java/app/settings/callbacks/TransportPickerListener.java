@@ -58,6 +58,7 @@ public final class TransportPickerListener extends SettingListener {
                         // Both params and address are edited as copies and applied only through
                         // setParams.
                         AccountParams params = fragment.account.getParams().clone();
+                        if (params.getServerAddress() == null) return;
                         Address proxyAddr = params.getServerAddress().clone();
 
                         // A port that is not a number skips the address, display and selection

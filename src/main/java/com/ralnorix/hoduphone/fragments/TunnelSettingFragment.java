@@ -87,10 +87,9 @@ public class TunnelSettingFragment extends Fragment {
         config = manager.getTunnelConfig();
         tsPrefTunnelPort2.setValue(config != null ? config.getPort2() : -1);
         // The mode is read from the "app" section under "tunnel", and is null when unset.
-        lstPrefTunnelMode.setValue(manager.getConfig().getString("app", "tunnel", null));
-        // getCore() is dereferenced without a check, so a core must exist by now. Only a missing
-        // tunnel is handled, and it shows as dual mode off.
-        Tunnel tunnel = SessionManager.getCore().getTunnel();
+        lstPrefTunnelMode.setValue(manager.getConfig() == null ? null : manager.getConfig().getString("app", "tunnel", null));
+        // Without a core there is no tunnel; a missing tunnel shows as dual mode off.
+        Tunnel tunnel = SessionManager.getCore() == null ? null : SessionManager.getCore().getTunnel();
         ssPrefTunnelDualMode.setChecked(tunnel != null ? tunnel.isDualModeEnabled() : false);
 
         // Listeners are attached only after every field holds its stored value. Each resume
