@@ -165,10 +165,10 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
     @Override
     public final void onStart() {
         super.onStart();
-        // Context.RECEIVER_NOT_EXPORTED exists from API 33, and registrations there can say the
-        // receiver is not exported. Older releases only offer the two-argument form.
+        // The flags form exists from API 33. The receiver is exported, as the download provider,
+        // not the app, sends the broadcast. Older releases only offer the two-argument form.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(downloadReceiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(downloadReceiver, downloadFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, downloadFilter);
         }

@@ -413,7 +413,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
     public final void onStart() {
         super.onStart();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(downloadCompleteReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(downloadCompleteReceiver, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadCompleteReceiver, intentFilter);
         }

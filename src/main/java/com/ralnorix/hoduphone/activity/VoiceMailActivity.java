@@ -254,8 +254,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
         getString(R.string.downloaded_file_exist);
       }
     } else {
-      // The message is only resolved; nothing is shown to the user.
-      getString(R.string.no_space_found);
+      this.uiHelper.showToast(this, getString(R.string.no_space_found));
     }
   }
 
