@@ -177,8 +177,10 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
                         try {
                             if (returnCursor != null && returnCursor.getCount() > 0) {
                                 returnCursor.moveToFirst();
-                                int nameIndex = returnCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
-                                fileName = returnCursor.getString(nameIndex);
+                                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                                if (nameIndex >= 0) {
+                                    fileName = returnCursor.getString(nameIndex);
+                                }
                             }
                         } finally {
                             if (returnCursor != null) {
