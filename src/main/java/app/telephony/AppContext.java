@@ -165,12 +165,9 @@ public final class AppContext {
                     AppContext.this.context.startActivity(outgoing);
                 } else if (state == Call.State.Connected) {
                     TelecomManager telecomm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-                    // TelecomManager.isInCall needs READ_PHONE_STATE. Without it, neither the
-                    // toast nor CallActivity is shown for this call.
-                    if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
-                    }
-                    if (telecomm.isInCall()) {
+                    // TelecomManager.isInCall needs READ_PHONE_STATE. Without it, the GSM call is
+                    // not checked and CallActivity is shown.
+                    if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && telecomm.isInCall()) {
                         // callToast must be assigned before the timer starts, because each tick
                         // re-shows whatever callToast holds. The timer keeps it visible for 10000
                         // ms, then cancels it.
