@@ -428,6 +428,14 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
     }
 
     @Override
+    public final void onDestroy() {
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(fetchContactReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the code openEditContact uses for AddOrEditContactActivity. After a successful
