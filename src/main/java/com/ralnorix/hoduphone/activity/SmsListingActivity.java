@@ -259,6 +259,7 @@ public class SmsListingActivity extends MainActivity implements SwipeRefreshLayo
         } else {
 
             utils.dismissDialog(progressDialog);
+            srl_messages.setRefreshing(false);
             utils.showToast(this, getString(R.string.error_no_internet_found));
         }
     }
