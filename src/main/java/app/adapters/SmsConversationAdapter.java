@@ -744,6 +744,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.ivVideoPlay:
                 case R.id.ivSenderImage:
@@ -829,6 +830,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             switch (v.getId()) {
                 case R.id.clVideo:
                 case R.id.ivVideoPlay:
@@ -910,6 +912,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.ivReceiverImage:
                 case R.id.clVideo:
@@ -976,6 +979,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
             switch (v.getId()) {
                 case R.id.ivReceiverImage:
                 case R.id.clVideo:
