@@ -67,8 +67,8 @@ public final class NotificationDisplayManager {
     public int foregroundNotifId;
     public final NotificationManager notificationManager;
     /**
-     * Id handed to the next new call or chat Notifiable. It starts at 5 and grows by one for each
-     * new SIP URI.
+     * Id handed to the next new call or chat Notifiable. It starts at 6, after the id 5 that pushes
+     * use, and grows by one for each new SIP URI.
      */
     public int nextNotifId;
 
@@ -99,7 +99,7 @@ public final class NotificationDisplayManager {
             notificationManager.cancelAll();
         }
 
-        nextNotifId = 5;
+        nextNotifId = 6;
         Context z = this.context;
         // Create notification channels
         if (Version.sdkAboveOrEqual(26)) {
@@ -599,7 +599,7 @@ public final class NotificationDisplayManager {
         notificationManager.cancelAll();
         callNotifications.clear();
         chatNotifications.clear();
-        nextNotifId = 5;
+        nextNotifId = 6;
     }
 
 }
