@@ -2,6 +2,7 @@ package com.ralnorix.hoduphone.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,6 +269,30 @@ public class SmsTest extends AppTest {
         try (InputStream in = thread.getContentResolver().openInputStream(view.getData())) {
             assertEquals("BEGIN:VCARD\nFN:Carol\nEND:VCARD\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void playingAnAudioThatCannotBeOpenedLeavesThePlayButton() throws Exception {
+        synchronized (PbxServer.state()) {
+            JsonObject audio = new JsonObject();
+            audio.addProperty("direction", "IN");
+            audio.addProperty("body", "");
+            audio.addProperty("attachment", "note.mp3");
+            audio.addProperty("id", 10);
+            audio.addProperty("time", "2025-01-12 08:00:00");
+            audio.addProperty("read", false);
+            thread("15551230001").getAsJsonArray("messages").add(audio);
+        }
+        // Already downloaded, so the row shows its play button; the player cannot open it.
+        File note = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note.mp3");
+        note.getParentFile().mkdirs();
+        Files.write(note.toPath(), "not audio".getBytes(StandardCharsets.UTF_8));
+        SmsConversationActivity thread = openThread("File: note.mp3");
+        View play = thread.rvConversation.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPlayPause);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        Host.run(100);
+        assertNull(thread.conversationAdapter.mediaPlayer);
     }
 
     @Test
