@@ -15,6 +15,7 @@ import com.ralnorix.hoduphone.activity.PushNotificationSettingActivity;
 import com.ralnorix.jrcpabx.R;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Test;
 import org.linphone.core.Call;
@@ -95,6 +96,17 @@ public class PushTest extends AppTest {
         assertTrue(Host.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000));
         // The push can come before the answer to the request: the screen takes that answer too.
         assertTrue(Host.runUntil(() -> !screen.progressDialog.isShowing(), 5_000));
+    }
+
+    @Test
+    public void aPushWithoutATypePostsNothing() {
+        loggedInWithToken();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        int before = shadowOf(notifications).getAllNotifications().size();
+
+        Host.push(Map.of("title", "Hello", "body", "A push with no type"));
+        Host.run(300);
+        assertEquals(before, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralnorix.hoduphone.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ralnorix.hoduphone.fragments.MenuSettingsFragment;
 import com.ralnorix.hoduphone.fragments.NetworkSettingFragment;
 import com.ralnorix.hoduphone.fragments.TunnelSettingFragment;
 import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
+import com.ralnorix.hoduphone.service.HoduphoneService;
 import com.ralnorix.hoduphone.utils.views.ListSetting;
 import com.ralnorix.hoduphone.utils.views.SwitchSetting;
 import com.ralnorix.hoduphone.utils.views.TextSetting;
@@ -239,6 +241,20 @@ public class SettingsTest extends AppTest {
         video = open(settings, R.string.pref_video_title);
         assertTrue(video.swPrefVideoAutomaticallyAcceptVideo.isChecked());
         assertFalse(codec(video.llPrefVideoCodecs, "VP8").isChecked());
+    }
+
+    @Test
+    public void audioAndVideoPagesShowWhenTheEngineIsDown() {
+        SettingActivity settings = openSettings();
+        // Android stops the service (and the engine with it) while the settings are open.
+        HoduphoneService.getInstance().onDestroy();
+        assertNull(core());
+
+        assertTrue(open(settings, R.string.pref_audio_title) instanceof AudioSettingFragment);
+        assertEquals(settings.getString(R.string.pref_audio_title), settings.titleView.getText().toString());
+        back(settings);
+        assertTrue(open(settings, R.string.pref_video_title) instanceof VideoSettingFragment);
+        assertEquals(settings.getString(R.string.pref_video_title), settings.titleView.getText().toString());
     }
 
     @Test
