@@ -193,6 +193,18 @@ public class CallsTest extends AppTest {
     }
 
     @Test
+    public void withoutThePhoneStatePermissionAnIncomingCallIsAnsweredBySwipeAndOpensTheCallScreen() {
+        home();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        startBob();
+        bob.invite("1011001");
+        CallIncomingActivity incoming = ringing();
+        swipe(incoming, R.id.call_slide_3_answer);
+        assertTrue(until(() -> bob.getCurrentCall() != null && bob.getCurrentCall().getState() == Call.State.StreamsRunning));
+        await(CallActivity.class);
+    }
+
+    @Test
     public void inCallScreenKeepsTimeSendsDtmfHoldsMutesRoutesAndHangsUp() {
         CallActivity inCall = connected(home(), "1002");
         Host.run(1_100);
@@ -359,6 +371,9 @@ public class CallsTest extends AppTest {
         fromAnotherApp(dialer, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:1002")));
         assertEquals("1002", dialer.addressText.getText().toString());
         assertEquals(0, CoreManager.getCore().getCallsNb());
+        // A number given with its "+" is called with it.
+        fromAnotherApp(dialer, new Intent(Intent.ACTION_CALL, Uri.parse("tel:+1002")));
+        assertEquals("+1002", CoreManager.getCore().getCalls()[0].getRemoteAddress().getUsername());
     }
 
     @Test

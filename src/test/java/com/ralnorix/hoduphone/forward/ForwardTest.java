@@ -168,6 +168,20 @@ public class ForwardTest extends AppTest {
         assertEquals("15551230001,15551230002", list.tvSelectiveValueOne.getText().toString());
     }
 
+    @Test
+    public void theCallerIdSavedUnchangedStaysAsItWas() {
+        ExtensionSettingActivity list = extensionSettings(loggedIn());
+        Host.click(list, list.getString(R.string.ext_external_caller_id_number));
+        EditAndUpdateExtensionSettingActivity edit = (EditAndUpdateExtensionSettingActivity) Host.nextScreen();
+        assertTrue(Host.runUntil(() -> edit.llMain != null && edit.llMain.getVisibility() == View.VISIBLE, 10_000));
+        edit.fabSaveExtensionSetting.performClick();
+        assertTrue(Host.runUntil(edit::isFinishing, 10_000));
+
+        synchronized (PbxServer.state()) {
+            assertEquals("15550100", PbxState.text(alice().getAsJsonObject("profile"), "ext_external_calleridnumber"));
+        }
+    }
+
     /** Taps save and returns the message the screen shows instead of closing. */
     private static String refusal(Activity screen, int save) {
         ShadowToast.reset();
