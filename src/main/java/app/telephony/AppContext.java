@@ -153,7 +153,7 @@ public final class AppContext {
                         }
                     }
 
-                    if (!HoduphoneService.c()) {
+                    if (!HoduphoneService.isRunning()) {
                         Log.i("[Context] Service not running, starting it");
                         Intent service = new Intent(Intent.ACTION_MAIN);
                         service.setClass(AppContext.this.context, HoduphoneService.class);
@@ -185,8 +185,8 @@ public final class AppContext {
                 ) {
                     // End, Released and Error all reach this branch, so this code can run more
                     // than once for a single call.
-                    if (HoduphoneService.c()) {
-                        HoduphoneService.b().a();
+                    if (HoduphoneService.isRunning()) {
+                        HoduphoneService.getIncomingCallAlert().stop();
                     }
 
                     // Posts a check that runs 1 second after the call ends, on the handler of the

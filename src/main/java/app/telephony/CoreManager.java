@@ -88,12 +88,12 @@ public final class CoreManager {
                 if (state == Call.State.IncomingReceived) {
                     if (!gsmCallActive && HoduphoneService.isReady()
                             && core.getConfig().getBool("app", "incoming_call_vibration", true)) {
-                        HoduphoneService.b().start();
+                        HoduphoneService.getIncomingCallAlert().start();
                     }
                 } else if (state != Call.State.IncomingEarlyMedia) {
                     // Answered, declined or ended: the incoming-call alert stops.
                     if (HoduphoneService.isReady()) {
-                        HoduphoneService.b().a();
+                        HoduphoneService.getIncomingCallAlert().stop();
                     }
                 }
 

@@ -49,7 +49,7 @@ public final class HoduphoneService extends Service {
         }
 
         /** Stops the incoming-call vibration, if any. */
-        public final void a() {
+        public final void stop() {
             if (!vibrating) return;
             vibrator.cancel();
             vibrating = false;
@@ -60,10 +60,6 @@ public final class HoduphoneService extends Service {
         return instance != null;
     }
 
-    public static boolean c() {
-        return isRunning();
-    }
-
     public static boolean isReady() {
         return instance != null && ready;
     }
@@ -72,7 +68,7 @@ public final class HoduphoneService extends Service {
         return instance;
     }
 
-    public static IncomingCallAlert b() {
+    public static IncomingCallAlert getIncomingCallAlert() {
         return instance == null ? null : instance.incomingCallAlert;
     }
 
@@ -104,7 +100,7 @@ public final class HoduphoneService extends Service {
     @Override
     public final void onDestroy() {
         Log.i("[Service] Destroying");
-        incomingCallAlert.a();
+        incomingCallAlert.stop();
         ready = false;
         if (AppContext.isCreated()) {
             AppContext.instance.destroy();
