@@ -91,7 +91,7 @@ public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerVie
                 String string;
                 boolean empty;
                 // The message is the same either way; only the empty flag differs. Any exception
-                // here is logged, and d() still runs afterwards.
+                // here is logged, and notifyDataSetChanged() still runs afterwards.
                 if (contacts.size() == 0) {
                     emptyStateListener = listener;
                     string = context.getString(R.string.search_contact_not_found_for_local_contact);

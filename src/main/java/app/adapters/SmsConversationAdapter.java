@@ -37,7 +37,7 @@ import models.SmsMessage;
  */
 public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Handler.Callback {
     /**
-     * View-type codes returned by getItemViewType and read back in f(); they only need to differ
+     * View-type codes returned by getItemViewType and read back in onCreateViewHolder; they only need to differ
      * from each other.
      */
     private static final int MESSAGE_USER_SENT = 11;
@@ -52,7 +52,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
     public MediaPlayer mediaPlayer;
     /**
      * -1 means nothing is playing. Any other value is an index into messages and is compared with
-     * holder.d() to find the playing row.
+     * holder.getAdapterPosition() to find the playing row.
      */
     public int playingPosition;
     public List<File> files;
@@ -751,14 +751,14 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
                 case R.id.clVideo:
                 case R.id.clDocuments:
                 case R.id.clMain:
-                // Opening needs host to be a SmsConversationActivity; the index comes from d() at
+                // Opening needs host to be a SmsConversationActivity; the index comes from getAdapterPosition() at
                 // click time.
                 case R.id.clAudio: {
                     ((SmsConversationActivity) host).openAttachment(messages.get(getAdapterPosition()));
                     break;
                 }
                 case R.id.ivFileDownload:
-                // The index from d() is passed along with the message.
+                // The index from getAdapterPosition() is passed along with the message.
                 case R.id.llDownload: {
                     ((SmsConversationActivity) host).downloadAttachment(messages.get(getAdapterPosition()), getAdapterPosition());
                     break;

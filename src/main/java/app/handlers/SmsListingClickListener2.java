@@ -52,7 +52,7 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 if (contentText != null) {
                     demo.setContentText(contentText);
                 }
-                // hintView is set before show(), and the attach-state listener is added after it.
+                // helpTip is set before show(), and the attach-state listener is added after it.
                 // The activity therefore holds the same tooltip it listens to.
                 modelContext.compositeDisposable = demo;
                 // Start showing

@@ -40,7 +40,7 @@ public final class SmsSwipeCallback extends ItemTouchHelper.SimpleCallback
     @Override
     public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
     {
-        // holder.d() must be a valid index into conversations, or get throws.
+        // holder.getAdapterPosition() must be a valid index into conversations, or get throws.
         return activity.conversations.get(holder.getAdapterPosition()).pendingDelete ? 0 : super.getSwipeDirs(recyclerView, holder);
     }
 

@@ -20,7 +20,7 @@ public final class ChatSettingsOpener extends SettingListener {
 
     @Override
     public void onSettingClicked() {
-        // Does nothing when g() returns null.
+        // Does nothing when getActivity() returns null.
         if (fragment.getActivity() != null) {
             ((SettingActivity) fragment.getActivity()).addFragment(new ChatSettingFragment(), fragment.getString(R.string.pref_chat_title), true);
         }

@@ -372,7 +372,7 @@ public class SmsListingActivity extends MainActivity implements SwipeRefreshLayo
                             utils.redirectToLogin(SmsListingActivity.this);
                         }
                     } else {
-                        // For any other error, the body is converted with JsonConverter. If no
+                        // For any other error, the body is converted with Gson. If no
                         // ErrorResponse results, the generic message is shown.
                         final ErrorResponse errorResponse = (ErrorResponse) d.b(response,
                                 new Gson());

@@ -250,7 +250,7 @@ public class TimeConditionMappingActivity extends MainActivity implements Condit
                                 utils.redirectToLogin(TimeConditionMappingActivity.this);
                             }
                         } else {
-                            // For any other error, the body is converted with JsonConverter. A
+                            // For any other error, the body is converted with Gson. A
                             // null result falls back to the generic message.
                             final ErrorResponse errorResponse = (ErrorResponse) d.b(response,
                                     new Gson());

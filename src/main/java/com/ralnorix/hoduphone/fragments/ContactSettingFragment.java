@@ -138,7 +138,7 @@ public class ContactSettingFragment extends Fragment {
             // result.
             apiInterface.updateDefaultContactValue(hoduauth, body).enqueue(new DefaultContactCallback(context, defaultContactValue));
         } else {
-            // No request is sent in this branch. dialogUtils is only assigned in w(), so this path
+            // No request is sent in this branch. dialogUtils is only assigned in onCreateView(), so this path
             // needs the view to have been created, and loadingDialog may still be null here.
             context.dialogUtils.dismissDialog(context.loadingDialog);
             context.dialogUtils.showToast(context.getActivity(), context.getString(R.string.error_no_internet_found));
