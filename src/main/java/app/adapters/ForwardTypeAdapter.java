@@ -40,7 +40,7 @@ public final class ForwardTypeAdapter extends RecyclerView.Adapter {
         ForwardTypeViewHolder viewHolder = (ForwardTypeViewHolder) holder;
 
         // A null entry is skipped and none of the holder's views are updated for it.
-        ConditionMappingItem item = (ConditionMappingItem) this.items.get(i10);
+        ConditionMappingItem item = this.items.get(i10);
         if (item != null) {
             if (item.selected) {
                 viewHolder.checkedIcon.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_checked));

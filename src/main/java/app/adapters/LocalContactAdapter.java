@@ -72,7 +72,7 @@ public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerVie
                     // one in entry 1.
                     if (!TextUtils.isEmpty(applicationContact.name) && applicationContact.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         arrayList.add(applicationContact);
-                    } else if (applicationContact.getEntries() != null && !applicationContact.getEntries().isEmpty() && ((ContactEntry) applicationContact.getEntries().get(0)).address.contains(charSequence.toString())) {
+                    } else if (applicationContact.getEntries() != null && !applicationContact.getEntries().isEmpty() && applicationContact.getEntries().get(0).address.contains(charSequence.toString())) {
                         arrayList.add(applicationContact);
                     }
                 }

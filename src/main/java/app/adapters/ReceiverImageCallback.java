@@ -41,7 +41,7 @@ public final class ReceiverImageCallback implements RequestListener<Drawable> {
      */
     @Override
     public boolean onResourceReady(Drawable model, Object dataModel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) model;
+        Drawable drawable = model;
         return false;
     }
 }

@@ -43,7 +43,7 @@ public final class SenderImageCallback implements RequestListener<Drawable> {
      */
     @Override
     public boolean onResourceReady(Drawable model, Object dataModel, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) model;
+        Drawable drawable = model;
         Log.e("TAG", "onResourceReady: please wait---> " + message.getFileName());
         return false;
     }

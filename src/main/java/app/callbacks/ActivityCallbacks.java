@@ -123,7 +123,7 @@ public final class ActivityCallbacks
                 // The tenant-info request is only sent while connected; offline, a toast is shown
                 // instead. The back button is wired in both cases.
                 if (NetworkUtils.isConnected(a)) {
-                    ApiInterface api = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface api = RetrofitClient.createApiService();
                     String auth = a.getString(R.string.hoduAuth);
                     String ext = SessionManager.getInstance().getExtension();
                     String tenant = SessionManager.getInstance().getTenantId();

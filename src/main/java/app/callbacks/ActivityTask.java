@@ -57,7 +57,7 @@ public final class ActivityTask implements Runnable, Callback<ErrorResponse> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ApiInterface service = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface service = RetrofitClient.createApiService();
                     service.validateAuthToken(splash.getString(R.string.hoduAuth), body).enqueue(this);
                 } else {
                     // Without network the stored session is used as it is.

@@ -220,8 +220,8 @@ public final class ViewCallbackHandler implements Continuation,
                 // rooms.
                 List list = AppDatabase.getDatabase(theListener).getImRecordDao().getAll();
                 if (list != null && !list.isEmpty()) {
-                    List rooms = theListener.chatItems = ((ChatListResponse) new Gson()
-                            .fromJson(((ImRecordEntity) list.get(0)).imRecordData, ChatListResponse.class)).getChatList();
+                    List rooms = theListener.chatItems = new Gson()
+                            .fromJson(((ImRecordEntity) list.get(0)).imRecordData, ChatListResponse.class).getChatList();
                     ChatListAdapter adapter = theListener.chatAdapter;
                     adapter.mItems = rooms;
                     adapter.notifyDataSetChanged();

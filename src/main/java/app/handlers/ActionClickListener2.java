@@ -78,7 +78,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String name = entry.getName();
 
                     if (NetworkUtils.isNetworkAllowed(activity)) {
-                        ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                        ApiInterface apiInterface = RetrofitClient.createApiService();
                         String hoduAuth = activity.getString(R.string.hoduAuth);
                         // If building the JSON throws, body stays null and the request is still
                         // sent with it.
@@ -143,7 +143,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String authToken = SessionManager.getInstance().getAuthToken();
 
                 if (NetworkUtils.isNetworkAllowed(fax_listing)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String hoduAuth = fax_listing.getString(R.string.hoduAuth);
                     // Progress is shown only on the online path. The offline path dismisses
                     // loaderDialog instead.
@@ -174,7 +174,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The listener must be an ItemSelectionCallback. The whole list is passed
                 // along with the chosen item.
                 LocalizationItem item = (LocalizationItem) payload;
-                ((ItemSelectionCallback) adapter.listener).onItemSelected(item, adapter.localizations);
+                adapter.listener.onItemSelected(item, adapter.localizations);
             }
             case 6 -> {
                 VoiceMailAdapter adapter = (VoiceMailAdapter) target;

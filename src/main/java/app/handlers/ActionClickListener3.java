@@ -109,7 +109,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 3: {
                 LocalizationAdapter adapter = (LocalizationAdapter) target;
                 LocalizationItem localization = (LocalizationItem) data;
-                ((ItemSelectionCallback) adapter.listener)
+                adapter.listener
                         .onItemSelected(localization, adapter.localizations);
                 break;
             }
@@ -225,7 +225,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (NetworkUtils.isNetworkAllowed(activity)) {
 
                     ApiInterface api =
-                            (ApiInterface) RetrofitClient.createApiService();
+                            RetrofitClient.createApiService();
 
                     String authHeader =
                             activity.getString(R.string.hoduAuth);

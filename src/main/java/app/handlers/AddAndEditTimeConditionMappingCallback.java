@@ -57,7 +57,7 @@ public final class AddAndEditTimeConditionMappingCallback implements Callback<Ti
             String authToken = SessionManager.getInstance().getAuthToken();
             // Load the forward types once the time conditions are known
             if (NetworkUtils.isConnected(activity)) {
-                ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                ApiInterface apiInterface = RetrofitClient.createApiService();
                 String authHeader = activity.getString(R.string.hoduAuth);
                 JSONObject object = new JSONObject();
                 RequestBody body;

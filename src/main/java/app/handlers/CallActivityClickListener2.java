@@ -40,7 +40,7 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                 int i = CallActivity.flags;
                 // With no network only a toast is shown and no request is sent.
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiService = RetrofitClient.createApiService();
                     String string = activity.getString(R.string.hoduAuth);
                     Dialog dialog = activity.loaderDialog;
                     // An open loader is reused instead of stacking a second one.

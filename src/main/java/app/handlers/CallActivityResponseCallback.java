@@ -60,7 +60,7 @@ public final class CallActivityResponseCallback implements Callback<ErrorRespons
 			} else {
 				// A 2xx with an empty body has no error body; it and a null parse show the
 				// generic message.
-				ErrorResponse error = response.errorBody() == null ? null : (ErrorResponse) new Gson().fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
+				ErrorResponse error = response.errorBody() == null ? null : new Gson().fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
 				if (error != null) {
 					SessionManager.getInstance().showToast(activity.getApplicationContext(), error.message);
 				} else {

@@ -53,7 +53,7 @@ public final class DefaultContactSelectListener implements TransportCallback {
         // With no network nothing is sent, but the selection and the label above have already
         // changed.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiInterface = RetrofitClient.createApiService();
             String authHeader = activity.getString(R.string.hoduAuth);
             JSONObject object = new JSONObject();
             RequestBody body;

@@ -43,7 +43,7 @@ public final class DeleteTimeConditionClickListener implements View.OnClickListe
         // it is read before the network check, so this holds offline too.
         String etfId = timeConditionMappingActivity.mappings.get(index).getId();
         if (NetworkUtils.isNetworkAvailable(timeConditionMappingActivity)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiInterface = RetrofitClient.createApiService();
             String authHeader = timeConditionMappingActivity.getString(R.string.hoduAuth);
             // The progress dialog is shown before the request is queued. The offline branch below
             // dismisses it instead.

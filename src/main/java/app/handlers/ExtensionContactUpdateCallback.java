@@ -64,7 +64,7 @@ public final class ExtensionContactUpdateCallback implements Callback<ErrorRespo
             if (!defaultContact.equalsIgnoreCase("LOCAL")) {
                 // Load the contacts from the server when they are not kept locally
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String authHeader = activity.getString(R.string.hoduAuth);
                     Dialog loaderDialog = activity.progressDialog;
                     // A loader dialog that is already showing is reused, so a second one is not

@@ -59,21 +59,21 @@ public final class ExtensionSettingCallback
                 String selected = a.settingType;
                 // Types match case-insensitively. Every match is flagged selected, but forwardType
                 // and selectedIndex keep the last match.
-                if (selected != null && selected.equalsIgnoreCase(((ForwardType) body.getData().getForwardTypeList().get(i)).getType())) {
-                    a.forwardType = ((ForwardType) body.getData().getForwardTypeList().get(i)).getType();
+                if (selected != null && selected.equalsIgnoreCase(body.getData().getForwardTypeList().get(i).getType())) {
+                    a.forwardType = body.getData().getForwardTypeList().get(i).getType();
                     a.selectedIndex = i;
-                    ((ForwardType) body.getData().getForwardTypeList().get(i)).selected = true;
+                    body.getData().getForwardTypeList().get(i).selected = true;
                 }
                 // With no current type, only the last entry is flagged selected and becomes the
                 // default. For example, three types leave selectedIndex at 2.
                 if (a.settingType == null && i == body.getData().getForwardTypeList().size() - 1) {
-                    a.forwardType = ((ForwardType) body.getData().getForwardTypeList().get(i)).getType();
+                    a.forwardType = body.getData().getForwardTypeList().get(i).getType();
                     a.selectedIndex = i;
-                    ((ForwardType) body.getData().getForwardTypeList().get(i)).selected = true;
+                    body.getData().getForwardTypeList().get(i).selected = true;
                 }
                 // forwardTypes is not cleared here; entries are appended to whatever it already
                 // holds.
-                a.forwardTypes.add((ForwardType) body.getData().getForwardTypeList().get(i));
+                a.forwardTypes.add(body.getData().getForwardTypeList().get(i));
             }
             if (a.settingName.equalsIgnoreCase("Follow Me")) {
                 // 8 is View.GONE and 0 is View.VISIBLE. setLayoutVisibility defines which of the

@@ -747,7 +747,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
             android.util.Log.e("TAG", "appIsUpdated: app is Updated");
             String version = appHelper.getAppVersion(this, false);
             if (NetworkUtils.isNetworkAllowed(this)) {
-                ApiInterface service = (ApiInterface) RetrofitClient.createLegacyApiService();
+                ApiInterface service = RetrofitClient.createLegacyApiService();
                 String auth = getString(R.string.hoduAuth);
                 JSONObject json = new JSONObject();
                 try {

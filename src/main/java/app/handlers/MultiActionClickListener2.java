@@ -384,7 +384,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 TextView tvBalance = fragment.tvBalance;
                 // Refresh the user's balance from the server
                 if (NetworkUtils.isConnected(activity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String authHeader = activity.getString(R.string.hoduAuth);
                     Dialog progressDialog = utils.dialog;
                     // A new progress dialog is shown only when none is already showing, so

@@ -102,7 +102,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
 
                             }
                             // Multiple Files End
-                            ApiInterface dataService = (ApiInterface) RetrofitClient.createApiService();
+                            ApiInterface dataService = RetrofitClient.createApiService();
                             dataService.sendfax(activity.getString(R.string.hoduAuth), user_id, pbx_id, extension, recipient_number, mesasge, fileToUploads).enqueue(new AddFaxCallback(activity));
                         }
 

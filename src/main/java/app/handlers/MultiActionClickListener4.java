@@ -90,7 +90,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAvailable(mappingActivity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String authHeader = mappingActivity.getString(R.string.hoduAuth);
                     mappingActivity.showProgressDialog();
                     // The request carries the session's extension, tenant and token, with action

@@ -47,7 +47,7 @@ public final class SmsConversationSendListener implements View.OnClickListener {
                     if (NetworkUtils.isNetworkAllowed(activity)) {
 
                         // Use the Retrofit client for deletion
-                        ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
+                        ApiInterface apiService = RetrofitClient.createApiService();
                         String hoduAuth = activity.getString(R.string.hoduAuth);
                         JSONObject params = new JSONObject();
                         RequestBody requestBody = null;
@@ -59,7 +59,7 @@ public final class SmsConversationSendListener implements View.OnClickListener {
                             // The cast checks only that messages is an ArrayList; each element is
                             // cast to SmsMessage as the loop runs. Only selected messages are
                             // sent, so with none selected sms_id is an empty array.
-                            for (SmsMessage message : (ArrayList<SmsMessage>) activity.messages) {
+                            for (SmsMessage message : activity.messages) {
                                 if (message.isSelected()) {
                                     selectedSmsIds.put(message.getMessageId());
                                 }

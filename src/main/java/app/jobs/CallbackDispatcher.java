@@ -124,7 +124,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 String stringPref2 = SessionManager.getInstance().getTenantId();
                 String stringPref3 = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    ApiInterface git = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface git = RetrofitClient.createApiService();
                     String authHeader = activity.getString(R.string.hoduAuth);
                     // The progress dialog is shown before the request is built. The offline branch
                     // dismisses it instead.

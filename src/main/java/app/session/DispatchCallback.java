@@ -173,7 +173,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
                     // progress dialog is closed and a toast shown, and the chat room lookup still
                     // runs.
                     if (NetworkUtils.isNetworkAllowed(chatConversationActivityNew)) {
-                        final ApiInterface retrofit = (ApiInterface) RetrofitClient.createApiService();
+                        final ApiInterface retrofit = RetrofitClient.createApiService();
                         final String authHeader = chatConversationActivityNew.getString(R.string.hoduAuth);
                         JSONObject requestJson = new JSONObject();
                         RequestBody body = null;

@@ -19,10 +19,10 @@ public final class DismissClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((BottomSheetDialog) this.bottomSheet).dismiss();
+                this.bottomSheet.dismiss();
                 return;
             default:
-                ((BottomSheetDialog) this.bottomSheet).dismiss();
+                this.bottomSheet.dismiss();
                 return;
         }
     }

@@ -179,7 +179,7 @@ public final class SessionManager {
             RequestBody body = RequestBody.create(jsonObject.toString(),
                     MediaType.parse("application/json; charset=utf-8"));
 
-            ApiInterface service = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface service = RetrofitClient.createApiService();
             Call<ResponseBody> commonApi = service.callPush(appVersion, body);
 
             commonApi.enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -230,7 +230,7 @@ public final class SessionManager {
      */
     public final void subscribePush(final Activity activity, final String extensionNumber, final String tenentId, final String authToken, final Context appContext, final String firebaseToken, final boolean isLogin) {
         if (NetworkUtils.isNetworkAllowed(appContext)) {
-            ApiInterface service = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface service = RetrofitClient.createApiService();
             String appVersion = appContext.getString(R.string.hoduAuth);
             JSONObject jsonObject = new JSONObject();
             RequestBody body = null;
@@ -296,7 +296,7 @@ public final class SessionManager {
      */
     public final void fetchRegistrationDetails(final Context appContext, String exten, String authToken, SideMenuFragment fragment, final boolean isEnable) {
         if (NetworkUtils.isNetworkAllowed(appContext)) {
-            ApiInterface service = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface service = RetrofitClient.createApiService();
             String appVersion = appContext.getString(R.string.hoduAuth);
             JSONObject jsonObject = new JSONObject();
             RequestBody body = null;

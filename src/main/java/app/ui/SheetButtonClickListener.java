@@ -34,7 +34,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
             // view.
             case 0:
                 ((View.OnClickListener) this.first).onClick((LinearLayout) this.second);
-                ((BottomSheetDialog) this.bottomSheet).dismiss();
+                this.bottomSheet.dismiss();
                 return;
             case 1:
                 EditText editText = (EditText) this.first;
@@ -49,7 +49,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
             // first must be a ContactSelectionListener, and second the Contact it receives.
             default:
                 ((ContactSelectionListener) this.first).openEditContact((Contact) this.second);
-                ((BottomSheetDialog) this.bottomSheet).dismiss();
+                this.bottomSheet.dismiss();
                 return;
         }
     }

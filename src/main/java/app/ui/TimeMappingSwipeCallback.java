@@ -139,7 +139,7 @@ public final class TimeMappingSwipeCallback extends ItemTouchHelper.Callback {
 
                     // send the new order as comma-separated item values
                     if (NetworkUtils.isNetworkAllowed(listener)) {
-                        final ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
+                        final ApiInterface apiService = RetrofitClient.createApiService();
                         String authorization = listener.getString(R.string.hoduAuth);
                         listener.showProgressDialog();
 

@@ -108,7 +108,7 @@ public final class ScreenSetupListener implements SynchronizationGuard.CriticalS
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAvailable(a)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String authHeader = a.getString(R.string.hoduAuth);
                     a.showProgressDialog();
                     JSONObject object = new JSONObject();

@@ -136,7 +136,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
      */
     public final void fetchForwardValues(String extensionNumber, String tenantId, String authToken, String forwardType) {
         if (NetworkUtils.isNetworkAllowed(this)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiInterface = RetrofitClient.createApiService();
             String auth = getString(R.string.hoduAuth);
             showProgressDialog();
             // If building the JSON throws, the stack trace is printed and the call still goes out
@@ -322,7 +322,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         // This local copy shadows the field with the same name.
                         String forwardType = this.forwardType;
                         if (NetworkUtils.isNetworkAllowed(this)) {
-                            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                            ApiInterface apiInterface = RetrofitClient.createApiService();
                             String auth = getString(R.string.hoduAuth);
                             showProgressDialog();
                             RequestBody requestBody = null;
@@ -355,7 +355,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         authToken = SessionManager.getInstance().getAuthToken();
                         String forwardType = this.forwardType;
                         if (NetworkUtils.isNetworkAllowed(this)) {
-                            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                            ApiInterface apiInterface = RetrofitClient.createApiService();
                             String auth = getString(R.string.hoduAuth);
                             showProgressDialog();
                             RequestBody requestBody = null;
@@ -421,13 +421,13 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
         this.forwardType = forwardType.getType();
         tvForwardValuesValue.setText(getString(R.string.select));
         // forwardTypes is a raw list and is assumed to hold only ForwardType items.
-        for (ForwardType type : (ArrayList<ForwardType>) forwardTypes) {
+        for (ForwardType type : forwardTypes) {
             if (type.selected) {
                 type.selected = false;
             }
         }
         // Mark the chosen forward type as selected
-        ((ForwardType) forwardTypes.get(position)).selected = true;
+        forwardTypes.get(position).selected = true;
         // External shows a free-text field. Voicemail and Disable grey out the values row at half
         // alpha. Every other type enables the row and fetches its values.
         if (forwardType.getValue().equalsIgnoreCase("EXTERNAL")) {

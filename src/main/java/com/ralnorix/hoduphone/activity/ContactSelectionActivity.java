@@ -519,7 +519,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
                 String tenantId = SessionManager.getInstance().getTenantId();
                 String authToken = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAllowed(contactSelectionActivity)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String authHeader = contactSelectionActivity.getString(R.string.hoduAuth);
                     // The loader appears only when there is no stored list to show. The server
                     // request is still made when stored data exists, so the list is refreshed

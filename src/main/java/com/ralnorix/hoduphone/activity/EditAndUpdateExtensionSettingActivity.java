@@ -837,7 +837,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
   public final void loadForwardValues(String extension,String tenant,String token,String type){
     // The network check comes first. Offline, no request is made.
     if(NetworkUtils.isNetworkAllowed(EditAndUpdateExtensionSettingActivity.this)){
-      ApiInterface apiService=(ApiInterface)RetrofitClient.createApiService();
+      ApiInterface apiService=RetrofitClient.createApiService();
       String authorization=getString(R.string.hoduAuth);
       // Shown once for the request and dismissed on every outcome below.
       showProgressDialog();
@@ -1214,7 +1214,7 @@ public class EditAndUpdateExtensionSettingActivity extends MainActivity implemen
    */
   public final void submitExtensionSettings(JSONObject jsonObject){
     if(NetworkUtils.isNetworkAllowed(EditAndUpdateExtensionSettingActivity.this)){
-      ApiInterface apiService=(ApiInterface)RetrofitClient.createApiService();
+      ApiInterface apiService=RetrofitClient.createApiService();
       String authorization=getString(R.string.hoduAuth);
       String extension=SessionManager.getInstance().getExtensionNumber();
       String tenantId=SessionManager.getInstance().getTenantId();

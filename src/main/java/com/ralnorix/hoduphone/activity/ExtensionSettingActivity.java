@@ -390,7 +390,7 @@ public class ExtensionSettingActivity extends MainActivity {
      */
     public final void fetchExtensionSettings(String extNumber, String tenantId, String authToken) {
         if (NetworkUtils.isNetworkAllowed(ExtensionSettingActivity.this)) {
-            ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiService = RetrofitClient.createApiService();
             // The header token comes from a string resource, while the user's own auth token
             // travels in the JSON body.
             String token = getString(R.string.hoduAuth);

@@ -224,7 +224,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
             if (!faxEntity.isEmpty()) {
                 // Only the first cached row is read. It holds the JSON of a whole FaxListResponse
                 // as written by FaxCacheTask.
-                FaxListResponse faxResponse = (FaxListResponse) new Gson().fromJson(faxEntity.get(0).faxData, FaxListResponse.class);
+                FaxListResponse faxResponse = new Gson().fromJson(faxEntity.get(0).faxData, FaxListResponse.class);
                 cached = faxResponse.getFaxList();
             }
             return null;

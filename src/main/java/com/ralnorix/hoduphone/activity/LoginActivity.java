@@ -124,7 +124,7 @@ public class LoginActivity extends AssistantActivity implements LoginRequester {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiInterface service = (ApiInterface) RetrofitClient.createApiService();
+        ApiInterface service = RetrofitClient.createApiService();
         service.getLoginUserData(getString(R.string.hoduAuth), body).enqueue(new LoginResponseCallback(this));
     }
 
@@ -149,7 +149,7 @@ public class LoginActivity extends AssistantActivity implements LoginRequester {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiInterface service = (ApiInterface) RetrofitClient.createLegacyApiService();
+        ApiInterface service = RetrofitClient.createLegacyApiService();
         service.getAppVersion(getString(R.string.hoduAuth), body).enqueue(new Callback<AppVersionResponse>() {
             @Override
             public void onResponse(Call<AppVersionResponse> call, Response<AppVersionResponse> response) {
@@ -203,7 +203,7 @@ public class LoginActivity extends AssistantActivity implements LoginRequester {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiInterface service = (ApiInterface) RetrofitClient.createLegacyApiService();
+        ApiInterface service = RetrofitClient.createLegacyApiService();
         service.forgotPasswordHoduphone(getString(R.string.hoduAuth), body).enqueue(new Callback<ErrorResponse>() {
             @Override
             public void onResponse(Call<ErrorResponse> call, Response<ErrorResponse> response) {

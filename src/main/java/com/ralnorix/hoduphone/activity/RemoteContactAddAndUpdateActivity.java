@@ -198,7 +198,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
                 // empty.
                 String displayName = this.etDisplayName.getText().toString();
                 if (NetworkUtils.isNetworkAllowed(this)) {
-                    ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                    ApiInterface apiInterface = RetrofitClient.createApiService();
                     String getContactsAuthorizationToken = getString(R.string.hoduAuth);
                     Dialog dialog = this.progressDialog;
                     // Reuses a loader that is still showing, so repeated taps do not stack
@@ -251,7 +251,7 @@ public class RemoteContactAddAndUpdateActivity extends MainActivity implements C
             String contactEmail = email;
             String displayName = this.etDisplayName.getText().toString();
             if (NetworkUtils.isNetworkAllowed(this)) {
-                ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+                ApiInterface apiInterface = RetrofitClient.createApiService();
                 String getContactsAuthorizationToken = getString(R.string.hoduAuth);
                 Dialog dialog = this.progressDialog;
                 if (dialog == null || !dialog.isShowing()) {

@@ -136,7 +136,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
     public final void callSMSConversationRequestData(String extension, String tenantId, String authToken, int page) {
         Log.d("TAG", "callSMSConversationRequestData: befor  sms_number   "+fromNumber +"   to number "+toNumber);
         if (NetworkUtils.isNetworkAvailable(this)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiInterface = RetrofitClient.createApiService();
             String hoduAuth = getString(R.string.hoduAuth);
             RequestBody requestBody = null;
             JSONObject jsonDataObject = new JSONObject();
@@ -288,7 +288,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
         Log.d("TAG", "onCreate: "+fromNumber  +"    toNumber "+toNumber);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiInterface = RetrofitClient.createApiService();
             Call<SendSmsResponse> sendSmsCall = null;
             // Newer API versions take a multipart request with an optional media file
             if (apiVersion >= 2.1f) {

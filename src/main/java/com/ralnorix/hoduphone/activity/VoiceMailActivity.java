@@ -188,7 +188,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
    */
   public static void fetchVoiceMails(VoiceMailActivity fragment, String extensionNumber, String tenantid, String authtoken, int nextpage, boolean showLoader) {
     if (NetworkUtils.isNetworkAllowed(fragment)) {
-      ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+      ApiInterface apiInterface = RetrofitClient.createApiService();
       String auth = fragment.getString(R.string.hoduAuth);
       if (!showLoader) {
         fragment.showProgress();
@@ -265,7 +265,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
    */
   public void markVoiceMailRead(final VoiceMail voiceMail) {
     if (NetworkUtils.isNetworkAllowed(this)) {
-      ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+      ApiInterface apiInterface = RetrofitClient.createApiService();
       String auth = getString(R.string.hoduAuth);
       String voiceMailId = voiceMail.getId();
       JSONObject jsonBody = new JSONObject();
@@ -357,7 +357,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
    */
   public void deleteSelectedVoiceMails(final String extensionnumber, final String tenantId, final String authtoken, String voiceMailIds) {
     if (NetworkUtils.isNetworkAllowed(this)) {
-      ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+      ApiInterface apiInterface = RetrofitClient.createApiService();
       String auth = getString(R.string.hoduAuth);
       showProgress();
       JSONObject jsonObject = new JSONObject();
@@ -519,7 +519,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
       if (!records.isEmpty()) {
         // recordData is parsed as a full VoiceMailListResponse. Its list replaces voiceMails
         // rather than being merged into it.
-        VoiceMailListResponse apiResponse = (VoiceMailListResponse) new Gson().fromJson(records.get(0).recordData, VoiceMailListResponse.class);
+        VoiceMailListResponse apiResponse = new Gson().fromJson(records.get(0).recordData, VoiceMailListResponse.class);
         VoiceMailActivity.this.voiceMails = apiResponse.getVoiceMails();
       }
       return null;

@@ -11,8 +11,6 @@ import androidx.emoji2.text.m_2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import java.util.Map;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.ralnorix.hoduphone.activity.ChatActivityNew;
 import com.ralnorix.hoduphone.activity.DialerActivity;
@@ -55,7 +53,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
         Log.d("FirebaseService", "[Push Notification] Received " + remoteMessage.getData().toString());
         // The switch below matches this value by exact, case-sensitive string equality.
-        String type = (String) ((Map) remoteMessage.getData()).getOrDefault("type", "");
+        String type = remoteMessage.getData().getOrDefault("type", "");
 
         Log.e("FirebaseService", "onMessageReceived: " + type);
 
@@ -82,10 +80,10 @@ public class FirebaseService extends FirebaseMessagingService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentFax,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification notification = ContactNames.createNotification
-                        (getApplicationContext(), (String) ((Map)
-                                        remoteMessage.getData()).getOrDefault("title",
+                        (getApplicationContext(),
+                                        remoteMessage.getData().getOrDefault("title",
                                 null),
-                                (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                                remoteMessage.getData().getOrDefault("body",
                                         null),
                         pendingIntent);
 
@@ -109,13 +107,13 @@ public class FirebaseService extends FirebaseMessagingService {
                     Intent i = new Intent("smsConversation");
                     if (apiVersion >= 2.1F) {
                         i.putExtra("fromPush", true);
-                        i.putExtra("SMS_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("from_number",
+                        i.putExtra("SMS_NUMBER", remoteMessage.getData().getOrDefault("from_number",
                                 null));
-                        i.putExtra("TO_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("sms_to_number",
+                        i.putExtra("TO_NUMBER", remoteMessage.getData().getOrDefault("sms_to_number",
                                 null));
-                        i.putExtra("Title", (String) ((Map) remoteMessage.getData()).getOrDefault("title",
+                        i.putExtra("Title", remoteMessage.getData().getOrDefault("title",
                                 null));
-                        i.putExtra("Body", (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                        i.putExtra("Body", remoteMessage.getData().getOrDefault("body",
                                 null));
                     }
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
@@ -129,13 +127,13 @@ public class FirebaseService extends FirebaseMessagingService {
 
                     if (apiVersion >= 2.1F) {
                         i.putExtra("fromPush", true);
-                        i.putExtra("SMS_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("from_number",
+                        i.putExtra("SMS_NUMBER", remoteMessage.getData().getOrDefault("from_number",
                                 null));
-                        i.putExtra("TO_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("sms_to_number",
+                        i.putExtra("TO_NUMBER", remoteMessage.getData().getOrDefault("sms_to_number",
                                 null));
-                        i.putExtra("Title", (String) ((Map) remoteMessage.getData()).getOrDefault("title",
+                        i.putExtra("Title", remoteMessage.getData().getOrDefault("title",
                                 null));
-                        i.putExtra("Body", (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                        i.putExtra("Body", remoteMessage.getData().getOrDefault("body",
                                 null));
                     }
 
@@ -146,9 +144,9 @@ public class FirebaseService extends FirebaseMessagingService {
                     // the notification can open that conversation.
                     if (apiVersion >= 2.1F) {
                         intentSms.putExtra("fromPush", true);
-                        intentSms.putExtra("SMS_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("from_number",
+                        intentSms.putExtra("SMS_NUMBER", remoteMessage.getData().getOrDefault("from_number",
                                 null));
-                        intentSms.putExtra("TO_NUMBER", (String) ((Map) remoteMessage.getData()).getOrDefault("sms_to_number",
+                        intentSms.putExtra("TO_NUMBER", remoteMessage.getData().getOrDefault("sms_to_number",
                                 null));
                         // The value is the string "ON", not a boolean.
                         intentSms.putExtra("ALLOW_SEND_SMS", "ON");
@@ -158,10 +156,10 @@ public class FirebaseService extends FirebaseMessagingService {
                         pendingIntent = PendingIntent.getActivity(this, 0, intentSms,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         notificationSms = ContactNames.createNotification
-                                (getApplicationContext(), (String) ((Map)
-                                                remoteMessage.getData()).getOrDefault("title",
+                                (getApplicationContext(),
+                                                remoteMessage.getData().getOrDefault("title",
                                         null),
-                                        (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                                        remoteMessage.getData().getOrDefault("body",
                                                 null),
                                         pendingIntent);
 
@@ -169,10 +167,10 @@ public class FirebaseService extends FirebaseMessagingService {
                         pendingIntent = PendingIntent.getActivity(this, 0, intentSms,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         notificationSms = ContactNames.createNotification
-                                (getApplicationContext(), (String) ((Map)
-                                                remoteMessage.getData()).getOrDefault("title",
+                                (getApplicationContext(),
+                                                remoteMessage.getData().getOrDefault("title",
                                         null),
-                                        (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                                        remoteMessage.getData().getOrDefault("body",
                                                 null),
                                         pendingIntent);
                         notificationDisplayManager =
@@ -197,14 +195,14 @@ public class FirebaseService extends FirebaseMessagingService {
                         "PREF_CHAT_CONVERSATION_SCREEN", false)) {
                     /*Dynamically update chat screen*/
                     Intent intent = new Intent("filter_string");
-                    intent.putExtra("message", (String) ((Map)
-                            remoteMessage.getData())
+                    intent.putExtra("message",
+                            remoteMessage.getData()
                             .getOrDefault("body", null));
                     // This is the device's receipt time, not a time taken from the push payload.
                     long time = System.currentTimeMillis();
                     intent.putExtra("time", time);
                     intent.putExtra("direction", "IN");
-                    intent.putExtra("fromNumber", ((String) ((Map) remoteMessage.getData()).getOrDefault("from_number", null)).replace(SessionManager.getInstance().getNumberPrefix(), ""));
+                    intent.putExtra("fromNumber", (remoteMessage.getData().getOrDefault("from_number", null)).replace(SessionManager.getInstance().getNumberPrefix(), ""));
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 }else{
                     // Only the direction is sent here, with no message body.
@@ -215,17 +213,17 @@ public class FirebaseService extends FirebaseMessagingService {
                     Intent intentChat = new Intent(this, ChatActivityNew.class);
 
                     //Show Push Notification
-                    intentChat.putExtra("fromNumber",((String) ((Map)
-                            remoteMessage.getData()).getOrDefault("from_number", null)).replace(SessionManager.getInstance().getNumberPrefix(),""));
+                    intentChat.putExtra("fromNumber",(
+                            remoteMessage.getData().getOrDefault("from_number", null)).replace(SessionManager.getInstance().getNumberPrefix(),""));
                     // fromNumber above had every occurrence of the session number prefix removed,
                     // not just a leading one.
                     pendingIntent = PendingIntent.getActivity(this, 0, intentChat,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notification = ContactNames.createMessageNotification
-                            (getApplicationContext(), (String) ((Map)
-                                            remoteMessage.getData()).getOrDefault("title",
+                            (getApplicationContext(),
+                                            remoteMessage.getData().getOrDefault("title",
                                     null),
-                                    (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                                    remoteMessage.getData().getOrDefault("body",
                                             null),
                                     pendingIntent);
 
@@ -238,9 +236,9 @@ public class FirebaseService extends FirebaseMessagingService {
             case "INCOMING":
                 // Writing an empty string when push_id is absent keeps an id from an earlier push
                 // from being reused.
-                if (((Map) remoteMessage.getData()).containsKey("push_id")) {
+                if (remoteMessage.getData().containsKey("push_id")) {
                     PrefsManager.getInstance(getApplicationContext()).putString("Pref_Push_id",
-                            (String) ((Map) remoteMessage.getData()).getOrDefault("push_id", null));
+                            remoteMessage.getData().getOrDefault("push_id", null));
                 } else {
                     PrefsManager.getInstance(getApplicationContext()).putString("Pref_Push_id", "");
                 }
@@ -261,10 +259,10 @@ public class FirebaseService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, 0, intentTest,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification = ContactNames.createMessageNotification
-                        (getApplicationContext(), (String) ((Map)
-                                        remoteMessage.getData()).getOrDefault("title",
+                        (getApplicationContext(),
+                                        remoteMessage.getData().getOrDefault("title",
                                 null),
-                                (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                                remoteMessage.getData().getOrDefault("body",
                                         null),
                                 pendingIntent);
 
@@ -289,10 +287,10 @@ public class FirebaseService extends FirebaseMessagingService {
                     pendingIntent = PendingIntent.getActivity(this, 0, intentVoicemail,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notification = ContactNames.createNotification
-                            (getApplicationContext(), (String) ((Map)
-                                            remoteMessage.getData()).getOrDefault("title",
+                            (getApplicationContext(),
+                                            remoteMessage.getData().getOrDefault("title",
                                     null),
-                                    (String) ((Map) remoteMessage.getData()).getOrDefault("body",
+                                    remoteMessage.getData().getOrDefault("body",
                                             null),
                                     pendingIntent);
 

@@ -113,7 +113,7 @@ public class ContactSettingFragment extends Fragment {
      */
     public static void updateDefaultContact(final ContactSettingFragment context, String esna, String tenantID, String authToken, final String defaultContactValue) {
         if (NetworkUtils.isNetworkAllowed(context.getActivity())) {
-            ApiInterface apiInterface = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiInterface = RetrofitClient.createApiService();
             String hoduauth = context.getString(R.string.hoduAuth);
             // A loader already on screen is reused, so repeated calls don't stack dialogs; a
             // dismissed or never-created one is replaced.

@@ -295,7 +295,7 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
      */
     public final void updateVoipDndStatus(boolean status, boolean voip, boolean dnd, boolean isVoipToggle) {
         if (NetworkUtils.isNetworkAllowed(getActivity())) {
-            ApiInterface apiService = (ApiInterface) RetrofitClient.createApiService();
+            ApiInterface apiService = RetrofitClient.createApiService();
             String hoduauth = getString(R.string.hoduAuth);
             // Reuses a loader that is already showing, so repeated taps don't stack dialogs.
             if (progressDialog == null || !progressDialog.isShowing()) {
