@@ -211,7 +211,7 @@ public final class ContactAdapter extends RecyclerView.Adapter <RecyclerView.Vie
 
         public HeaderViewHolder(View view) {
             super(view);
-            headerText = (TextView) view.findViewById(R.id.tvHeaderName);
+            headerText = view.findViewById(R.id.tvHeaderName);
         }
     }
 
@@ -353,12 +353,12 @@ public final class ContactAdapter extends RecyclerView.Adapter <RecyclerView.Vie
 
         public ViewHolder(View view) {
             super(view);
-            imgAvatar = (ImageView) view.findViewById(R.id.ivUserImage);
-            contactNameText = (TextView) view.findViewById(R.id.tvContactName);
-            contactStatusText = (TextView) view.findViewById(R.id.tvContactStatus);
-            itemLayout = (LinearLayout) view.findViewById(R.id.llMain);
-            statusBackground = (RelativeLayout) view.findViewById(R.id.rlUserImage);
-            avatarImage = (CircleImageView) view.findViewById(R.id.rlUserAPIImage);
+            imgAvatar = view.findViewById(R.id.ivUserImage);
+            contactNameText = view.findViewById(R.id.tvContactName);
+            contactStatusText = view.findViewById(R.id.tvContactStatus);
+            itemLayout = view.findViewById(R.id.llMain);
+            statusBackground = view.findViewById(R.id.rlUserImage);
+            avatarImage = view.findViewById(R.id.rlUserAPIImage);
         }
     }
 }

@@ -69,8 +69,8 @@ public final class ForwardTypeAdapter extends RecyclerView.Adapter {
 
         public ForwardTypeViewHolder(View view) {
             super(view);
-            this.typeName = (TextView) view.findViewById(R.id.tvForwardExtensionType);
-            this.checkedIcon = (ImageView) view.findViewById(R.id.ivChecked);
+            this.typeName = view.findViewById(R.id.tvForwardExtensionType);
+            this.checkedIcon = view.findViewById(R.id.ivChecked);
         }
     }
 }

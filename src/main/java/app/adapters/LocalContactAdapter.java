@@ -51,7 +51,7 @@ public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerVie
 
         public HeaderViewHolder(View view) {
             super(view);
-            headerText = (TextView) view.findViewById(R.id.tvHeaderName);
+            headerText = view.findViewById(R.id.tvHeaderName);
         }
     }
 
@@ -119,13 +119,13 @@ public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerVie
         public ContactViewHolder(View view) {
             super(view);
             avatar = (ImageView) view.findViewById(R.id.ivUserImage);
-            nameText = (TextView) view.findViewById(R.id.tvContactName);
-            TextView statusText = (TextView) view.findViewById(R.id.tvContactStatus);
-            LinearLayout llContactStatus  = (LinearLayout) view.findViewById(R.id.llContactStatus);
-            container = (LinearLayout) view.findViewById(R.id.llMain);
+            nameText = view.findViewById(R.id.tvContactName);
+            TextView statusText = view.findViewById(R.id.tvContactStatus);
+            LinearLayout llContactStatus  = view.findViewById(R.id.llContactStatus);
+            container = view.findViewById(R.id.llMain);
             llContactStatus.setVisibility(View.GONE);
-            statusBackground = (RelativeLayout) view.findViewById(R.id.rlUserImage);
-            avatarImage = (CircleImageView) view.findViewById(R.id.rlUserAPIImage);
+            statusBackground = view.findViewById(R.id.rlUserImage);
+            avatarImage = view.findViewById(R.id.rlUserAPIImage);
         }
     }
 

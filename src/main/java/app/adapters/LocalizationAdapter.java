@@ -36,10 +36,10 @@ public final class LocalizationAdapter extends RecyclerView.Adapter {
 
         public LocalizationViewHolder(View view) {
             super(view);
-            layout = (LinearLayout) view.findViewById(R.id.llLocalization);
-            nameText = (TextView) view.findViewById(R.id.tvLocalizationName);
-            languageCodeText = (TextView) view.findViewById(R.id.tvLanguageCode);
-            defaultRadio = (RadioButton) view.findViewById(R.id.rbSystemDefaultMode);
+            layout = view.findViewById(R.id.llLocalization);
+            nameText = view.findViewById(R.id.tvLocalizationName);
+            languageCodeText = view.findViewById(R.id.tvLanguageCode);
+            defaultRadio = view.findViewById(R.id.rbSystemDefaultMode);
         }
     }
 

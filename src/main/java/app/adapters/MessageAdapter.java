@@ -66,8 +66,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public MessageHolder(View view, int messageId, int timeId) {
             super(view);
-            messageText = (TextView) view.findViewById(messageId);
-            timeText = (TextView) view.findViewById(timeId);
+            messageText = view.findViewById(messageId);
+            timeText = view.findViewById(timeId);
         }
     }
 }

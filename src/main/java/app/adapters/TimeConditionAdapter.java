@@ -78,10 +78,10 @@ public final class TimeConditionAdapter extends RecyclerView.Adapter implements 
 
         public TimeConditionViewHolder(View view) {
             super(view);
-            priorityText = (TextView) view.findViewById(R.id.tvPriorityValue);
-            timeConditionText = (TextView) view.findViewById(R.id.tvTimeConditionValue);
-            forwardValuesText = (TextView) view.findViewById(R.id.tvForwardValuesValue);
-            forwardTypeText = (TextView) view.findViewById(R.id.tvForwardTypeValue);
+            priorityText = view.findViewById(R.id.tvPriorityValue);
+            timeConditionText = view.findViewById(R.id.tvTimeConditionValue);
+            forwardValuesText = view.findViewById(R.id.tvForwardValuesValue);
+            forwardTypeText = view.findViewById(R.id.tvForwardTypeValue);
             mainLayout = (ConstraintLayout) view.findViewById(R.id.clMain);
             // The click listener is set once per holder at creation, not per bind, so it holds no
             // item.

@@ -82,7 +82,7 @@ public final class ViewCallbackHandler implements Continuation,
             case 6: {
                 AddOrEditContactActivity theListener = (AddOrEditContactActivity) owner;
                 theListener.contentView = viewStub;
-                theListener.addressLayout = (LinearLayout) theListener.findViewById(R.id.llFragmentContainer);
+                theListener.addressLayout = theListener.findViewById(R.id.llFragmentContainer);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT

@@ -88,8 +88,8 @@ public final class ActionClickListener
           BottomSheetDialog bottomSheet = new BottomSheetDialog(contactActivity);
           View remoteRow = (LinearLayout) sheetView.findViewById(R.id.llRemoteContact);
           View localRow = (LinearLayout) sheetView.findViewById(R.id.llLocalContact);
-          RadioButton remoteButton = (RadioButton) sheetView.findViewById(R.id.rbRemoteContact);
-          RadioButton localButton = (RadioButton) sheetView.findViewById(R.id.rbLocalContact);
+          RadioButton remoteButton = sheetView.findViewById(R.id.rbRemoteContact);
+          RadioButton localButton = sheetView.findViewById(R.id.rbLocalContact);
           localButton.setChecked(isLocalContact);
           remoteButton.setChecked(!isLocalContact);
           // Both rows and both radio buttons get listeners that hold both buttons and the sheet.

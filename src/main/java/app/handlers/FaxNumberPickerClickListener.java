@@ -29,9 +29,9 @@ public final class FaxNumberPickerClickListener implements View.OnClickListener 
         // Inflated without a parent; the layout params are supplied in setContentView instead.
         View content = activity.getLayoutInflater().inflate(R.layout.dialog_select_fax_number_view, null);
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
-        TextView header = (TextView) content.findViewById(R.id.tvDialogHeader);
-        TextView selectContact = (TextView) content.findViewById(R.id.tvSelectContact);
-        TextView selectRemoteContact = (TextView) content.findViewById(R.id.tvSelectRemoteContact);
+        TextView header = content.findViewById(R.id.tvDialogHeader);
+        TextView selectContact = content.findViewById(R.id.tvSelectContact);
+        TextView selectRemoteContact = content.findViewById(R.id.tvSelectRemoteContact);
         dialog.setCanceledOnTouchOutside(true);
         header.setText(title);
         selectContact.setOnClickListener(contactListener);

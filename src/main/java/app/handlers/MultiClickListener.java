@@ -259,8 +259,8 @@ public final class MultiClickListener
               if (item.active) {
                 View itemView = LayoutInflater.from(mainActivity).inflate(R.layout.item_bottom_view, null);
                 View menuLayout = (LinearLayout) itemView.findViewById(R.id.llMenu);
-                ImageView menuIcon = (ImageView) itemView.findViewById(R.id.ivBottomMenu);
-                TextView menuName = (TextView) itemView.findViewById(R.id.tvBottomMenuName);
+                ImageView menuIcon = itemView.findViewById(R.id.ivBottomMenu);
+                TextView menuName = itemView.findViewById(R.id.tvBottomMenuName);
                 menuIcon.setSelected(item.handled);
                 menuName.setSelected(item.handled);
                 menuLayout.setBackgroundResource(R.drawable.ic_circle_with_shadow);

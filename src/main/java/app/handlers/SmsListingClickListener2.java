@@ -71,10 +71,10 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 SmsListingCallback smsHolder = new SmsListingCallback(smsListingActivity);
                 View inflate = this.activity.getLayoutInflater().inflate(R.layout.dialog_set_new_sms_number, (ViewGroup) null);
                 BottomSheetDialog bottomSheetDialog3 = new BottomSheetDialog(this.activity);
-                TextView textView = (TextView) inflate.findViewById(R.id.tvDialogHeader);
-                EditText editText = (EditText) inflate.findViewById(R.id.etMobileNumber);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tvCancel);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.tvOk);
+                TextView textView = inflate.findViewById(R.id.tvDialogHeader);
+                EditText editText = inflate.findViewById(R.id.etMobileNumber);
+                TextView textView2 = inflate.findViewById(R.id.tvCancel);
+                TextView textView3 = inflate.findViewById(R.id.tvOk);
                 // The sheet closes only through Cancel or Done, not by tapping outside it.
                 bottomSheetDialog3.setCanceledOnTouchOutside(false);
                 textView3.setText(this.activity.getString(R.string.done));

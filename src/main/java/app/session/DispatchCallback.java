@@ -315,34 +315,34 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
                 app.ui.SessionManager.setupCallButton(callButton, dialerActivity, "DIALER");
                 // The suggestion list comes from the activity's layout. The widgets below come
                 // from the inflated view.
-                dialerActivity.suggestionList = (RecyclerView) dialerActivity.findViewById(R.id.rvContactSuggestions);
-                dialerActivity.addressText = (AddressText) view.findViewById(R.id.etAddressText);
-                dialerActivity.hintText = (TextView) view.findViewById(R.id.tvAddContact);
-                dialerActivity.eraseButton = (EraseButton) view.findViewById(R.id.ivEraseButton);
-                dialerActivity.primaryCallButton = (CallButtonOld) view.findViewById(R.id.start_call);
-                dialerActivity.secondaryCallButton = (CallButtonOld) view.findViewById(R.id.add_call);
-                dialerActivity.tertiaryCallButton = (CallButtonOld) view.findViewById(R.id.transfer_call);
-                dialerActivity.transferButton = (CallButtonOld) view.findViewById(R.id.ivCallVideo);
-                dialerActivity.optionButton = (CallButtonOld) view.findViewById(R.id.ivSMS);
-                dialerActivity.clearIcon = (ImageView) view.findViewById(R.id.add_contact);
-                dialerActivity.statusText = (TextView) view.findViewById(R.id.tvSuggestion);
-                dialerActivity.keypadIcon = (ImageView) view.findViewById(R.id.ivMessage);
-                TextView textView = (TextView) view.findViewById(R.id.tvTwo);
-                dialerActivity.rowLayout1 = (RelativeLayout) view.findViewById(R.id.rlOne);
-                dialerActivity.rowLayout2 = (RelativeLayout) view.findViewById(R.id.rlTwo);
-                dialerActivity.rowLayout3 = (RelativeLayout) view.findViewById(R.id.rlThree);
-                dialerActivity.rowLayout4 = (RelativeLayout) view.findViewById(R.id.rlFour);
-                dialerActivity.rowLayout5 = (RelativeLayout) view.findViewById(R.id.rlFive);
-                dialerActivity.rowLayout6 = (RelativeLayout) view.findViewById(R.id.rlSix);
-                dialerActivity.rowLayout7 = (RelativeLayout) view.findViewById(R.id.rlSeven);
-                dialerActivity.rowLayout8 = (RelativeLayout) view.findViewById(R.id.rlEight);
-                dialerActivity.rowLayout9 = (RelativeLayout) view.findViewById(R.id.rlNine);
-                dialerActivity.rowLayout10 = (RelativeLayout) view.findViewById(R.id.rlStar);
-                dialerActivity.rowLayout11 = (RelativeLayout) view.findViewById(R.id.rlZero);
-                dialerActivity.rowLayout12 = (RelativeLayout) view.findViewById(R.id.rlHash);
-                dialerActivity.contactIcon = (ImageView) view.findViewById(R.id.ivOne);
-                dialerActivity.menuIcon = (ImageView) view.findViewById(R.id.ivOneDark);
-                ImageView imageView = (ImageView) view.findViewById(R.id.img_11);
+                dialerActivity.suggestionList = dialerActivity.findViewById(R.id.rvContactSuggestions);
+                dialerActivity.addressText = view.findViewById(R.id.etAddressText);
+                dialerActivity.hintText = view.findViewById(R.id.tvAddContact);
+                dialerActivity.eraseButton = view.findViewById(R.id.ivEraseButton);
+                dialerActivity.primaryCallButton = view.findViewById(R.id.start_call);
+                dialerActivity.secondaryCallButton = view.findViewById(R.id.add_call);
+                dialerActivity.tertiaryCallButton = view.findViewById(R.id.transfer_call);
+                dialerActivity.transferButton = view.findViewById(R.id.ivCallVideo);
+                dialerActivity.optionButton = view.findViewById(R.id.ivSMS);
+                dialerActivity.clearIcon = view.findViewById(R.id.add_contact);
+                dialerActivity.statusText = view.findViewById(R.id.tvSuggestion);
+                dialerActivity.keypadIcon = view.findViewById(R.id.ivMessage);
+                TextView textView = view.findViewById(R.id.tvTwo);
+                dialerActivity.rowLayout1 = view.findViewById(R.id.rlOne);
+                dialerActivity.rowLayout2 = view.findViewById(R.id.rlTwo);
+                dialerActivity.rowLayout3 = view.findViewById(R.id.rlThree);
+                dialerActivity.rowLayout4 = view.findViewById(R.id.rlFour);
+                dialerActivity.rowLayout5 = view.findViewById(R.id.rlFive);
+                dialerActivity.rowLayout6 = view.findViewById(R.id.rlSix);
+                dialerActivity.rowLayout7 = view.findViewById(R.id.rlSeven);
+                dialerActivity.rowLayout8 = view.findViewById(R.id.rlEight);
+                dialerActivity.rowLayout9 = view.findViewById(R.id.rlNine);
+                dialerActivity.rowLayout10 = view.findViewById(R.id.rlStar);
+                dialerActivity.rowLayout11 = view.findViewById(R.id.rlZero);
+                dialerActivity.rowLayout12 = view.findViewById(R.id.rlHash);
+                dialerActivity.contactIcon = view.findViewById(R.id.ivOne);
+                dialerActivity.menuIcon = view.findViewById(R.id.ivOneDark);
+                ImageView imageView = view.findViewById(R.id.img_11);
                 // Input comes only from the on-screen keypad, so focusing the field must not open
                 // the soft keyboard.
                 dialerActivity.addressText.setShowSoftInputOnFocus(false);
@@ -399,7 +399,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
                 dialerActivity.clearIcon.setEnabled(false);
                 dialerActivity.addressText.addTextChangedListener(dialerActivity);
                 dialerActivity.clearIcon.setOnClickListener(new NoOpClickListener(1));
-                ImageView backToCallView = (ImageView) view.findViewById(R.id.back_to_call);
+                ImageView backToCallView = view.findViewById(R.id.back_to_call);
                 dialerActivity.endCallIcon = backToCallView;
                 backToCallView.setOnClickListener(new DialerCallNavigationListener(dialerActivity, 1));
                 if (dialerActivity.getIntent() != null) {

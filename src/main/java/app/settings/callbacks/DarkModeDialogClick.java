@@ -43,12 +43,12 @@ public final class DarkModeDialogClick extends SettingListener {
         // setContentView below.
         View mView = mActivity.getLayoutInflater().inflate(R.layout.dialog_dark_mode_view, null);
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mActivity);
-        final LinearLayout llSystemDefault = (LinearLayout) mView.findViewById(R.id.llSystemDefault);
-        final LinearLayout llLiteMode = (LinearLayout) mView.findViewById(R.id.llLiteMode);
-        final LinearLayout llDarkMode = (LinearLayout) mView.findViewById(R.id.llDarkMode);
-        final RadioButton rbSystemDefaultMode = (RadioButton) mView.findViewById(R.id.rbSystemDefaultMode);
-        final RadioButton rbLiteMode = (RadioButton) mView.findViewById(R.id.rbLiteMode);
-        final RadioButton rbDarkMode = (RadioButton) mView.findViewById(R.id.rbDarkMode);
+        final LinearLayout llSystemDefault = mView.findViewById(R.id.llSystemDefault);
+        final LinearLayout llLiteMode = mView.findViewById(R.id.llLiteMode);
+        final LinearLayout llDarkMode = mView.findViewById(R.id.llDarkMode);
+        final RadioButton rbSystemDefaultMode = mView.findViewById(R.id.rbSystemDefaultMode);
+        final RadioButton rbLiteMode = mView.findViewById(R.id.rbLiteMode);
+        final RadioButton rbDarkMode = mView.findViewById(R.id.rbDarkMode);
 
         PrefsManager prefsManager = PrefsManager.getInstance(mActivity);
         // A missing key counts as system default, so a fresh install shows that option checked.

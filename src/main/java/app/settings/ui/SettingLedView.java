@@ -27,7 +27,7 @@ public final class SettingLedView extends BasicSetting {
         super.initView(attributeSet);
         // Until this runs ledImage is null, and setColor would throw. contentView must already
         // hold the inflated layout.
-        this.ledImage = (ImageView) this.contentView.findViewById(R.id.setting_led);
+        this.ledImage = this.contentView.findViewById(R.id.setting_led);
     }
 
     public void setColor(LedColor ledColor) {

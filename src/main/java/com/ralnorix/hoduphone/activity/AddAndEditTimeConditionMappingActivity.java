@@ -235,8 +235,8 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                     ScreenSetupListener dispatcher = new ScreenSetupListener(3, this);
                     View sheetView = getLayoutInflater().inflate(R.layout.dialog_extension_type_view, null);
                     BottomSheetDialog dialog = new BottomSheetDialog(this);
-                    TextView tvDialogHeader = (TextView) sheetView.findViewById(R.id.tvDialogHeader);
-                    RecyclerView rvForwardType = (RecyclerView) sheetView.findViewById(R.id.rvForwardType);
+                    TextView tvDialogHeader = sheetView.findViewById(R.id.tvDialogHeader);
+                    RecyclerView rvForwardType = sheetView.findViewById(R.id.rvForwardType);
                     tvDialogHeader.setText(title);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                     ForwardTypeAdapter adapter = new ForwardTypeAdapter(items, dispatcher);

@@ -355,7 +355,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
         final ContactEntry contactEntry = new ContactEntry(null, isSip);
 
-        final EditText editText = (EditText) inflate.findViewById(R.id.etAddress);
+        final EditText editText = inflate.findViewById(R.id.etAddress);
 
         contactEntries.add(contactEntry);
 
@@ -379,7 +379,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
             }
         });
 
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivRemoveContact);
+        ImageView imageView = inflate.findViewById(R.id.ivRemoveContact);
 
         // The remove icon is hidden when a resource limits the contact to one phone number or one
         // SIP address.
@@ -422,7 +422,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_add_sip_address_contact_view, null);
 
-        EditText textView = (EditText) inflate.findViewById(R.id.etAddress);
+        EditText textView = inflate.findViewById(R.id.etAddress);
 
         if (!isSip) {
             textView.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -431,7 +431,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
         textView.setText(displayAddress);
         textView.addTextChangedListener(new ItemSearchTextWatcher(contactEntry));
 
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivRemoveContact);
+        ImageView imageView = inflate.findViewById(R.id.ivRemoveContact);
 
         if ((getResources().getBoolean(R.bool.allow_only_one_phone_number) && !isSip) || (getResources().getBoolean(R.bool.allow_only_one_sip_address) && isSip)) {
             imageView.setVisibility(View.GONE);

@@ -42,8 +42,8 @@ public class BasicSetting extends LinearLayout {
 
     public void initView(AttributeSet attributeSet) {
         inflateView();
-        this.titleView = (TextView) this.contentView.findViewById(R.id.setting_title);
-        this.subtitleView = (TextView) this.contentView.findViewById(R.id.setting_subtitle);
+        this.titleView = this.contentView.findViewById(R.id.setting_title);
+        this.subtitleView = this.contentView.findViewById(R.id.setting_subtitle);
         // Kind 9 is the row click: the listener's onSettingClicked, while the row is enabled.
         this.contentView.setOnClickListener(new MultiActionClickListener3(9, this));
         if (attributeSet != null) {

@@ -43,7 +43,7 @@ public class ListSetting extends BasicSetting {
     @Override
     public void initView(AttributeSet attributeSet) {
         super.initView(attributeSet);
-        this.spinner = (Spinner) this.contentView.findViewById(R.id.setting_spinner);
+        this.spinner = this.contentView.findViewById(R.id.setting_spinner);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

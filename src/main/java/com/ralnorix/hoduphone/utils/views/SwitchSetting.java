@@ -34,7 +34,7 @@ public class SwitchSetting extends BasicSetting {
     @Override
     public void initView(AttributeSet attributeSet) {
         super.initView(attributeSet);
-        this.switchView = (SwitchCompat) this.contentView.findViewById(R.id.setting_switch);
+        this.switchView = this.contentView.findViewById(R.id.setting_switch);
         this.switchView.setOnCheckedChangeListener(new SwitchCheckListener(this));
         this.contentView.setOnClickListener(new SwitchClickListener(this));
     }

@@ -34,7 +34,7 @@ public class TextSetting extends BasicSetting {
     @Override
     public void initView(AttributeSet attributeSet) {
         super.initView(attributeSet);
-        this.textField = (EditText) this.contentView.findViewById(R.id.setting_input);
+        this.textField = this.contentView.findViewById(R.id.setting_input);
         this.textField.setOnFocusChangeListener(new TextFocusListener(this));
         // Kind 12 (the default case) moves the focus to the text field when the row is tapped.
         this.contentView.setOnClickListener(new ActionClickListener(12, this));
