@@ -198,17 +198,17 @@ public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerVie
                     // A null or empty URI shows the busy-styled default icon. Otherwise the
                     // circular view loads the URI and the other two views are hidden.
                     if (uri == null || TextUtils.isEmpty(uri.toString())) {
-                        contactViewHolder.statusBackground.setVisibility(0);
-                        contactViewHolder.avatar.setVisibility(0);
-                        contactViewHolder.avatarImage.setVisibility(8);
+                        contactViewHolder.statusBackground.setVisibility(View.VISIBLE);
+                        contactViewHolder.avatar.setVisibility(View.VISIBLE);
+                        contactViewHolder.avatarImage.setVisibility(View.GONE);
                         RelativeLayout relativeLayout = contactViewHolder.statusBackground;
                         Context context2 = context;
                         relativeLayout.setBackground(ContextCompat.getDrawable(context2, R.drawable.ic_contact_busy_default_bg));
                         contactViewHolder.avatar.setImageResource(R.drawable.ic_contact_busy_default);
                     } else {
-                        contactViewHolder.statusBackground.setVisibility(8);
-                        contactViewHolder.avatar.setVisibility(8);
-                        contactViewHolder.avatarImage.setVisibility(0);
+                        contactViewHolder.statusBackground.setVisibility(View.GONE);
+                        contactViewHolder.avatar.setVisibility(View.GONE);
+                        contactViewHolder.avatarImage.setVisibility(View.VISIBLE);
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context)
                                 .load(applicationContact.photoUri)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))

@@ -462,7 +462,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof SenderHolder) {
             // The -1 guard keeps messages.get from being called with -1.
-            if (holder.getAdapterPosition() != -1 && playingPosition == holder.getAdapterPosition()) {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && playingPosition == holder.getAdapterPosition()) {
                 if (messages.get(holder.getAdapterPosition()).getMediaType().equalsIgnoreCase("Video")) {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         ((SenderHolder) holder).videoPreview.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public final class SmsConversationAdapter extends RecyclerView.Adapter<RecyclerV
 
             }
         } else if (holder instanceof ReceiverHolder) {
-            if (holder.getAdapterPosition() != -1 && playingPosition == holder.getAdapterPosition()) {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && playingPosition == holder.getAdapterPosition()) {
                 if (messages.get(holder.getAdapterPosition()).getMediaType().equalsIgnoreCase("Video")) {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         ((ReceiverHolder) holder).videoPreview.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public final class ActivityCallbacks
                 AboutActivity a = (AboutActivity) target;
                 int id = AboutActivity.DEFAULT_MODE;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
-                        .addView(view, new LinearLayout.LayoutParams(-1, -1));
+                        .addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, view);
                 a.hideBottomBar();
                 a.isFirstLoad = false;
@@ -159,7 +159,7 @@ public final class ActivityCallbacks
                 AddFaxActivity a = (AddFaxActivity) target;
                 int id = AddFaxActivity.DEFAULT_VALUE;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
-                        .addView(view, new LinearLayout.LayoutParams(-1, -1));
+                        .addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, view);
 
                 // PREF_API_VERSION falls back to "2.0" when unset; a stored non-numeric value
@@ -191,7 +191,7 @@ public final class ActivityCallbacks
                 CallHistoryActivity a = (CallHistoryActivity) target;
                 int id = CallHistoryActivity.DEFAULT_POSITION;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
-                        .addView(view, new LinearLayout.LayoutParams(-1, -1));
+                        .addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, view);
                 a.appHelper.setupCallButton(a.dialerButton, a, "HISTORY");
 
@@ -229,7 +229,7 @@ public final class ActivityCallbacks
                 SmsConversationActivity a = (SmsConversationActivity) target;
                 int id = SmsConversationActivity.DEFAULT_VALUE;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
-                        .addView(view, new LinearLayout.LayoutParams(-1, -1));
+                        .addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, view);
                 a.registerForContextMenu(a.rvConversation);
 
@@ -329,7 +329,7 @@ public final class ActivityCallbacks
                 SmsListingActivity a = (SmsListingActivity) target;
                 int id = SmsListingActivity.defaultIndex;
                 ((LinearLayout) a.findViewById(R.id.llFragmentContainer))
-                        .addView(view, new LinearLayout.LayoutParams(-1, -1));
+                        .addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, view);
 
                 BaseBundle bundle = a.getIntent().getExtras();

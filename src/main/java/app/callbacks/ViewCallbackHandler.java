@@ -259,7 +259,7 @@ public final class ViewCallbackHandler implements Continuation,
                 theListener.hideBottomBar();
                 app.ui.SessionManager.setupCallButton(theListener.dialerButton, theListener, "EXTENSION_SETTING");
                 // 8 is View.GONE.
-                theListener.llMain.setVisibility(8);
+                theListener.llMain.setVisibility(View.GONE);
                 // Cleared first so binding again does not duplicate the two options.
                 theListener.contactNames.clear();
                 theListener.contactNames.add(new TransportItem(theListener.getString(R.string.local_contact),

@@ -102,7 +102,7 @@ public final class ActionClickListener
           remoteButton.setOnClickListener(
               new app.ui.MultiActionClickListener(localButton, remoteButton, contactActivity, bottomSheet, 0));
           // The sheet content fills the dialog in both dimensions.
-          bottomSheet.setContentView(sheetView, new ViewGroup.LayoutParams(-1, -1));
+          bottomSheet.setContentView(sheetView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
           bottomSheet.show();
         }
         break;

@@ -95,8 +95,7 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                 CoreManager.getInstance().getClass();
                 CallController.performAction();
                 activity2.updateCallControls();
-                // 8 is View.GONE.
-                activity2.timerView.setVisibility(8);
+                activity2.timerView.setVisibility(View.GONE);
                 // Handler() binds to the calling thread's looper, so the runnable runs on this
                 // thread 1000 ms later.
                 new Handler().postDelayed(new l_2(5, activity2), 1000);

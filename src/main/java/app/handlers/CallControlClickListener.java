@@ -30,8 +30,8 @@ public final class CallControlClickListener implements View.OnClickListener {
                 CallActivity callActivity = activity;
                 // The caller info is shown and the DTMF text hidden in both directions of the
                 // toggle.
-                callActivity.dtmfLabel.setVisibility(0);
-                callActivity.dtmfText.setVisibility(8);
+                callActivity.dtmfLabel.setVisibility(View.VISIBLE);
+                callActivity.dtmfText.setVisibility(View.GONE);
                 // Visibility is read once, before any change. Every toggle below derives from this
                 // snapshot, so the numpad and its buttons flip together while the caller details
                 // and call controls take the opposite state.
@@ -79,7 +79,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 intent.setClass(context, DialerActivity.class);
                 intent.putExtra("isTransfer", false);
                 intent.putExtra("isShowBackToCall", true);
-                intent.addFlags(196608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 context.startActivity(intent);
                 return;
             case 4:

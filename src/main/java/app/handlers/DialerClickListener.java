@@ -34,7 +34,7 @@ public final class DialerClickListener implements View.OnClickListener {
                 // Opens the chat screen from the dialer's context with the same flag set used
                 // elsewhere for screen switches.
                 Intent intent = new Intent(context, ChatActivityNew.class);
-                intent.addFlags(196608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 context.startActivity(intent);
                 return;
             default:

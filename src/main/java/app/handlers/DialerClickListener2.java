@@ -28,7 +28,7 @@ public final class DialerClickListener2 implements View.OnClickListener {
             this.activity.rowLayout10.getChildAt(0).performClick();
         } else if (n == 1) {
             Intent intent = new Intent(this.activity, SmsListNumberActivity.class);
-            intent.addFlags(196608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             this.activity.startActivity(intent);
         } else {
             if (n == 2)

@@ -12,6 +12,7 @@ import com.ralnorix.jrcpabx.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import android.view.View;
 
 /**
  * Retrofit {@link Callback} that loads the forward types into
@@ -82,23 +83,23 @@ public final class ExtensionSettingCallback
                 a.setExtensionFollowMeValue(a.settingName, a.followMeOneValue, a.followMeTwoValue, a.followMeThreeValue);
                 a.uiHelper.dismissDialog(a.progressDialog);
                 // 0 is View.VISIBLE.
-                a.llMain.setVisibility(0);
-                a.fabSaveExtensionSetting.setVisibility(0);
+                a.llMain.setVisibility(View.VISIBLE);
+                a.fabSaveExtensionSetting.setVisibility(View.VISIBLE);
             } else if (a.settingName.equalsIgnoreCase("External Caller ID Number")) {
                 a.setLayoutVisibility(8, 0, 0, 8, 8, 8, 8, 8, 8, 8, 8, 8);
                 a.setExtensionFollowMeValue(a.extensionValue, "", "", "");
                 a.uiHelper.dismissDialog(a.progressDialog);
-                a.llMain.setVisibility(0);
-                a.fabSaveExtensionSetting.setVisibility(0);
+                a.llMain.setVisibility(View.VISIBLE);
+                a.fabSaveExtensionSetting.setVisibility(View.VISIBLE);
             } else {
                 // If settingType was set but matched no type, forwardType keeps its
                 // previous value for this load.
-                a.llOthers.setVisibility(0);
-                a.llFollowMe.setVisibility(8);
+                a.llOthers.setVisibility(View.VISIBLE);
+                a.llFollowMe.setVisibility(View.GONE);
                 a.loadForwardValues(extensionNumber, tenantId, accessToken, a.forwardType);
                 a.uiHelper.dismissDialog(a.progressDialog);
-                a.llMain.setVisibility(0);
-                a.fabSaveExtensionSetting.setVisibility(0);
+                a.llMain.setVisibility(View.VISIBLE);
+                a.fabSaveExtensionSetting.setVisibility(View.VISIBLE);
             }
         } else {
             a.uiHelper.dismissDialog(a.progressDialog);

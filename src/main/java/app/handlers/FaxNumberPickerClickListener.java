@@ -37,7 +37,7 @@ public final class FaxNumberPickerClickListener implements View.OnClickListener 
         selectContact.setOnClickListener(contactListener);
         selectRemoteContact.setOnClickListener(remoteContactListener);
         // -1 is MATCH_PARENT, so the content fills both width and height.
-        dialog.setContentView(content, new ViewGroup.LayoutParams(-1, -1));
+        dialog.setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.show();
         // Every click creates a new sheet and overwrites this reference.
         activity.popupDialog = dialog;

@@ -17,7 +17,7 @@ public final class FaxSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final FaxListingActivity activity;
 
     public FaxSwipeCallback(FaxListingActivity activity) {
-        super(0, 12);
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ public final class FaxSwipeCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // 8 = swiped right (download), 4 = swiped left (delete)
-        if (direction == 8) {
+        if (direction == ItemTouchHelper.RIGHT) {
             // An empty or null URL shows a toast instead of downloading. In both branches the list
             // is re-bound, which redraws the swiped row.
             activity.fileUrl = activity.faxes.get(viewHolder.getAdapterPosition()).getFileUrl();
@@ -45,7 +45,7 @@ public final class FaxSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 activity.downloadFile();
                 activity.faxAdapter.updateItems(activity.faxes, activity.showAddButton);
             }
-        } else if (direction == 4) {
+        } else if (direction == ItemTouchHelper.LEFT) {
             // The row is marked selected so the confirm dialog's second listener,
             // FaxDeleteClickListener mode 1, deletes it with the selection. Directions other than
             // 4 and 8 do nothing.

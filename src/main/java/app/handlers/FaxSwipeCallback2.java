@@ -18,12 +18,12 @@ import app.settings.ui.SwipeActionDecoration;
 public final class FaxSwipeCallback2 extends ItemTouchHelper.SimpleCallback {
     public final FaxListingActivity activity;
     public FaxSwipeCallback2(FaxListingActivity activity) {
-        super(0, 8);
+        super(0, ItemTouchHelper.RIGHT);
         this.activity = activity;
     }
     @Override
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        if (direction == 8) {
+        if (direction == ItemTouchHelper.RIGHT) {
             FaxListingActivity activity = this.activity;
             // The holder's position indexes activity.faxes, so that list must follow the adapter's
             // order.

@@ -192,7 +192,7 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
         }
 
         if (getResources().getBoolean(R.bool.hide_bottom_bar_on_second_level_views)) {
-            new Intent(this, DialerActivity.class).addFlags(196608);
+            new Intent(this, DialerActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         }
         if (Version.sdkAboveOrEqual(26)) {
             // With reordering off, back stack operations run strictly in commit order.

@@ -206,7 +206,7 @@ public final class MultiClickListener
               // 196608 is 0x30000, which is FLAG_ACTIVITY_REORDER_TO_FRONT |
               // FLAG_ACTIVITY_NO_ANIMATION. finishAffinity then closes the current screen's task
               // stack.
-              historyIntent.addFlags(196608);
+              historyIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
               mainActivity.startActivity(historyIntent);
               mainActivity.finishAffinity();
             }
@@ -222,7 +222,7 @@ public final class MultiClickListener
               }
               Intent contactIntent = new Intent(mainActivity, ContactActivity.class);
               contactIntent.putExtra("CONTACT_SELECTION", "");
-              contactIntent.addFlags(196608);
+              contactIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
               mainActivity.startActivity(contactIntent);
               mainActivity.finishAffinity();
             }
@@ -230,7 +230,7 @@ public final class MultiClickListener
           case 3:
             if (!menuItem.handled) {
               Intent chatIntent = new Intent(mainActivity, ChatActivityNew.class);
-              chatIntent.addFlags(196608);
+              chatIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
               mainActivity.startActivity(chatIntent);
               mainActivity.finishAffinity();
             }
@@ -286,7 +286,7 @@ public final class MultiClickListener
           case 5:
             if (!menuItem.handled) {
               Intent smsIntent = new Intent(mainActivity, SmsListNumberActivity.class);
-              smsIntent.addFlags(196608);
+              smsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
               mainActivity.startActivity(smsIntent);
               mainActivity.finishAffinity();
             }
@@ -294,7 +294,7 @@ public final class MultiClickListener
           case 6:
             if (!menuItem.handled) {
               Intent faxIntent = new Intent(mainActivity, FaxListingActivity.class);
-              faxIntent.addFlags(196608);
+              faxIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
               mainActivity.startActivity(faxIntent);
               mainActivity.finishAffinity();
             }
@@ -302,7 +302,7 @@ public final class MultiClickListener
           case 7:
             if (!menuItem.handled) {
               Intent voiceMailIntent = new Intent(mainActivity, VoiceMailActivity.class);
-              voiceMailIntent.addFlags(196608);
+              voiceMailIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
               mainActivity.startActivity(voiceMailIntent);
               mainActivity.finishAffinity();
             }

@@ -86,8 +86,7 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 textView3.setOnClickListener(new ActionClickListener(editText, this.activity, sessionManager, smsHolder, bottomSheetDialog3));
                 textView2.setOnClickListener(new DismissClickListener2(bottomSheetDialog3, 1));
                 editText.addTextChangedListener(new MinLengthTextWatcher(editText, textView3));
-                // -1, -1 is MATCH_PARENT for both width and height.
-                bottomSheetDialog3.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+                bottomSheetDialog3.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 bottomSheetDialog3.show();
                 return;
         }

@@ -19,7 +19,7 @@ public final class SmsSwipeCallback extends ItemTouchHelper.SimpleCallback
     public SmsSwipeCallback(SmsListingActivity activity)
     {
         // The value passed here is what h returns as c for rows that are not pending deletion.
-        super(0, 4);
+        super(0, ItemTouchHelper.LEFT);
         this.activity = activity;
     }
 

@@ -23,7 +23,7 @@ public final class VoiceMailSwipeCallback
 
   public VoiceMailSwipeCallback(VoiceMailActivity activity) {
     // No drag directions. Swipe directions are 12 = LEFT (4) | RIGHT (8).
-    super(0, 12);
+    super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     this.activity = activity;
   }
 
@@ -96,8 +96,7 @@ public final class VoiceMailSwipeCallback
       );
     }
 
-    // 8 is ItemTouchHelper.RIGHT.
-    if (direction == 8) {
+    if (direction == ItemTouchHelper.RIGHT) {
       activity.downloadUrl = activity.voiceMails.get(viewHolder.getAdapterPosition()).getRecordingUrl();
       // The position is captured before clearSelection and the list re-bind, and it picks the item
       // to mark read.

@@ -147,7 +147,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
         switch (this.mode) {
             case 6: {
                 final ChatConversationActivityNew chatConversationActivityNew = (ChatConversationActivityNew) this.target;
-                ((LinearLayout) chatConversationActivityNew.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                ((LinearLayout) chatConversationActivityNew.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // Binds the activity's annotated fields from the view. This must run before
                 // rvChatConversation, message, ivSmsSend or dialerButton are used below.
                 ButterKnife.bind(chatConversationActivityNew, view);
@@ -241,7 +241,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
             }
             case 7: {
                 ContactActivity contactActivity = (ContactActivity) this.target;
-                ((LinearLayout) contactActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                ((LinearLayout) contactActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(contactActivity, view);
                 if (contactActivity.getIntent() != null) {
                     // The extra is read but its value is not kept.
@@ -271,7 +271,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
             }
             case 8: {
                 ContactSelectionActivity selectionActivity = (ContactSelectionActivity) this.target;
-                ((LinearLayout) selectionActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                ((LinearLayout) selectionActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(selectionActivity, view);
                 if (selectionActivity.getIntent() != null) {
                     selectionActivity.moduleType = selectionActivity.getIntent().getStringExtra("CONTACT_SELECTION_VALUE");
@@ -303,7 +303,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
             }
             default: {
                 final DialerActivity dialerActivity = (DialerActivity) this.target;
-                ((LinearLayout) dialerActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(-1, -1));
+                ((LinearLayout) dialerActivity.findViewById(R.id.llFragmentContainer)).addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // Contact loading is delayed 1000 ms on a Handler bound to the calling thread's
                 // looper.
                 new Handler().postDelayed(new ContactLoadRunner(dialerActivity), 1000L);
@@ -346,14 +346,14 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
                 // Input comes only from the on-screen keypad, so focusing the field must not open
                 // the soft keyboard.
                 dialerActivity.addressText.setShowSoftInputOnFocus(false);
-                dialerActivity.keypadIcon.setVisibility(8);
+                dialerActivity.keypadIcon.setVisibility(View.GONE);
                 // The contact icon is visible in both themes. Only menuIcon depends on dark mode.
                 if (SessionManager.getInstance().isDarkMode()) {
-                    dialerActivity.menuIcon.setVisibility(0);
-                    dialerActivity.contactIcon.setVisibility(0);
+                    dialerActivity.menuIcon.setVisibility(View.VISIBLE);
+                    dialerActivity.contactIcon.setVisibility(View.VISIBLE);
                 } else {
-                    dialerActivity.menuIcon.setVisibility(8);
-                    dialerActivity.contactIcon.setVisibility(0);
+                    dialerActivity.menuIcon.setVisibility(View.GONE);
+                    dialerActivity.contactIcon.setVisibility(View.VISIBLE);
                 }
                 View iconView = dialerActivity.contactIcon;
                 SessionManager sessionManager = SessionManager.getInstance();

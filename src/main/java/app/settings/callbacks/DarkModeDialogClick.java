@@ -88,7 +88,7 @@ public final class DarkModeDialogClick extends SettingListener {
 
         // Width and height of -1 both mean MATCH_PARENT. All listeners are attached before the
         // sheet is shown.
-        mBottomSheetDialog.setContentView(mView, new ViewGroup.LayoutParams(-1, -1));
+        mBottomSheetDialog.setContentView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mBottomSheetDialog.show();
     }
 }

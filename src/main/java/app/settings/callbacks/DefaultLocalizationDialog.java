@@ -82,7 +82,7 @@ public final class DefaultLocalizationDialog extends SettingListener {
         RecyclerView rvLocalisation = v.findViewById(R.id.rvDefaultLocalization);
         LocalizationAdapter localizationAdapter = new LocalizationAdapter(localizationList, mCallback);
         rvLocalisation.setAdapter(localizationAdapter);
-        bottomSheetDialog.setContentView(v, new ViewGroup.LayoutParams(-1, -1));
+        bottomSheetDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bottomSheetDialog.show();
         // The sheet is kept on the fragment so the selection callback can dismiss it.
         fragment.bottomSheet = bottomSheetDialog;

@@ -11,6 +11,7 @@ import org.linphone.core.EcCalibratorStatus;
 
 import audio.CalibrationState;
 import app.telephony.CoreManager;
+import android.content.Context;
 
 /**
  * Core listener for echo canceller calibration that shows the outcome on the fragment's
@@ -46,6 +47,6 @@ public final class EcCalibrationListener extends CoreListenerStub {
         // Echo cancellation is turned on after Done or Failed and off only for DoneNoEcho. The
         // audio mode is then reset to normal (0).
         fragment.swPrefEchoCancellation.setChecked(status != EcCalibratorStatus.DoneNoEcho);
-        ((AudioManager) fragment.getActivity().getSystemService("audio")).setMode(0);
+        ((AudioManager) fragment.getActivity().getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
     }
 }

@@ -21,6 +21,7 @@ import app.ui.SessionManager;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import info.AboutInfo;
+import android.view.View;
 
 public class AboutActivity extends MainActivity {
     /**
@@ -85,8 +86,8 @@ public class AboutActivity extends MainActivity {
                     aboutActivity.tvAppName.setText(aboutInfo.getAppName());
                     aboutActivity.tvAboutEmail.setText(aboutInfo.getEmail());
                 } else {
-                    aboutActivity.tvAppName.setVisibility(8);
-                    aboutActivity.tvAboutEmail.setVisibility(8);
+                    aboutActivity.tvAppName.setVisibility(View.GONE);
+                    aboutActivity.tvAboutEmail.setVisibility(View.GONE);
                 }
                 aboutActivity.tvAboutUs.setText(aboutInfo.getAboutUs());
                 aboutActivity.settings.getClass();

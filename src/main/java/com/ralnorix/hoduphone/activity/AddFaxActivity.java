@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Screen for composing a fax: PDF attachments are collected in faxFiles and the fax number can be
@@ -115,7 +116,7 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
     {
         super.onActivityResult(i, i2, intent);
 
-        if(i == 1003 && i2 == -1)
+        if(i == 1003 && i2 == Activity.RESULT_OK)
         {
             if(intent!=null)
             {
@@ -171,7 +172,7 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
 
             faxFileAdapter.notifyDataSetChanged();
         }
-        else if(i ==1000&&i2==-1) {
+        else if(i ==1000&&i2 == Activity.RESULT_OK) {
 
             String FaxNo = intent.getStringExtra("FaxSelectedNo");
 

@@ -54,6 +54,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
+import android.app.Activity;
 
 /**
  * Adds or edits a contact. onCreate sets the mode: a serialized "Contact" extra means edit, the
@@ -179,7 +180,7 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
         // Result sources are tried in order: an inline "data" bitmap, then a picked content Uri
         // scaled to 128x128, then the camera's temp file via tempPhotoUri. When tempPhotoUri is
         // null, the temp file is looked up on disk again.
-        if (i == 1001 && i2 == -1) {
+        if (i == 1001 && i2 == Activity.RESULT_OK) {
 
             if (!(intent == null || intent.getExtras() == null || intent.getExtras().get("data") == null)) {
 

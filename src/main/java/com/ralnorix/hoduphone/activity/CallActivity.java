@@ -457,7 +457,7 @@ public class CallActivity extends BaseActivity {
         Intent intent = new Intent(this, DialerActivity.class);
         intent.putExtra("isTransfer", transfer);
         intent.putExtra("isShowBackToCall", true);
-        intent.addFlags(196608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
     }
 

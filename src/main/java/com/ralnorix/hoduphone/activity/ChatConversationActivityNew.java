@@ -169,9 +169,9 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
      */
     public final void updateEmptyView() {
         if (messages.isEmpty()) {
-            rvChatConversation.setVisibility(8);
+            rvChatConversation.setVisibility(View.GONE);
         } else {
-            rvChatConversation.setVisibility(0);
+            rvChatConversation.setVisibility(View.VISIBLE);
         }
     }
 

@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import android.content.pm.PackageManager;
 
 public class ContactActivity extends MainActivity implements TextWatcher, ContactListListener, ContactScreen, ContactSelectionListener, SmsNumberListener, SwipeRefreshLayout.OnRefreshListener {
     public static final int DEFAULT_INDEX = 0;
@@ -452,7 +453,7 @@ public class ContactActivity extends MainActivity implements TextWatcher, Contac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PackageManager.PERMISSION_GRANTED. Only the first permission of the request is
         // checked.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new LocalContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }

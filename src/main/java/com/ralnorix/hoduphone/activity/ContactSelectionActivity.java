@@ -198,7 +198,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
             if (!this.contactList.isEmpty()) {
                 setEmptyMessage("", false);
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.contactSlideBar.setVisibility(0);
+                this.contactSlideBar.setVisibility(View.VISIBLE);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 this.rvContact.setLayoutManager(linearLayoutManager);
                 List<Contact> list = this.contactList;
@@ -245,7 +245,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
         // Remote rows are grouped by status, not by letter, so the slide bar is hidden. A fresh
         // adapter wraps remoteList on every call.
         if (this.moduleType.equalsIgnoreCase("REMOTE")) {
-            this.contactSlideBar.setVisibility(8);
+            this.contactSlideBar.setVisibility(View.GONE);
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             this.rvContact.setLayoutManager(linearLayoutManager2);
             ContactAdapter contactAdapter = new ContactAdapter(this, this.remoteList, this, this);
@@ -260,17 +260,17 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
      */
     public final void setEmptyMessage(String message, boolean isEmpty) {
         if (isEmpty) {
-            this.rvContact.setVisibility(8);
-            this.tvEmpty.setVisibility(0);
+            this.rvContact.setVisibility(View.GONE);
+            this.tvEmpty.setVisibility(View.VISIBLE);
             this.tvEmpty.setText(message);
             if (this.moduleType.equalsIgnoreCase("REMOTE")) {
-                this.contactSlideBar.setVisibility(8);
+                this.contactSlideBar.setVisibility(View.GONE);
             }
         } else {
-            this.rvContact.setVisibility(0);
-            this.tvEmpty.setVisibility(8);
+            this.rvContact.setVisibility(View.VISIBLE);
+            this.tvEmpty.setVisibility(View.GONE);
             if (this.moduleType.equalsIgnoreCase("LOCAL")) {
-                this.contactSlideBar.setVisibility(0);
+                this.contactSlideBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -300,9 +300,9 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
         // Letters on the slide bar would not match filtered rows, so the bar is hidden while a
         // search is active.
         if (editable.length() > 0) {
-            this.contactSlideBar.setVisibility(8);
+            this.contactSlideBar.setVisibility(View.GONE);
         } else {
-            this.contactSlideBar.setVisibility(0);
+            this.contactSlideBar.setVisibility(View.VISIBLE);
         }
         LocalContactAdapter localContactAdapter = this.mAdapter;
         if (localContactAdapter != null) {
@@ -348,11 +348,11 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
     public void itemClicked(View view) {
         this.etSearchText.setText("");
         this.etSearchText.clearFocus();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         if (this.moduleType.equalsIgnoreCase("LOCAL")) {
-            this.contactSlideBar.setVisibility(0);
+            this.contactSlideBar.setVisibility(View.VISIBLE);
         } else {
-            this.contactSlideBar.setVisibility(8);
+            this.contactSlideBar.setVisibility(View.GONE);
         }
     }
 
@@ -362,7 +362,7 @@ public class ContactSelectionActivity extends MainActivity implements ContactLis
     public final void hideKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         finish();
     }

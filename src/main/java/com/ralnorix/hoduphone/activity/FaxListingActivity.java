@@ -167,7 +167,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
         super.onStart();
         // The flags form exists from API 33. The receiver is exported, as the download provider,
         // not the app, sends the broadcast. Older releases only offer the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(downloadReceiver, downloadFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, downloadFilter);

@@ -586,9 +586,9 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
             // here. onRequestPermissionsResult turns it back on once the permission is granted.
             int audioPermission = getPackageManager().checkPermission("android.permission.RECORD_AUDIO", getPackageName());
             StringBuilder message = androidx.activity.result.d.f("[Permission] ", "android.permission.RECORD_AUDIO", " permission is ");
-            message.append(audioPermission == 0 ? "granted" : "denied");
+            message.append(audioPermission == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
             org.linphone.core.tools.Log.i(message.toString());
-            boolean audioGranted = audioPermission == 0;
+            boolean audioGranted = audioPermission == PackageManager.PERMISSION_GRANTED;
             if (!audioGranted) {
                 org.linphone.core.tools.Log.w("[Call Outgoing Activity] RECORD_AUDIO permission denied, muting microphone");
                 core.setMicEnabled(false);
@@ -606,25 +606,25 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
         ArrayList permissions = new ArrayList();
         int audioPermission = getPackageManager().checkPermission("android.permission.RECORD_AUDIO", getPackageName());
         StringBuilder audioLog = android.support.v4.media.a_2.g("[Permission] Record audio permission is ");
-        audioLog.append(audioPermission == 0 ? "granted" : "denied");
+        audioLog.append(audioPermission == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
         org.linphone.core.tools.Log.i(audioLog.toString());
         int cameraPermission = getPackageManager().checkPermission("android.permission.CAMERA", getPackageName());
         StringBuilder cameraLog = android.support.v4.media.a_2.g("[Permission] Camera permission is ");
-        cameraLog.append(cameraPermission == 0 ? "granted" : "denied");
+        cameraLog.append(cameraPermission == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
         org.linphone.core.tools.Log.i(cameraLog.toString());
         int phoneStatePermission = getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", getPackageName());
         StringBuilder phoneStateLog = android.support.v4.media.a_2.g("[Permission] Read phone state permission is ");
-        phoneStateLog.append(phoneStatePermission == 0 ? "granted" : "denied");
+        phoneStateLog.append(phoneStatePermission == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
         org.linphone.core.tools.Log.i(phoneStateLog.toString());
-        if (audioPermission != 0) {
+        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
             org.linphone.core.tools.Log.i("[Permission] Asking for record audio");
             permissions.add("android.permission.RECORD_AUDIO");
         }
-        if (phoneStatePermission != 0) {
+        if (phoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             org.linphone.core.tools.Log.i("[Permission] Asking for read phone state");
             permissions.add("android.permission.READ_PHONE_STATE");
         }
-        if (app.session.SessionManager.getInstance().isVideoSupported() && cameraPermission != 0) {
+        if (app.session.SessionManager.getInstance().isVideoSupported() && cameraPermission != PackageManager.PERMISSION_GRANTED) {
             org.linphone.core.tools.Log.i("[Permission] Asking for camera");
             permissions.add("android.permission.CAMERA");
         }

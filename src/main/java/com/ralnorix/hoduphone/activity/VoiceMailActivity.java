@@ -59,6 +59,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
+import android.content.pm.PackageManager;
 
 /**
  * Lists voicemails, starting from the cached copy in the database and then loading from the
@@ -136,7 +137,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Only the first result is checked, and 0 is PERMISSION_GRANTED. The request code is not
     // compared, so any granted request retries the download.
-    if (grantResults.length > 0 && grantResults[0] == 0) {
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       downloadVoiceMail();
     }
   }
@@ -162,7 +163,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
     // The flags overload of registerReceiver exists from API 33. 2 is RECEIVER_EXPORTED.
     // Registration here must stay paired with unregisterReceiver in onStop, which throws for a
     // receiver that is not registered.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(this.downloadReceiver, this.downloadFilter, 2);
     } else {
       registerReceiver(this.downloadReceiver, this.downloadFilter);
@@ -236,7 +237,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
         // From API 29, DownloadManager can write to the public Downloads folder without storage
         // permissions. Older versions request both permissions with code 2, and
         // onRequestPermissionsResult calls this method again.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           this.uiHelper.showToast(this, getString(R.string.start_downloading));
           downloadManager.enqueue(request);
 
@@ -324,7 +325,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
         selectedIds.add(voiceMail.getId());
       }
     }
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       StringBuilder ids = new StringBuilder();
       Iterator<String> iterator = selectedIds.iterator();
       if (iterator.hasNext()) {

@@ -117,7 +117,7 @@ public final class SmsConversationListAdapter extends RecyclerView.Adapter {
                 viewHolder.smsUnReadCount.setVisibility(View.VISIBLE);
                 viewHolder.smsUnReadCount.setText(String.valueOf(smsConversations.getUnreadCount()));
             } else {
-                viewHolder.smsUnReadCount.setVisibility(8);
+                viewHolder.smsUnReadCount.setVisibility(View.GONE);
             }
             // A non-empty attachment takes precedence, and its text is shown instead of the
             // message body. A null or "" attachment shows the message.

@@ -74,7 +74,7 @@ public final class SmsListNumberAdapter extends RecyclerView.Adapter {
                 viewHolder.tvSmsUnReadCount.setVisibility(View.VISIBLE);
                 viewHolder.tvSmsUnReadCount.setText(smsNumber.getUnreadCount());
             } else {
-                viewHolder.tvSmsUnReadCount.setVisibility(8);
+                viewHolder.tvSmsUnReadCount.setVisibility(View.GONE);
             }
 
             // Fires once, for the first bound row whose number equals toNumber. Clearing the flag
@@ -96,9 +96,9 @@ public final class SmsListNumberAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(SessionManager.getInstance().getDefaultSmsNumber())
                         || !SessionManager.getInstance().getDefaultSmsNumber().equalsIgnoreCase(smsNumber.getNumber())
                 ) {
-                    viewHolder.tvContactSmsDefault.setVisibility(8);
+                    viewHolder.tvContactSmsDefault.setVisibility(View.GONE);
                 } else {
-                    viewHolder.tvContactSmsDefault.setVisibility(0);
+                    viewHolder.tvContactSmsDefault.setVisibility(View.VISIBLE);
                 }
             }
             viewHolder.number_button_layout.setOnClickListener(new MultiScreenClickListener(7, this, smsNumber));

@@ -42,6 +42,7 @@ import java.util.Set;
 
 import org.linphone.core.Core;
 import org.linphone.core.PayloadType;
+import android.text.InputType;
 
 /**
  * Audio settings screen. C reloads echo, gain and bitrate values, rebuilds the codec list, and
@@ -168,9 +169,9 @@ public class AudioSettingFragment extends Fragment {
         ((SettingActivity) getActivity()).backIcon.setOnClickListener(new MultiActionClickListener2(7, this));
         // The value 8194 is 2 | 8192, the number class plus the decimal flag, so values such as
         // 2.5 can be typed.
-        tsPrefMicGainDb.setInputType(8194);//InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
+        tsPrefMicGainDb.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Same 8194 input type as the mic gain field.
-        tsPrefPlaybackGainDb.setInputType(8194);
+        tsPrefPlaybackGainDb.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
     /**
      * Core work runs only when a core exists. The subtitle is reset either way.

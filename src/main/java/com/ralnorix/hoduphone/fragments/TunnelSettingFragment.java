@@ -26,6 +26,7 @@ import app.settings.callbacks.TunnelSecondaryHostListener;
 
 import org.linphone.core.Tunnel;
 import org.linphone.core.TunnelConfig;
+import android.text.InputType;
 
 /**
  * Settings screen for the tunnel's two host and port pairs, dual mode and tunnel mode. Stored
@@ -67,8 +68,8 @@ public class TunnelSettingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        tsPrefTunnelPort.setInputType(2);
-        tsPrefTunnelPort2.setInputType(2);
+        tsPrefTunnelPort.setInputType(InputType.TYPE_CLASS_NUMBER);
+        tsPrefTunnelPort2.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
 

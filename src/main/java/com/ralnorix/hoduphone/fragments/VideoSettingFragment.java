@@ -53,6 +53,7 @@ import org.linphone.core.Factory;
 import org.linphone.core.PayloadType;
 import org.linphone.core.VideoDefinition;
 import org.linphone.mediastream.Version;
+import android.text.InputType;
 
 /**
  * Video settings screen. Choice lists are built once per view in onViewCreated. Current values,
@@ -169,7 +170,7 @@ public class VideoSettingFragment extends Fragment {
         for (VideoDefinition videoSize2 : Factory.instance().getSupportedVideoDefinitions()) {
             this.videoSizeItems.add(new TransportItem(videoSize2.getName(), videoSize2.getName()));
         }
-        this.tsPrefBandwidthLimit.setInputType(2);
+        this.tsPrefBandwidthLimit.setInputType(InputType.TYPE_CLASS_NUMBER);
         ArrayList<String> fps = new ArrayList<>();
         ArrayList<String> fpsValues = new ArrayList<>();
         // The first entry is "none", stored as "0". The loop then adds 5 to 30 in steps of 5, for
@@ -216,7 +217,7 @@ public class VideoSettingFragment extends Fragment {
         // From API 26, the overlay switch is hidden (8 is View.GONE) when the resource allows
         // picture-in-picture during video calls.
         if (Version.sdkAboveOrEqual(26) && getResources().getBoolean(R.bool.allow_pip_while_video_call)) {
-            this.swPrefOverlay.setVisibility(8);
+            this.swPrefOverlay.setVisibility(View.GONE);
         }
         // With no core, the bandwidth shows 0. The row shows only with video on and the "custom"
         // preset, and that check is case-sensitive, while the item matching below ignores case.
@@ -297,15 +298,15 @@ public class VideoSettingFragment extends Fragment {
     public void setVideoOptionsVisible(boolean visible) {
         this.swPrefVideoPreview.setVisibility((visible && getResources().getBoolean(R.bool.isTablet)
                 && getResources().getBoolean(R.bool.show_camera_preview_on_dialer_on_tablets)) ? 0 : 8);
-        this.swPrefVideoInitiateCallWithVideo.setVisibility(8);
+        this.swPrefVideoInitiateCallWithVideo.setVisibility(View.GONE);
         this.swPrefVideoAutomaticallyAcceptVideo.setVisibility(visible ? 0 : 8);
-        this.lsPrefVideoCameraDevice.setVisibility(8);
+        this.lsPrefVideoCameraDevice.setVisibility(View.GONE);
         this.tvPrefVideoCameraDevice.setVisibility(visible ? 0 : 8);
         this.swPrefOverlay.setVisibility(visible ? 0 : 8);
         this.tsPrefBandwidthLimit.setVisibility(visible ? 0 : 8);
-        this.lsPrefVideoPreset.setVisibility(8);
+        this.lsPrefVideoPreset.setVisibility(View.GONE);
         this.tvPrefVideoPreset.setVisibility(visible ? 0 : 8);
-        this.lsPrefPreferredVideoSize.setVisibility(8);
+        this.lsPrefPreferredVideoSize.setVisibility(View.GONE);
         this.tvPreferredVideoSize.setVisibility(visible ? 0 : 8);
         this.lsPrefPreferredFps.setVisibility(visible ? 0 : 8);
         this.llPrefVideoCodecs.setVisibility(visible ? 0 : 8);
@@ -314,7 +315,7 @@ public class VideoSettingFragment extends Fragment {
         // onResume. manager must already be set, which onResume does before its first call here.
         if (visible) {
             if (Version.sdkAboveOrEqual(26) && getResources().getBoolean(R.bool.allow_pip_while_video_call)) {
-                this.swPrefOverlay.setVisibility(8);
+                this.swPrefOverlay.setVisibility(View.GONE);
             }
             this.tsPrefBandwidthLimit.setVisibility(manager.getVideoPreset().equals("custom") ? 0 : 8);
             this.lsPrefPreferredFps.setVisibility(manager.getVideoPreset().equals("custom") ? 0 : 8);

@@ -63,7 +63,7 @@ public class Digit extends TextView implements View.OnClickListener, View.OnLong
         if (key.equals("1") && PrefsManager.getBoolean("PREF_VOICEMAIL_ENABLE_STATUS",
                 SessionManager.getInstance().voicemailEnabledDefault)) {
             Intent intent = new Intent(getContext(), VoiceMailActivity.class);
-            intent.addFlags(196608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             getContext().startActivity(intent);
             return true;
         }
