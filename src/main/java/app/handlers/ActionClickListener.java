@@ -151,7 +151,6 @@ public final class ActionClickListener
         FaxFilter helpTip = new FaxFilter(voiceMailActivity, infoIcon);
         helpTip.gravity = gravity == null ? TipGravity.auto : gravity;
         helpTip.dismissType = dismissType == null ? TipDismissType.targetView : dismissType;
-        float density = voiceMailActivity.getResources().getDisplayMetrics().density;
         helpTip.setTitle(title);
         if (message != null) {
           helpTip.setContentText(message);

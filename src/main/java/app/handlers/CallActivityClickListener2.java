@@ -37,7 +37,6 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 CallActivity activity = this.activity;
-                int i = CallActivity.flags;
                 // With no network only a toast is shown and no request is sent.
                 if (NetworkUtils.isNetworkAvailable(activity)) {
                     ApiInterface apiService = RetrofitClient.createApiService();
@@ -90,7 +89,6 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 CallActivity activity2 = this.activity;
-                int i3 = CallActivity.flags;
                 activity2.getClass();
                 CoreManager.getInstance().getClass();
                 CallController.performAction();
@@ -102,12 +100,10 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 CallActivity activity3 = this.activity;
-                int i4 = CallActivity.flags;
                 activity3.onCallAction();
                 return;
             case 3:
                 CallActivity activity4 = this.activity;
-                int i5 = CallActivity.flags;
                 activity4.setCallControlsVisible(true);
                 return;
             case 4:

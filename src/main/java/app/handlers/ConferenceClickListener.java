@@ -26,7 +26,6 @@ public final class ConferenceClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 CallActivity activity = this.activity;
-                int i = CallActivity.flags;
                 activity.getClass();
                 // The flag is cleared before the merge starts.
                 CoreManager.getCallManager().conferenceActive = false;
@@ -35,7 +34,6 @@ public final class ConferenceClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CallActivity activity2 = this.activity;
-                int i2 = CallActivity.flags;
                 activity2.getClass();
                 CoreManager.getInstance().getClass();
                 CallController.performAction();
@@ -44,7 +42,6 @@ public final class ConferenceClickListener implements View.OnClickListener {
                 return;
             case 2:
                 CallActivity activity3 = this.activity;
-                int i3 = CallActivity.flags;
                 activity3.getClass();
                 CoreManager.getInstance().getClass();
                 Core core = CoreManager.getCore();
@@ -63,7 +60,6 @@ public final class ConferenceClickListener implements View.OnClickListener {
                 return;
             case 3:
                 CallActivity activity4 = this.activity;
-                int i4 = CallActivity.flags;
                 activity4.onCallAction();
                 return;
             case 4:

@@ -28,7 +28,6 @@ public final class FaxInfoClickListener implements View.OnClickListener {
                         // The null checks fall back to auto position and targetView anchor.
                         promptView.gravity = position == null ? TipGravity.auto : position;
                         promptView.dismissType = anchor == null ? TipDismissType.targetView : anchor;
-                        float density = activity.getResources().getDisplayMetrics().density;
                         promptView.setTitle(title);
                         // Content text is set only for a non-null message, so the prompt may show
                         // a title alone.

@@ -159,7 +159,6 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 // set here, so center and outside apply.
                 guide.gravity = gravity == null ? app.guide.TipGravity.auto : gravity;
                 guide.dismissType = dismissType == null ? app.guide.TipDismissType.targetView : dismissType;
-                float density = timeConditionMappingActivity.getResources().getDisplayMetrics().density;
                 guide.setTitle(title);
                 if (contentText != null) {
                     guide.setContentText(contentText);

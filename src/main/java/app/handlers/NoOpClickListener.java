@@ -22,7 +22,6 @@ public final class NoOpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i = ContactSelectionActivity.INITIAL_STATE;
                 break;
 
             default:

@@ -58,7 +58,6 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
                 }
                 session.dismissType = align;
 
-                float scale = activity.getResources().getDisplayMetrics().density;
 
 
                 session.setTitle(title);

@@ -31,7 +31,6 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SmsListingActivity modelContext = activity;
-                int i = SmsListingActivity.defaultIndex;
                 String title = modelContext.getString(R.string.info);
                 String contentText = modelContext.getString(R.string.user_sms_selection_message);
                 TipGravity gravity = TipGravity.center;
@@ -46,7 +45,6 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 demo.dismissType = targetGravity == null ?
                         TipDismissType.targetView : targetGravity;
 
-                float density = modelContext.getResources().getDisplayMetrics().density;
 
                 demo.setTitle(title);
                 if (contentText != null) {

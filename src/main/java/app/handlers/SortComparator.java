@@ -27,7 +27,6 @@ public final class SortComparator implements Comparator {
             case 1:
                 Contact contact = (Contact) o;
                 Contact contact2 = (Contact) o2;
-                int i = ContactSelectionActivity.INITIAL_STATE;
                 return contact.name.toLowerCase().compareTo(contact2.name.toLowerCase());
             default:
                 ContactDataModel contactDataModel3 = (ContactDataModel) o;

@@ -16,9 +16,8 @@ public final class MediaEncryptionListener2 extends SettingListener {
 
     @Override
     public void onBooleanChanged(boolean isChecked) {
-        boolean value = isChecked;
         if (SessionManager.getCore() != null) {
-            SessionManager.getCore().setMediaEncryptionMandatory(value);
+            SessionManager.getCore().setMediaEncryptionMandatory(isChecked);
         }
     }
 

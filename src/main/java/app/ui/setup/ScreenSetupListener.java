@@ -97,7 +97,6 @@ public final class ScreenSetupListener implements SynchronizationGuard.CriticalS
     @Override public void onInflateFinished(View v, int resid, ViewGroup parent) {
         switch (kind) {
             case 4: { EditAndUpdateExtensionSettingActivity a = (EditAndUpdateExtensionSettingActivity) target;
-                int i = EditAndUpdateExtensionSettingActivity.CANCEL_CODE;
                 LinearLayout l = a.findViewById(R.id.llFragmentContainer);
                 l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
@@ -132,7 +131,6 @@ public final class ScreenSetupListener implements SynchronizationGuard.CriticalS
                 break;
             }
             case 5: { FaxListingActivity a = (FaxListingActivity) target;
-                int i = FaxListingActivity.DEFAULT_INDEX;
                 LinearLayout l = a.findViewById(R.id.llFragmentContainer);
                 l.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 ButterKnife.bind(a, v);
