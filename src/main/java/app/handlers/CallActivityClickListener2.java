@@ -118,8 +118,8 @@ public final class CallActivityClickListener2 implements View.OnClickListener {
         }
     }
 
-    public CallActivityClickListener2(CallActivity callActivity, int i) {
-        this.mode = i;
-        this.activity = callActivity;
+    public CallActivityClickListener2(CallActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -90,8 +90,8 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
         }
     }
 
-    public SmsListingClickListener2(SmsListingActivity smsListingActivity, int i) {
-        this.mode = i;
-        this.activity = smsListingActivity;
+    public SmsListingClickListener2(SmsListingActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

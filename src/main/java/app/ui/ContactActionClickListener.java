@@ -18,11 +18,11 @@ public final class ContactActionClickListener implements View.OnClickListener {
     public final BottomSheetDialog bottomSheet;
     public final ContactDataModel contact;
 
-    public ContactActionClickListener(View.OnClickListener onClickListener, View view, BottomSheetDialog b_2, int i) {
-        this.type = i;
+    public ContactActionClickListener(View.OnClickListener onClickListener, View view, BottomSheetDialog bottomSheet, int type) {
+        this.type = type;
         this.clickListener = onClickListener;
         this.targetView = view;
-        this.bottomSheet = b_2;
+        this.bottomSheet = bottomSheet;
         this.contact = null;
     }
 

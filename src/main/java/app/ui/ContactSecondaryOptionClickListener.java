@@ -21,11 +21,11 @@ public final class ContactSecondaryOptionClickListener implements View.OnClickLi
     /**
      * Declared as ContactActivity, so the cast in onClick always succeeds.
      */
-    public ContactSecondaryOptionClickListener(RadioButton radioButton, RadioButton rB, ContactActivity contactScreen, BottomSheetDialog b_2) {
+    public ContactSecondaryOptionClickListener(RadioButton radioButton, RadioButton otherButton, ContactActivity contactScreen, BottomSheetDialog bottomSheet) {
         this.selectedButton = radioButton;
-        this.otherButton = rB;
+        this.otherButton = otherButton;
         this.contactScreen = contactScreen;
-        this.bottomSheet = b_2;
+        this.bottomSheet = bottomSheet;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class DismissClickListener2 implements View.OnClickListener {
     public final int type;
     public final BottomSheetDialog bottomSheet;
 
-    public DismissClickListener2(BottomSheetDialog b_22, int i) {
-        this.type = i;
-        this.bottomSheet = b_22;
+    public DismissClickListener2(BottomSheetDialog bottomSheet, int type) {
+        this.type = type;
+        this.bottomSheet = bottomSheet;
     }
 
     @Override

@@ -37,20 +37,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * For type 0, first is unchecked, second checked, third is a ContactActivity and callback the
      * sheet. For type 1, callback must be an ImageView.
      */
-    public MultiActionClickListener(Object obj, Object obj2, Object obj3, KeyEvent.Callback callback, int i) {
-        type = i;
-        first = obj;
-        second = obj2;
-        third = obj3;
-        keyCallback = callback;
+    public MultiActionClickListener(Object first, Object second, Object third, KeyEvent.Callback keyCallback, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.keyCallback = keyCallback;
     }
 
     /**
      * Always type 2, with the sheet kept in keyCallback.
      */
-    public MultiActionClickListener(BottomSheetDialog b_2, CallHistoryActivity callHistoryActivity, Contact contact, CallLogEntry callLogEntry) {
+    public MultiActionClickListener(BottomSheetDialog bottomSheet, CallHistoryActivity callHistoryActivity, Contact contact, CallLogEntry callLogEntry) {
         this.type = 2;
-        this.keyCallback = b_2;
+        this.keyCallback = bottomSheet;
         this.first = callHistoryActivity;
         this.second = contact;
         this.third = callLogEntry;

@@ -33,28 +33,28 @@ public final class SheetActionClickListener implements View.OnClickListener {
      * Type 0: first to third are the system, dark and light buttons in that order, and targetView
      * is the shown setting.
      */
-    public SheetActionClickListener(FragmentActivity q_22, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, TextViewSetting textViewSetting, BottomSheetDialog b_22) {
+    public SheetActionClickListener(FragmentActivity activity, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, TextViewSetting textViewSetting, BottomSheetDialog bottomSheet) {
         this.type = 0;
-        this.activity = q_22;
+        this.activity = activity;
         this.first = radioButton;
         this.second = radioButton2;
         this.third = radioButton3;
         this.targetView = textViewSetting;
-        this.bottomSheet = b_22;
+        this.bottomSheet = bottomSheet;
     }
 
     /**
      * Type 1: first is the contact, second the chosen entry, third the listener to run, and
      * targetView the image passed to it.
      */
-    public SheetActionClickListener(Contact contact, Activity activity, ContactEntry contactEntry, View.OnClickListener onClickListener, ImageView imageView, BottomSheetDialog b_22) {
+    public SheetActionClickListener(Contact contact, Activity activity, ContactEntry contactEntry, View.OnClickListener onClickListener, ImageView imageView, BottomSheetDialog bottomSheet) {
         this.type = 1;
         this.first = contact;
         this.activity = activity;
         this.second = contactEntry;
         this.third = onClickListener;
         this.targetView = imageView;
-        this.bottomSheet = b_22;
+        this.bottomSheet = bottomSheet;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class SheetButtonClickListener implements View.OnClickListener {
     public final Object second;
     public final BottomSheetDialog bottomSheet;
 
-    public SheetButtonClickListener(Object obj, Object obj2, BottomSheetDialog b_22, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.bottomSheet = b_22;
+    public SheetButtonClickListener(Object first, Object second, BottomSheetDialog bottomSheet, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.bottomSheet = bottomSheet;
     }
 
     @Override

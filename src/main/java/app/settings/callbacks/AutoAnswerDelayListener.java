@@ -21,11 +21,11 @@ public final class AutoAnswerDelayListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         try {
             // Non-numeric text is logged and nothing is stored; nothing is stored without a config
             // either.
-            int delay = Integer.parseInt(str);
+            int delay = Integer.parseInt(value);
             if (fragment.settings.getConfig() != null)
                 fragment.settings.getConfig().setInt("app", "auto_answer_delay", delay);
         } catch (NumberFormatException nfe) {

@@ -19,7 +19,7 @@ public final class AvpfIntervalListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         if (fragment.account == null) {
             android.util.Log.e("AccountSettingFragment", "[Account Settings] No proxy config !");
             return;
@@ -27,7 +27,7 @@ public final class AvpfIntervalListener extends SettingListener {
         // Params are edited on a copy and applied with setParams.
         AccountParams params = fragment.account.getParams().clone();
         try {
-            params.setAvpfRrInterval(Integer.parseInt(str));
+            params.setAvpfRrInterval(Integer.parseInt(value));
         } catch (NumberFormatException nfe) {
             Log.e(nfe);
         }

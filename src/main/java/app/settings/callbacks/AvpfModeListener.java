@@ -19,12 +19,12 @@ public final class AvpfModeListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams();
             params = params.clone();
-            params.setAvpfMode(z ? AVPFMode.Enabled : AVPFMode.Disabled);
+            params.setAvpfMode(isChecked ? AVPFMode.Enabled : AVPFMode.Disabled);
             fragment.account.setParams(params);
             // The RR interval setting stays usable only while the account reports AVPF as enabled.
             fragment.tsPrefAvpfRrInterval.setEnabled(fragment.account.isAvpfEnabled());

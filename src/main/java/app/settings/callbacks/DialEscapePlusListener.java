@@ -18,11 +18,11 @@ public final class DialEscapePlusListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams().clone();
-            params.setDialEscapePlusEnabled(z);
+            params.setDialEscapePlusEnabled(isChecked);
             fragment.account.setParams(params);
             return;
         }

@@ -20,9 +20,9 @@ public final class FileTransferServerListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         // Nothing is set without a core.
         if (SessionManager.getCore() != null)
-            SessionManager.getCore().setFileTransferServer(str);
+            SessionManager.getCore().setFileTransferServer(value);
     }
 }

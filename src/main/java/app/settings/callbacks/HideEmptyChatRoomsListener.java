@@ -11,10 +11,10 @@ public final class HideEmptyChatRoomsListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         SessionManager sessionManager = SessionManager.getInstance();
         if (sessionManager.getConfig() != null) {
-            sessionManager.getConfig().setBool("misc", "hide_empty_chat_rooms", z);
+            sessionManager.getConfig().setBool("misc", "hide_empty_chat_rooms", isChecked);
         }
     }
 }

@@ -11,10 +11,10 @@ public final class HideRemovedProxiesListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         SessionManager sessionManager = SessionManager.getInstance();
         if (sessionManager.getConfig() != null) {
-            sessionManager.getConfig().setBool("misc", "hide_chat_rooms_from_removed_proxies", z);
+            sessionManager.getConfig().setBool("misc", "hide_chat_rooms_from_removed_proxies", isChecked);
         }
     }
 }

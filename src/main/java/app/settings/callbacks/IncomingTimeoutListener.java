@@ -25,10 +25,10 @@ public final class IncomingTimeoutListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         int incTimeout;
         try {
-            incTimeout = Integer.parseInt(str);
+            incTimeout = Integer.parseInt(value);
             if (SessionManager.getCore() != null)
                 SessionManager.getCore().setIncTimeout(incTimeout);
         } catch (NumberFormatException nfe) {
@@ -39,9 +39,9 @@ public final class IncomingTimeoutListener extends SettingListener {
         Core core = CoreManager.getCore();
         // Without a core or default account only the core timeout is applied.
         if (core == null) return;
-        Account account0 = core.getDefaultAccount();
-        if (account0 == null) return;
-        // str already parsed above, so this cannot throw here.
-        account0.getParams().setExpires(Integer.parseInt(str));
+        Account account = core.getDefaultAccount();
+        if (account == null) return;
+        // value already parsed above, so this cannot throw here.
+        account.getParams().setExpires(Integer.parseInt(value));
     }
 }

@@ -20,9 +20,9 @@ public final class LogUploadUrlListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         // Nothing is saved without a core.
         if (SessionManager.getCore() != null)
-            SessionManager.getCore().setLogCollectionUploadServerUrl(str);
+            SessionManager.getCore().setLogCollectionUploadServerUrl(value);
     }
 }

@@ -16,10 +16,10 @@ public final class PublicGalleryListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         SessionManager manager = fragment.coreManager;
         if (manager.getConfig() != null) {
-            manager.getConfig().setBool("app", "make_downloaded_images_public_in_gallery", z);
+            manager.getConfig().setBool("app", "make_downloaded_images_public_in_gallery", isChecked);
         }
     }
 }

@@ -18,12 +18,12 @@ public final class PushNotificationListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         AccountParams params;
         if (fragment.account != null) {
             params = fragment.account.getParams();
             params = params.clone();
-            params.setPushNotificationAllowed(z);
+            params.setPushNotificationAllowed(isChecked);
             fragment.account.setParams(params);
             return;
         }

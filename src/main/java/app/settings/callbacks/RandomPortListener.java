@@ -16,12 +16,12 @@ public final class RandomPortListener extends SettingListener {
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         if (fragment.coreManager.getConfig() != null) {
-            fragment.coreManager.getConfig().setBool("app", "random_port", z);
+            fragment.coreManager.getConfig().setBool("app", "random_port", isChecked);
             // Turning random port on sets the SIP port to -1. Turning it off resets the port to
             // 5060, the standard SIP port.
-            if (z) {
+            if (isChecked) {
                 SessionManager.setSipPort(-1);
             } else {
                 SessionManager.setSipPort(5060);

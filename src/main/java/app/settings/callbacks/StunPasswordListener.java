@@ -23,7 +23,7 @@ public final class StunPasswordListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         // Nothing is saved without a core or a NAT policy.
         if (SessionManager.getCore() != null) {
             NatPolicy natPolicy = SessionManager.getNatPolicy();
@@ -34,12 +34,12 @@ public final class StunPasswordListener extends SettingListener {
                     // The found entry is removed and a changed copy added in its place.
                     AuthInfo authInfo = findAuthInfo.clone();
                     SessionManager.getCore().removeAuthInfo(findAuthInfo);
-                    authInfo.setPassword(str);
+                    authInfo.setPassword(value);
                     SessionManager.getCore().addAuthInfo(authInfo);
                 } else {
                     // The STUN username serves as both username and user id.
                     AuthInfo authInfo = Factory.instance().createAuthInfo(natPolicy.getStunServerUsername(),
-                            natPolicy.getStunServerUsername(), str, null, null, null);
+                            natPolicy.getStunServerUsername(), value, null, null, null);
                     SessionManager.getCore().addAuthInfo(authInfo);
                 }
             }

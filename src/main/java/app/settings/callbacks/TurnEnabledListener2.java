@@ -13,22 +13,22 @@ public final class TurnEnabledListener2 extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
-    public TurnEnabledListener2(NetworkSettingFragment f) {
+    public TurnEnabledListener2(NetworkSettingFragment fragment) {
         super(0);
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onBooleanChanged(boolean z) {
+    public final void onBooleanChanged(boolean isChecked) {
         // The NAT policy is written back only when both the core and the policy exist.
         if (SessionManager.getCore() != null) {
             NatPolicy natPolicy = SessionManager.getNatPolicy();
             if (natPolicy != null) {
-                natPolicy.setTurnEnabled(z);
+                natPolicy.setTurnEnabled(isChecked);
                 SessionManager.getCore().setNatPolicy(natPolicy);
             }
         }
-        // The username and password fields follow SessionManager.isTurnEnabled() rather than z, so
+        // The username and password fields follow SessionManager.isTurnEnabled() rather than isChecked, so
         // they show the state the session reports even when nothing was written.
         TextSetting textSetting = fragment.tsPrefTurnUsername;
         boolean isTurnEnabled = SessionManager.isTurnEnabled();

@@ -19,10 +19,10 @@ public final class VideoBandwidthListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         try {
             // Non-numeric text is logged and ignored; nothing changes without a core.
-            int bandwidth = Integer.valueOf(str).intValue();
+            int bandwidth = Integer.valueOf(value).intValue();
             if (SessionManager.getCore() != null) {
                 SessionManager.getCore().setUploadBandwidth(bandwidth);
                 SessionManager.getCore().setDownloadBandwidth(bandwidth);

@@ -16,9 +16,9 @@ public final class VoiceMailListener extends SettingListener {
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String value) {
         // Nothing is stored without a config.
         if (fragment.settings.getConfig() != null)
-            fragment.settings.getConfig().setString("app", "voice_mail", str);
+            fragment.settings.getConfig().setString("app", "voice_mail", value);
     }
 }
