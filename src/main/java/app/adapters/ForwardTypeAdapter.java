@@ -36,11 +36,11 @@ public final class ForwardTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ForwardTypeViewHolder viewHolder = (ForwardTypeViewHolder) holder;
 
         // A null entry is skipped and none of the holder's views are updated for it.
-        ConditionMappingItem item = this.items.get(i10);
+        ConditionMappingItem item = this.items.get(position);
         if (item != null) {
             if (item.selected) {
                 viewHolder.checkedIcon.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_checked));
@@ -50,12 +50,12 @@ public final class ForwardTypeAdapter extends RecyclerView.Adapter {
             viewHolder.typeName.setText(item.getTimeCondition());
 
             // The listener gets the position from bind time, not the holder's current position.
-            viewHolder.typeName.setOnClickListener(new ConditionMappingClickListener(this,item,i10));
+            viewHolder.typeName.setOnClickListener(new ConditionMappingClickListener(this,item,position));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = android.support.v4.media.a_2.a(viewGroup, R.layout.item_forward_type_view, viewGroup, false);
         // onBindViewHolder loads drawables with this context, so it depends on a holder having
         // been created first, which RecyclerView always does.

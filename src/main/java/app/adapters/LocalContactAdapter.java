@@ -157,12 +157,12 @@ public final class LocalContactAdapter extends RecyclerView.Adapter <RecyclerVie
     }
 
     /**
-     * Returns the first position in the current filter result whose header equals str exactly,
+     * Returns the first position in the current filter result whose header equals header exactly,
      * case-sensitive, or -1 if there is none.
      */
-    public final int findPosition(String str) {
+    public final int findPosition(String header) {
         for (int i = 0; i < contacts.size(); i++) {
-            if (!TextUtils.isEmpty(contacts.get(i).headerName) && contacts.get(i).headerName.equals(str)) {
+            if (!TextUtils.isEmpty(contacts.get(i).headerName) && contacts.get(i).headerName.equals(header)) {
                 return i;
             }
         }

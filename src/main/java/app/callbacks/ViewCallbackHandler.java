@@ -80,256 +80,256 @@ public final class ViewCallbackHandler implements Continuation,
     public final void onInflateFinished(View viewStub, int resid, ViewGroup parent) {
         switch (this.type) {
             case 6: {
-                AddOrEditContactActivity theListener = (AddOrEditContactActivity) owner;
-                theListener.contentView = viewStub;
-                theListener.addressLayout = theListener.findViewById(R.id.llFragmentContainer);
+                AddOrEditContactActivity activity = (AddOrEditContactActivity) owner;
+                activity.contentView = viewStub;
+                activity.addressLayout = activity.findViewById(R.id.llFragmentContainer);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                theListener.addressLayout.addView(theListener.contentView, param);
-                ButterKnife.bind(theListener, theListener.contentView);
+                activity.addressLayout.addView(activity.contentView, param);
+                ButterKnife.bind(activity, activity.contentView);
 
                 // Prefill the fields from the existing contact or from the passed-in values
-                if (!theListener.isNewContact) {
+                if (!activity.isNewContact) {
                     // When neither first nor last name is set, the display name goes into the
                     // first name field and the last name is cleared.
-                    if (TextUtils.isEmpty(theListener.contact.firstName) && TextUtils.isEmpty(theListener.contact.lastName)) {
-                        theListener.etFirstName.setText(theListener.contact.name);
-                        theListener.etLastName.setText("");
+                    if (TextUtils.isEmpty(activity.contact.firstName) && TextUtils.isEmpty(activity.contact.lastName)) {
+                        activity.etFirstName.setText(activity.contact.name);
+                        activity.etLastName.setText("");
                     } else {
-                        theListener.etFirstName.setText(theListener.contact.firstName);
-                        theListener.etLastName.setText(theListener.contact.lastName);
+                        activity.etFirstName.setText(activity.contact.firstName);
+                        activity.etLastName.setText(activity.contact.lastName);
                     }
-                    if (!TextUtils.isEmpty(theListener.contact.company)) {
-                        theListener.etCompany.setText(theListener.contact.company);
+                    if (!TextUtils.isEmpty(activity.contact.company)) {
+                        activity.etCompany.setText(activity.contact.company);
                     }
-                    if (!TextUtils.isEmpty(theListener.contact.email)) {
-                        theListener.etEmailAddress.setText(theListener.contact.email);
+                    if (!TextUtils.isEmpty(activity.contact.email)) {
+                        activity.etEmailAddress.setText(activity.contact.email);
                     }
-                } else if (theListener.isFromRemoteContactUpdate) {
-                    if (!TextUtils.isEmpty(theListener.remoteFirstName)) {
-                        theListener.etFirstName.setText(theListener.remoteFirstName);
+                } else if (activity.isFromRemoteContactUpdate) {
+                    if (!TextUtils.isEmpty(activity.remoteFirstName)) {
+                        activity.etFirstName.setText(activity.remoteFirstName);
                     }
-                    if (!TextUtils.isEmpty(theListener.remoteLastName)) {
-                        theListener.etLastName.setText(theListener.remoteLastName);
+                    if (!TextUtils.isEmpty(activity.remoteLastName)) {
+                        activity.etLastName.setText(activity.remoteLastName);
                     }
-                    if (!TextUtils.isEmpty(theListener.remoteEmail)) {
-                        theListener.etEmailAddress.setText(theListener.remoteEmail);
+                    if (!TextUtils.isEmpty(activity.remoteEmail)) {
+                        activity.etEmailAddress.setText(activity.remoteEmail);
                     }
-                    if (!TextUtils.isEmpty(theListener.remotePhoneNo)) {
-                        theListener.pendingContactEntries.add(theListener.remotePhoneNo);
+                    if (!TextUtils.isEmpty(activity.remotePhoneNo)) {
+                        activity.pendingContactEntries.add(activity.remotePhoneNo);
                     }
-                    if (!TextUtils.isEmpty(theListener.remoteCellNo)) {
-                        theListener.pendingContactEntries.add(theListener.remoteCellNo);
+                    if (!TextUtils.isEmpty(activity.remoteCellNo)) {
+                        activity.pendingContactEntries.add(activity.remoteCellNo);
                     }
-                } else if (theListener.contact == null && !TextUtils.isEmpty(theListener.remotePhoneNo)) {
-                    theListener.pendingContactEntries.add(theListener.remotePhoneNo);
+                } else if (activity.contact == null && !TextUtils.isEmpty(activity.remotePhoneNo)) {
+                    activity.pendingContactEntries.add(activity.remotePhoneNo);
                 }
 
-                theListener.fabAddAndUpdateContact.setImageResource(R.drawable.ic_save);
+                activity.fabAddAndUpdateContact.setImageResource(R.drawable.ic_save);
 
                 com.bumptech.glide.Glide
-                        .with(theListener)
-                        .load(theListener.photoUri)
+                        .with(activity)
+                        .load(activity.photoUri)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .placeholder(R.drawable.ellipse_105)
                         .error(R.drawable.ellipse_105)
-                        .into(theListener.ivUserImage);
+                        .into(activity.ivUserImage);
 
-                Contact contact = theListener.contact;
+                Contact contact = activity.contact;
                 // SIP rows are rebuilt from scratch in this order: the contact's SIP addresses,
                 // then the passed-in sipAddress.
-                theListener.llAddSipAddressControl.removeAllViews();
+                activity.llAddSipAddressControl.removeAllViews();
                 if (contact != null) {
                     for (ContactEntry address : (ArrayList<ContactEntry>) (ArrayList) contact.getEntries()) {
                         if (address.isSip) {
-                            View view = theListener.inflateAddressView(address.address, true);
+                            View view = activity.inflateAddressView(address.address, true);
                             if (view != null) {
-                                theListener.llAddSipAddressControl.addView(view);
+                                activity.llAddSipAddressControl.addView(view);
                             }
                         }
                     }
                 }
-                String sipAddress = theListener.newSipAddress;
+                String sipAddress = activity.newSipAddress;
                 if (sipAddress != null) {
-                    View view = theListener.inflateAddressView(sipAddress, true);
+                    View view = activity.inflateAddressView(sipAddress, true);
                     if (view != null) {
-                        theListener.llAddSipAddressControl.addView(view);
+                        activity.llAddSipAddressControl.addView(view);
                     }
                 }
                 // Leaves one empty row when nothing was added, so there is always a field to type
                 // into.
-                if (theListener.llAddSipAddressControl.getChildCount() == 0) {
-                    theListener.addAddressView(theListener.llAddSipAddressControl, true);
+                if (activity.llAddSipAddressControl.getChildCount() == 0) {
+                    activity.addAddressView(activity.llAddSipAddressControl, true);
                 }
-                theListener.sipAddressLayout = theListener.llAddSipAddressControl;
+                activity.sipAddressLayout = activity.llAddSipAddressControl;
 
-                Contact currentContact = theListener.contact;
-                ArrayList phoneNumbers = theListener.pendingContactEntries;
+                Contact currentContact = activity.contact;
+                ArrayList phoneNumbers = activity.pendingContactEntries;
                 // Phone rows come from the contact when one exists. Queued phoneNumbers are shown
                 // only when contact is null.
-                theListener.llAddPhoneNumberControl.removeAllViews();
+                activity.llAddPhoneNumberControl.removeAllViews();
                 if (currentContact != null) {
                     for (ContactEntry address : (ArrayList<ContactEntry>) (ArrayList) currentContact.getEntries()) {
                         if (!address.isSip) {
-                            View view = theListener.inflateAddressView(address.address, false);
+                            View view = activity.inflateAddressView(address.address, false);
                             if (view != null) {
-                                theListener.llAddPhoneNumberControl.addView(view);
+                                activity.llAddPhoneNumberControl.addView(view);
                             }
                         }
                     }
                 } else if (!phoneNumbers.isEmpty()) {
                     Iterator iterator = phoneNumbers.iterator();
                     while (iterator.hasNext()) {
-                        View view = theListener.inflateAddressView((String) iterator.next(), false);
+                        View view = activity.inflateAddressView((String) iterator.next(), false);
                         if (view != null) {
-                            theListener.llAddPhoneNumberControl.addView(view);
+                            activity.llAddPhoneNumberControl.addView(view);
                         }
                     }
                 }
-                if (theListener.llAddPhoneNumberControl.getChildCount() == 0) {
-                    theListener.addAddressView(theListener.llAddPhoneNumberControl, false);
+                if (activity.llAddPhoneNumberControl.getChildCount() == 0) {
+                    activity.addAddressView(activity.llAddPhoneNumberControl, false);
                 }
-                theListener.phoneNumberLayout = theListener.llAddPhoneNumberControl;
+                activity.phoneNumberLayout = activity.llAddPhoneNumberControl;
 
                 // Listeners are set last, after every field they touch has been filled.
-                theListener.fabAddAndUpdateContact.setOnClickListener(new MultiActionClickListener2(2, theListener));
-                theListener.backIcon.setOnClickListener(new ActionClickListener(1, theListener));
+                activity.fabAddAndUpdateContact.setOnClickListener(new MultiActionClickListener2(2, activity));
+                activity.backIcon.setOnClickListener(new ActionClickListener(1, activity));
                 return;
             }
             case 7: {
                 // Chat list: the adapter starts on chatItems and is replaced by the cached list
                 // when one exists.
-                ChatActivityNew theListener = (ChatActivityNew) owner;
+                ChatActivityNew activity = (ChatActivityNew) owner;
                 int index = ChatActivityNew.defaultSelection;
-                ((LinearLayout) theListener.findViewById(R.id.llFragmentContainer)).addView(viewStub,
+                ((LinearLayout) activity.findViewById(R.id.llFragmentContainer)).addView(viewStub,
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                         ));
-                ButterKnife.bind(theListener, viewStub);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(theListener, RecyclerView.VERTICAL, false);
-                theListener.chatAdapter = new ChatListAdapter(theListener.chatItems, theListener);
-                theListener.rvChatList.setLayoutManager(layoutManager);
-                theListener.rvChatList.setAdapter(theListener.chatAdapter);
-                theListener.chatRooms = Arrays.asList(CoreManager.getCore().getChatRooms());
-                Log.e("ChatActivityNew", android.support.v4.media.a_2.g("init: ").append(theListener.chatRooms.size()).toString());
+                ButterKnife.bind(activity, viewStub);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+                activity.chatAdapter = new ChatListAdapter(activity.chatItems, activity);
+                activity.rvChatList.setLayoutManager(layoutManager);
+                activity.rvChatList.setAdapter(activity.chatAdapter);
+                activity.chatRooms = Arrays.asList(CoreManager.getCore().getChatRooms());
+                Log.e("ChatActivityNew", android.support.v4.media.a_2.g("init: ").append(activity.chatRooms.size()).toString());
                 // Only the first cached row is read; an empty or null cache keeps the current
                 // rooms.
-                List list = AppDatabase.getDatabase(theListener).getImRecordDao().getAll();
+                List list = AppDatabase.getDatabase(activity).getImRecordDao().getAll();
                 if (list != null && !list.isEmpty()) {
-                    List rooms = theListener.chatItems = new Gson()
+                    List rooms = activity.chatItems = new Gson()
                             .fromJson(((ImRecordEntity) list.get(0)).imRecordData, ChatListResponse.class).getChatList();
-                    ChatListAdapter adapter = theListener.chatAdapter;
+                    ChatListAdapter adapter = activity.chatAdapter;
                     adapter.mItems = rooms;
                     adapter.notifyDataSetChanged();
                 }
-                theListener.updateStatus(SessionManager.getInstance().getStateIcon(),
+                activity.updateStatus(SessionManager.getInstance().getStateIcon(),
                         SessionManager.getInstance().getStateLabel(), SessionManager.getInstance().getStateColor());
-                (theListener.broadcastManager = LocalBroadcastManager.getInstance(theListener))
-                        .registerReceiver(theListener.refreshReceiver, new IntentFilter("filter_string"));
+                (activity.broadcastManager = LocalBroadcastManager.getInstance(activity))
+                        .registerReceiver(activity.refreshReceiver, new IntentFilter("filter_string"));
                 // When started with a fromNumber extra, the chat opens at once. Its address is the
                 // TENANT_ID preference followed by the number, with the port set to 0.
-                if (theListener.getIntent() != null && theListener.getIntent().getStringExtra("fromNumber") != null) {
-                    theListener.toNumber = theListener.getIntent().getStringExtra("fromNumber");
+                if (activity.getIntent() != null && activity.getIntent().getStringExtra("fromNumber") != null) {
+                    activity.toNumber = activity.getIntent().getStringExtra("fromNumber");
                     Core core = CoreManager.getCore();
                     // Every static PrefsManager read here follows a getInstance call with this
                     // context; keep that order.
-                    PrefsManager.getInstance(theListener);
-                    (theListener.sipAddress = core.interpretUrl(
-                            PrefsManager.getString("TENANT_ID", "").concat(theListener.toNumber))).setPort(0);
-                    theListener.startChatWith(theListener.sipAddress);
+                    PrefsManager.getInstance(activity);
+                    (activity.sipAddress = core.interpretUrl(
+                            PrefsManager.getString("TENANT_ID", "").concat(activity.toNumber))).setPort(0);
+                    activity.startChatWith(activity.sipAddress);
                 }
-                theListener.fabAddNewChat.setOnClickListener(new MultiActionClickListener3(2, theListener));
-                app.ui.SessionManager.setupCallButton(theListener.dialerButton, theListener, "CHAT_LISTING_SCREEN");
+                activity.fabAddNewChat.setOnClickListener(new MultiActionClickListener3(2, activity));
+                app.ui.SessionManager.setupCallButton(activity.dialerButton, activity, "CHAT_LISTING_SCREEN");
                 return;
             }
             case 9: {
                 // Extension settings screen.
-                ExtensionSettingActivity theListener = (ExtensionSettingActivity) owner;
+                ExtensionSettingActivity activity = (ExtensionSettingActivity) owner;
                 int index = ExtensionSettingActivity.DEFAULT_INT;
-                ((LinearLayout) theListener.findViewById(R.id.llFragmentContainer)).addView(viewStub,
+                ((LinearLayout) activity.findViewById(R.id.llFragmentContainer)).addView(viewStub,
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                         ));
-                ButterKnife.bind(theListener, viewStub);
-                theListener.hideBottomBar();
-                app.ui.SessionManager.setupCallButton(theListener.dialerButton, theListener, "EXTENSION_SETTING");
+                ButterKnife.bind(activity, viewStub);
+                activity.hideBottomBar();
+                app.ui.SessionManager.setupCallButton(activity.dialerButton, activity, "EXTENSION_SETTING");
                 // 8 is View.GONE.
-                theListener.llMain.setVisibility(View.GONE);
+                activity.llMain.setVisibility(View.GONE);
                 // Cleared first so binding again does not duplicate the two options.
-                theListener.contactNames.clear();
-                theListener.contactNames.add(new TransportItem(theListener.getString(R.string.local_contact),
-                        theListener.getString(R.string.local)));
-                theListener.contactNames.add(new TransportItem(theListener.getString(R.string.remote_contact),
-                        theListener.getString(R.string.remote)));
-                PrefsManager.getInstance(theListener);
+                activity.contactNames.clear();
+                activity.contactNames.add(new TransportItem(activity.getString(R.string.local_contact),
+                        activity.getString(R.string.local)));
+                activity.contactNames.add(new TransportItem(activity.getString(R.string.remote_contact),
+                        activity.getString(R.string.remote)));
+                PrefsManager.getInstance(activity);
                 if (PrefsManager.getBoolean("DefaultContact", false)) {
-                    theListener.tvDefaultContactType.setText(theListener.getString(R.string.local_contacts));
+                    activity.tvDefaultContactType.setText(activity.getString(R.string.local_contacts));
                 } else {
-                    theListener.tvDefaultContactType.setText(theListener.getString(R.string.remote_contacts));
+                    activity.tvDefaultContactType.setText(activity.getString(R.string.remote_contacts));
                 }
-                PrefsManager.getInstance(theListener);
+                PrefsManager.getInstance(activity);
                 // DefaultContact, false when unset, chooses remote. The option whose value matches
                 // ignoring case is marked selected.
                 String selectedType = PrefsManager.getBoolean("DefaultContact", false)
-                        ? theListener.getString(R.string.local)
-                        : theListener.getString(R.string.remote);
-                for (TransportItem option : (ArrayList<TransportItem>) theListener.contactNames) {
+                        ? activity.getString(R.string.local)
+                        : activity.getString(R.string.remote);
+                for (TransportItem option : (ArrayList<TransportItem>) activity.contactNames) {
                     if (selectedType.equalsIgnoreCase(option.value)) {
                         option.selected = true;
                     }
                 }
-                theListener.updateStatus(SessionManager.getInstance().getStateIcon(),
+                activity.updateStatus(SessionManager.getInstance().getStateIcon(),
                         SessionManager.getInstance().getStateLabel(), SessionManager.getInstance().getStateColor());
-                theListener.backIcon.setOnClickListener(new MultiActionClickListener3(4, theListener));
-                theListener.fetchExtensionSettings(SessionManager.getInstance().getExtensionNumber(),
+                activity.backIcon.setOnClickListener(new MultiActionClickListener3(4, activity));
+                activity.fetchExtensionSettings(SessionManager.getInstance().getExtensionNumber(),
                         SessionManager.getInstance().getTenantId(), SessionManager.getInstance().getAuthToken());
                 return;
             }
             default: {
                 // Voicemail screen.
-                VoiceMailActivity theListener = (VoiceMailActivity) owner;
+                VoiceMailActivity activity = (VoiceMailActivity) owner;
                 int index = VoiceMailActivity.DEFAULT_INDEX;
-                ((LinearLayout) theListener.findViewById(R.id.llFragmentContainer)).addView(viewStub,
+                ((LinearLayout) activity.findViewById(R.id.llFragmentContainer)).addView(viewStub,
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                         ));
-                ButterKnife.bind(theListener, viewStub);
-                theListener.setToolbarVisibility(8, 0, 8, 0, 8, 0, 0);
-                PrefsManager.getInstance(theListener);
+                ButterKnife.bind(activity, viewStub);
+                activity.setToolbarVisibility(8, 0, 8, 0, 8, 0, 0);
+                PrefsManager.getInstance(activity);
                 // The read-status view is visible (0) unless PREF_IS_VOICEMAIL_READ_STATUS is set,
                 // in which case it is gone (8).
                 if (!PrefsManager.getBoolean("PREF_IS_VOICEMAIL_READ_STATUS", false)) {
-                    theListener.setInfoVisibility(0);
+                    activity.setInfoVisibility(0);
                 } else {
-                    theListener.setInfoVisibility(8);
+                    activity.setInfoVisibility(8);
                 }
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(theListener, RecyclerView.VERTICAL, false);
-                theListener.voiceMailAdapter = new VoiceMailAdapter(theListener.voiceMails, theListener);
-                theListener.rvVoiceMail.setLayoutManager(linearLayoutManager);
-                theListener.rvVoiceMail.setAdapter(theListener.voiceMailAdapter);
-                VoiceMailSwipeCallback swipeCallback = new VoiceMailSwipeCallback(theListener);
-                VoiceMailScrollListener scrollListener = new VoiceMailScrollListener(theListener, linearLayoutManager, linearLayoutManager);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+                activity.voiceMailAdapter = new VoiceMailAdapter(activity.voiceMails, activity);
+                activity.rvVoiceMail.setLayoutManager(linearLayoutManager);
+                activity.rvVoiceMail.setAdapter(activity.voiceMailAdapter);
+                VoiceMailSwipeCallback swipeCallback = new VoiceMailSwipeCallback(activity);
+                VoiceMailScrollListener scrollListener = new VoiceMailScrollListener(activity, linearLayoutManager, linearLayoutManager);
                 // attaching the touch helper to recycler view
-                new ItemTouchHelper(swipeCallback).attachToRecyclerView(theListener.rvVoiceMail);
-                theListener.rvVoiceMail.addOnScrollListener(scrollListener);
+                new ItemTouchHelper(swipeCallback).attachToRecyclerView(activity.rvVoiceMail);
+                activity.rvVoiceMail.addOnScrollListener(scrollListener);
                 // Set before the task starts, so the flag is already true when it runs.
-                theListener.isFetching = true;
+                activity.isFetching = true;
                 // The thread pool executor lets this run alongside other AsyncTasks instead of
                 // queueing behind them.
-                theListener.new VoiceMailLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                app.ui.SessionManager.setupCallButton(theListener.dialerButton, theListener, "VOICE_MAIL");
-                theListener.deleteContactIcon.setOnClickListener(new VoiceMailClickListener(theListener, 0));
-                theListener.selectAllIcon.setOnClickListener(new VoiceMailActionClickListener(theListener, 0));
-                theListener.infoIcon.setOnClickListener(new ActionClickListener(8, theListener));
-                (theListener.localBroadcastManager = LocalBroadcastManager.getInstance(theListener))
-                        .registerReceiver(theListener.refreshReceiver, new IntentFilter("voicemail"));
+                activity.new VoiceMailLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                app.ui.SessionManager.setupCallButton(activity.dialerButton, activity, "VOICE_MAIL");
+                activity.deleteContactIcon.setOnClickListener(new VoiceMailClickListener(activity, 0));
+                activity.selectAllIcon.setOnClickListener(new VoiceMailActionClickListener(activity, 0));
+                activity.infoIcon.setOnClickListener(new ActionClickListener(8, activity));
+                (activity.localBroadcastManager = LocalBroadcastManager.getInstance(activity))
+                        .registerReceiver(activity.refreshReceiver, new IntentFilter("voicemail"));
                 return;
             }
         }
@@ -360,12 +360,12 @@ public final class ViewCallbackHandler implements Continuation,
 
     @Override
     public final void scrollToHeader(String key) {
-        ContactActivity theListener = (ContactActivity) owner;
-        int position = theListener.searchAdapter.findPosition(key);
+        ContactActivity activity = (ContactActivity) owner;
+        int position = activity.searchAdapter.findPosition(key);
         // -1 means no section matches the key, and then nothing scrolls.
         if (position != -1) {
-            theListener.rvContact.scrollToPosition(position);
-            LinearLayoutManager layoutManager = (LinearLayoutManager) theListener
+            activity.rvContact.scrollToPosition(position);
+            LinearLayoutManager layoutManager = (LinearLayoutManager) activity
                     .rvContact.getLayoutManager();
             // Throws at once if the list has no layout manager.
             Objects.requireNonNull(layoutManager);

@@ -21,13 +21,13 @@ public final class FaxInfoClickListener implements View.OnClickListener {
                     case 0: {
                         String title = activity.getString(R.string.info);
                         String message = activity.getString(R.string.user_fax_message);
-                        TipGravity position = TipGravity.center;
-                        TipDismissType anchor = TipDismissType.outside;
+                        TipGravity gravity = TipGravity.center;
+                        TipDismissType dismissType = TipDismissType.outside;
                         ImageView anchorView = activity.infoIcon;
                         FaxFilter promptView = new FaxFilter(activity, anchorView);
-                        // The null checks fall back to auto position and targetView anchor.
-                        promptView.gravity = position == null ? TipGravity.auto : position;
-                        promptView.dismissType = anchor == null ? TipDismissType.targetView : anchor;
+                        // The null checks fall back to auto gravity and targetView dismissType.
+                        promptView.gravity = gravity == null ? TipGravity.auto : gravity;
+                        promptView.dismissType = dismissType == null ? TipDismissType.targetView : dismissType;
                         promptView.setTitle(title);
                         // Content text is set only for a non-null message, so the prompt may show
                         // a title alone.

@@ -154,19 +154,19 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 app.guide.TipGravity gravity = app.guide.TipGravity.center;
                 app.guide.TipDismissType dismissType = app.guide.TipDismissType.outside;
                 ImageView targetView = timeConditionMappingActivity.infoIcon;
-                app.guide.FaxFilter guide = new app.guide.FaxFilter(timeConditionMappingActivity, targetView);
+                app.guide.FaxFilter helpTip = new app.guide.FaxFilter(timeConditionMappingActivity, targetView);
                 // A null gravity or dismiss type would fall back to auto and targetView. Both are
                 // set here, so center and outside apply.
-                guide.gravity = gravity == null ? app.guide.TipGravity.auto : gravity;
-                guide.dismissType = dismissType == null ? app.guide.TipDismissType.targetView : dismissType;
-                guide.setTitle(title);
+                helpTip.gravity = gravity == null ? app.guide.TipGravity.auto : gravity;
+                helpTip.dismissType = dismissType == null ? app.guide.TipDismissType.targetView : dismissType;
+                helpTip.setTitle(title);
                 if (contentText != null) {
-                    guide.setContentText(contentText);
+                    helpTip.setContentText(contentText);
                 }
-                // The guide is stored on the activity before it is shown. The activity then
-                // listens for the guide's attach and detach events.
-                timeConditionMappingActivity.compositeDisposable = guide;
-                guide.show();
+                // The helpTip is stored on the activity before it is shown. The activity then
+                // listens for the helpTip's attach and detach events.
+                timeConditionMappingActivity.compositeDisposable = helpTip;
+                helpTip.show();
                 timeConditionMappingActivity.compositeDisposable.addOnAttachStateChangeListener(timeConditionMappingActivity);
                 break;
             case 7 :

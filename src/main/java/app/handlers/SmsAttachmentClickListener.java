@@ -41,33 +41,33 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
                 // Show a guide pointing at the attachment button
                 String title = activity.getString(R.string.sms_attachment);
                 String content = activity.getString(R.string.sms_attachment_required);
-                TipGravity position = TipGravity.auto;
-                TipDismissType align = TipDismissType.outside;
+                TipGravity gravity = TipGravity.auto;
+                TipDismissType dismissType = TipDismissType.outside;
                 ImageView targetView = activity.ivSmsAttached;
 
-                // The guide is anchored to ivSmsAttached and placed outside it, with position
+                // The guide is anchored to ivSmsAttached and placed outside it, with gravity
                 // chosen automatically.
-                FaxFilter session = new FaxFilter(activity, targetView);
-                if (position == null) {
-                    position = TipGravity.auto;
+                FaxFilter helpTip = new FaxFilter(activity, targetView);
+                if (gravity == null) {
+                    gravity = TipGravity.auto;
                 }
-                session.gravity = position;
+                helpTip.gravity = gravity;
 
-                if (align == null) {
-                    align = TipDismissType.targetView;
+                if (dismissType == null) {
+                    dismissType = TipDismissType.targetView;
                 }
-                session.dismissType = align;
+                helpTip.dismissType = dismissType;
 
 
 
-                session.setTitle(title);
+                helpTip.setTitle(title);
                 if (content != null) {
-                    session.setContentText(content);
+                    helpTip.setContentText(content);
                 }
                 // The guide is stored on the activity before it is shown. The activity then
                 // listens for its attach state changes.
-                activity.faxFilter = session;
-                session.show();
+                activity.faxFilter = helpTip;
+                helpTip.show();
                 activity.faxFilter.addOnAttachStateChangeListener(activity);
                 break;
             }

@@ -30,32 +30,32 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmsListingActivity modelContext = activity;
-                String title = modelContext.getString(R.string.info);
-                String contentText = modelContext.getString(R.string.user_sms_selection_message);
+                SmsListingActivity listingActivity = activity;
+                String title = listingActivity.getString(R.string.info);
+                String contentText = listingActivity.getString(R.string.user_sms_selection_message);
                 TipGravity gravity = TipGravity.center;
 
-                TipDismissType targetGravity = TipDismissType.outside;
+                TipDismissType dismissType = TipDismissType.outside;
 
-                ImageView tabButton = modelContext.infoIcon;
+                ImageView infoIcon = listingActivity.infoIcon;
 
-                FaxFilter demo = new FaxFilter(modelContext, tabButton);
+                FaxFilter helpTip = new FaxFilter(listingActivity, infoIcon);
 
-                demo.gravity = gravity == null ? TipGravity.auto : gravity;
-                demo.dismissType = targetGravity == null ?
-                        TipDismissType.targetView : targetGravity;
+                helpTip.gravity = gravity == null ? TipGravity.auto : gravity;
+                helpTip.dismissType = dismissType == null ?
+                        TipDismissType.targetView : dismissType;
 
 
-                demo.setTitle(title);
+                helpTip.setTitle(title);
                 if (contentText != null) {
-                    demo.setContentText(contentText);
+                    helpTip.setContentText(contentText);
                 }
                 // helpTip is set before show(), and the attach-state listener is added after it.
                 // The activity therefore holds the same tooltip it listens to.
-                modelContext.compositeDisposable = demo;
+                listingActivity.compositeDisposable = helpTip;
                 // Start showing
-                demo.show();
-                modelContext.compositeDisposable.addOnAttachStateChangeListener(modelContext);
+                helpTip.show();
+                listingActivity.compositeDisposable.addOnAttachStateChangeListener(listingActivity);
 
                 break;
             default:

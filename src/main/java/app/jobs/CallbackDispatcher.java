@@ -124,7 +124,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 String stringPref2 = SessionManager.getInstance().getTenantId();
                 String stringPref3 = SessionManager.getInstance().getAuthToken();
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    ApiInterface git = RetrofitClient.createApiService();
+                    ApiInterface apiService = RetrofitClient.createApiService();
                     String authHeader = activity.getString(R.string.hoduAuth);
                     // The progress dialog is shown before the request is built. The offline branch
                     // dismisses it instead.
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     // enqueue returns at once. The response is handled in
                     // AddAndEditTimeConditionMappingCallback.
-                    git.getTimeConditionList(authHeader, requestbody).enqueue(new AddAndEditTimeConditionMappingCallback(activity));
+                    apiService.getTimeConditionList(authHeader, requestbody).enqueue(new AddAndEditTimeConditionMappingCallback(activity));
                 } else {
                     Dialog dialog = activity.progressDialog;
                     app.ui.SessionManager.dismissDialog(dialog);

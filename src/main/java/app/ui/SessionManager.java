@@ -90,15 +90,15 @@ public final class SessionManager {
      * DialerActivity again. Screens created after this point load their strings with the new
      * locale.
      */
-    public static void changeLanguage(FragmentActivity local, String toLanguage) {
+    public static void changeLanguage(FragmentActivity activity, String toLanguage) {
         Locale locale = new Locale(toLanguage);
         Locale.setDefault(locale);
-        Resources resources = local.getResources();
+        Resources resources = activity.getResources();
         Configuration config = resources.getConfiguration();
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
-        local.finishAffinity();
-        local.startActivity(new Intent(MediastreamerAndroidContext.getContext(), DialerActivity.class));
+        activity.finishAffinity();
+        activity.startActivity(new Intent(MediastreamerAndroidContext.getContext(), DialerActivity.class));
     }
 
     public static void copyToClipboard(Activity activity, String label, String text) {
@@ -332,13 +332,13 @@ public final class SessionManager {
 
                     } else if (response.code() == 403) {
                         // The server rejected the credentials: log out if a user is signed in, else go to login.
-                        final PasswordChangeDialog local = new PasswordChangeDialog();
+                        final PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog();
                         // The logout path needs both conditions. If the sync task was never
                         // created, the login screen is shown even for a signed-in user.
                         if (MainActivity.syncTask != null && PrefsManager.getInstance(appContext).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
-                            showToast(local, local.getString(R.string.backend_pass_change_message));
-                            logout(MainActivity.syncTask != null ? MainActivity.syncTask : null, local.getInstance(), appContext);
-                        } else redirectToLogin(local);
+                            showToast(passwordChangeDialog, passwordChangeDialog.getString(R.string.backend_pass_change_message));
+                            logout(MainActivity.syncTask != null ? MainActivity.syncTask : null, passwordChangeDialog.getInstance(), appContext);
+                        } else redirectToLogin(passwordChangeDialog);
 
                     } else {
                         ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());

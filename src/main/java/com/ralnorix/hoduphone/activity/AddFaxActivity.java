@@ -112,11 +112,11 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
      * number from openContactSelection.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent)
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if(i == 1003 && i2 == Activity.RESULT_OK)
+        if(requestCode == 1003 && resultCode == Activity.RESULT_OK)
         {
             if(intent!=null)
             {
@@ -172,7 +172,7 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
 
             faxFileAdapter.notifyDataSetChanged();
         }
-        else if(i ==1000&&i2 == Activity.RESULT_OK) {
+        else if(requestCode ==1000&&resultCode == Activity.RESULT_OK) {
 
             String FaxNo = intent.getStringExtra("FaxSelectedNo");
 
@@ -254,12 +254,12 @@ public class AddFaxActivity extends MainActivity implements AddFaxCallback
      * The request code 1000 must match the branch in onActivityResult that fills etFaxNumber from
      * the "FaxSelectedNo" extra.
      */
-    public static void openContactSelection(AddFaxActivity addFaxActivity, String str) {
+    public static void openContactSelection(AddFaxActivity addFaxActivity, String source) {
 
         Intent intent = new Intent(addFaxActivity, ContactSelectionActivity.class);
 
         intent.putExtra("CONTACT_SELECTION", "");
-        intent.putExtra("CONTACT_SELECTION_VALUE", str);
+        intent.putExtra("CONTACT_SELECTION_VALUE", source);
         intent.putExtra("DEFAULT_SMS_NUMBER", "");
         intent.putExtra("IS_SHOW_FAX", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);

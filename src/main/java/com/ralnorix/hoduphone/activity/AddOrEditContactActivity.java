@@ -173,14 +173,14 @@ public class AddOrEditContactActivity extends MainActivity implements ContactEdi
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent)
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Result sources are tried in order: an inline "data" bitmap, then a picked content Uri
         // scaled to 128x128, then the camera's temp file via tempPhotoUri. When tempPhotoUri is
         // null, the temp file is looked up on disk again.
-        if (i == 1001 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
 
             if (!(intent == null || intent.getExtras() == null || intent.getExtras().get("data") == null)) {
 

@@ -84,10 +84,10 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
      * hides it. showNumber keeps that choice so hiding the keypad can restore it. A null name
      * leaves both the field and showNumber unchanged.
      */
-    public final void updateContactNumber(Address address, String str) {
-        if (str != null) {
+    public final void updateContactNumber(Address address, String displayName) {
+        if (displayName != null) {
             contactNumber.setText(address.getUsername());
-            if (str.equalsIgnoreCase(address.getUsername())) {
+            if (displayName.equalsIgnoreCase(address.getUsername())) {
                 this.showNumber = false;
                 contactNumber.setVisibility(View.GONE);
             } else {
@@ -98,11 +98,11 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only the first character of str is sent and played, but the whole of str is appended to the
-     * field. str must not be empty, or subSequence(0, 1) throws. With no current call the text is
+     * Only the first character of digits is sent and played, but the whole of digits is appended to the
+     * field. digits must not be empty, or subSequence(0, 1) throws. With no current call the text is
      * still appended, but nothing is sent. When the core is not created, nothing happens at all.
      */
-    public final void appendDtmf(EditText editText, String str) {
+    public final void appendDtmf(EditText editText, String digits) {
         if (AppContext.isCreated()) {
             Core core = CoreManager.getCore();
             // Stops any tone still playing, so a quick second press does not overlap the 1000 ms
@@ -110,14 +110,14 @@ public class OutgoingCallActivity extends BaseActivity implements View.OnClickLi
             core.stopDtmf();
             Call currentCall = core.getCurrentCall();
             if (currentCall != null) {
-                currentCall.sendDtmf(str.subSequence(0, 1).charAt(0));
-                core.playDtmf(str.subSequence(0, 1).charAt(0), 1000);
+                currentCall.sendDtmf(digits.subSequence(0, 1).charAt(0));
+                core.playDtmf(digits.subSequence(0, 1).charAt(0), 1000);
             }
             String current = editText.getText().toString();
             if (TextUtils.isEmpty(current)) {
-                editText.setText(str);
+                editText.setText(digits);
             } else {
-                editText.setText(current.concat(str));
+                editText.setText(current.concat(digits));
             }
         }
     }
