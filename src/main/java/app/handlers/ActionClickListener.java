@@ -157,9 +157,9 @@ public final class ActionClickListener
         }
         // The tip is stored on the activity before it is shown. The activity then listens for its
         // attach and detach.
-        voiceMailActivity.faxFilter = helpTip;
+        voiceMailActivity.helpTip = helpTip;
         helpTip.show();
-        voiceMailActivity.faxFilter.addOnAttachStateChangeListener(voiceMailActivity);
+        voiceMailActivity.helpTip.addOnAttachStateChangeListener(voiceMailActivity);
         break;
       case 9:
         // This closes the transcript activity's sheet, if one is open.

@@ -36,9 +36,9 @@ public final class FaxInfoClickListener implements View.OnClickListener {
                         }
                         // Stored on the activity before show() so the activity can reach it. The
                         // attach-state listener is added after show().
-                        activity.faxFilter = promptView;
+                        activity.helpTip = promptView;
                         promptView.show();
-                        activity.faxFilter.addOnAttachStateChangeListener(activity);
+                        activity.helpTip.addOnAttachStateChangeListener(activity);
                         return;
                     }
                     default: {

@@ -165,9 +165,9 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 }
                 // The helpTip is stored on the activity before it is shown. The activity then
                 // listens for the helpTip's attach and detach events.
-                timeConditionMappingActivity.compositeDisposable = helpTip;
+                timeConditionMappingActivity.helpTip = helpTip;
                 helpTip.show();
-                timeConditionMappingActivity.compositeDisposable.addOnAttachStateChangeListener(timeConditionMappingActivity);
+                timeConditionMappingActivity.helpTip.addOnAttachStateChangeListener(timeConditionMappingActivity);
                 break;
             case 7 :
                 AdvanceSettingFragment fragment = (AdvanceSettingFragment) target;

@@ -66,9 +66,9 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
                 }
                 // The guide is stored on the activity before it is shown. The activity then
                 // listens for its attach state changes.
-                activity.faxFilter = helpTip;
+                activity.helpTip = helpTip;
                 helpTip.show();
-                activity.faxFilter.addOnAttachStateChangeListener(activity);
+                activity.helpTip.addOnAttachStateChangeListener(activity);
                 break;
             }
         }

@@ -52,10 +52,10 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 }
                 // helpTip is set before show(), and the attach-state listener is added after it.
                 // The activity therefore holds the same tooltip it listens to.
-                listingActivity.compositeDisposable = helpTip;
+                listingActivity.helpTip = helpTip;
                 // Start showing
                 helpTip.show();
-                listingActivity.compositeDisposable.addOnAttachStateChangeListener(listingActivity);
+                listingActivity.helpTip.addOnAttachStateChangeListener(listingActivity);
 
                 break;
             default:

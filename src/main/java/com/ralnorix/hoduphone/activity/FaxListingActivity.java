@@ -90,7 +90,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
     public Dialog progressDialog;
     public FaxItem selectedFax;
     public BottomSheetDialog bottomSheet, optionsSheet;
-    public FaxFilter faxFilter;
+    public FaxFilter helpTip;
     public boolean refreshPending = false;
     public int offset = 0;
 

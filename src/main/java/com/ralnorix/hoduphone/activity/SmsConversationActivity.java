@@ -115,7 +115,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
     public String draftText = "";
     public boolean finishAfterPause = false;
     public LocalBroadcastManager localBroadcastManager;
-    public FaxFilter faxFilter;
+    public FaxFilter helpTip;
     public BroadcastReceiver smsReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {

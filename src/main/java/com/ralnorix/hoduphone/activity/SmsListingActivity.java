@@ -109,7 +109,7 @@ public class SmsListingActivity extends MainActivity implements SwipeRefreshLayo
     public String allowSendSms = "";
 
     public boolean hasLoaded = false;
-    public FaxFilter compositeDisposable;
+    public FaxFilter helpTip;
 
     /**
      * smsNumber is read when the broadcast arrives, so the reload uses the number current at that

@@ -82,7 +82,7 @@ public class TimeConditionMappingActivity extends MainActivity implements Condit
      */
     public static List<ConditionMappingItem> cachedMappings = new ArrayList<>();
 
-    public FaxFilter compositeDisposable;
+    public FaxFilter helpTip;
 
     @Override
     public final void setMenuName(TextView titleView) {

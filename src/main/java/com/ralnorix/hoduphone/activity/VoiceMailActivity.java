@@ -114,7 +114,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   }
   public boolean isAutoRefreshEnabled;
   public VoiceMailRefreshReceiver refreshReceiver;
-  public FaxFilter faxFilter;
+  public FaxFilter helpTip;
   public LocalBroadcastManager localBroadcastManager;
   public BottomSheetDialog bottomSheet;
 

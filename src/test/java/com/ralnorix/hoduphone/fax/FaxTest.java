@@ -271,8 +271,8 @@ public class FaxTest extends AppTest {
         assertTrue(Host.texts(faxes).contains(faxes.getString(R.string.user_fax_message)));
 
         long now = SystemClock.uptimeMillis();
-        faxes.faxFilter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        faxes.faxFilter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        faxes.helpTip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        faxes.helpTip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(View.GONE, faxes.infoIcon.getVisibility());
         assertTrue(PrefsManager.getInstance(faxes).getBoolean("PREF_IS_FAX_INFO_READ_STATUS", false));
     }

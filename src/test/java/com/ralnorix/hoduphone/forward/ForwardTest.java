@@ -279,7 +279,7 @@ public class ForwardTest extends AppTest {
         screen.infoIcon.performClick();
         Host.run(200);
         assertTrue(Host.texts(screen).contains(screen.getString(R.string.tc_priority_message)));
-        screen.compositeDisposable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        screen.helpTip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(View.GONE, screen.infoIcon.getVisibility());
 
         RecyclerView list = screen.rvTimeConditionMapping;
