@@ -1,6 +1,6 @@
 package chat;
 
-import app.models.ChatMessage2;
+import app.models.ChatMessageItem;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -14,11 +14,11 @@ public class ImRecordResponse {
     @SerializedName("status")
     private String status;
     @SerializedName("messages")
-    private List<ChatMessage2> messages;
+    private List<ChatMessageItem> messages;
     @SerializedName("scroll_enabled")
     private boolean scrollEnabled;
 
-    public List<ChatMessage2> getMessages() {
+    public List<ChatMessageItem> getMessages() {
         return this.messages;
     }
 

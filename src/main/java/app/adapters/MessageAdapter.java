@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.ChatMessage2;
+import app.models.ChatMessageItem;
 
 import com.ralnorix.jrcpabx.R;
 
@@ -22,10 +22,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int MESSAGE_SENT = 1;
     private static final int MESSAGE_RECEIVED = 2;
 
-    public List<ChatMessage2> items;
+    public List<ChatMessageItem> items;
     public Context context;
 
-    public MessageAdapter(List<ChatMessage2> items, Context context) {
+    public MessageAdapter(List<ChatMessageItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -54,7 +54,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChatMessage2 message = items.get(position);
+        ChatMessageItem message = items.get(position);
         MessageHolder messageHolder = (MessageHolder) holder;
         messageHolder.messageText.setText(message.getMessage());
         messageHolder.timeText.setText(message.getTime());

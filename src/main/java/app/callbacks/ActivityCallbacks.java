@@ -28,7 +28,7 @@ import app.handlers.SmsAttachmentClickListener;
 import app.handlers.SmsConversationScrollListener;
 import app.handlers.SmsConversationSendListener;
 import app.handlers.SmsListingClickListener;
-import app.handlers.SmsListingClickListener2;
+import app.handlers.SmsListingPromptClickListener;
 import app.handlers.ConversationCancelAction;
 import app.handlers.SmsPermissionClickListener;
 import app.handlers.SmsSelectAllClickListener;
@@ -387,7 +387,7 @@ public final class ActivityCallbacks
                 a.localBroadcastManager.registerReceiver(a.smsReceiver,
                         new IntentFilter("smsConversation"));
 
-                a.infoIcon.setOnClickListener(new SmsListingClickListener2(a, 0));
+                a.infoIcon.setOnClickListener(new SmsListingPromptClickListener(a, 0));
                 a.utils.setupCallButton(a.dialerButton, a, "SMS_LIST_SCREEN");
 
                 // A new loader opens only when none is showing, so repeated calls do not stack

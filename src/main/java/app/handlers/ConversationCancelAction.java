@@ -32,7 +32,7 @@ public final class ConversationCancelAction implements View.OnClickListener{
                 // non-zero branch (local contacts, remote contacts, manual entry).
                 View.OnClickListener selectContactsFromLocalListener = new SmsPermissionClickListener(activity, 1);
                 View.OnClickListener remoteContactListener = new SmsSelectAllClickListener(activity, 1);
-                View.OnClickListener writeManualNumberListener = new SmsListingClickListener2(activity, 1);
+                View.OnClickListener writeManualNumberListener = new SmsListingPromptClickListener(activity, 1);
 
                 // Inflated with a null parent, so the sheet's setContentView below supplies the
                 // MATCH_PARENT layout params.

@@ -83,7 +83,7 @@ public final class ExtensionContactUpdateCallback implements Callback<ErrorRespo
                         exception.printStackTrace();
                         requestBody = null;
                     }
-                    apiInterface.getApiContacts(authHeader, requestBody).enqueue(new ExtensionSettingCallback2(activity));
+                    apiInterface.getApiContacts(authHeader, requestBody).enqueue(new ApiContactsCallback(activity));
                 } else {
                     // With no network, the saved preferences still point to server contacts. Only
                     // the loader is closed and a message shown.

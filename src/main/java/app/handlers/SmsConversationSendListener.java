@@ -69,10 +69,10 @@ public final class SmsConversationSendListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The call is asynchronous. SmsConversationCallback2 handles its result
+                        // The call is asynchronous. SmsMessageDeleteCallback handles its result
                         // after this method has already returned.
                         apiService.deleteSmsConversion(hoduAuth, requestBody)
-                                .enqueue(new SmsConversationCallback2(activity));
+                                .enqueue(new SmsMessageDeleteCallback(activity));
                     } else {
                         activity.uiHelper.showToast(activity, activity.getString(R.string.error_no_internet_found));
                     }

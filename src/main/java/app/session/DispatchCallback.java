@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.handlers.ActionClickListener;
-import app.handlers.ChatConversationCallback2;
+import app.handlers.ChatListCallback;
 import app.handlers.ChatConversationScrollListener;
 import app.handlers.ContactClickListener;
 import app.handlers.DialerCallNavigationListener;
 import app.handlers.DialerClickListener;
-import app.handlers.DialerClickListener2;
-import app.handlers.DialerClickListener3;
+import app.handlers.DialerSmsClickListener;
+import app.handlers.DialerAddContactClickListener;
 import app.handlers.DialerLongClickListener;
-import app.handlers.DialerLongClickListener2;
+import app.handlers.DialerKeyOneLongClickListener;
 import app.handlers.DialerTabClickListener;
 import app.handlers.MultiActionClickListener4;
 import app.handlers.NoOpClickListener;
@@ -185,7 +185,7 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                        retrofit.getImRecordLis(authHeader, body).enqueue(new ChatConversationCallback2(chatConversationActivityNew));
+                        retrofit.getImRecordLis(authHeader, body).enqueue(new ChatListCallback(chatConversationActivityNew));
                     } else {
                         app.ui.SessionManager uiHelper = chatConversationActivityNew.uiHelper;
                         Dialog dialog = chatConversationActivityNew.progressDialog;
@@ -368,22 +368,22 @@ public final class DispatchCallback implements Continuation, AsyncLayoutInflater
                 // rowLayout1–12 are the keys 1–9, *, 0 and #. The listener class together with its
                 // int argument picks each key's action. Only keys 1 and 0 also take a long press.
                 dialerActivity.rowLayout1.setOnClickListener(new DialerClickListener(dialerActivity, 0));
-                dialerActivity.rowLayout1.setOnLongClickListener(new DialerLongClickListener2(dialerActivity));
-                dialerActivity.rowLayout2.setOnClickListener(new DialerClickListener2(dialerActivity, 2));
-                dialerActivity.rowLayout3.setOnClickListener(new DialerClickListener3(dialerActivity, 2));
+                dialerActivity.rowLayout1.setOnLongClickListener(new DialerKeyOneLongClickListener(dialerActivity));
+                dialerActivity.rowLayout2.setOnClickListener(new DialerSmsClickListener(dialerActivity, 2));
+                dialerActivity.rowLayout3.setOnClickListener(new DialerAddContactClickListener(dialerActivity, 2));
                 dialerActivity.rowLayout4.setOnClickListener(new DialerTabClickListener(dialerActivity, 0));
                 dialerActivity.rowLayout5.setOnClickListener(new DialerCallNavigationListener(dialerActivity, 2));
                 dialerActivity.rowLayout6.setOnClickListener(new DialerClickListener(dialerActivity, 2));
-                dialerActivity.rowLayout7.setOnClickListener(new DialerClickListener2(dialerActivity, 3));
-                dialerActivity.rowLayout8.setOnClickListener(new DialerClickListener3(dialerActivity, 3));
+                dialerActivity.rowLayout7.setOnClickListener(new DialerSmsClickListener(dialerActivity, 3));
+                dialerActivity.rowLayout8.setOnClickListener(new DialerAddContactClickListener(dialerActivity, 3));
                 dialerActivity.rowLayout9.setOnClickListener(new DialerTabClickListener(dialerActivity, 1));
-                dialerActivity.rowLayout10.setOnClickListener(new DialerClickListener2(dialerActivity, 0));
-                dialerActivity.rowLayout11.setOnClickListener(new DialerClickListener3(dialerActivity, 0));
+                dialerActivity.rowLayout10.setOnClickListener(new DialerSmsClickListener(dialerActivity, 0));
+                dialerActivity.rowLayout11.setOnClickListener(new DialerAddContactClickListener(dialerActivity, 0));
                 dialerActivity.rowLayout11.setOnLongClickListener(new DialerLongClickListener(dialerActivity));
                 dialerActivity.rowLayout12.setOnClickListener(new DialerCallNavigationListener(dialerActivity, 0));
                 dialerActivity.keypadIcon.setOnClickListener(new DialerClickListener(dialerActivity, 1));
-                dialerActivity.optionButton.setOnClickListener(new DialerClickListener2(dialerActivity, 1));
-                dialerActivity.hintText.setOnClickListener(new DialerClickListener3(dialerActivity, 1));
+                dialerActivity.optionButton.setOnClickListener(new DialerSmsClickListener(dialerActivity, 1));
+                dialerActivity.hintText.setOnClickListener(new DialerAddContactClickListener(dialerActivity, 1));
                 dialerActivity.updateButtonsVisibility();
                 dialerActivity.addressText.setAddressListener(dialerActivity);
                 // The erase button, call buttons and every Digit all write into the same

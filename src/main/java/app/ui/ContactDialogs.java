@@ -1006,7 +1006,7 @@ public final class ContactDialogs {
         TextView tvOk = contDetailView1.findViewById(R.id.tvOk);
         // Cancel and OK use wrappers around the sheet; the OK wrapper also receives the push
         // notification callback.
-        tvCancel.setOnClickListener(new DismissClickListener2(mBottomSheetDialog, 9));
+        tvCancel.setOnClickListener(new SheetDismissClickListener(mBottomSheetDialog, 9));
         tvOk.setOnClickListener(new DismissClickListener(mBottomSheetDialog, pushNotificationDialogListener));
         // Unlike the single-button dialog, touching outside closes this sheet.
         mBottomSheetDialog.setCanceledOnTouchOutside(true);

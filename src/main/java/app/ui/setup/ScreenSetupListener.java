@@ -24,7 +24,7 @@ import app.handlers.FaxInfoClickListener;
 import app.handlers.FaxListingClickListener;
 import app.handlers.FaxScrollListener;
 import app.handlers.FaxSwipeCallback;
-import app.handlers.FaxSwipeCallback2;
+import app.handlers.FaxDownloadSwipeCallback;
 import app.handlers.FaxTypeClickListener;
 import app.handlers.MultiActionClickListener;
 import app.handlers.MultiActionClickListener2;
@@ -155,7 +155,7 @@ public final class ScreenSetupListener implements SynchronizationGuard.CriticalS
                 a.rvFax.setLayoutManager(manager);
                 a.rvFax.setAdapter(a.faxAdapter);
                 // Newer API versions use a different swipe behaviour
-                ItemTouchHelper.Callback swipeCallback = a.apiVersion >= 2.1F ? new FaxSwipeCallback(a) : new FaxSwipeCallback2(a);
+                ItemTouchHelper.Callback swipeCallback = a.apiVersion >= 2.1F ? new FaxSwipeCallback(a) : new FaxDownloadSwipeCallback(a);
                 FaxScrollListener scrollListener = new FaxScrollListener(a, manager, manager);
                 new ItemTouchHelper(swipeCallback).attachToRecyclerView(a.rvFax);
                 a.rvFax.addOnScrollListener(scrollListener);

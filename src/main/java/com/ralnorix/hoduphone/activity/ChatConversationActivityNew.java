@@ -33,7 +33,7 @@ import com.ralnorix.jrcpabx.R;
 import contacts.ContactNames;
 import app.session.DispatchCallback;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
-import app.models.ChatMessage2;
+import app.models.ChatMessageItem;
 import app.network.RetrofitClient;
 import app.notify.NotificationDisplayManager;
 import app.session.SessionManager;
@@ -97,7 +97,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
                 if (from.equalsIgnoreCase(toNumber)) {
                     // Defaults to 0 when the extra is missing, which formats as the epoch start.
                     long time = intent.getLongExtra("time", 0L);
-                    ChatMessage2 chatMessage = new ChatMessage2();
+                    ChatMessageItem chatMessage = new ChatMessageItem();
                     String direction = intent.getStringExtra("direction");
                     chatMessage.setDirection(direction);
                     chatMessage.setMessage(message);
@@ -217,7 +217,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
     @Override
     public final void onChatMessageSending(ChatRoom r, EventLog eventLog) {
         if (eventLog.getChatMessage() != null) {
-            ChatMessage2 chatMessage = new ChatMessage2();
+            ChatMessageItem chatMessage = new ChatMessageItem();
             chatMessage.setDirection("OUT");
             chatMessage.setMessage(eventLog.getChatMessage().getUtf8Text());
             chatMessage.setTime(new SimpleDateFormat(SessionManager.getInstance().dateFormat).format(new Date(System.currentTimeMillis())));

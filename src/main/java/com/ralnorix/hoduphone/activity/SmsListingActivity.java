@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.handlers.MainActivity;
-import app.handlers.SmsConversationCallback3;
+import app.handlers.SmsConversationListCallback;
 
 import app.callbacks.ActivityCallbacks;
 import app.network.RetrofitClient;
@@ -255,7 +255,7 @@ public class SmsListingActivity extends MainActivity implements SwipeRefreshLayo
 
             }
 
-            apiInterface.conversationList(authorization, requestBody).enqueue(new SmsConversationCallback3(this));
+            apiInterface.conversationList(authorization, requestBody).enqueue(new SmsConversationListCallback(this));
         } else {
 
             utils.dismissDialog(progressDialog);

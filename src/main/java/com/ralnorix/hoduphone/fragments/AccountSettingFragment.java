@@ -34,7 +34,7 @@ import callbacks.PasswordListener;
 import app.settings.callbacks.PushNotificationListener;
 import app.settings.callbacks.RegisterToggleListener;
 import app.settings.callbacks.ServerAddressListener;
-import app.settings.callbacks.StunServerListener2;
+import app.settings.callbacks.AccountStunServerListener;
 import callbacks.TransportListener;
 import app.settings.callbacks.TransportPickerListener;
 import app.settings.callbacks.TurnEnabledListener;
@@ -400,7 +400,7 @@ public class AccountSettingFragment extends Fragment {
 
             tsPrefProxy.setListener(new ServerAddressListener(this));
 
-            tsPrefStunServer.setListener(new StunServerListener2(this));
+            tsPrefStunServer.setListener(new AccountStunServerListener(this));
 
             tsPrefExpire.setListener(new ExpiresListener(this));
 

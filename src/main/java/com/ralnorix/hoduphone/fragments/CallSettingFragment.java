@@ -28,7 +28,7 @@ import app.settings.callbacks.AutoAnswerDelayListener;
 import app.settings.callbacks.IncomingTimeoutListener;
 import app.settings.callbacks.VoiceMailListener;
 import app.settings.callbacks.NotificationPolicyOpener;
-import app.settings.callbacks.MediaEncryptionListener2;
+import app.settings.callbacks.MediaEncryptionMandatoryListener;
 import app.settings.callbacks.DeviceRingtoneListener;
 import app.settings.callbacks.IncomingVibrationListener;
 import app.settings.callbacks.DtmfInfoListener;
@@ -144,7 +144,7 @@ public SessionManager settings;
         tsPrefIncomingCallTimeout.setListener(new IncomingTimeoutListener(this));
         tsPrefVoiceMail.setListener(new VoiceMailListener(this));
         bsPrefGrantReadDndSettingsPermission.setListener(new NotificationPolicyOpener(this));
-        swPrefMediaEncryptionMandatory.setListener(new MediaEncryptionListener2(this));
+        swPrefMediaEncryptionMandatory.setListener(new MediaEncryptionMandatoryListener(this));
         bsPrefAndroidAppNotifSettings.setListener(new AppNotificationSettingsListener(this));
     }
 

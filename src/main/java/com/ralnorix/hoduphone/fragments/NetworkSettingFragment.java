@@ -28,7 +28,7 @@ import app.settings.callbacks.Ipv6EnabledListener;
 import app.settings.callbacks.NetworkToggleListener;
 import app.settings.callbacks.RandomPortListener;
 import app.settings.callbacks.NetworkSettingToggleListener;
-import app.settings.callbacks.TurnEnabledListener2;
+import app.settings.callbacks.NetworkTurnEnabledListener;
 import app.settings.callbacks.SipPortListener;
 import app.settings.callbacks.StunServerListener;
 import app.settings.callbacks.TurnUsernameListener;
@@ -122,7 +122,7 @@ public class NetworkSettingFragment extends Fragment {
         swPrefPushNotification.setListener(new NetworkToggleListener(this));
         swPrefTransportUseRandomPorts.setListener(new RandomPortListener(this));
         swPrefIceEnable.setListener(new NetworkSettingToggleListener(this));
-        swPrefTurnEnable.setListener(new TurnEnabledListener2(this));
+        swPrefTurnEnable.setListener(new NetworkTurnEnabledListener(this));
 
         tsPrefSipPort.setListener(new SipPortListener(this));
         tsPrefStunServer.setListener(new StunServerListener(this));

@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Handles the reply to an action on the open conversation. On success it reloads the conversation
  * from the first page.
  */
-public final class SmsConversationCallback2 implements Callback<ErrorResponse> {
+public final class SmsMessageDeleteCallback implements Callback<ErrorResponse> {
     public final SmsConversationActivity activity;
 
     @Override
@@ -62,7 +62,7 @@ public final class SmsConversationCallback2 implements Callback<ErrorResponse> {
         activity.uiHelper.showToast(activity, activity.getString(R.string.something_went_wrong));
     }
 
-    public SmsConversationCallback2(SmsConversationActivity activity) {
+    public SmsMessageDeleteCallback(SmsConversationActivity activity) {
         this.activity = activity;
     }
 }

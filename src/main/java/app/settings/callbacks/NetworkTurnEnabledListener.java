@@ -9,11 +9,11 @@ import app.session.SessionManager;
 
 import app.preferences.SettingListener;
 
-public final class TurnEnabledListener2 extends SettingListener {
+public final class NetworkTurnEnabledListener extends SettingListener {
 
     public final NetworkSettingFragment fragment;
 
-    public TurnEnabledListener2(NetworkSettingFragment fragment) {
+    public NetworkTurnEnabledListener(NetworkSettingFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

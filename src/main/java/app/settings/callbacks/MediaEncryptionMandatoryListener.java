@@ -10,7 +10,7 @@ import app.session.SessionManager;
  * Applies the mandatory media encryption switch straight to the core; with no core, the toggle
  * changes nothing.
  */
-public final class MediaEncryptionListener2 extends SettingListener {
+public final class MediaEncryptionMandatoryListener extends SettingListener {
 
     public final CallSettingFragment fragment;
 
@@ -21,7 +21,7 @@ public final class MediaEncryptionListener2 extends SettingListener {
         }
     }
 
-    public MediaEncryptionListener2(CallSettingFragment fragment) {
+    public MediaEncryptionMandatoryListener(CallSettingFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

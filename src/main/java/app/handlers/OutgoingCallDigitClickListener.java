@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.ralnorix.hoduphone.activity.OutgoingCallActivity;
 
-public final class OutgoingCallClickListener2 implements View.OnClickListener {
+public final class OutgoingCallDigitClickListener implements View.OnClickListener {
     public final OutgoingCallActivity activity;
     public final TextView view;
     public final int type;
 
-    public OutgoingCallClickListener2(OutgoingCallActivity activity, TextView view, int type) {
+    public OutgoingCallDigitClickListener(OutgoingCallActivity activity, TextView view, int type) {
         this.type = type;
         this.activity = activity;
         this.view = view;

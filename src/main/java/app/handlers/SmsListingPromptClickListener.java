@@ -14,7 +14,7 @@ import app.guide.TipGravity;
 import app.guide.TipDismissType;
 import app.guide.FaxFilter;
 import app.ui.ActionClickListener;
-import app.ui.DismissClickListener2;
+import app.ui.SheetDismissClickListener;
 import app.ui.MinLengthTextWatcher;
 import app.ui.SessionManager;
 
@@ -22,7 +22,7 @@ import app.ui.SessionManager;
  * Mode 0 shows an info tooltip on the info icon. Any other mode opens a bottom sheet for entering
  * a new SMS number.
  */
-public final class SmsListingClickListener2 implements View.OnClickListener {
+public final class SmsListingPromptClickListener implements View.OnClickListener {
     public final int mode;
     public final SmsListingActivity activity;
 
@@ -82,7 +82,7 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
                 textView3.setEnabled(false);
                 textView3.setAlpha(0.5f);
                 textView3.setOnClickListener(new ActionClickListener(editText, this.activity, sessionManager, smsHolder, bottomSheetDialog3));
-                textView2.setOnClickListener(new DismissClickListener2(bottomSheetDialog3, 1));
+                textView2.setOnClickListener(new SheetDismissClickListener(bottomSheetDialog3, 1));
                 editText.addTextChangedListener(new MinLengthTextWatcher(editText, textView3));
                 bottomSheetDialog3.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 bottomSheetDialog3.show();
@@ -90,7 +90,7 @@ public final class SmsListingClickListener2 implements View.OnClickListener {
         }
     }
 
-    public SmsListingClickListener2(SmsListingActivity activity, int mode) {
+    public SmsListingPromptClickListener(SmsListingActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

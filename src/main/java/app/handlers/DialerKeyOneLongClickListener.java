@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralnorix.hoduphone.activity.DialerActivity;
 
-public final class DialerLongClickListener2 implements View.OnLongClickListener{
+public final class DialerKeyOneLongClickListener implements View.OnLongClickListener{
 
     public final DialerActivity dialer;
 
-    public DialerLongClickListener2(DialerActivity dialer) {
+    public DialerKeyOneLongClickListener(DialerActivity dialer) {
         this.dialer = dialer;
     }
 

@@ -14,12 +14,12 @@ import com.ralnorix.hoduphone.activity.RemoteContactAddAndUpdateActivity;
  * Modes 0 and 2 and any other value forward the click to the first child of a row layout. Mode 1
  * opens contact creation for the dialed text.
  */
-public class DialerClickListener3 implements View.OnClickListener {
+public class DialerAddContactClickListener implements View.OnClickListener {
 
 	public final DialerActivity activity;
 	public final int mode;
 
-	public DialerClickListener3(DialerActivity activity, int mode) {
+	public DialerAddContactClickListener(DialerActivity activity, int mode) {
 		this.activity = activity;
 		this.mode = mode;
 	}

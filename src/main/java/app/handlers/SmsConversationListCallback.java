@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Handles the conversation list response and keeps the list, empty state and adapter of
  * SmsListingActivity in sync.
  */
-public final class SmsConversationCallback3 implements Callback<ConversationListResponse> {
+public final class SmsConversationListCallback implements Callback<ConversationListResponse> {
 
     private final SmsListingActivity activity;
 
@@ -117,7 +117,7 @@ public final class SmsConversationCallback3 implements Callback<ConversationList
         }
     }
 
-    public SmsConversationCallback3(SmsListingActivity activity) {
+    public SmsConversationListCallback(SmsListingActivity activity) {
         this.activity = activity;
     }
 }

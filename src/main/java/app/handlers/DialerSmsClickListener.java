@@ -10,11 +10,11 @@ import com.ralnorix.hoduphone.activity.SmsListNumberActivity;
  * Id 0 replays a click on row ten's first child and id 1 opens the SMS number list. Id 2 replays
  * on row two, and any other id on row seven.
  */
-public final class DialerClickListener2 implements View.OnClickListener {
+public final class DialerSmsClickListener implements View.OnClickListener {
     public final int actionId;
     public final DialerActivity activity;
 
-    public DialerClickListener2(DialerActivity activity, int actionId) {
+    public DialerSmsClickListener(DialerActivity activity, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
     }

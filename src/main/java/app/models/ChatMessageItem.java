@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One message of a chat conversation: "IN" or "OUT", its text and its time as shown.
  */
-public class ChatMessage2 {
+public class ChatMessageItem {
     @SerializedName("direction")
     private String direction;
     @SerializedName("message")

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the bottom sheet on click; every type value does the same.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class SheetDismissClickListener implements View.OnClickListener {
     public final int type;
     public final BottomSheetDialog bottomSheet;
 
-    public DismissClickListener2(BottomSheetDialog bottomSheet, int type) {
+    public SheetDismissClickListener(BottomSheetDialog bottomSheet, int type) {
         this.type = type;
         this.bottomSheet = bottomSheet;
     }

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Handles the chat-list reply. On success it hands the messages to a background task and sets the
  * screen title from the matching contact. A 403 either logs out or sends the user to login.
  */
-public final class ChatConversationCallback2 implements Callback<ChatListResponse> {
+public final class ChatListCallback implements Callback<ChatListResponse> {
     public final ChatConversationActivityNew activity;
 
     @Override
@@ -81,7 +81,7 @@ public final class ChatConversationCallback2 implements Callback<ChatListRespons
         activity.uiHelper.showToast(activity, activity.getString(R.string.something_went_wrong));
     }
 
-    public ChatConversationCallback2(ChatConversationActivityNew activity) {
+    public ChatListCallback(ChatConversationActivityNew activity) {
         this.activity = activity;
     }
 }

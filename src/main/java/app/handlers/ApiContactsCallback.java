@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Handles the contacts response for the extension settings screen. Every path dismisses the
  * progress dialog first, so it never stays on screen.
  */
-public final class ExtensionSettingCallback2 implements Callback<ContactsResponse> {
+public final class ApiContactsCallback implements Callback<ContactsResponse> {
     public final ExtensionSettingActivity activity;
 
         @Override
@@ -64,7 +64,7 @@ public final class ExtensionSettingCallback2 implements Callback<ContactsRespons
             activity.uiHelper.showToast(activity, activity.getString(R.string.something_went_wrong));
         }
 
-    public ExtensionSettingCallback2(ExtensionSettingActivity extensionSettingActivity) {
+    public ApiContactsCallback(ExtensionSettingActivity extensionSettingActivity) {
         activity = extensionSettingActivity;
     }
 }

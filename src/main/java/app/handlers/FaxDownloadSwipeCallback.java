@@ -15,9 +15,9 @@ import app.settings.ui.SwipeActionDecoration;
 /**
  * Swipe handler for the fax list. Only direction 8, the value given to super, starts a download.
  */
-public final class FaxSwipeCallback2 extends ItemTouchHelper.SimpleCallback {
+public final class FaxDownloadSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final FaxListingActivity activity;
-    public FaxSwipeCallback2(FaxListingActivity activity) {
+    public FaxDownloadSwipeCallback(FaxListingActivity activity) {
         super(0, ItemTouchHelper.RIGHT);
         this.activity = activity;
     }

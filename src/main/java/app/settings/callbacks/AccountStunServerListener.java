@@ -14,7 +14,7 @@ import org.linphone.core.NatPolicy;
 /**
  * Sets the STUN server on the account's NAT policy, creating the policy when it is missing.
  */
-public final class StunServerListener2 extends SettingListener {
+public final class AccountStunServerListener extends SettingListener {
 
     public final AccountSettingFragment fragment;
     @Override
@@ -49,7 +49,7 @@ public final class StunServerListener2 extends SettingListener {
         }
     }
 
-    public StunServerListener2(AccountSettingFragment fragment) {
+    public AccountStunServerListener(AccountSettingFragment fragment) {
         super(0);
         this.fragment = fragment;
     }
