@@ -1,7 +1,7 @@
 package app.guide;
 
 /**
- * Which touch closes a FaxFilter tip: outside closes on a touch anywhere but the tip itself,
+ * Which touch closes a HelpTipView tip: outside closes on a touch anywhere but the tip itself,
  * targetView only on a touch on the highlighted target.
  */
 public enum TipDismissType {

@@ -26,7 +26,7 @@ import com.ralnorix.hoduphone.fragments.VideoSettingFragment;
 import com.ralnorix.hoduphone.utils.views.TextSetting;
 import com.ralnorix.jrcpabx.R;
 
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import app.guide.TipDismissType;
 import app.guide.TipGravity;
 import app.ui.ContactDialogs;
@@ -148,7 +148,7 @@ public final class ActionClickListener
         // The tip places itself automatically and is dismissed by a tap outside it.
         TipDismissType dismissType = TipDismissType.outside;
         ImageView infoIcon = voiceMailActivity.infoIcon;
-        FaxFilter helpTip = new FaxFilter(voiceMailActivity, infoIcon);
+        HelpTipView helpTip = new HelpTipView(voiceMailActivity, infoIcon);
         helpTip.gravity = gravity == null ? TipGravity.auto : gravity;
         helpTip.dismissType = dismissType == null ? TipDismissType.targetView : dismissType;
         helpTip.setTitle(title);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.guide.TipDismissType;
 import app.guide.TipGravity;
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import com.ralnorix.hoduphone.activity.FaxListingActivity;
 import com.ralnorix.jrcpabx.R;
 
@@ -24,7 +24,7 @@ public final class FaxInfoClickListener implements View.OnClickListener {
                         TipGravity gravity = TipGravity.center;
                         TipDismissType dismissType = TipDismissType.outside;
                         ImageView anchorView = activity.infoIcon;
-                        FaxFilter promptView = new FaxFilter(activity, anchorView);
+                        HelpTipView promptView = new HelpTipView(activity, anchorView);
                         // The null checks fall back to auto gravity and targetView dismissType.
                         promptView.gravity = gravity == null ? TipGravity.auto : gravity;
                         promptView.dismissType = dismissType == null ? TipDismissType.targetView : dismissType;

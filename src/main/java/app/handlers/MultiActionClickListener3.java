@@ -154,7 +154,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 app.guide.TipGravity gravity = app.guide.TipGravity.center;
                 app.guide.TipDismissType dismissType = app.guide.TipDismissType.outside;
                 ImageView targetView = timeConditionMappingActivity.infoIcon;
-                app.guide.FaxFilter helpTip = new app.guide.FaxFilter(timeConditionMappingActivity, targetView);
+                app.guide.HelpTipView helpTip = new app.guide.HelpTipView(timeConditionMappingActivity, targetView);
                 // A null gravity or dismiss type would fall back to auto and targetView. Both are
                 // set here, so center and outside apply.
                 helpTip.gravity = gravity == null ? app.guide.TipGravity.auto : gravity;

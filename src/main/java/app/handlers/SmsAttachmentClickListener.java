@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.ralnorix.hoduphone.activity.SmsConversationActivity;
 import com.ralnorix.jrcpabx.R;
 
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import app.guide.TipDismissType;
 import app.guide.TipGravity;
 
@@ -47,7 +47,7 @@ public final class SmsAttachmentClickListener implements View.OnClickListener {
 
                 // The guide is anchored to ivSmsAttached and placed outside it, with gravity
                 // chosen automatically.
-                FaxFilter helpTip = new FaxFilter(activity, targetView);
+                HelpTipView helpTip = new HelpTipView(activity, targetView);
                 if (gravity == null) {
                     gravity = TipGravity.auto;
                 }

@@ -12,7 +12,7 @@ import com.ralnorix.jrcpabx.R;
 
 import app.guide.TipGravity;
 import app.guide.TipDismissType;
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import app.ui.ActionClickListener;
 import app.ui.SheetDismissClickListener;
 import app.ui.MinLengthTextWatcher;
@@ -39,7 +39,7 @@ public final class SmsListingPromptClickListener implements View.OnClickListener
 
                 ImageView infoIcon = listingActivity.infoIcon;
 
-                FaxFilter helpTip = new FaxFilter(listingActivity, infoIcon);
+                HelpTipView helpTip = new HelpTipView(listingActivity, infoIcon);
 
                 helpTip.gravity = gravity == null ? TipGravity.auto : gravity;
                 helpTip.dismissType = dismissType == null ?

@@ -47,7 +47,7 @@ import common.ErrorResponse;
 import fax.DeleteFaxResponse;
 import app.fax.FaxItem;
 import fax.FaxListResponse;
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import app.model.FilterItem;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import app.ui.setup.ScreenSetupListener;
@@ -90,7 +90,7 @@ public class FaxListingActivity extends MainActivity implements FaxCallback, Too
     public Dialog progressDialog;
     public FaxItem selectedFax;
     public BottomSheetDialog bottomSheet, optionsSheet;
-    public FaxFilter helpTip;
+    public HelpTipView helpTip;
     public boolean refreshPending = false;
     public int offset = 0;
 

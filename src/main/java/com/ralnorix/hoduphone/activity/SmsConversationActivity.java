@@ -36,7 +36,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.callbacks.ActivityCallbacks;
 import common.ErrorResponse;
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import com.google.gson.Gson;
 import listeners.ConversationHost;
 import sms.SendSmsResponse;
@@ -115,7 +115,7 @@ public class SmsConversationActivity extends MainActivity implements TextWatcher
     public String draftText = "";
     public boolean finishAfterPause = false;
     public LocalBroadcastManager localBroadcastManager;
-    public FaxFilter helpTip;
+    public HelpTipView helpTip;
     public BroadcastReceiver smsReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {

@@ -34,7 +34,7 @@ import com.ralnorix.hoduphone.adapter.SmsConversationListAdapter;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
 
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import app.sms.SmsConversation;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -109,7 +109,7 @@ public class SmsListingActivity extends MainActivity implements SwipeRefreshLayo
     public String allowSendSms = "";
 
     public boolean hasLoaded = false;
-    public FaxFilter helpTip;
+    public HelpTipView helpTip;
 
     /**
      * smsNumber is read when the broadcast arrives, so the reload uses the number current at that

@@ -51,7 +51,7 @@ import common.ErrorResponse;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 
 
 /**
@@ -82,7 +82,7 @@ public class TimeConditionMappingActivity extends MainActivity implements Condit
      */
     public static List<ConditionMappingItem> cachedMappings = new ArrayList<>();
 
-    public FaxFilter helpTip;
+    public HelpTipView helpTip;
 
     @Override
     public final void setMenuName(TextView titleView) {

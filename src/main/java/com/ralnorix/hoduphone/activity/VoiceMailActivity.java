@@ -22,7 +22,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.records.RecordEntity;
-import app.guide.FaxFilter;
+import app.guide.HelpTipView;
 import app.handlers.MainActivity;
 import app.handlers.VoiceMailListCallback;
 import callbacks.VoiceMailCallback;
@@ -114,7 +114,7 @@ public class VoiceMailActivity extends MainActivity implements VoiceMailCallback
   }
   public boolean isAutoRefreshEnabled;
   public VoiceMailRefreshReceiver refreshReceiver;
-  public FaxFilter helpTip;
+  public HelpTipView helpTip;
   public LocalBroadcastManager localBroadcastManager;
   public BottomSheetDialog bottomSheet;
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
  * overlay again, so listeners added with addOnAttachStateChangeListener learn of the dismissal
  * through onViewDetachedFromWindow.
  */
-public class FaxFilter extends FrameLayout {
+public class HelpTipView extends FrameLayout {
     public final View target;
     public TipGravity gravity = TipGravity.auto;
     public TipDismissType dismissType = TipDismissType.targetView;
@@ -36,7 +36,7 @@ public class FaxFilter extends FrameLayout {
     public final Path dimPath = new Path();
     public final float density;
 
-    public FaxFilter(Context context, View target) {
+    public HelpTipView(Context context, View target) {
         super(context);
         this.target = target;
         density = context.getResources().getDisplayMetrics().density;
