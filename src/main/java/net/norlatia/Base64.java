@@ -2,7 +2,7 @@ package net.norlatia;
 
 import okio.ByteString;
 
-public final class Base642 {
+public final class Base64 {
     public static final byte[] STANDARD_ALPHABET;
 
     static {
