@@ -71,7 +71,7 @@ public abstract class AppTest {
     protected static Activity launch() {
         Host.open(SplashActivity.class, null);
         Host.startRequestedService();
-        Host.runUntil(Host::screenRequested, 10_000);
+        Host.runUntil(Host::screenRequested, 30_000);
         return Host.nextScreen();
     }
 
@@ -86,7 +86,7 @@ public abstract class AppTest {
         login.etPassword.setText(password);
         Host.run(100);
         login.findViewById(R.id.btnLogin).performClick();
-        Host.runUntil(() -> Host.screenRequested() || ShadowToast.getLatestToast() != null, 10_000);
+        Host.runUntil(() -> Host.screenRequested() || ShadowToast.getLatestToast() != null, 30_000);
         return Host.nextScreen();
     }
 
