@@ -102,10 +102,14 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
     /**
      * Records the click time, but keeps the earlier one when the new click comes within 1000 ms.
      * For example, clicks at 5000 and 5600 ms keep 5000, and a click at 6100 ms records 6100.
+     * Returns false for a second click on the same view within that time, which the caller drops.
      */
-    public final void debounceClick() {
-        if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return;
+    public final boolean debounceClick(int viewId) {
+        boolean repeated = viewId == lastClickedId;
+        lastClickedId = viewId;
+        if (SystemClock.elapsedRealtime() - lastClickTime < 1000L) return !repeated;
         lastClickTime = SystemClock.elapsedRealtime();
+        return true;
     }
 
     /**
@@ -227,9 +231,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                 // Each picker needs at least one time condition; with an empty list the not-found
                 // message shows and no sheet opens.
                 if (!timeConditions.isEmpty()) {
-                    if (view.getId() == lastClickedId && SystemClock.elapsedRealtime() - lastClickTime < 1000L) break;
-                    lastClickedId = view.getId();
-                    debounceClick();
+                    if (!debounceClick(view.getId())) break;
                     String title = getString(R.string.time_condition);
                     List<ConditionMappingItem> items = this.timeConditions;
                     ScreenSetupListener dispatcher = new ScreenSetupListener(3, this);
@@ -254,9 +256,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
 
             case R.id.clForwardType:
                 if (!timeConditions.isEmpty()) {
-                    if (view.getId() == lastClickedId && SystemClock.elapsedRealtime() - lastClickTime < 1000L) break;
-                    lastClickedId = view.getId();
-                    debounceClick();
+                    if (!debounceClick(view.getId())) break;
                     forwardTypeSheet = ContactDialogs.showExtensionTypeDialog(this, getString(R.string.forward_type), forwardTypes, this);
                 } else {
                     d.g(this, R.string.time_condition_not_found, this.appHelper2, this);
@@ -270,9 +270,7 @@ public class AddAndEditTimeConditionMappingActivity extends MainActivity impleme
                         // The literal "Select" is taken as the placeholder, so this check depends
                         // on the placeholder text being that word, ignoring case.
                         if (!tvForwardTypeValue.getText().toString().equalsIgnoreCase("Select")) {
-                            if (view.getId() == lastClickedId && SystemClock.elapsedRealtime() - lastClickTime < 1000L) break;
-                            lastClickedId = view.getId();
-                            debounceClick();
+                            if (!debounceClick(view.getId())) break;
                             forwardValuesSheet = ContactDialogs.showExtensionValueDialog(this, getString(R.string.forward_value), forwardValues, this);
                         } else {
                             d.g(this, R.string.forward_type_select_message, this.appHelper2, this);
