@@ -31,6 +31,7 @@ import contacts.ContactNames;
 import app.notification.ModernNotifications;
 import app.notification.NotificationBuilder;
 import app.session.SessionManager;
+import app.telephony.AppContext;
 import app.telephony.CoreManager;
 import app.ui.NetworkUtils;
 import app.ui.AvatarLoader;
@@ -589,6 +590,14 @@ public final class NotificationDisplayManager {
      */
     public final void showNotification(int i, Notification notification) {
         notificationManager.notify(i, notification);
+    }
+
+    /**
+     * The running app's manager, so a notification posted through it cancels none of the call
+     * notifications; a new manager only while the app context has none yet.
+     */
+    public static NotificationDisplayManager shared(Context context) {
+        return AppContext.instance != null && AppContext.instance.notifier != null ? AppContext.instance.notifier : new NotificationDisplayManager(context);
     }
 
     /**

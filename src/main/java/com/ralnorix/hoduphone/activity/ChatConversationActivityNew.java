@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.listeners.TitleViewBinder;
-import app.telephony.AppContext;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -123,8 +122,7 @@ public class ChatConversationActivityNew extends MainActivity implements ChatRoo
                     // fromNumber extra of the previous one.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     Notification notification = ContactNames.buildNotification(context, from, message, pendingIntent);
-                    // The running app's manager is used, so a call notification is not cancelled.
-                    NotificationDisplayManager notificationDisplayManager = AppContext.instance != null && AppContext.instance.notifier != null ? AppContext.instance.notifier : new NotificationDisplayManager(context);
+                    NotificationDisplayManager notificationDisplayManager = NotificationDisplayManager.shared(context);
                     // Fixed id 5 means a later message replaces the earlier notification instead
                     // of adding another.
                     notificationDisplayManager.showNotification(5, notification);

@@ -26,7 +26,6 @@ import app.notify.NotificationDisplayManager;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.session.SessionManager;
-import app.telephony.AppContext;
 
 import app.ui.NetworkUtils;
 import app.ui.PrefsManager;
@@ -227,9 +226,7 @@ public class FirebaseService extends FirebaseMessagingService {
                                             null),
                                     pendingIntent);
 
-                    // The running app's manager is used, so a call notification is not cancelled.
-                    notificationDisplayManager = AppContext.instance != null && AppContext.instance.notifier != null ? AppContext.instance.notifier : 
-                            new NotificationDisplayManager(getApplicationContext());
+                    notificationDisplayManager = NotificationDisplayManager.shared(getApplicationContext());
                     notificationDisplayManager.showNotification(5, notification);
                 }
                 break;
