@@ -17,10 +17,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             if (owner.mediaPlayer != null) {
+                // A transient loss only pauses, so regaining focus resumes where it stopped.
                 owner.mediaPlayer.pause();
-                // A transient loss rewinds to the start, so regaining focus plays from the
-                // beginning instead of resuming.
-                owner.mediaPlayer.seekTo(0);
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             if (owner.mediaPlayer != null) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.DownloadManager;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -128,6 +129,17 @@ public class VoiceMailTest extends AppTest {
                 && row(screen, 1).ivVoicemailStatus.getVisibility() == View.GONE, 5_000));
         assertEquals(3000, player.mediaPlayer.getDuration());
         assertEquals("READ", PbxServer.state().where("voicemails", "id", "1").get(0).get("status").getAsString());
+
+        // A notification sound takes the focus for a moment: the message pauses and then goes on.
+        Host.run(1000);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(player.audioManager).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        Host.run(100);
+        int pausedAt = player.mediaPlayer.getCurrentPosition();
+        assertTrue(pausedAt > 0);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(pausedAt, player.mediaPlayer.getCurrentPosition());
 
         player.dismiss();
         VoiceMailActivity again = (VoiceMailActivity) org.robolectric.Robolectric.buildActivity(VoiceMailActivity.class, screen.getIntent()).setup().get();
