@@ -699,6 +699,8 @@ public abstract class MainActivity extends BaseActivity implements SideMenuListe
     public void onResume() {
 
         super.onResume();
+        // The screen in front is the one getInstance hands to code that holds no screen.
+        instance = this;
 
         if (!isSecondLevel && getFragmentManager().getBackStackEntryCount() != 0) {
             getResources().getBoolean(R.bool.hide_bottom_bar_on_second_level_views);

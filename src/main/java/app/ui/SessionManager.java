@@ -336,9 +336,9 @@ public final class SessionManager {
                         // The logout path needs both conditions. If the sync task was never
                         // created, the login screen is shown even for a signed-in user.
                         if (MainActivity.syncTask != null && PrefsManager.getInstance(appContext).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
-                            showToast(passwordChangeDialog, passwordChangeDialog.getString(R.string.backend_pass_change_message));
+                            showToast(appContext, appContext.getString(R.string.backend_pass_change_message));
                             logout(MainActivity.syncTask != null ? MainActivity.syncTask : null, passwordChangeDialog.getInstance(), appContext);
-                        } else redirectToLogin(passwordChangeDialog);
+                        } else redirectToLogin(passwordChangeDialog.getInstance());
 
                     } else {
                         ErrorResponse errorResponse = (ErrorResponse) androidx.activity.result.d.b(response, new Gson());

@@ -10,11 +10,13 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.hoduphone.activity.SplashActivity;
+import com.ralnorix.jrcpabx.R;
 
 import app.session.SessionManager;
 import app.ui.PrefsManager;
 
 import org.junit.Test;
+import org.linphone.core.Registrar;
 import org.robolectric.Robolectric;
 
 import pbx.PbxServer;
@@ -37,5 +39,16 @@ public class TokenCheckTest extends AppTest {
         Host.runUntil(() -> !SessionManager.getInstance().isLoggedIn() && Host.screenRequested(), 10_000);
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertTrue(Host.startedAnywhere(LoginActivity.class));
+    }
+
+    @Test
+    public void aRefusedRegistrationWhoseDetailsTheServerRefusesEndsOnTheLoginScreen() {
+        DialerActivity home = loggedIn();
+        assertTrue(Host.runUntil(() -> !PrefsManager.getInstance(home).getBoolean("PREF_CAME_FROM_LOGIN", true), 5_000));
+        // The SIP password and the token were both changed on the server.
+        Registrar.setPassword("1011001", PbxServer.HOST, "changed");
+        PbxServer.reset();
+        home.findViewById(R.id.tvMenuName).performClick();
+        assertTrue(Host.runUntil(() -> Host.startedAnywhere(LoginActivity.class), 10_000));
     }
 }
