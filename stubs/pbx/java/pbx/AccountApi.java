@@ -169,11 +169,12 @@ final class AccountApi {
         return ok("The device is subscribed");
     }
 
-    /** Turns the extension's VoIP calls and DND on or off. */
+    /** Turns the extension's VoIP calls and DND on or off, for the device with this push token. */
     private static Object voipSubscribe(Request r) {
         String voip = onOff(r, "voip");
         String dnd = onOff(r, "dnd");
         r.extension.addProperty("voip", voip);
+        r.extension.addProperty("voip_device_id", r.str("device_id"));
         ownSettings(r.extension).addProperty("dnd", dnd);
         return ok("VoIP calls are " + voip + " and DND is " + dnd);
     }

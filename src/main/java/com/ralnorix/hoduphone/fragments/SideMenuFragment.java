@@ -27,7 +27,6 @@ import app.handlers.MultiActionClickListener2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.ralnorix.hoduphone.adapter.SideMenuAdapter;
 import com.ralnorix.hoduphone.raterofit.ApiInterface;
 import com.ralnorix.jrcpabx.R;
@@ -308,8 +307,8 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
             RequestBody requestBody = null;
             try {
                 obj.put("device_type", "android");
-                // A stored firebase_token takes precedence over the value built in this line.
-                obj.put("device_id", PrefsManager.getInstance(getActivity()).getString("firebase_token", FirebaseMessaging.getInstance().getToken().toString()));
+                // The push token is stored once Firebase delivers it; until then none is sent.
+                obj.put("device_id", PrefsManager.getInstance(getActivity()).getString("firebase_token", ""));
                 obj.put("auth_token", SessionManager.getInstance().getAuthToken());
                 obj.put("action", status ? "ON" : "OFF");
                 obj.put("voip", voip ? "ON" : "OFF");
@@ -324,46 +323,45 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
                 @Override
                 public void onResponse(Call<ErrorResponse> call, Response<ErrorResponse> response) {
                     // The loader closes on every reply. A reply that is unsuccessful or has no
-                    // body changes nothing else.
+                    // body changes nothing else, except that a 403 ends the session.
                     utils.dismissDialog(progressDialog);
                     if (response.isSuccessful() && response.body() != null) {
                         final ErrorResponse resetPwd = response.body();
                         if (isVoipToggle) {
-                            utils.showToast(getActivity(), resetPwd.message);
+                            // A screen closed meanwhile gets no toast; the flag is stored all the same.
+                            if (isAdded()) utils.showToast(getActivity(), resetPwd.message);
                             // Flips the stored VOIP flag rather than writing the voip argument, so
                             // each successful reply toggles it again. The session copy is read
                             // back from the preference so both agree.
                             PrefsManager.getInstance(getActivity()).putBoolean("Receive VOIP Call", !PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true));
                             SessionManager.getInstance().setDndStatus(0, PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true));
-                        } else {
-                            if (response.code() == 403) {
-                                if (PrefsManager.getInstance(getActivity()).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
-                                    utils.showToast(getActivity().getApplicationContext(), getString(R.string.backend_pass_change_message));
-                                    utils.logout(((BaseActivity) getActivity()).pendingTask, getActivity(), getActivity().getApplicationContext());
-                                } else {
-                                    utils.redirectToLogin(getActivity());
-                                }
+                        } else if (isAdded()) {
+                            // Under API version "1.5", the default, the toast follows the
+                            // inverted action flag: action OFF means DND was enabled. Other
+                            // versions read the dnd argument.
+                            if (PrefsManager.getInstance(AppContext.instance.context).getString("PREF_API_VERSION", "1.5").equalsIgnoreCase("1.5")) {
+                                if (!status)
+                                    utils.showToast(getActivity(), getString(R.string.dnd_enable_successfully));
+                                else
+                                    utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
                             } else {
-                                // Under API version "1.5", the default, the toast follows the
-                                // inverted action flag: action OFF means DND was enabled. Other
-                                // versions read the dnd argument.
-                                if (PrefsManager.getInstance(AppContext.instance.context).getString("PREF_API_VERSION", "1.5").equalsIgnoreCase("1.5")) {
-                                    if (!status)
-                                        utils.showToast(getActivity(), getString(R.string.dnd_enable_successfully));
-                                    else
-                                        utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
-                                } else {
-                                    if (dnd)
-                                        utils.showToast(getActivity(), getString(R.string.dnd_enable_successfully));
-                                    else
-                                        utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
-                                }
+                                if (dnd)
+                                    utils.showToast(getActivity(), getString(R.string.dnd_enable_successfully));
+                                else
+                                    utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
                             }
                             populateMenuItems();
                             menuAdapter.items = menuItems;
                             menuAdapter.notifyDataSetChanged();
                         }
 
+                    } else if (response.code() == 403 && isAdded()) {
+                        if (PrefsManager.getInstance(getActivity()).getBoolean("PREF_IS_USER_LOGGED_IN", false)) {
+                            utils.showToast(getActivity().getApplicationContext(), getString(R.string.backend_pass_change_message));
+                            utils.logout(((BaseActivity) getActivity()).pendingTask, getActivity(), getActivity().getApplicationContext());
+                        } else {
+                            utils.redirectToLogin(getActivity());
+                        }
                     }
 
 
@@ -373,7 +371,7 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
                 public void onFailure(Call<ErrorResponse> call, Throwable t) {
                     // On network failure the preferences and menu are left unchanged.
                     utils.dismissDialog(progressDialog);
-                    utils.showToast(getActivity(), getString(R.string.something_went_wrong));
+                    if (isAdded()) utils.showToast(getActivity(), getString(R.string.something_went_wrong));
                 }
             });
         } else {

@@ -12,6 +12,7 @@ import com.ralnorix.hoduphone.Host;
 import com.ralnorix.hoduphone.activity.AboutActivity;
 import com.ralnorix.hoduphone.activity.DialerActivity;
 import com.ralnorix.hoduphone.activity.ExtensionSettingActivity;
+import com.ralnorix.hoduphone.activity.LoginActivity;
 import com.ralnorix.jrcpabx.R;
 
 import org.junit.Test;
@@ -60,6 +61,25 @@ public class SideMenuTest extends AppTest {
         tapMenuRow(home, "Receive VOIP Call");
         assertTrue(Host.runUntil(() -> !PrefsManager.getInstance(home).getBoolean("Receive VOIP Call", true), 5_000));
         assertEquals("OFF", extension1001().get("voip").getAsString());
+        // No push token has come from Firebase here, so none is sent.
+        assertEquals("", extension1001().get("voip_device_id").getAsString());
+    }
+
+    @Test
+    public void aVoipReplyAfterTheScreenClosedIsStillStored() {
+        DialerActivity home = homeWithMenu();
+        tapMenuRow(home, "Receive VOIP Call");
+        home.finish();
+        launch();
+        assertTrue(Host.runUntil(() -> !PrefsManager.getInstance(home).getBoolean("Receive VOIP Call", true), 5_000));
+    }
+
+    @Test
+    public void aDndChangeRefusedFor403EndsOnTheLoginScreen() {
+        DialerActivity home = homeWithMenu();
+        PbxServer.reset();
+        tapMenuRow(home, "Do Not Disturb");
+        assertTrue(Host.runUntil(() -> Host.startedAnywhere(LoginActivity.class), 5_000));
     }
 
     @Test
