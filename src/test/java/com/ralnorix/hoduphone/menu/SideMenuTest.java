@@ -61,6 +61,8 @@ public class SideMenuTest extends AppTest {
         tapMenuRow(home, "Receive VOIP Call");
         assertTrue(Host.runUntil(() -> !PrefsManager.getInstance(home).getBoolean("Receive VOIP Call", true), 5_000));
         assertEquals("OFF", extension1001().get("voip").getAsString());
+        // The row's switch shows the new state too.
+        assertTrue(home.sideMenuFragment.menuItems.stream().noneMatch(row -> row.title.equals("Receive VOIP Call") && row.checked));
         // No push token has come from Firebase here, so none is sent.
         assertEquals("", extension1001().get("voip_device_id").getAsString());
     }
