@@ -335,12 +335,6 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
                             // back from the preference so both agree.
                             PrefsManager.getInstance(getActivity()).putBoolean("Receive VOIP Call", !PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true));
                             SessionManager.getInstance().setDndStatus(0, PrefsManager.getInstance(getActivity()).getBoolean("Receive VOIP Call", true));
-                            // The row's switch follows the stored flag, also after a tap on the row.
-                            if (isAdded()) {
-                                populateMenuItems();
-                                menuAdapter.items = menuItems;
-                                menuAdapter.notifyDataSetChanged();
-                            }
                         } else if (isAdded()) {
                             // Under API version "1.5", the default, the toast follows the
                             // inverted action flag: action OFF means DND was enabled. Other
@@ -356,6 +350,10 @@ public class SideMenuFragment extends Fragment implements SideMenuListener {
                                 else
                                     utils.showToast(getActivity(), getString(R.string.dnd_disable_successfully));
                             }
+                        }
+                        // The menu is rebuilt from the stored flags, so a switch follows them also
+                        // after a tap on its row.
+                        if (isAdded()) {
                             populateMenuItems();
                             menuAdapter.items = menuItems;
                             menuAdapter.notifyDataSetChanged();
